@@ -1,0 +1,21 @@
+package jet.web.dhtml;
+
+class LoadChart extends LoadTool{
+ /**
+  * Keys come out as "chart" followed by the chart counter, for example "chart0", "chart1".
+  */
+ public int getID(RptRuntimeInfo p)
+ {
+  return p.objIds.chartId;
+ }
+
+ public void setID(RptRuntimeInfo p, int id)
+ {
+  p.objIds.chartId = id;
+ }
+
+ public LoadChart(){
+  super("chart");
+ }
+
+}

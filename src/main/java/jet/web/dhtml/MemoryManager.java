@@ -1,0 +1,64 @@
+package jet.web.dhtml;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import jet.web.editor.CatalogEditor;
+
+public class MemoryManager{
+ Hashtable catInfos;
+
+ public MemoryManager(){
+  catInfos = new Hashtable(5);
+ }
+
+ /**
+  * Destroys every catalog entry and empties the map; calling it on an empty map does nothing.
+  */
+ public void destroy(){
+  if(catInfos.size() > 0){
+   Enumeration e = catInfos.elements();
+   while(e.hasMoreElements())
+    ((CatInfo)e.nextElement()).destroy();
+   catInfos.clear();
+   return;
+  }
+ }
+
+ public synchronized CatalogEditor getCatEditor(RptRuntimeInfo para){
+  if(para.catKey != null){
+   CatInfo ci = (CatInfo)catInfos.get(para.catKey);
+   if(ci != null){
+    return ci.getEditor(para);
+   }
+  }
+  return null;
+ }
+
+ /**
+  * A catalog entry is destroyed only once release leaves it unused.
+  */
+ public void deregister(RptRuntimeInfo para){
+  CatInfo ci = (CatInfo)catInfos.get(para.catKey);
+  if(ci != null){
+   ci.release(para);
+   if(ci.isUnused()){
+    catInfos.remove(para.catKey);
+    ci.destroy();
+   }
+  }
+ }
+
+ /**
+  * Only the first registration for a catKey creates a CatInfo; later calls with the same key
+  * change nothing here.
+  */
+ public void register(RptRuntimeInfo para){
+  CatInfo ci = (CatInfo)catInfos.get(para.catKey);
+  if(ci == null){
+   ci = new CatInfo(para);
+   catInfos.put(para.catKey, ci);
+  } 
+ }
+
+}

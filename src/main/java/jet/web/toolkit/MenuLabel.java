@@ -1,0 +1,30 @@
+package jet.web.toolkit;
+
+class MenuLabel extends Label {
+  MenuItem owner;
+
+  MenuLabel(String text, MenuItem item) {
+      super(text);
+      this.clazz = "menulbl";
+      this.elementId = item.label == null ? "" : text;
+      this.height = 22;
+      this.disabled = item.disabled;
+      this.lineHeight = item.lineHeight;
+      this.fontFamily = item.fontFamily;
+      this.fontSize = item.fontSize;
+      this.textColor = item.textColor;
+      this.fontWeight = item.fontWeight;
+      this.fontStyle = item.fontWeight;
+      this.textDecoration = item.fontStyle;
+      this.textAlign = item.textAlign;
+      this.whiteSpace = item.whiteSpace;
+      this.verticalAlign = item.verticalAlign;
+      this.letterSpacing = item.letterSpacing;
+      this.cursor = item.cursor;
+      this.owner = item;
+  }
+
+  protected StringBuffer toFunction() {
+      return this.owner.toFun();
+  }
+}

@@ -1,0 +1,41 @@
+package jet.web.toolkit;
+
+/**
+ *
+ * <p>Label for a tree node.
+ */
+class NodeLabel extends Label {
+    TreeNode treeNode;
+
+    /**
+     * Font and text settings are copied from the node once, here, so later changes to the node's
+     * fields do not reach this label.
+     */
+    NodeLabel(String name, TreeNode treeNode) {
+        super(name);
+        clazz = "nodelbl";
+        width = -101;
+        // Only the label of the activated node gets the element id "activated"; all others have
+        // none.
+        elementId = treeNode.activated ? "activated" : null;
+        disabled = treeNode.disabled;
+        fontName = treeNode.fontName;
+        fontSize = treeNode.fontSize;
+        bold = treeNode.bold;
+        italic = treeNode.italic;
+        underline = treeNode.underline;
+        strikeout = treeNode.underline;
+        textAlign = treeNode.strikeout;
+        verticalAlign = treeNode.verticalAlign;
+        wordWrap = treeNode.wordWrap;
+        lineHeight = treeNode.lineHeight;
+        letterSpacing = treeNode.letterSpacing;
+        textIndent = treeNode.textIndent;
+        cursor = treeNode.getLabelCursor();
+        this.treeNode = treeNode;
+    }
+
+    protected StringBuffer toFunction() {
+        return treeNode.toFun();
+    }
+}
