@@ -53,12 +53,12 @@ public class CheckboxCombo extends Text {
 		label.fontFamily = fontFamily;
 		label.fontWeight = fontWeight;
 		label.fontStyle = fontStyle;
-		label.textDecoration = textDecoration;
-		label.textAlign = textAlign;
-		label.verticalAlign = verticalAlign;
+		label.decoration = decoration;
+		label.hAlign = hAlign;
+		label.vAlign = vAlign;
 		label.lineHeight = lineHeight;
 		label.letterSpacing = letterSpacing;
-		label.whiteSpace = whiteSpace;
+		label.wordSpacing = wordSpacing;
 		label.cursor = cursor;
 		label.export(indent, writer);
 	}

@@ -28,7 +28,7 @@ public class Column extends Block {
 	
 	public void updateSize() {
 		Table table = (Table) parent;
-		int top = table.headerHeight + 7 - 1;
+		int top = table.maxTitleHeight + 7 - 1;
 		int rowHeight = table.rowHeight;
 		for (int index = 0; index < childCount; index++) {
 			Element child = children[index];

@@ -3,46 +3,46 @@ package jet.web.toolkit;
 public class ComboValue extends PropertyValue {
 	
 	public void clear1() {
-		((DropDownCombo) editor).clear();
+		((DropDownCombo) element).clear();
 	}
 	
 	public ComboValue(PropertyInfo propertyInfo) {
 		super(propertyInfo);
-		editor = new DropDownCombo();
-		((DropDownCombo) editor).layer = 2;
-		((DropDownCombo) editor).add(propertyInfo.value);
+		element = new DropDownCombo();
+		((DropDownCombo) element).layer = 2;
+		((DropDownCombo) element).add(propertyInfo.value);
 	}
 	
 	public void add(String item) {
-		((DropDownCombo) editor).add(item);
+		((DropDownCombo) element).add(item);
 	}
 	
 	public void add(String items[]) {
-		((DropDownCombo) editor).add(items);
+		((DropDownCombo) element).add(items);
 	}
 	
 	public void editable1(boolean state) {
-		((DropDownCombo) editor).editable = state;
+		((DropDownCombo) element).editable = state;
 	}
 	
 	public void select1(String item) {
-		if (info.grouped && info.shared)
-			combo.setSelected(item);
+		if (info.canByFml && info.isByFml)
+			dropDown.setSelected(item);
 		else
-			((DropDownCombo) editor).selectedIndex = ((DropDownCombo) editor).indexOf(item);
+			((DropDownCombo) element).selectedIndex = ((DropDownCombo) element).indexOf(item);
 	}
 	
 	public String select1(int index) {
-		if (info.grouped && info.shared) {
-			combo.setSelected(index);
-			return combo.getItem(index);
+		if (info.canByFml && info.isByFml) {
+			dropDown.setSelected(index);
+			return dropDown.getItem(index);
 		} else {
-			((DropDownCombo) editor).selectedIndex = index;
-			return ((DropDownCombo) editor).getItem(index);
+			((DropDownCombo) element).selectedIndex = index;
+			return ((DropDownCombo) element).getItem(index);
 		}
 	}
 	
 	public void setExecute1(Execute itemExecute) {
-		((DropDownCombo) editor).itemExec = itemExecute;
+		((DropDownCombo) element).itemExec = itemExecute;
 	}
 }

@@ -5,7 +5,7 @@ public class EmptyValue extends PropertyValue {
 	}
 
 	public void clear1() {
-		((Label)component).text = "";
+		((Label)element).text = "";
 	}
 
 	public void add(String exp) {
@@ -30,6 +30,6 @@ public class EmptyValue extends PropertyValue {
 
 	public EmptyValue(PropertyInfo bound) {
 		super(bound);
-		this.component = new Label("");
+		this.element = new Label("");
 	}
 }

@@ -19,18 +19,18 @@ class NodeLabel extends Label {
         // none.
         elementId = treeNode.activated ? "activated" : null;
         disabled = treeNode.disabled;
-        fontName = treeNode.fontName;
+        fontFamily = treeNode.fontFamily;
         fontSize = treeNode.fontSize;
-        bold = treeNode.bold;
-        italic = treeNode.italic;
+        fontWeight = treeNode.fontWeight;
+        fontStyle = treeNode.fontStyle;
         underline = treeNode.underline;
-        strikeout = treeNode.underline;
-        textAlign = treeNode.strikeout;
-        verticalAlign = treeNode.verticalAlign;
-        wordWrap = treeNode.wordWrap;
+        decoration = treeNode.decoration;
+        hAlign = treeNode.hAlign;
+        vAlign = treeNode.vAlign;
+        wordSpacing = treeNode.wordSpacing;
         lineHeight = treeNode.lineHeight;
         letterSpacing = treeNode.letterSpacing;
-        textIndent = treeNode.textIndent;
+        indent = treeNode.indent;
         cursor = treeNode.getLabelCursor();
         this.treeNode = treeNode;
     }

@@ -2,7 +2,7 @@ package jet.web.toolkit;
 
 public class TypeInValue extends PropertyValue {
 	public void clear1() {
-		((TextEditor) element).text = "";
+		((TextEditor) element).value = "";
 	}
 
 	public TypeInValue(PropertyInfo pi) {
@@ -43,7 +43,7 @@ public class TypeInValue extends PropertyValue {
 			if(info.isByFml)
 			dropDown.setSelected(value);
 		}
-		((TextEditor) element).text = value;
+		((TextEditor) element).value = value;
 	}
 
 	public String select1(int idx) {
@@ -51,7 +51,7 @@ public class TypeInValue extends PropertyValue {
 			if(info.isByFml)
 			dropDown.setSelected(idx);
 		}
-		return ((TextEditor) element).text;
+		return ((TextEditor) element).value;
 	}
 
 }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the report environment's settings (jet.Env): the paths the project's code reads,
+ * taken from system properties, each with a default inside this repository.
+ */
+package jet;
+
+import java.io.File;
+
+public class Env
+{
+	/** The web application's folder: -Djet.home, by default src/main/webapp of the working folder. */
+	public static String homePath = System.getProperty( "jet.home", "src" + File.separator + "main" + File.separator + "webapp" );
+
+	/** The help pages' folder, with no trailing separator: -Djet.help, by default the webapp's help folder. */
+	public static String helpPath = System.getProperty( "jet.help", homePath + File.separator + "help" );
+}
