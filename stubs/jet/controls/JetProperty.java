@@ -1,0 +1,143 @@
+/*
+ * Stand-in for the report engine's object model: a named property of a JetObject. The value is
+ * kept as an object; subclasses convert what callers set and give it back typed.
+ */
+package jet.controls;
+
+public class JetProperty
+{
+	protected JetObject owner;
+	protected String name;
+	protected Object value;
+	protected boolean canChangeByOthers = true;
+	protected JetObject changeByObject;
+	/** 0 and 3 are read-only, 1 is editable, 2 is edited by the wizard. */
+	protected int editFlag = 1;
+
+	public JetProperty( JetObject owner, String name )
+	{
+		this.name = name;
+		if ( owner != null )
+			owner.add( this );
+	}
+
+	public String getName( )
+	{
+		return name;
+	}
+
+	public JetObject getOwner( )
+	{
+		return owner;
+	}
+
+	public Object getObject( )
+	{
+		return value;
+	}
+
+	public Object getValue( )
+	{
+		return getObject( );
+	}
+
+	/** The value as a plain object (String, Integer, Boolean, Color, Vector). */
+	public Object getNormalObject( )
+	{
+		return getObject( );
+	}
+
+	/** Sets the value from an object of the property's own kind or from its string form. */
+	public void set( Object v )
+	{
+		value = v;
+	}
+
+	/** Sets the value from the form toUnitString gives (report units for unit numbers). */
+	public void setUnitValue( Object v )
+	{
+		set( v );
+	}
+
+	public String toUnitString( )
+	{
+		return toString( );
+	}
+
+	/** The value's string form, or null when there is no value. */
+	public String toString( )
+	{
+		Object o = getObject( );
+		return o == null ? null : o.toString( );
+	}
+
+	public boolean canChangeByOthers( )
+	{
+		return canChangeByOthers;
+	}
+
+	public void setCanChangeByOthers( boolean b )
+	{
+		canChangeByOthers = b;
+	}
+
+	public boolean isChangeByOther( )
+	{
+		return changeByObject != null;
+	}
+
+	public JetObject getChangeByObject( )
+	{
+		return changeByObject;
+	}
+
+	public void setChangeByObject( JetObject o )
+	{
+		changeByObject = o;
+	}
+
+	public String getChangeByObjectName( )
+	{
+		return changeByObject == null ? null : changeByObject.getInstName( );
+	}
+
+	public int getEditFlag( )
+	{
+		return editFlag;
+	}
+
+	public void setEditFlag( int flag )
+	{
+		editFlag = flag;
+	}
+
+	/** A copy of this property with the same value, belonging to no object yet. */
+	public JetProperty copy( )
+	{
+		try
+		{
+			JetProperty p = (JetProperty) clone0( );
+			p.owner = null;
+			return p;
+		}
+		catch ( Exception e )
+		{
+			throw new IllegalStateException( e.toString( ) );
+		}
+	}
+
+	Object clone0( ) throws Exception
+	{
+		JetProperty p = (JetProperty) getClass( ).getConstructor( JetObject.class, String.class ).newInstance( null, name );
+		p.copyFrom( this );
+		return p;
+	}
+
+	/** Takes the other property's value (and choices), keeping this property's owner and name. */
+	protected void copyFrom( JetProperty other )
+	{
+		value = other.value;
+		canChangeByOthers = other.canChangeByOthers;
+		editFlag = other.editFlag;
+	}
+}
