@@ -163,10 +163,8 @@ public class PopMenuBar extends Panel implements ActionListener, MouseListener
 				text=(String)menuLabels.elementAt(i);
 				c= new Label(text);
 				add(c);
-				// The offset grows by i*50 on top of the previous value, so positions are
-				// cumulative: 5, 55, 155, 305 for the first four labels.
-				lx += i*50;
-				c.setBounds(lx, ly, 40,20);
+				// Labels sit 50 pixels apart: 5, 55, 105, 155...
+				c.setBounds(lx + i*50, ly, 40,20);
 				c.addMouseListener(this);
 			}
 		}
