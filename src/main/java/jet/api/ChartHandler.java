@@ -417,7 +417,7 @@ public class ChartHandler {
 	 * Always adds a legend to the given platform and returns the same platform. With null legend
 	 * info, the legend is hidden and no coordinate paper is added.
 	 */
-	JetRptChartPlatform addLegendAndPaper(JetRptChartPlatform jPlatform, ChartLegendInfo chartLegendInfo, String dataFormat) {
+	JetRptChartPlatform createLegend(JetRptChartPlatform jPlatform, ChartLegendInfo chartLegendInfo, String dataFormat) {
 		JetRptChartLegend jetLegend = new JetRptChartLegend();
 		jetLegend.setEditable();
 		jPlatform.add(jetLegend); // add empty legend

@@ -36,7 +36,7 @@ public class ChartLegendInfo {
 	public ChartLegendInfo(String instName, boolean showLegend) {
 		this.instName = instName;
 		this.showLegend = showLegend;
-		// Layout 2 has no case of its own in addLegendAndPaper, so it takes the default paper
+		// Layout 2 has no case of its own in createLegend, so it takes the default paper
 		// bounds.
 		this.layoutType = 2;
 	}

@@ -1293,7 +1293,7 @@ public class MultiUserDesigner extends Designer
 						child = new JetRptDBField();
 						((JetRptDBField)child).setEditable();
 						((JetString)((JetRptDBField)child).columnName).set(mappingName);
-						((JetString)((JetRptDBField)child).format).set(getFormatOfMapping(((JetRptReportPanel)getObj(currentReportHandle)).getDataSource().sourceName.get(), obj, mappingName, 9, user));
+						((JetString)((JetRptDBField)child).format).set(getFormatOfMapping(((JetRptReportPanel)getObj(currentHandle)).getDataSource().sourceName.get(), obj, mappingName, 9, user));
 					}
 					else
 						setError("insert(\"" + user + "\"," + parent + "\"," + type + ",\"" + name + "\",\"" + mappingName + "\"): " +
@@ -1329,7 +1329,7 @@ public class MultiUserDesigner extends Designer
 							child = new JetRptDBField();
 							((JetRptDBField)child).setEditable();
 							((JetString)((JetRptDBField)child).columnName).set(mappingName);
-							((JetString)((JetRptDBField)child).format).set(getFormatOfMapping(((JetRptReportPanel)getObj(currentReportHandle)).getDataSource().sourceName.get(), obj, mappingName, 10, user));
+							((JetString)((JetRptDBField)child).format).set(getFormatOfMapping(((JetRptReportPanel)getObj(currentHandle)).getDataSource().sourceName.get(), obj, mappingName, 10, user));
 						}
 						else
 						{
@@ -1356,7 +1356,7 @@ public class MultiUserDesigner extends Designer
 						child = new JetRptParameterField();
 						((JetRptParameterField)child).setEditable();
 						((JetString)((JetRptParameterField)child).param).set(mappingName);
-						((JetString)((JetRptField)child).format).set(getFormatOfMapping(((JetRptReportPanel)getObj(currentReportHandle)).getDataSource().sourceName.get(), obj, mappingName, 11, user));
+						((JetString)((JetRptField)child).format).set(getFormatOfMapping(((JetRptReportPanel)getObj(currentHandle)).getDataSource().sourceName.get(), obj, mappingName, 11, user));
 					}
 					else
 						setError("insert(\"" + user + "\"," + parent + "\"," + type + ",\"" + name + "\",\"" + mappingName + "\"): " +
@@ -1501,8 +1501,8 @@ public class MultiUserDesigner extends Designer
 		if (aggFields == null || aggFields.length == 0)
 		{
 			setError(
-				"insert(\"" + parent + "\",\"" + name + "\"," + formatRowColFields("CTRowColFieldInfo", rowFields) + ','
-					+ formatRowColFields("CTRowColFieldInfo", colFields) + ','
+				"insert(\"" + parent + "\",\"" + name + "\"," + formatAggFields("CTRowColFieldInfo", rowFields) + ','
+					+ formatAggFields("CTRowColFieldInfo", colFields) + ','
 					+ formatAggFields("CTAggFieldInfo", aggFields)
 					+ "): In a crosstab at least there is a aggregate field.");
 			return null;
@@ -1523,9 +1523,9 @@ public class MultiUserDesigner extends Designer
 					// Each of the row, column and aggregate lists must be made up entirely of
 					// database fields or entirely of formulas for this user. A list that mixes the
 					// two is refused.
-					if ((allRowColFieldsIn(s1, rowFields) || allRowColFieldsIn(s2, rowFields))
-						&& (allRowColFieldsIn(s1, colFields) || allRowColFieldsIn(s2, colFields))
-						&& (allAggFieldsIn(s1, aggFields) || allAggFieldsIn(s2, aggFields)))
+					if ((allFieldsIn(s1, rowFields) || allFieldsIn(s2, rowFields))
+						&& (allFieldsIn(s1, colFields) || allFieldsIn(s2, colFields))
+						&& (allFieldsIn(s1, aggFields) || allFieldsIn(s2, aggFields)))
 					{
 						if (crosstabHandler == null)
 						{
@@ -1581,9 +1581,9 @@ public class MultiUserDesigner extends Designer
 								+ "\",\""
 								+ name
 								+ "\","
-								+ formatRowColFields("CTRowColFieldInfo", rowFields)
+								+ formatAggFields("CTRowColFieldInfo", rowFields)
 								+ ','
-								+ formatRowColFields("CTRowColFieldInfo", colFields)
+								+ formatAggFields("CTRowColFieldInfo", colFields)
 								+ ','
 								+ formatAggFields("CTAggFieldInfo", aggFields)
 								+ "): Mapping name cannot be used in current query"
@@ -1599,9 +1599,9 @@ public class MultiUserDesigner extends Designer
 							+ "\",\""
 							+ name
 							+ "\","
-							+ formatRowColFields("CTRowColFieldInfo", rowFields)
+							+ formatAggFields("CTRowColFieldInfo", rowFields)
 							+ ','
-							+ formatRowColFields("CTRowColFieldInfo", colFields)
+							+ formatAggFields("CTRowColFieldInfo", colFields)
 							+ ','
 							+ formatAggFields("CTAggFieldInfo", aggFields)
 							+ "): "
@@ -1618,9 +1618,9 @@ public class MultiUserDesigner extends Designer
 						+ "\",\""
 						+ name
 						+ "\","
-						+ formatRowColFields("CTRowColFieldInfo", rowFields)
+						+ formatAggFields("CTRowColFieldInfo", rowFields)
 						+ ','
-						+ formatRowColFields("CTRowColFieldInfo", colFields)
+						+ formatAggFields("CTRowColFieldInfo", colFields)
 						+ ','
 						+ formatAggFields("CTAggFieldInfo", aggFields)
 						+ "): "
@@ -1635,9 +1635,9 @@ public class MultiUserDesigner extends Designer
 					+ "\",\""
 					+ name
 					+ "\","
-					+ formatRowColFields("CTRowColFieldInfo", rowFields)
+					+ formatAggFields("CTRowColFieldInfo", rowFields)
 					+ ','
-					+ formatRowColFields("CTRowColFieldInfo", colFields)
+					+ formatAggFields("CTRowColFieldInfo", colFields)
 					+ ','
 					+ formatAggFields("CTAggFieldInfo", aggFields)
 					+ "): "
@@ -1666,8 +1666,8 @@ public class MultiUserDesigner extends Designer
 			if (aggFields == null || aggFields.length == 0)
 			{
 				setError(
-					"insert(\"" + parent + "\",\"" + name + "\"," + formatRowColFields("CTRowColFieldInfo", rowFields) + ','
-						+ formatRowColFields("CTRowColFieldInfo", colFields) + ','
+					"insert(\"" + parent + "\",\"" + name + "\"," + formatAggFields("CTRowColFieldInfo", rowFields) + ','
+						+ formatAggFields("CTRowColFieldInfo", colFields) + ','
 						+ formatAggFields("CTAggFieldInfo", aggFields) + ',' + user
 						+ "): In a crosstab at least there is a aggregate field.");
 				return null;
@@ -1685,9 +1685,9 @@ public class MultiUserDesigner extends Designer
 					{
 						String[] s1 = getDBFields(parent, user);
 						String[] s2 = getFormulae(parent, user);
-						if ((allRowColFieldsIn(s1, rowFields) || allRowColFieldsIn(s2, rowFields))
-							&& (allRowColFieldsIn(s1, colFields) || allRowColFieldsIn(s2, colFields))
-							&& (allAggFieldsIn(s1, aggFields) || allAggFieldsIn(s2, aggFields)))
+						if ((allFieldsIn(s1, rowFields) || allFieldsIn(s2, rowFields))
+							&& (allFieldsIn(s1, colFields) || allFieldsIn(s2, colFields))
+							&& (allFieldsIn(s1, aggFields) || allFieldsIn(s2, aggFields)))
 						{
 							
 	
@@ -1754,9 +1754,9 @@ public class MultiUserDesigner extends Designer
 									+ "\",\""
 									+ name
 									+ "\","
-									+ formatRowColFields("CTRowColFieldInfo", rowFields)
+									+ formatAggFields("CTRowColFieldInfo", rowFields)
 									+ ','
-									+ formatRowColFields("CTRowColFieldInfo", colFields)
+									+ formatAggFields("CTRowColFieldInfo", colFields)
 									+ ','
 								+ formatAggFields("CTAggFieldInfo", aggFields) + ',' + user
 									+ "): Mapping name cannot be used in current query"
@@ -1772,9 +1772,9 @@ public class MultiUserDesigner extends Designer
 								+ "\",\""
 								+ name
 								+ "\","
-								+ formatRowColFields("CTRowColFieldInfo", rowFields)
+								+ formatAggFields("CTRowColFieldInfo", rowFields)
 								+ ','
-								+ formatRowColFields("CTRowColFieldInfo", colFields)
+								+ formatAggFields("CTRowColFieldInfo", colFields)
 								+ ','
 								+ formatAggFields("CTAggFieldInfo", aggFields) + ',' + user
 								+ "): "
@@ -1791,9 +1791,9 @@ public class MultiUserDesigner extends Designer
 							+ "\",\""
 							+ name
 							+ "\","
-							+ formatRowColFields("CTRowColFieldInfo", rowFields)
+							+ formatAggFields("CTRowColFieldInfo", rowFields)
 							+ ','
-							+ formatRowColFields("CTRowColFieldInfo", colFields)
+							+ formatAggFields("CTRowColFieldInfo", colFields)
 							+ ','
 								+ formatAggFields("CTAggFieldInfo", aggFields) + ',' + user
 							+ "): "
@@ -1808,9 +1808,9 @@ public class MultiUserDesigner extends Designer
 						+ "\",\""
 						+ name
 						+ "\","
-						+ formatRowColFields("CTRowColFieldInfo", rowFields)
+						+ formatAggFields("CTRowColFieldInfo", rowFields)
 						+ ','
-						+ formatRowColFields("CTRowColFieldInfo", colFields)
+						+ formatAggFields("CTRowColFieldInfo", colFields)
 						+ ','
 								+ formatAggFields("CTAggFieldInfo", aggFields) + ',' + user
 						+ "): "
