@@ -716,7 +716,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         String ghostscript = Integer.toString(227) + '&'
                 + "ty" + '=' + 4;
         // -- BEGIN OF FILTERBY
-        int indLev = openDialog(uri, indStr, indLevel, DHTMLConstant.DLGNAMES[51],
+        int indLev = beginDialog(uri, indStr, indLevel, DHTMLConstant.DLGNAMES[51],
                 left, 0, -1, -1, null, "block", false,
                 out);
         String tfWidth = "tfval";
@@ -739,7 +739,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         selectGrid(indStr, indLev, left_1, left_2, tfWidthVal, "ddval", null,
                 filterNames, canEdit ? 1 : 0, null, uri.chgFilterVal(true), out);
-        displayTextField(indStr, indLev, left_1, left_2, tfWidthVal - 2,
+        addTextField(indStr, indLev, left_1, left_2, tfWidthVal - 2,
                 uri.firstValue, null, tfWidth, null, false, "", null, uri
                         .popFilterKeyUp(ghostscript), null, "none", out);
         // Places the button 10px right of the value field. For tfWidthVal 300 and left_2 80 it
@@ -758,7 +758,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }
         label(uri, indStr, indLev, topFt, 12, 60, "List&nbsp;Size:&nbsp;",
                 "lblsize", out);
-        displayTextField(indStr, indLev, topFt, 80, 193, Integer
+        addTextField(indStr, indLev, topFt, 80, 193, Integer
                 .toString(uri.blockSize), null, "tfsize", null, false, "", null,
                 uri.filterSizeKeyUp(), null, "block", out);
         findWOClk(indStr, indLev, topFt + 30, out);
@@ -775,7 +775,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         button(indStr, indLev, topFt + 36, left3, 80, null, null, "Cancel",
                 uri.dialogCancel(), out);
         button(indStr, indLev, topFt + 36, left3 + 90, 80, null, null, "Help",
-                helpAction(uri, 157), out);
+                getHelpAction(uri, 157), out);
         // Returns to the level openDialog started from, so the closing div lines up with the
         // opening one.
         indLev--;
@@ -801,7 +801,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         String ghostscript = Integer.toString(232) + '&'
                 + "hd" + '=';
         // -- BEGIN OF DATAPREPARE
-        int indLev = openDialog(uri, indStr, indLevel,
+        int indLev = beginDialog(uri, indStr, indLevel,
                 DHTMLConstant.DLGNAMES[52], left,
                 0, -1, -1, null, "block", false, out);
         label(uri, indStr, indLev, 20, 30, 80, "Run&nbsp;Report:", out);
@@ -844,19 +844,19 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                         .changeSelectValue(ghostscript + 3 + '&' + "val"), out);
         // Both radios use the group name "useDefault" and handler index 4. Only their values "1"
         // and "2" tell them apart, and exactly one is checked, following showHeader.
-        radioButton(uri, indStr, indLev, 160, 30, 305, 20, "useDefault",
+        radioOption(uri, indStr, indLev, 160, 30, 305, 20, "useDefault",
                 "", "1", dhtmlInfoGroup.showHeader, false, uri
                         .changeValue(ghostscript + 4 + "&" + "val"),
                 "Use The Default DB runtimeInfo and Password Defined in Catalog", out);
-        radioButton(uri, indStr, indLev, 190, 30, 120, 20, "useDefault",
+        radioOption(uri, indStr, indLev, 190, 30, 120, 20, "useDefault",
                 "", "2", !dhtmlInfoGroup.showHeader, false, uri.changeValue(ghostscript + 4
                         + "&" + "val"), "Use The DB User:", out);
-        inputField(indStr, indLev, 190, 145, 100, "", "dbuser", null, null,
+        addTextField(indStr, indLev, 190, 145, 100, "", "dbuser", null, null,
                 false, null, uri.changeValue(ghostscript
                         + 5 + '&' + "val"), uri.getOnKeyUp(ghostscript + 5
                         + '&' + "val"), out);
         label(uri, indStr, indLev, 190, 270, 50, "password:", out);
-        inputField(indStr, indLev, 190, 330, 100, "", "password", null, null,
+        addTextField(indStr, indLev, 190, 330, 100, "", "password", null, null,
                 false, null, uri.changeValue(ghostscript
                         + 6 + '&' + "val"), uri.getOnKeyUp(ghostscript + 6
                         + '&' + "val"), out);
@@ -875,7 +875,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }
         button(indStr, indLev, 240, 320, 80, null, null, "Cancel", uri
                 .dialogCancel(), out);
-        button(indStr, indLev, 240, 410, 80, null, null, "Help", helpAction(uri, 158),
+        button(indStr, indLev, 240, 410, 80, null, null, "Help", getHelpAction(uri, 158),
                 out);
         indLev--;
         indent(out, indStr, indLev);
@@ -912,7 +912,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 uri.dialogOK(Integer.toString(210)), out);
         button(indStr, indLevel, 70, 93, 50, "", "Submit1", "Cancel", uri
                 .dialogCancel(), out);
-        button(indStr, indLevel, 70, 163, 50, "", "Submit2", "Help", helpAction(uri, 148), out);
+        button(indStr, indLevel, 70, 163, 50, "", "Submit2", "Help", getHelpAction(uri, 148), out);
         indLevel--;
         indent(out, indStr, indLevel);
         out.append("</div>");
@@ -943,7 +943,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         default:
             break;
         }
-        int indLev = openTitledDialog(uri, indStr, indLevel, (showFrame ? DHTMLConstant.DLGNAMES[40]
+        int indLev = beginDialog(uri, indStr, indLevel, (showFrame ? DHTMLConstant.DLGNAMES[40]
                 : DHTMLConstant.DLGNAMES[17]),
                 top, minTop, (showFrame ? 450 : -1), pageWidth, "Page&nbsp;Setup",
                  enableBtn ? "block" : "none", false,showFrame ?"dialog":"dialog", out);
@@ -1020,10 +1020,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                             selectedPT ? "none" : "block").append(";\"").append(
                             " src=\"").append(getImgSrc(uri, "landscape.gif"))
                     .append(" \">");
-                radioButton(uri, indStr, indLev, 32 + imgLeft, 72, 100, 25, "fl",
+                radioOption(uri, indStr, indLev, 32 + imgLeft, 72, 100, 25, "fl",
                         null, "Portrait", selectedPT, !onClient, uri
                                 .getOrientationClick("0"), "Portrait", out);
-                radioButton(uri, indStr, indLev, 64 + imgLeft, 72, 100, 25, "fl",
+                radioOption(uri, indStr, indLev, 64 + imgLeft, 72, 100, 25, "fl",
                         null, "Landscape", !selectedPT, !onClient, uri
                                 .getOrientationClick("1"), "Landscape", out);
             indLev--;
@@ -1076,7 +1076,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     uri.getPageFldOK(DHTMLConstant.DLGNAMES[17]), out);
             button(indStr, indLev, 241, 274, 80, "", "Submit1", "Cancel", uri
                     .dlgCancel(DHTMLConstant.DLGNAMES[17]), out);
-            button(indStr, indLev, 241, 360, 80, "", "Submit2", "Help", helpAction(uri, 183),
+            button(indStr, indLev, 241, 360, 80, "", "Submit2", "Help", getHelpAction(uri, 183),
                     out);
         } else if (showFrame) {
             // for multiple pages function
@@ -1088,16 +1088,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             out.append("<legend id=\"legendbox\">Page&nbsp;Range").append("</legend>");
             // The radio values 0, 1 and 2 match uri.offset, which decides the checked one. Current
             // Page and Pages from receive getCurrentLevel() == 1 where All receives false.
-            idRadioButton(uri, indStr, indLev, 20 + imgLeft, 12, 100, 20, null, "pageRange",
+            radioOptionDiv(uri, indStr, indLev, 20 + imgLeft, 12, 100, 20, null, "pageRange",
                     null, Integer.toString(0),
                     uri.offset == 0, false, uri.changeValue(216 + "&"
                             + "val"), "All", out);
-            idRadioButton(uri, indStr, indLev, 42 + imgLeft, 12, 100, 20, null, "pageRange",
+            radioOptionDiv(uri, indStr, indLev, 42 + imgLeft, 12, 100, 20, null, "pageRange",
                     null, Integer.toString(1),
                     uri.offset == 1, uri.getCurrentLevel() == 1, uri
                             .changeValue(216 + "&" + "val"), "Current&nbsp;Page", out);
             boolean selectedPT = uri.offset == 2;
-            idRadioButton(uri, indStr, indLev, 64 + imgLeft, 12, 78, 20, "pageFT", "pageRange",
+            radioOptionDiv(uri, indStr, indLev, 64 + imgLeft, 12, 78, 20, "pageFT", "pageRange",
                     null, Integer.toString(2),
                     selectedPT, uri.getCurrentLevel() == 1, uri.changeValue(216 + "&" + "val"),
                     "Pages&nbsp;from", out);
@@ -1149,7 +1149,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     .printOK(), out);
             button(indStr, indLev, 115, 274, 80, "", "Submit1", "Cancel", uri
                     .dialogCancel(), out);
-            button(indStr, indLev, 115, 360, 80, "", "Submit2", "Help", helpAction(uri,
+            button(indStr, indLev, 115, 360, 80, "", "Submit2", "Help", getHelpAction(uri,
                     186), out);
         } else {
             // Neither client nor framed: the dialog offers only an OK that closes the window.
@@ -1187,7 +1187,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				color = (Color) property.getObject();
 		}
 		// Outer dialog container
-		startIndex = checkBox(info, prefix, startIndex, DHTMLConstant.DLGNAMES[0], 0, 0, -1,
+		startIndex = beginDialog(info, prefix, startIndex, DHTMLConstant.DLGNAMES[0], 0, 0, -1,
 				-1, "Colors", show ? "block" : "none", false, "dialog", html);
 		if (show) {
 			// Red
@@ -1236,18 +1236,18 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(html, prefix, --startIndex);
 			html.append("</div>");
 			// Red
-			Y_axis(prefix, startIndex, 9, 267, 35, 0, "0", null, "moreClrRed",
+			addTextField(prefix, startIndex, 9, 267, 35, 0, "0", null, "moreClrRed",
 					null, false, null, info.getRGBBlur("slideRed"),
 					"if ( event.keyCode == '13' ){this.blur();this.focus();}",
 					null, null, null, null, null, html);
 			// GREEN
-			Y_axis(prefix, startIndex, 44, 267, 35, 0, "0", null,
+			addTextField(prefix, startIndex, 44, 267, 35, 0, "0", null,
 					"moreClrGreen", null, false, null, info
 							.getRGBBlur("slideGreen"),
 					"if ( event.keyCode == '13' ){this.blur();this.focus();}",
 					null, null, null, null, null, html);
 			// BLUE
-			Y_axis(prefix, startIndex, 79, 267, 35, 0, "0", null, "moreClrBlue",
+			addTextField(prefix, startIndex, 79, 267, 35, 0, "0", null, "moreClrBlue",
 					null, false, null, info.getRGBBlur("slideBlue"),
 					"if ( event.keyCode == '13' ){this.blur();this.focus();}",
 					null, null, null, null, null, html);
@@ -1286,7 +1286,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return html;
 	}
 
-	String CHARTLABELPOS(boolean client) {
+	String scriptEnd(boolean client) {
 		if (client)
 			return "\n\t</script>";
 		return "\n\t</TEXTAREA>";
@@ -1324,7 +1324,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         String[] axisPaneN = new String[] { "chartAxisX", "chartAxisY", "chartAxisZ" };
         // The 562 x 346 size is passed to both getDialogPosition and beginDialog; change them
         // together so the computed position fits the drawn frame.
-        final Point pptn = getDialogPosition(rri, 562, 346); 
+        final Point pptn = getDialogLocation(rri, 562, 346); 
         int rowMove = 0;
         // opens the dialog frame; the contents are only written while the dialog is shown
         rowOrigin = beginDialog(rri, locale, rowOrigin, DHTMLConstant.DLGNAMES[23], pptn.y, pptn.x, 562, 346, "Chart&nbsp;Properties", bShow?"block":null, buf);
@@ -1366,13 +1366,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // id is the current nesting depth, used for indentation. beginPanel, beginTabPage and
             // each indent(buf, locale, id++) before an opening div go one level deeper. Every
             // closing div must pair with a --id, or the indentation of all later pages drifts.
-            id = beginPanel(rri, locale, rowOrigin, null, 44, 8, 544, 251, buf);
+            id = beginTabPanel(rri, locale, rowOrigin, null, 44, 8, 544, 251, buf);
             // Inner index 0 selects the Label page of this strip, "chartLabelLabel".
-            id = beginTabPage(locale, id, "chartLabel", state.peek(1) == 0, buf);
+            id = beginTabSheet(locale, id, "chartLabel", state.peek(1) == 0, buf);
             indent(buf, locale, id++);
             buf.append("<div class=\"inset\">");
             drawTabStrip(rri, locale, id, null, 2, 4, 520, labelPane, new int[] {90, 90, 90}, labelPaneN, state.peek(1), rri.getTabSheetScript(1, 1), buf);
-            id = beginPanel(rri, locale, id, null, 21, 4, 520, 209, buf); 
+            id = beginTabPanel(rri, locale, id, null, 21, 4, 520, 209, buf); 
             drawChartLabelPages(rri, locale, id, buf); 
             indent(buf, locale, --id);
             buf.append("</div>");
@@ -1383,14 +1383,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // Tab pages are written in a different order from the strip (Label, CoordinatePaper,
             // Area, ...). Visibility comes only from comparing against the paneName position, so
             // the index here must stay 2, not the output position.
-            id = beginTabPage(locale, id, "chartCodtPaper", state.peek(0) == 2, buf);
+            id = beginTabSheet(locale, id, "chartCodtPaper", state.peek(0) == 2, buf);
             indent(buf, locale, id++);
             buf.append("<div class=\"inset\">");
             drawTabStrip(rri, locale, id, null, 2, 4, 520, new String[] { "Patterns"}, new int[] {90}, new String[] {"chartCodtPaperPatterns"}, state.peek(1), rri.getTabSheetScript(1, 1), buf);
-            id = beginPanel(rri, locale, id, null, 21, 4, 520, 209, buf);
+            id = beginTabPanel(rri, locale, id, null, 21, 4, 520, 209, buf);
             // The only page of a single-tab strip, so it is always visible regardless of the inner
             // index.
-            id = beginTabPage(locale, id, "chartCodtPaperPatterns", true, buf); 
+            id = beginTabSheet(locale, id, "chartCodtPaperPatterns", true, buf); 
             // Changes on the CoordinatePaper page are sent to the paper object's id. The Area page
             // re-targets them to the chart and the Legend page to the legend, so comAct, TFBlur
             // and TFKayup must be reassigned before each page that edits a different object.
@@ -1417,7 +1417,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             label(rri, locale, id, 44, 260, 85, "PenThickness:", null, buf);
             // A null property value would throw here, because the text field is filled from
             // toString().
-            drawTextField(locale, id, 44, 355, 150, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
+            addTextField(locale, id, 44, 355, 150, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
 
             pi = getPropertyInfo("FillPattern", rri);
             label(rri, locale, id, 76, 12, 125, "FillPattern:", null, buf);
@@ -1433,12 +1433,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(buf, locale, --id);
             buf.append("</div>");
 
-            id = beginTabPage(locale, id, "chartArea", state.peek(0) == 1, buf);
+            id = beginTabSheet(locale, id, "chartArea", state.peek(0) == 1, buf);
             indent(buf, locale, id++);
             buf.append("<div class=\"inset\">");
             drawTabStrip(rri, locale, id, null, 2, 4, 520, new String[] { "Patterns", "DataSource"}, new int[] { 90, 90}, new String[] {"chartAreaPatterns", "chartAreaDataSource"}, state.peek(1), rri.getTabSheetScript(1, 1), buf);
-            id = beginPanel(rri, locale, id, null, 21, 4, 520, 209, buf); 
-            id = beginTabPage(locale, id, "chartAreaPatterns", state.peek(1) == 0, buf);
+            id = beginTabPanel(rri, locale, id, null, 21, 4, 520, 209, buf); 
+            id = beginTabSheet(locale, id, "chartAreaPatterns", state.peek(1) == 0, buf);
             comAct = rri.propSelCombo(chartId);
             TFBlur = rri.propTFBlur(chartId);
             TFKayup = rri.propTFKeyup(chartId);
@@ -1457,7 +1457,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             
             pi = getPropertyInfo("PenThickness", rri);
             label(rri, locale, id, 44, 260, 85, "PenThickness:", null, buf);
-            drawTextField(locale, id, 44, 355, 150, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
+            addTextField(locale, id, 44, 355, 150, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
 
             label(rri, locale, id, 76, 12, 125, "FillPattern:", null, buf);
             selectBoxEnabled(locale, id, 76, 94, 143, "id", "name", colorCom, 0, null, null, false, buf);
@@ -1470,22 +1470,22 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(buf, locale, id);
             buf.append("</div>");
             // Inner index 1 matches the second entry of this page's strip, "chartAreaDataSource".
-            id = beginTabPage(locale, id, "chartAreaDataSource", state.peek(1) == 1, buf);
+            id = beginTabSheet(locale, id, "chartAreaDataSource", state.peek(1) == 1, buf);
             pi = getPropertyInfo("StartOffset(1st Data Set)", rri);
             label(rri, locale, id, 12, 12, 170, "StartOffset(1st.Data.Set):", null, buf);
-            drawColorCombo(rri, locale, id, 12, 182, 150 , null, pi, buf);
+            drawNumberCombo(rri, locale, id, 12, 182, 150 , null, pi, buf);
 
             pi = getPropertyInfo("EndOffset(1st Data Set)", rri);
             label(rri, locale, id, 44, 12, 170, "EndOffset(1st.Data.Set):", null, buf);
-            drawColorCombo(rri, locale, id, 44, 182, 150 , null, pi, buf);
+            drawNumberCombo(rri, locale, id, 44, 182, 150 , null, pi, buf);
 
             pi = getPropertyInfo("StartOffset(2nd Data Set)", rri);
             label(rri, locale, id, 76, 12, 170, "StartOffset(2st.Data.Set):", null, buf);
-            drawColorCombo(rri, locale, id, 76, 182, 150 , null, pi, buf);
+            drawNumberCombo(rri, locale, id, 76, 182, 150 , null, pi, buf);
 
             pi = getPropertyInfo("EndOffset(2nd Data Set)", rri);
             label(rri, locale, id, 108, 12, 170, "EndOffset(2st.Data.Set):", null, buf);
-            drawColorCombo(rri, locale, id, 108, 182, 150 , null, pi, buf);
+            drawNumberCombo(rri, locale, id, 108, 182, 150 , null, pi, buf);
 
             indent(buf, locale, --id);
             buf.append("</div>");
@@ -1496,7 +1496,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(buf, locale, --id);
             buf.append("</div>");
 
-            id = beginTabPage(locale, id, "chartWall", state.peek(0) == 3, buf);
+            id = beginTabSheet(locale, id, "chartWall", state.peek(0) == 3, buf);
             indent(buf, locale, id++);
             buf.append("<div class=\"inset\">");
             drawTabStrip(rri, locale, id, null, 2, 4, 520, new String[] {"Patterns"}, new int[] {90}, new String[] {"chartWallPatterns"}, state.peek(1), rri.getTabSheetScript(1, 1), buf);
@@ -1506,7 +1506,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             buf.append("<div style=\"position: absolute; top: 21px; left: 4px; width: 520px; height: 209px; ")
                 .append("border-width: 1px;\">");
             
-            id = beginTabPage(locale, id, "chartWallPatterns", true, buf); 
+            id = beginTabSheet(locale, id, "chartWallPatterns", true, buf); 
             comAct = rri.propSelCombo(sId);
             TFBlur = rri.propTFBlur(sId);
             TFKayup = rri.propTFKeyup(sId);            
@@ -1538,13 +1538,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(buf, locale, --id);
             buf.append("</div>");
 
-            id = beginTabPage(locale, id, "chartDataLabel", state.peek(0) == 4, buf);
+            id = beginTabSheet(locale, id, "chartDataLabel", state.peek(0) == 4, buf);
             indent(buf, locale, id++);
             buf.append("<div class=\"inset\">");
             drawTabStrip(rri, locale, id, null, 2, 4, 520, new String[] {"Label"}, new int[] {90}, new String[] {"chartDataLabelLabel"}, state.peek(1), rri.getTabSheetScript(1, 1), buf);
-            id = beginPanel(rri, locale, id, null, 21, 4, 520, 209, buf); 
+            id = beginTabPanel(rri, locale, id, null, 21, 4, 520, 209, buf); 
             // Single-tab strip, so the page is always visible.
-            id = beginTabPage(locale, id, "chartDataLabelLabel", true, buf);
+            id = beginTabSheet(locale, id, "chartDataLabelLabel", true, buf);
 
             pi = getObjectPropertyInfo("LabelValue", rri, posp);
             label(rri, locale, id, 12, 12, 90, "LabelValue:", null, buf);
@@ -1563,14 +1563,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(buf, locale, --id);
             buf.append("</div>");
             
-            id = beginTabPage(locale, id, "chartLegend", state.peek(0) == 5, buf);
+            id = beginTabSheet(locale, id, "chartLegend", state.peek(0) == 5, buf);
             indent(buf, locale, id++);
             buf.append("<div class=\"inset\">");
             drawTabStrip(rri, locale, id, null, 2, 4, 520, new String[] {"Font", "Patterns", "Placement"}, new int[] {90, 90, 90}, 
                 new String[] {"chartLegendFont", "chartLegendPatterns", "chartLegendPlacement"}, state.peek(1), rri.getTabSheetScript(1, 1), buf);
-            id = beginPanel(rri, locale, id, null, 21, 4, 520, 209, buf); 
+            id = beginTabPanel(rri, locale, id, null, 21, 4, 520, 209, buf); 
             // Inner indexes 0, 1 and 2 match Font, Patterns and Placement in this strip's order.
-            id = beginTabPage(locale, id, "chartLegendFont", state.peek(1) == 0, buf);
+            id = beginTabSheet(locale, id, "chartLegendFont", state.peek(1) == 0, buf);
             comAct = rri.propSelCombo(legendId);
             TFBlur = rri.propTFBlur(legendId);
             TFKayup = rri.propTFKeyup(legendId);            
@@ -1578,7 +1578,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // are sent to.
             pi = getObjectPropertyInfo("FontFace", rri, legd);
             label(rri, locale, id, 12, 12, 85, "FontFace:", null, buf);
-            drawFontFaceCombo(rri, locale, id, 12, 80, 150, pi, buf);
+            drawCombo(rri, locale, id, 12, 80, 150, pi, buf);
 
             pi = getObjectPropertyInfo("FontStyle", rri, legd);
             label(rri, locale, id, 44, 12, 85, "FontStyle:", null, buf);
@@ -1586,7 +1586,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             
             pi = getObjectPropertyInfo("FontSize", rri, legd);
             label(rri, locale, id, 76, 12, 82, "FontSize:", null, buf);
-            drawTextField(locale, id, 76, 80, 148, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
+            addTextField(locale, id, 76, 80, 148, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
             
             pi = getObjectPropertyInfo("FontUnderline", rri, legd);
             label(rri, locale, id, 108, 12, 100, "FontUnderline:", null, buf);
@@ -1610,7 +1610,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(buf, locale, --id);
             buf.append("</div>");
 
-            id = beginTabPage(locale, id, "chartLegendPatterns", state.peek(1) == 1, buf);
+            id = beginTabSheet(locale, id, "chartLegendPatterns", state.peek(1) == 1, buf);
             pi = getObjectPropertyInfo("BorderStyle", rri, legd);
             label(rri, locale, id, 12, 12, 90, "BorderStyle:", null, buf);
             selectBox(locale, id, 12, 94, 143, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
@@ -1625,12 +1625,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
             pi = getObjectPropertyInfo("PenThickness", rri, legd);
             label(rri, locale, id, 44, 260, 85, "PenThickness:", null, buf);
-            drawTextField(locale, id, 44, 355, 150, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
+            addTextField(locale, id, 44, 355, 150, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
 
             indent(buf, locale, --id);
             buf.append("</div>");
 
-            id = beginTabPage(locale, id, "chartLegendPlacement", state.peek(1) == 2, buf);
+            id = beginTabSheet(locale, id, "chartLegendPlacement", state.peek(1) == 2, buf);
             pi = getObjectPropertyInfo("Layout", rri, legd);
             label(rri, locale, id, 12, 12, 70, "Layout:", null, buf);
             selectBox(locale, id, 12, 80, 143, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
@@ -1643,7 +1643,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             buf.append("</div>");
             indent(buf, locale, --id);
             buf.append("</div>");
-            id = beginTabPage(locale, id, "chartAxis", state.peek(0) == 6, buf);
+            id = beginTabSheet(locale, id, "chartAxis", state.peek(0) == 6, buf);
             indent(buf, locale, id++);
             buf.append("<div class=\"inset\">");
             // effect 4096 shows the X/Y/Z axes, all others X/Y1/Y2
@@ -1653,7 +1653,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 drawTabStrip(rri, locale, id, null, 2, 4, 520, new String[] { "AxisX", "AxisY1", "AxisY2" }, new int[] { 90, 90, 90}, new String[] {"chartAxisX", "chartAxisY1", "chartAxisY2"}, state.peek(1), rri.getTabSheetScript(1, 1), buf);
             // From here rowOrigin is reused as the depth counter for the axis pages. Each axis
             // page is drawn at this same depth.
-            rowOrigin = beginPanel(rri, locale, id, null, 21, 4, 520, 209, buf);
+            rowOrigin = beginTabPanel(rri, locale, id, null, 21, 4, 520, 209, buf);
 
             // The X axis always uses drawAxisPage. Value axes use drawValueAxisPage.
             drawAxisPage(rri, locale, rowOrigin, (JRObjectTemplate)posp, sId, "X", "chartAxisX", new String[] { "chartAxisXPatterns", "chartAxisXScale", "chartAxisXFont", "chartAxisXAlign"}, buf);           
@@ -1711,12 +1711,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         StringBuffer buff = new StringBuffer(4096);
         int width = 808;
         if (info.getGroupDialog().isShow(35)) {
-            Point s = booleanValue(info, width, 220);
+            Point s = getDialogLocation(info, width, 220);
             int x = s.x;
             int y = s.y;
             // The position goes to changeValue as y before x. The returned indent opens the
             // dialog's div, and line 66 steps back one level before closing it.
-            ind = changeValue(info, action, ind, DHTMLConstant.DLGNAMES[35],
+            ind = beginDialog(info, action, ind, DHTMLConstant.DLGNAMES[35],
                     y, x, width, 220, "&nbsp;Group&nbsp;Filter", null, buff);
             label(info, action, ind, 30, 17, 90, "Logic:", null, null, null, 11, buff);
             label(info, action, ind, 30, 62, 90, "Function:", null, null, null, 11, buff);
@@ -1894,7 +1894,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     /**
      * Draws a zero-height line div at the given top offset.
      */
-    void CHARTLABELVALUE(String action, int ind, int height, StringBuffer sb) {
+    void menuSeparator(String action, int ind, int height, StringBuffer sb) {
         indent(sb, action, ind);
         sb.append("<div id=\"hline\" style=\"height: 0px;top: ").
                 append(height).
@@ -1941,7 +1941,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 values[i] = defVal;
                 haspv = true;
                 String fieldId = "pval_" + String.valueOf(i);
-                addTextFieldSized(action, ind, true, top, -2, -1, -1,
+                addTextField(action, ind, true, top, -2, -1, -1,
                         pd.getValueMeaning(), null, fieldId, null, false, null,
                         curInfo.changeValue(new StringBuffer().append(p).
                                 append('&').append("val").toString()),
@@ -1973,15 +1973,15 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     null, vals, index, null, curInfo.chgParamVal(p), true, true,
                     null, "pvalues", sb);
 
-            int w1 = LAYOUT(vals, "Verdana", Font.PLAIN, 11, 1.1F);
+            int w1 = measureWidth(vals, "Verdana", Font.PLAIN, 11, 1.1F);
             // The drop-down column is as wide as the widest measured list over all parameters.
             width_param = width_param > w1 ? width_param : w1;
             pmpts[i] = v;
             top += 30;
         } // end of For
 
-        ival = LAYOUT(pmpts, "Verdana", Font.PLAIN, 11, 1F);
-        dl = LAYOUT(values, "Verdana", Font.PLAIN, 11, 1F);
+        ival = measureWidth(pmpts, "Verdana", Font.PLAIN, 11, 1F);
+        dl = measureWidth(values, "Verdana", Font.PLAIN, 11, 1F);
         try {
             PrintWriter writer = new PrintWriter(new FileOutputStream(
                     new File(curInfo.caption, "param.css")));
@@ -2267,7 +2267,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       // offset.
       switch (info.getBrowserName()) {
         case 0:
-          addChart(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getCurrentPage()),
+          addTextField(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getCurrentPage()),
               "right", "pagenumber", null, totalPages == 1, null, null, info.checkPageNumber(), info.filterPaste(),
               info.getPageNumber(), null, null, null, null, null, "textfield", buffer);
           break;
@@ -2275,7 +2275,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         case 2:
         case 3:
         case 4:
-          add(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getCurrentPage()),
+          addTextField(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getCurrentPage()),
               "right", "pagenumber", null, totalPages == 1, null, null, info.checkPageNumberOther(),
               info.getPageNumber(), null, null, null, null, null, "textfield", buffer);
           break;
@@ -2333,7 +2333,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       if (info.compactToolbar) {
         // A "helpMethod" entry in customMethods replaces the default help script.
         if (!info.customMethods.containsKey("helpMethod")) {
-          fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true, dataDriver(info, 182), null, null,
+          fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true, getHelpAction(info, 182), null, null,
               "toolbarhelp", imgPath + "help.gif", "Help", buffer);
         } else {
           fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true,
@@ -2344,10 +2344,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       } else {
         String overScript = "buttonOn(this)";
         String outScript = "buttonOff(this)";
-        dataDriver(info, 182);
+        getHelpAction(info, 182);
         String helpScript;
         if (!info.customMethods.containsKey("helpMethod")) {
-          helpScript = dataDriver(info, 182);
+          helpScript = getHelpAction(info, 182);
         } else {
           helpScript = (String) info.customMethods.get("helpMethod");
         }
@@ -2622,7 +2622,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   public int getLabelSheet(RptRuntimeInfo info, String runtimeId, final int indentSpaces, final int top, final int left, final int width, final int height, final int mode, final StringBuffer dlgContentBuffer){
     // Mode 2 is passed through to openSheetDiv as a flag. The returned level is where the inner
     // div is written.
-    int indent = openSheetDiv(runtimeId, indentSpaces, "crosLablSheet", mode == 2, dlgContentBuffer);
+    int indent = beginTabSheet(runtimeId, indentSpaces, "crosLablSheet", mode == 2, dlgContentBuffer);
     indent(dlgContentBuffer, runtimeId, indent++);
     dlgContentBuffer.append("<div id=").append(26).append(" style=\"position: absolute; top: ");
     dlgContentBuffer.append(top);
@@ -2685,24 +2685,24 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         pinfo = getPropertyInfo("FontFace",OI);
         int cy=12;
     	label(OI,ou,ldi,cy,12,70,"Font:",buff);
-    	propertyField(OI, ou, ldi, cy, 80, 150, pinfo, buff);
+    	drawCombo(OI, ou, ldi, cy, 80, 150, pinfo, buff);
         if(OI.advancedMode){       	     
         	pinfo = getPropertyInfo("FontSize",OI);
             cy+=32;        
             label(OI,ou,ldi,cy,12,70,"Size:",buff);
-            textField(ou, ldi, cy, 80, 130, pinfo.value.toString(), pinfo.name, changeType, typekey_up, buff);            
+            addTextField(ou, ldi, cy, 80, 130, pinfo.value.toString(), pinfo.name, changeType, typekey_up, buff);            
             pinfo = getPropertyInfo("Bold",OI);
             cy+=32;
             label(OI,ou,ldi,cy,12,70,"Bold:",buff);
-            propertyField(OI, ou, ldi, cy, 80, 150, pinfo, buff);
+            drawSmallCombo(OI, ou, ldi, cy, 80, 150, pinfo, buff);
             pinfo = getPropertyInfo("Italic",OI);
             cy+=32;
             label(OI,ou,ldi,cy,12,70,"Italic:",buff); 
-            propertyField(OI, ou, ldi, cy, 80, 150, pinfo, buff);
+            drawSmallCombo(OI, ou, ldi, cy, 80, 150, pinfo, buff);
             pinfo = getPropertyInfo("Underline",OI);
             cy+=32;
             label(OI,ou,ldi,cy,12,70,"Underline:",buff);
-            propertyField(OI, ou, ldi, cy, 80, 150, pinfo, buff);            
+            drawSmallCombo(OI, ou, ldi, cy, 80, 150, pinfo, buff);            
             pinfo = getPropertyInfo("Alignment",OI);
             // The right column starts again at the top row, so cy is reset rather than continued.
             cy=12;
@@ -2724,19 +2724,19 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			pinfo = getPropertyInfo("StrikeOut",OI);
 			cy+=32;                 
             label(OI,ou,ldi,cy,250,70,"Strike&nbsp;Out:",buff);   
-            propertyField(OI, ou, ldi, cy, 380, 150, pinfo, buff);
+            drawSmallCombo(OI, ou, ldi, cy, 380, 150, pinfo, buff);
             pinfo = getPropertyInfo("AutoFit",OI); 
             cy+=32;            
             label(OI,ou,ldi,cy,250,70,"Auto&nbsp;Fit:",buff);   
-            propertyField(OI, ou, ldi, cy, 380, 150, pinfo, buff);
+            drawSmallCombo(OI, ou, ldi, cy, 380, 150, pinfo, buff);
             pinfo = getPropertyInfo("WordWrap",OI);
             cy+=32;
             label(OI,ou,ldi,cy,250,70,"Word&nbsp;Wrap:",buff);
-            propertyField(OI, ou, ldi, cy, 380, 150, pinfo, buff);
+            drawSmallCombo(OI, ou, ldi, cy, 380, 150, pinfo, buff);
             pinfo = getPropertyInfo("TransWhileToHtml",OI); 
             cy+=32;            
             label(OI,ou,ldi,cy,250,70,"Convert&nbsp;to&nbsp;HTML:",buff);  
-            propertyField(OI,ou, ldi, cy, 380, 150, pinfo, buff);
+            drawSmallCombo(OI,ou, ldi, cy, 380, 150, pinfo, buff);
         }else{
             String falg="FontFace",dataList="FontFace";
             pinfo=getPropertyInfo(falg,OI);
@@ -2747,7 +2747,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             pinfo = getPropertyInfo("FontSize",OI);    		    
             // Size sits one row below alignment. The field is drawn 2px higher than its label.
             label(OI,ou,ldi,cy+32,12,70,"Size:",buff);  
-            textField(ou, ldi, cy+30, 80, 130, pinfo.value.toString(), pinfo.name, changeType, typekey_up, buff);
+            addTextField(ou, ldi, cy+30, 80, 130, pinfo.value.toString(), pinfo.name, changeType, typekey_up, buff);
             
             pinfo = getPropertyInfo("Alignment",OI);
         	label(OI,ou,ldi,cy,300,70,"Alignment:",buff);
@@ -2868,7 +2868,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     		default:
     			break;
     	}
-    	button(ou,ldi,182,331,80,null,null,"Help",helpAction(OI,helpId),buff);
+    	button(ou,ldi,182,331,80,null,null,"Help",getHelpAction(OI,helpId),buff);
     	// For example, type 3 yields "218&ty=3".
     	String params=Integer.toString(218)+'&'+"ty"+'='+type;
     	String pdfOk="pdfOK('"+"connect"+"','"+params+"','"+"flag"+"')";
@@ -2965,7 +2965,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         	comment(bbuf,ou,ldi,"Popup Menu");                
         	bbuf.append("<div id=\"popout\">"); 
         	ldi++;     	
-        	ldi+=addPopupFrame(OI,ou,ldi,sty,p.x,p.y,mv,h,null,bbuf);
+        	ldi+=beginMenuSheetAt(OI,ou,ldi,sty,p.x,p.y,mv,h,null,bbuf);
         	int tp_=2;
         	int lft=130+(sflag?10:0);
         	if(queflag){
@@ -3088,7 +3088,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int popupWidth = 446, popupHeight = 330;
 
 		info.prepare();
-		getPopupSize(info, popupWidth, popupHeight);
+		getDialogLocation(info, popupWidth, popupHeight);
 
 		if (hasFieldType)
 		{
@@ -3103,7 +3103,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			sb.append("defaultshown = new Array();");
 			getToolsTable(info, sb, true, true);
 			sb.append("</script>");
-			int dialogLevel = beginClassDialog(info, uri, level++, "", 0, 0, -1, -1, "", "block", false, "dialog", sb);
+			int dialogLevel = beginDialog(info, uri, level++, "", 0, 0, -1, -1, "", "block", false, "dialog", sb);
 
 			// available tools
 			label(info, uri, level, 6, 10, 193, "<strong>&nbsp;Available&nbsp;Tools</strong>", null, null, color, null, 11, sb);
@@ -3411,7 +3411,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// The value select and the text input share one position; isFindTxt decides which of
 			// the two gets display none.
 			selectBoxWithDisplay(s, x, y, left, origWd, "sval", null, col, pg, "", info.findValCh(), true, info.isFindTxt() ? curtainDis : null, sb);
-			textInput(s, x, y, left, origWd, sval, null, "sinput", null, false, null, info.findConVal(), info.findColValKeyUp(), null, info.isFindTxt() ? null : curtainDis, sb);
+			addTextField(s, x, y, left, origWd, sval, null, "sinput", null, false, null, info.findConVal(), info.findColValKeyUp(), null, info.isFindTxt() ? null : curtainDis, sb);
 			sb.append("</div>");
 			y = 105 + 10;
 		}
@@ -3419,7 +3419,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			// no scroll panel
 			selectBoxWithDisplay(s, x, y, left, wd, "sval", null, col, pg, "", info.findValCh(), true, info.isFindTxt() ? curtainDis : null, sb);
-			textInput(s, x, y, left, wd, sval, null, "sinput", null, false, null, info.findConVal(), info.findColValKeyUp(), null, info.isFindTxt() ? null : curtainDis, sb);
+			addTextField(s, x, y, left, wd, sval, null, "sinput", null, false, null, info.findConVal(), info.findColValKeyUp(), null, info.isFindTxt() ? null : curtainDis, sb);
 			y = 105;
 		}
 
@@ -3449,7 +3449,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		radioGroup(s, x, y, wd, 100, 60, tt, dirs, vals, dirs, searchInfo.searchUp ? 0 : 1, ons, sb, info);
 
 		// group button
-		separator(s, x, y + 70, sb);
+		findWOClk(s, x, y + 70, sb);
 		// Buttons are 80px wide and 86px apart and right-aligned to the controls. With wd 300 they
 		// start at 148, 234 and 320, and Help ends at 400, the right edge of the controls at left
 		// 100.
@@ -3696,7 +3696,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		
 		aggFunc(rti,pref,indect,320,12, 447, 70, 7, false, html );
 	
-		wizardButtons(rti, pref, indect, true, false, true, false, html);
+		writeQueryTree(rti, pref, indect, true, false, true, false, html);
 
 		writeCrosstabInitScript( rti, pref, indect, html );
 	}
@@ -3803,8 +3803,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// The value returned here is the nesting level used for indentation. It is lowered by one
 		// before each closing div, so the closing tags line up with the levels opened by
 		// openTabPage.
-		int divID2 = findColCh(rti,pref, indect, null, 59, 8, 475, 255, html );
-		divID2 = openTabPage(pref, divID2, "ChartType", true, html );
+		int divID2 = beginTabPanel(rti,pref, indect, null, 59, 8, 475, 255, html );
+		divID2 = beginTabSheet(pref, divID2, "ChartType", true, html );
 
 		label(rti, pref, divID2, 18, 15, 120, "<strong>&nbsp;Chart&nbsp;Type</strong>",null,null,"#BDCBD6",null,-1,"none",true,"label", html);
 		// The table id secTr0 is read back by writeChartInitScript to pick the row of the current
@@ -3835,7 +3835,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		indent(html, pref, divID2 );
 		html.append("</div>");
 
-		int divID3 = openTabPage(pref, divID2, "ReportData", false, html );
+		int divID3 = beginTabSheet(pref, divID2, "ReportData", false, html );
 
 		unds = new String[]{"Groups","Fields"};
 		dirs = new int[]{47, 47};
@@ -3845,15 +3845,15 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		secNo = ci.isGroup? 0:1;
 		getnameFunc = new StringBuffer( "changeTab(null,this);" ).append( rti.switchTabSheetPrefix( ) ).toString( );
 		tabSheetHeader( rti, pref, divID3, null, 12, 14, 216, unds, dirs, cims, secNo, getnameFunc, html );
-		divID3 = findColCh(rti, pref, divID3, null, 31, 14, 216, 207, html );
+		divID3 = beginTabPanel(rti, pref, divID3, null, 31, 14, 216, 207, html );
 
-		divID3 = openTabPage(pref, divID3, "Groups", ci.isGroup, html );
+		divID3 = beginTabSheet(pref, divID3, "Groups", ci.isGroup, html );
 		html.append("<div id=\"GroupTree\" style=\" left:2px; top:2px; width:209px; height:201px; position:absolute; background-color: #ffffff; overflow-y:auto;overflow-x:hidden;\" class=\"ListBox\"></div>");
 		divID3--;
 		indent(html, pref, divID3);
 		html.append("</div>");
 
-		divID3 = openTabPage(pref, divID3, "Fields", !ci.isGroup, html );
+		divID3 = beginTabSheet(pref, divID3, "Fields", !ci.isGroup, html );
 		html.append("<div id=\"QueryFieldTree\" style=\" left:2px; top:2px; width:209px; height:201px; position:absolute; background-color: #ffffff; overflow-y:auto;overflow-x:hidden;\" class=\"ListBox\"></div>");
 		divID3--;
 		indent(html, pref, divID3);
@@ -3914,7 +3914,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		aggFunc(rti,pref,divID3,340,10, 410, 70, 7, false, html );
 	
-		wizardButtons(rti, pref, divID3, true, false, true, false, html);
+		writeQueryTree(rti, pref, divID3, true, false, true, false, html);
 
 		appendGroupTreeScript(rti, pref, divID3, html );
 
@@ -4030,10 +4030,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		show = dft.isShow(24);
 		
 		// The Point's y and x place the frame, which gets the same 562x440 size.
-		Point p = booleanValue(info,562,440);
+		Point p = getDialogLocation(info,562,440);
 
 		// Dialog frame
-		level = changeValue(info,prefix,level,DHTMLConstant.DLGNAMES[24],p.y,p.x,562,440, dft.dirty ? "Insert&nbsp;Crosstab" : "Format&nbsp;Crosstab",
+		level = beginDialog(info,prefix,level,DHTMLConstant.DLGNAMES[24],p.y,p.x,562,440, dft.dirty ? "Insert&nbsp;Crosstab" : "Format&nbsp;Crosstab",
 				show? "block" : null,
 				buffer);
 		if (show)
@@ -4055,7 +4055,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				// ************************************************************
 				//	Definition	 Sheet Begin
 				// ************************************************************
-				level=CHARTSORT(prefix,findColCh(info,prefix,level,"crosstp",45,8,544,334,buffer),"crosDefSheet",dft.mode==0,buffer);
+				level=beginTabSheet(prefix,beginTabPanel(info,prefix,level,"crosstp",45,8,544,334,buffer),"crosDefSheet",dft.mode==0,buffer);
 				// Field Grid
 				indent(buffer,prefix,level);
 				buffer.append("<div style=\"position: absolute; top: 8px; left: 8px; width: 250px; height: 145px; background-color: #e4e3da; border-width: 2px; border-style: solid; border-color: #bbb38e;\">");
@@ -4163,7 +4163,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			level--;
 			indent(buffer,prefix,level);
 				buffer.append("</div>");
-			level=CHARTSORT(prefix,level,"crosOptSheet",dft.mode==1,buffer);
+			level=beginTabSheet(prefix,level,"crosOptSheet",dft.mode==1,buffer);
 			// Every Options control posts command 198, and hd picks the setting: 0 orientation, 1
 			// the number box, 2 to 5 the checkboxes. Vertical, for example, sends
 			// "198&hd=0&val=0&ty".
@@ -4177,14 +4177,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					buffer.append("<legend id=\"legendbox\">Orientation</legend>");
 				// Both radios share the name "cellorient". verType checks one and !verType the
 				// other, so exactly one is ever checked.
-				PAPERTYPES(info,prefix,level,20,30,160,18,null,"cellorient","#f6f6f6",null,verType,false,info.changeRadio(new StringBuffer().append(dialogPrefix).append(0).append('&').append("val").append("=0&").append("ty").toString()),"Vertical",buffer);
-				PAPERTYPES(info,prefix,level,48,30,160,18,null,"cellorient","#f6f6f6",null,!verType,false,info.changeRadio(new StringBuffer().append(dialogPrefix).append(0).append('&').append("val").append("=1&").append("ty").toString()),"Horizontal",buffer);
+				radioOptionDiv(info,prefix,level,20,30,160,18,null,"cellorient","#f6f6f6",null,verType,false,info.changeRadio(new StringBuffer().append(dialogPrefix).append(0).append('&').append("val").append("=0&").append("ty").toString()),"Vertical",buffer);
+				radioOptionDiv(info,prefix,level,48,30,160,18,null,"cellorient","#f6f6f6",null,!verType,false,info.changeRadio(new StringBuffer().append(dialogPrefix).append(0).append('&').append("val").append("=1&").append("ty").toString()),"Horizontal",buffer);
 				indent(buffer,prefix,level);
 				// The label follows the orientation: "Number Of Row:" when vertical, "Number Of
 				// Column:" when horizontal.
 				label(info,prefix,level,77,20,100,new StringBuffer().append("Number&nbsp;Of&nbsp;").append(verType ? "Row": "Column").append(':').toString(),null,buffer);
 				indent(buffer,prefix,level);
-				RSTTYPES(prefix,level,75,140,40,Integer.toString(border),null,info.changeValue(new StringBuffer().append(dialogPrefix).append(1).append('&').append("val").toString()),info.numValKeyUp(new StringBuffer().append(dialogPrefix).append(1).toString()),buffer);
+				addTextField(prefix,level,75,140,40,Integer.toString(border),null,info.changeValue(new StringBuffer().append(dialogPrefix).append(1).append('&').append("val").toString()),info.numValKeyUp(new StringBuffer().append(dialogPrefix).append(1).toString()),buffer);
 				getCrossOrientation(info,prefix,level,buffer);
 				level --;
 				indent(buffer,prefix,level);
@@ -4255,7 +4255,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		show = dft.isShow(6);
 
 		// Dialog frame
-		level = checkBox(info,prefix,level,DHTMLConstant.DLGNAMES[6],0,0,-1,-1, dft.dirty ? "Insert&nbsp;DBField":"Format&nbsp;Data&nbsp;Field",
+		level = beginDialog(info,prefix,level,DHTMLConstant.DLGNAMES[6],0,0,-1,-1, dft.dirty ? "Insert&nbsp;DBField":"Format&nbsp;Data&nbsp;Field",
 				show? "block" : "none",false,"dialog",
 				buffer);
 
@@ -4268,7 +4268,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			findWOClk(prefix,level,41,buffer);
 			button(prefix,level,48,138,nop_wid,"","Submit0","OK",info.getFldOK(DHTMLConstant.DLGNAMES[6]),buffer);
 			button(prefix,level,48,224,nop_wid,"","Submit1","Cancel",info.dlgCancel(DHTMLConstant.DLGNAMES[6]),buffer);
-			button(prefix,level,48,310,nop_wid,"","Submit2","Help",dataDriver(info,162),buffer);
+			button(prefix,level,48,310,nop_wid,"","Submit2","Help",getHelpAction(info,162),buffer);
 		level--;
 		indent(buffer,prefix,level);
 		buffer.append("</div>");
@@ -4311,7 +4311,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			Object pgfl = null;
 			// The frame is always written, but the content only when shown. The closing div at the
 			// end matches this frame in both cases.
-			level = checkBox(info,prefix,level,DHTMLConstant.DLGNAMES[15],0,0,-1,-1,title,show?"block":"none",false,"dialog",buffer);
+			level = beginDialog(info,prefix,level,DHTMLConstant.DLGNAMES[15],0,0,-1,-1,title,show?"block":"none",false,"dialog",buffer);
 			if(show){
 				String js0 = info.propSelCombo();
 				info.propTFBlur();
@@ -4337,7 +4337,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				final String groupStr = "field";
 				// The panel area is height - 94 = 206 px tall, set 25 px down to leave room for
 				// the tab row.
-				level=findColCh(info,prefix,level,null,25,10,544,height-94,buffer);
+				level=beginTabPanel(info,prefix,level,null,25,10,544,height-94,buffer);
 					// ************************************************************
 					// Font Panel
 					// ************************************************************
@@ -4349,10 +4349,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					// ************************************************************
 					// Format	  Panel
 					// ************************************************************
-					level = CHARTSORT(prefix,level,"DBFieldFormat",((IntStack)(dft.groupList.elementAt(0))).peek(0)==2,buffer);
+					level = beginTabSheet(prefix,level,"DBFieldFormat",((IntStack)(dft.groupList.elementAt(0))).peek(0)==2,buffer);
 					PropertyInfo pi = getPropertyInfo("Format",info);
 					label(info,prefix,level,12,12,60,"Format:",buffer);
-					propertyCombo(info,prefix,level,12,72,150,pi, buffer);
+					drawCombo(info,prefix,level,12,72,150,pi, buffer);
 					contains(info,prefix,level,42,12,buffer);
 					comment(info,prefix,level,132,12,"dbfFMTBgColor","dbfFMTFgColor",buffer);
 					level--;
@@ -4361,17 +4361,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					// ************************************************************
 					// Export	  Panel
 					// ************************************************************
-					level = CHARTSORT(prefix,level,"DBFieldExport",((IntStack)(dft.groupList.elementAt(0))).peek(0)==3,buffer);
+					level = beginTabSheet(prefix,level,"DBFieldExport",((IntStack)(dft.groupList.elementAt(0))).peek(0)==3,buffer);
 					indent(buffer,prefix,level);
 					level++;
 
 					pi = getPropertyInfo("ExportToCSV",info);
 					label(info,prefix,level,14,12,80,"Export&nbsp;to&nbsp;CSV:",buffer);
-					propertyField(info,prefix,level,12,102,150,pi,buffer);
+					drawSmallCombo(info,prefix,level,12,102,150,pi,buffer);
 
 					pi = getPropertyInfo("ExportToXLS",info);
 					label(info,prefix,level,14,262,80,"Export&nbsp;to&nbsp;XLS:",buffer);
-					propertyField(info,prefix,level,12,352,150,pi,buffer);
+					drawSmallCombo(info,prefix,level,12,352,150,pi,buffer);
 					level--;
 					indent(buffer,prefix,level);
 					buffer.append("</div>");
@@ -4379,11 +4379,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					// ************************************************************
 					// Others	  Panel
 					// ************************************************************
-					level = CHARTSORT(prefix,level,"DBFieldOther",((IntStack)(dft.groupList.elementAt(0))).peek(0)==4,buffer);
+					level = beginTabSheet(prefix,level,"DBFieldOther",((IntStack)(dft.groupList.elementAt(0))).peek(0)==4,buffer);
 
 					pi = getPropertyInfo("TOCAnchor",info);
 					label(info,prefix,level,12,12,80,"Table&nbsp;of&nbsp;Contents:",buffer);
-					propertyField(info,prefix,level,10,102,150,	pi,buffer);
+					drawSmallCombo(info,prefix,level,10,102,150,	pi,buffer);
 
 					pi = getPropertyInfo("CacheValue",info);
 					label(info,prefix,level,42,12,80,"Cache&nbsp;Value:",buffer);
@@ -4393,14 +4393,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 					pi = getPropertyInfo("DisplayNull",info);
 					label(info,prefix,level,72,12,80,"Display&nbsp;Null:",buffer);
-					propertyField(info,prefix,level,70,102,150,null,pi,buffer);
+					drawNumberCombo(info,prefix,level,70,102,150,null,pi,buffer);
 
 					pi = getPropertyInfo("SuppressedIfNull",info);
 					label(info,prefix,level,12,265,80,"Suppressed&nbsp;if&nbsp;Null:",buffer);
-					propertyField(info,prefix,level,10,379,150,pi,buffer);
+					drawSmallCombo(info,prefix,level,10,379,150,pi,buffer);
 					pi = getPropertyInfo("SuppressedIfNoRecords",info);
 					label(info,prefix,level,42,265,150,"Suppressed&nbsp;if&nbsp;No&nbsp;Records:",buffer);
-					propertyField(info,prefix,level,70,379,150,pi,buffer);
+					drawSmallCombo(info,prefix,level,70,379,150,pi,buffer);
 					level--;
 					indent(buffer,prefix,level);
 					buffer.append("</div>");
@@ -4419,7 +4419,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				button(prefix,level,top0,left0,nop_wid,btn,"","Submit1","OK",info.propOK(DHTMLConstant.DLGNAMES[15]),buffer);
 				// Cancel shuts the window itself and does not go through dlgCancel.
 				button(prefix,level,top0,left0+86,nop_wid,btn,"","Submit1","Cancel","window.close()",buffer);
-				button(prefix,level,top0,left0+86*2,nop_wid,btn,"","Submit1","Help",dataDriver(info,163),buffer);
+				button(prefix,level,top0,left0+86*2,nop_wid,btn,"","Submit1","Help",getHelpAction(info,163),buffer);
 			}
 			level--;
 			indent(buffer,prefix,level);
@@ -4786,7 +4786,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			tabBar(rti, textVal, level,null, 6, 10, 552, 
 				-1, names, widths, buttonNames, info.mode, rti.switchTabSheetPrefix(), sb);
 			// The tab sheet is opened first, and the first panel nests at the level it returns.
-			level = beginTabPanel(textVal, beginTabSheet(rti, textVal, level, null, 25, 10, 552, 210, sb),
+			level = beginTabSheet(textVal, beginTabPanel(rti, textVal, level, null, 25, 10, 552, 210, sb),
 				"RunReport",info.mode == 0,sb);
 			indent(sb,textVal,level++);
 			sb.append(
@@ -4797,35 +4797,35 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// property.value must be non-null wherever toString() is called on it.
 			PropertyInfo property = getPropertyInfo("RecordsPerPage", rti);
 			label(rti,textVal, level, 17+indent, 12, 115, "Records&nbsp;Per&nbsp;Page:", sb);
-			textField(textVal,level, 17+indent, 128, 140, 
+			addTextField(textVal,level, 17+indent, 128, 140, 
 				property.value.toString(), property.name, propLink,propTFKeyup, sb);
 			property =  getPropertyInfo("MaxPageNumber", rti);
 			label(rti,textVal, level, 49+indent, 12, 115, "Max&nbsp;Page&nbsp;Number:", sb);
-			textField(textVal,level, 49+indent, 128, 140, property.value.toString(), 
+			addTextField(textVal,level, 49+indent, 128, 140, property.value.toString(), 
 				property.name, propLink,propTFKeyup, sb);
 			property =  getPropertyInfo("ResultBufferSize", rti);
 			label(rti,textVal, level, 81+indent, 12, 115, "Result&nbsp;Buffer&nbsp;Size:", sb);
-			textField(textVal,level, 81+indent, 128, 140, property.value.toString(), 
+			addTextField(textVal,level, 81+indent, 128, 140, property.value.toString(), 
 				property.name, propLink, propTFKeyup, sb);
 			indent(sb,textVal,--level);
 			sb.append("</fieldset>");				
 			property = getPropertyInfo("CompressIfNoRecord", rti);
 			label(rti,textVal, level, 134, 12, 130, "Compress&nbsp;if&nbsp;No&nbsp;Record:", sb);
-			addPropertyField(rti,textVal, level, 134, 142, 150, property, sb);
+			drawSmallCombo(rti,textVal, level, 134, 142, 150, property, sb);
 			property = getPropertyInfo("MaxRecords", rti);
 			label(rti,textVal, level, 24, 322, 60, "Max&nbsp;Records:", sb);
-			addPropertyField(rti,textVal, level, 24, 392, 150, null, property, sb);
+			drawNumberCombo(rti,textVal, level, 24, 392, 150, null, property, sb);
 		
  			property = getPropertyInfo("ParaListAuto", rti);
  			label(rti,textVal, level, 57, 322, 60, "Para&nbsp;List&nbsp;Auto:", sb);
-			addPropertyField(rti,textVal, level, 57, 392, 150, property, sb);
+			drawSmallCombo(rti,textVal, level, 57, 392, 150, property, sb);
 			indent(sb,textVal,--level);
 			sb.append("</div>");
-			level = beginTabPanel(textVal, level,"FormatReport",info.mode == 1,sb);
+			level = beginTabSheet(textVal, level,"FormatReport",info.mode == 1,sb);
 					
 			property = getPropertyInfo("EmbeddedFonts", rti);
 			label(rti,textVal, level, 14, 12, 80, "Embedded&nbsp;Font:", sb);
-			textField(textVal,level,12, 102, 150, property.value.toString(), 
+			addTextField(textVal,level,12, 102, 150, property.value.toString(), 
 				property.name, propLink,propTFKeyup, sb);
 			property = getPropertyInfo("NoTempFile", rti);
 			label(rti,textVal, level, 14, 280, 80, "Temp&nbsp;File:", sb);
@@ -4837,11 +4837,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			selectOptions(textVal, level, 12, 360, 150, property.name, property.name, keys, (Integer)property.value, null, propLink, true, sb);
 			property = getPropertyInfo("nationalLanguageSupport", rti);
 			label(rti,textVal, level, 44, 12, 120, "National&nbsp;Language&nbsp;Support:", sb);
-			addPropertyField(rti,textVal, level, 74, 102, 150, property, sb);
+			drawSmallCombo(rti,textVal, level, 74, 102, 150, property, sb);
 			indent(sb,textVal,--level);
 			sb.append("</div>");
 					
-			level = beginTabPanel(textVal, level,"ExportReport",info.mode == 2,sb);	
+			level = beginTabSheet(textVal, level,"ExportReport",info.mode == 2,sb);	
 			indent(sb,textVal,level++);
 			sb.append( (new StringBuilder()).append(
 			"<fieldset class=\"fieldsetblock\" style=\"top: 8px; left: 12px; width: 519px; height: 85px;\">").toString());
@@ -4849,10 +4849,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			sb.append("<legend id=\"legendbox\">Excel</legend>");
 			property = getPropertyInfo("ExcelBufferSize", rti);
 			label(rti,textVal, level, 18 + indent, 12, 115, "Excel&nbsp;Buffer&nbsp;Size:", sb);
-			addPropertyField(rti,textVal, level, 18 + indent, 128, 150, null, property, sb);
+			drawNumberCombo(rti,textVal, level, 18 + indent, 128, 150, null, property, sb);
 			property = getPropertyInfo("RowsPerSheet", rti);
 			label(rti,textVal, level, 50 + indent, 12, 155, "Rows&nbsp;Per&nbsp;Sheet:", sb);
-			addPropertyField(rti,textVal, level, 50 + indent, 128, 150, null, property, sb);
+			drawNumberCombo(rti,textVal, level, 50 + indent, 128, 150, null, property, sb);
 			property = getPropertyInfo("FastPass", rti);
 			label(rti,textVal, level, 18 + indent, 288, 60, "Fast&nbsp;Pass:", sb);
 			// The FastPass value is unboxed with no null check, so it must be a non-null Integer.
@@ -4866,17 +4866,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			sb.append("<legend id=\"legendbox\">Applet</legend>");
 			property = getPropertyInfo("AppletWidth", rti);
 			label(rti,textVal, level, 18 + indent, 12, 115, "Applet&nbsp;Width:", sb);
-			textField(textVal,level, 18 + indent, 128, 145, property.value.toString(), 
+			addTextField(textVal,level, 18 + indent, 128, 145, property.value.toString(), 
 					property.name, propLink, propTFKeyup,sb);
 			property = getPropertyInfo("AppletHeight", rti);
 			label(rti,textVal, level, 18 + indent, 288, 115, "Applet&nbsp;Height:", sb);
-			textField(textVal,level, 18 + indent, 358, 150, property.value.toString(), 
+			addTextField(textVal,level, 18 + indent, 358, 150, property.value.toString(), 
 					property.name, propLink,propTFKeyup, sb);
 			indent(sb,textVal,--level);
 			sb.append("</fieldset>");	
 			property = getPropertyInfo("ZipResult", rti);
 			label(rti,textVal, level, 164, 29, 115, "Compress&nbsp;Result:", sb);
-			addPropertyField(rti,textVal, level, 164, 140, 150, property, sb);
+			drawSmallCombo(rti,textVal, level, 164, 140, 150, property, sb);
 			// This closes the Export panel and the next line closes the tab sheet. The buttons
 			// below are written beside the sheet, inside the dialog.
 			indent(sb,textVal,--level);
@@ -4889,7 +4889,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			button(textVal, level, 243, 396, 80, "", "Submit1", "Cancel",
 				rti.dlgCancel(DHTMLConstant.DLGNAMES[19]), sb);
 			button(textVal, level, 243, 482, 80, "", "Submit2", "Help",
-				helpScript(rti, 179), sb);
+				getHelpAction(rti, 179), sb);
 		}
 		// Closes the dialog frame whether or not its contents were written, so a hidden dialog is
 		// an empty frame.
@@ -4948,18 +4948,18 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				.append("Page&nbsp;Range").append("</legend>").toString());
 			// The three radio buttons share the name pageRange, so only one can be chosen.
 			// rti.offset of 0, 1 or 2 decides which is checked.
-			radioButton(rti,textVal,level, 20+fieldIndent, 12, 100, 20, null, "pageRange", null, 
+			radioOptionDiv(rti,textVal,level, 20+fieldIndent, 12, 100, 20, null, "pageRange", null, 
 				Integer.toString(0), rti.offset == 0, false, rti.changeValue(275 + "&"+"val"),
 				"All", sb);
-			radioButton(rti,textVal,level, 42+fieldIndent, 12, 100, 20, null, "pageRange", null, 
+			radioOptionDiv(rti,textVal,level, 42+fieldIndent, 12, 100, 20, null, "pageRange", null, 
 				Integer.toString(1), (rti.offset == 1), rti.getCurrentLevel() == 1,
 				rti.changeValue(275 + "&"+"val"), "Current&nbsp;Page", sb);
 			boolean flags = rti.offset == 2;
-			radioButton(rti,textVal,level, 64+fieldIndent, 12, 78, 20, "pageFT", "pageRange", null, Integer.toString(2),
+			radioOptionDiv(rti,textVal,level, 64+fieldIndent, 12, 78, 20, "pageFT", "pageRange", null, Integer.toString(2),
 					flags, rti.getCurrentLevel() == 1,
 					rti.changeValue(275 + "&"+"val"), "Pages", sb);
 			// The page text box receives true for this flag unless Pages is the checked option.
-			textBox(textVal, level, 64+fieldIndent, 90, 144, "", null,
+			addTextField(textVal, level, 64+fieldIndent, 90, 144, "", null,
 				"prtFrom", null, flags ? false : true, null, rti
 				.printVersionPageChange(Integer.toString(276) + "&"
 						+ "ty" + "=" + 'A'), rti
@@ -4980,7 +4980,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			button(textVal, level, 180, 96, 80, "", "Submit1", "Cancel",
 					rti.dialogCancel(), sb);
 			button(textVal , level, 180, 182, 80, "", "Submit2", "Help",
-					helpScript(rti, 186), sb);
+					getHelpAction(rti, 186), sb);
 		}
 
 		// Closes the dialog frame opened by beginDialog, whether or not contents were written.
@@ -5062,7 +5062,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		StringBuffer rptHeader;
 		// The post-increment passes level 2 to checkBox and level 3 to the page content nested
 		// inside it. The returned value later indents the closing div.
-		int clntRight = checkBox(info, newLine, indentLevel++, "", 0, 0, -1, -1, "", "block", false, "dialog", newDlg);
+		int clntRight = beginDialog(info, newLine, indentLevel++, "", 0, 0, -1, -1, "", "block", false, "dialog", newDlg);
 		switch (curPage) {
 		case 1:
 			rptHeader = newRptPage1(info, newLine, indentLevel, pageIndent);
@@ -5398,7 +5398,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		DSTOC dstoc = info.getDstocTarget();
 		// Without a DSTOC target the method returns an empty buffer, with no header or body.
 		if(dstoc != null) {
-			String labelStyle = columnTotalOnLeft(info, dstoc);
+			String labelStyle = getTOCNodeStyle(info, dstoc);
 			String showSideBar = info.htmlInfo.showSideBar;
 			toc.append(getChars(getHeader("Table of Contents", showSideBar,
 				new String[][] {{"dmpage.js", null}, {"connect.js", null}, {"dialog.js", null},
@@ -5444,7 +5444,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				.append(getJsSrc(info, "element.js"))
 				.append("\"></script>\n");
 		}
-		qlist.append(checkBoxClk(info.frameEnabled));
+		qlist.append(scriptBegin(info.frameEnabled));
 		qlist.append("var qList = [");
 		// A comma goes before every name except the first, so an empty query array gives qList =
 		// [].
@@ -5459,7 +5459,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// The current query is escaped the same way as the list entries, so setSelect receives a
 		// valid string literal.
 		qlist.append("pWin.setSelect('queries','").append(escapeJsText(nInfo.getCurrentQuery())).append("');\r\n");
-		qlist.append(CHARTLABELPOS(info.frameEnabled));
+		qlist.append(scriptEnd(info.frameEnabled));
 		
 		return qlist;
 	}
@@ -6027,7 +6027,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }
         else {
 
-            ToolsImage(prefix, indentLevels, 0, 0,
+            addTextField(prefix, indentLevels, 0, 0,
                         selWidth - 19, tableInfo.getPropValue(),
                                 null, null, "color", false, null, tfBlur, tfKeyUp, buf);
             indent(buf, prefix, indentLevels);
@@ -6575,13 +6575,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			txtHeight = 11;
 		label(info, indent, depth, top, left, labelWidth,
 			  "Report&nbsp;Name: ", null, null, null, null, txtHeight, buf);
-		sortImages(indent, depth, top, 107, 120, dlgInfo.name, null,
+		addTextField(indent, depth, top, 107, 120, dlgInfo.name, null,
 			"name", "select(this);", new StringBuffer().append("changeRptName(null,").append(265).append(",this);").toString(), buf);
 
 		// report title
 		left = 255;
 		label(info, indent, depth, top, left, labelWidth, "Report&nbsp;Title: ", buf);
-		sortImages(indent, depth, top, 322, 130, dlgInfo.title, null,
+		addTextField(indent, depth, top, 322, 130, dlgInfo.title, null,
 			"title", "select(this);", new StringBuffer().append("changeRptTitle(null,").append(265).append(",this);").toString(), buf);
 
 		// select templates
@@ -6625,7 +6625,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 
 	// create tree for fields
-	private void fieldTreeScript(RptRuntimeInfo info, String indent, int depth,
+	private void writeQueryTree(RptRuntimeInfo info, String indent, int depth,
 				boolean bFormuas, // false: don't create formula branch
 				boolean bParams, // false: don't create parameters branch
 				boolean bClient,
@@ -6646,7 +6646,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		}
 
 		// an onClick event handler
-		buf.append(checkBoxClk(info.frameEnabled || bClient));
+		buf.append(scriptBegin(info.frameEnabled || bClient));
 
 		buf.append("function refreshFieldTree(treeObj)\r\n");
 		buf.append("{\r\n");
@@ -6755,13 +6755,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			buf.append("treeObj.refreshTree();\r\n");
 			buf.append("}\r\n");
-			buf.append(fieldTreeScriptTail(info.frameEnabled || bClient));
+			buf.append(scriptEnd(info.frameEnabled || bClient));
 			return;
 		}
 
 		buf.append("    return treeObj;\r\n");
 		buf.append("}\r\n");
-		buf.append(fieldTreeScriptTail(info.frameEnabled || bClient));
+		buf.append(scriptEnd(info.frameEnabled || bClient));
 	}
 
     private void appendGroupTreeScript(RptRuntimeInfo info, String indent, int depth, StringBuffer buf) {
@@ -6929,7 +6929,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         DialogInfo dlgInfo=sp.getGroupDialog();
         boolean visible=dlgInfo.isShow(10);
         String title= dlgInfo.dirty? "Insert&nbsp;Special&nbsp;Field": "Format&nbsp;Special&nbsp;Field";
-        h=beginStyledDialog(sp, id,h, DHTMLConstant.DLGNAMES[10], 0, 0, -1, -1,
+        h=beginDialog(sp, id,h, DHTMLConstant.DLGNAMES[10], 0, 0, -1, -1,
             title, visible?"block":"none", false, "dialog", html);
         if(visible){
             label(sp, id, h, 11, 12, 80, "Special&nbsp;Fields:", html);
@@ -6953,56 +6953,56 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         return html;
     }
 
-    void addPlainField(String id, int h , int top, int left, int width,String val, String fieldId,String blurEvent,String keyUp,
+    void addTextField(String id, int h , int top, int left, int width,String val, String fieldId,String blurEvent,String keyUp,
                       StringBuffer html){
-        addWarningField(id,h,top,left,width,val,null,fieldId,null,false,null,null,keyUp,blurEvent,html);
+        addTextField(id,h,top,left,width,val,null,fieldId,null,false,null,null,keyUp,blurEvent,html);
     }
-    void addSortField(String id, int h , int top, int left, int width,String val, String fieldId,String name,
+    void addTextField(String id, int h , int top, int left, int width,String val, String fieldId,String name,
                       String focusEvent,String changeEvent,StringBuffer html){
-        addTickField(id,h,top,left,width,val,null,fieldId,name,focusEvent,changeEvent,html);
+        addTextField(id,h,top,left,width,val,null,fieldId,name,focusEvent,changeEvent,html);
     }
     /**
      * Each overload in this chain fills one more default (null, false, 0, true or "textfield") and
      * delegates, ending in writeTextInput.
      */
-    void addTickField(String id, int h , int top, int left, int width,String val, String align,String fieldId,String name,
+    void addTextField(String id, int h , int top, int left, int width,String val, String align,String fieldId,String name,
                       String focusEvent,String changeEvent,StringBuffer html){
-        addToolField(id,h,top,left,width,val,align,fieldId,name,false,focusEvent,changeEvent,html);
+        addTextField(id,h,top,left,width,val,align,fieldId,name,false,focusEvent,changeEvent,html);
     }
-    void addToolField(String id, int h , int top, int left, int width,String val, String align,
+    void addTextField(String id, int h , int top, int left, int width,String val, String align,
                       String fieldId,String name,boolean disabled,String focusEvent,String changeEvent,StringBuffer html){
-        addToolImageField(id,h,top,left,width,val,align,fieldId,name,disabled,focusEvent,changeEvent,null,html);
+        addTextField(id,h,top,left,width,val,align,fieldId,name,disabled,focusEvent,changeEvent,null,html);
     }
-    void addToolImageField(String id, int h , int top, int left, int width,String val, String align, String fieldId,
+    void addTextField(String id, int h , int top, int left, int width,String val, String align, String fieldId,
                       String name,boolean disabled,String focusEvent,String changeEvent,String keyUp,StringBuffer html){
-        addWarningField(id,h,top,left,width,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,null,html);
+        addTextField(id,h,top,left,width,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,null,html);
     }
-    void addWarningField(String id, int h , int top, int left, int width,String val, String align,String fieldId,
+    void addTextField(String id, int h , int top, int left, int width,String val, String align,String fieldId,
                          String name,boolean disabled,String focusEvent,String changeEvent,String keyUp,String blurEvent,StringBuffer html){
-        addWrapField(id,h,top,left,width,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,blurEvent,null,html);
+        addTextField(id,h,top,left,width,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,blurEvent,null,html);
     }
-    void addWrapField(String id,int h,int top,int left,int width,String val,String align,String fieldId,String name,boolean disabled,String focusEvent,String changeEvent,String keyUp,String blurEvent,String display,StringBuffer html){
-       addWideField(id,h,top,left,width,0,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,blurEvent,display,null,html);
+    void addTextField(String id,int h,int top,int left,int width,String val,String align,String fieldId,String name,boolean disabled,String focusEvent,String changeEvent,String keyUp,String blurEvent,String display,StringBuffer html){
+       addTextField(id,h,top,left,width,0,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,blurEvent,display,null,html);
     }
-    void addWideField(String id,int h,int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,String focusEvent,String changeEvent, String keyUp,String blurEvent,String display,String bgColor,StringBuffer html){
+    void addTextField(String id,int h,int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,String focusEvent,String changeEvent, String keyUp,String blurEvent,String display,String bgColor,StringBuffer html){
         addTextField(id,h,top,left,width,wideBorder,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,blurEvent,display,bgColor,null,null,html);
     }
     void addTextField(String id,int h,int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,String focusEvent,String changeEvent, String keyUp,String blurEvent,String display,String bgColor,String borderStyle,String cursor,StringBuffer html){
-        addTextFieldSized(id,h,true,top,left,width,wideBorder,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,blurEvent,display,bgColor,borderStyle,cursor,"textfield",html);
+        addTextField(id,h,true,top,left,width,wideBorder,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyUp,blurEvent,display,bgColor,borderStyle,cursor,"textfield",html);
     }
-    void addTextFieldSized(String id,int h, boolean textFld, int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,
+    void addTextField(String id,int h, boolean textFld, int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,
                             String focusEvent,String changeEvent, String keyUp,String blurEvent,String display,String bgColor,String borderStyle,String cursor,String styleClass,StringBuffer html){
-        addTextInput(id,h,textFld,top,left,width,wideBorder,val,align,fieldId,name,disabled,focusEvent,changeEvent,null,keyUp,blurEvent,display,bgColor,borderStyle,cursor,styleClass,html);
+        addTextField(id,h,textFld,top,left,width,wideBorder,val,align,fieldId,name,disabled,focusEvent,changeEvent,null,keyUp,blurEvent,display,bgColor,borderStyle,cursor,styleClass,html);
     }
-    void addTextInput(String id,int h,boolean textfield,int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,
+    void addTextField(String id,int h,boolean textfield,int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,
                           String focusEvent,String changeEvent,String keyDown, String keyUp,String blurEvent,String display,String bgColor,String borderStyle,String cursor,String styleClass,StringBuffer html){
          // A null keyPaste here makes keyDown be written as onkeydown.
-         writeTextInput(id,h,textfield,top,left,width,wideBorder,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyDown,null,keyUp,blurEvent,display,bgColor,borderStyle,cursor,styleClass,html);
+         addTextField(id,h,textfield,top,left,width,wideBorder,val,align,fieldId,name,disabled,focusEvent,changeEvent,keyDown,null,keyUp,blurEvent,display,bgColor,borderStyle,cursor,styleClass,html);
       }
     /**
      * Last step of the text-field overload chain. It writes one indented input tag at depth h.
      */
-    void writeTextInput(String id,int h,boolean textfield,int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,
+    void addTextField(String id,int h,boolean textfield,int top,int left,int width,int wideBorder,String val,String align,String fieldId,String name,boolean disabled,
                         String focusEvent,String changeEvent,String keyDown,String keyPaste, String keyUp,String blurEvent,String display,String bgColor,String borderStyle,String cursor,String styleClass,StringBuffer html){
         indent(html, id, h);
         // A false textfield flag produces a password input.
@@ -7291,14 +7291,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           + "ty" + '=' + (topN ? '1' : '2');
           int top;
           if(topN) {
-              top = beginPopupDialog(rp, id,h, DHTMLConstant.DLGNAMES[49],  buttonTop, 0, -1, -1, null, "block", false, html);
+              top = beginDialog(rp, id,h, DHTMLConstant.DLGNAMES[49],  buttonTop, 0, -1, -1, null, "block", false, html);
           } else {
-              top = beginPopupDialog(rp, id,h, DHTMLConstant.DLGNAMES[50], buttonTop, 0, -1, -1, null, "block", false, html);
+              top = beginDialog(rp, id,h, DHTMLConstant.DLGNAMES[50], buttonTop, 0, -1, -1, null, "block", false, html);
           }
           label(rp, id,top, 10, 12, 60, (topN ? "Top&nbsp;N:&nbsp;" : "Bottom&nbsp;N:&nbsp;"), html);
           // The count field starts at 5, and its key handler receives the same view-state string
           // as OK.
-          addWrapField(id,top,10,80,198,"5",null,"tfn",null,false,null,null,rp.filterNumKeyUp(viewStateExpr),null,"block",html);
+          addTextField(id,top,10,80,198,"5",null,"tfn",null,false,null,null,rp.filterNumKeyUp(viewStateExpr),null,"block",html);
           findWOClk(id,top, 40, html);
           button(id,top, 46, 28, 80, null,null,"OK",
                          rp.getPopFilterOk(viewStateExpr, "tfn", true), html);
@@ -7334,7 +7334,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
               label(sp, id, top, 208, 14, 180, "Name&nbsp;for&nbsp;the&nbsp;special&nbsp;group:", html);
               // The name field for the special group is disabled whenever the keep-values box is
               // unchecked.
-              addToolImageField(id, top, 208, 192, 188, panel.othersName.get(),null,  "criotherval", null, !add, null, null,sp.getOnKeyUp(Integer.toString(150)+"&"+"val"), html);
+              addTextField(id, top, 208, 192, 188, panel.othersName.get(),null,  "criotherval", null, !add, null, null,sp.getOnKeyUp(Integer.toString(150)+"&"+"val"), html);
               button(id, top, 240, 20, 60,null,null , "Add", "setConnect('" +"connect"+"','"+ 146 + "')", html);
               button(id, top, 240, 95, 60,null,null, "Remove", "criteriaOP('" +"connect"+"','" + 147 + "&"
                                              +"row"+ '=' + "')", html);
@@ -7373,7 +7373,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // it.
         button(prefix, top, left, width - 2 * (height + cols), height, 0, "finishBtn", "finishBtn", "Finish", new StringBuffer().append("finished(null,").append(263).append(");").toString(), newRptInfo.enableFinish(), buffer);
         button(prefix, top, left, width - height - cols, height, 0, "cancelBtn", "cancelBtn", "Cancel", "closeDialog();", true, buffer);
-        button(prefix, top, left, width, height, 0, "helpBtn", "helpBtn", "Help", dataDriver(runInfo, 181), true, buffer);
+        button(prefix, top, left, width, height, 0, "helpBtn", "helpBtn", "Help", getHelpAction(runInfo, 181), true, buffer);
     }
 
     /**
@@ -7504,45 +7504,45 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(sb, prefix, level);
             sb.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('").append(DHTMLConstant.DLGNAMES[55]).append("');</script>");
         }
-        int inc = checkBox(runInfo, prefix, level, DHTMLConstant.DLGNAMES[55], 0, 0, -1, -1, title, show ? "block" : "none", false, "dialog", sb);
+        int inc = beginDialog(runInfo, prefix, level, DHTMLConstant.DLGNAMES[55], 0, 0, -1, -1, title, show ? "block" : "none", false, "dialog", sb);
         if (show) {
             runInfo.propSelCombo();
             runInfo.propTFBlur();
             runInfo.propTFKeyup();
             equals(runInfo, prefix, inc, null, 6, 10, 544, -1, new String[]{"Format", "Export", "Others"}, new int[]{90, 90, 90}, new String[]{"ImageFormat", "ImageExport", "ImageOther"}, ((IntStack) ginfo.groupList.elementAt(0)).peek(0), runInfo.getTabSheetScript(0, 0), sb);
-            int height = findColCh(runInfo, prefix, inc, null, 25, 10, 544, 144, sb);
+            int height = beginTabPanel(runInfo, prefix, inc, null, 25, 10, 544, 144, sb);
             PropertyInfo pInfo;
-            height = CHARTSORT(prefix, height, "ImageFormat", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 0, sb);
+            height = beginTabSheet(prefix, height, "ImageFormat", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 0, sb);
             contains(runInfo, prefix, height, 12, 12, sb);
             pInfo = getPropertyInfo("AutoSize", runInfo);
             label(runInfo, prefix, height, 102, 25, 100, "Auto&nbsp;Size:", sb);
-            propertyControl(runInfo, prefix, height, 100, 114, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, height, 100, 114, 150, pInfo, sb);
             indent(sb, prefix, --height);
             sb.append("</div>");
-            height = CHARTSORT(prefix, height, "ImageExport", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 1, sb);
+            height = beginTabSheet(prefix, height, "ImageExport", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 1, sb);
             indent(sb, prefix, height++);
             pInfo = getPropertyInfo("ExportToCSV", runInfo);
             label(runInfo, prefix, height, 12, 12, 80, "Export&nbsp;to&nbsp;CSV:", sb);
-            propertyControl(runInfo, prefix, height, 12, 102, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, height, 12, 102, 150, pInfo, sb);
             pInfo = getPropertyInfo("ExportToXLS", runInfo);
             label(runInfo, prefix, height, 12, 272, 100, "Export&nbsp;to&nbsp;XLS:", sb);
-            propertyControl(runInfo, prefix, height, 12, 382, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, height, 12, 382, 150, pInfo, sb);
             indent(sb, prefix, --height);
             sb.append("</div>");
-            inc = CHARTSORT(prefix, height, "ImageOther", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 2, sb);
+            inc = beginTabSheet(prefix, height, "ImageOther", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 2, sb);
             pInfo = getPropertyInfo("TOCAnchor", runInfo);
             label(runInfo, prefix, inc, 12, 12, 100, "Table&nbsp;of&nbsp;Contents:", sb);
-            propertyControl(runInfo, prefix, inc, 12, 122, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 12, 122, 150, pInfo, sb);
             pInfo = getPropertyInfo("SuppressedIfNoRecords", runInfo);
             label(runInfo, prefix, inc, 44, 12, 100, "Suppressed&nbsp;if&nbsp;No&nbsp;Records:", sb);
-            propertyControl(runInfo, prefix, inc, 68, 122, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 68, 122, 150, pInfo, sb);
             indent(sb, prefix, --inc);
             sb.append("</div>");
             indent(sb, prefix, --inc);
             sb.append("</div>");
             button(prefix, inc, 175, 302, 80, 22, "", "Submit1", "OK", runInfo.getFldOK(DHTMLConstant.DLGNAMES[55]), sb);
             button(prefix, inc, 175, 388, 80, 22, "", "Submit1", "Cancel", runInfo.dlgCancel(DHTMLConstant.DLGNAMES[55]), sb);
-            button(prefix, inc, 175, 474, 80, 22, "", "Submit1", "Help", dataDriver(runInfo, 169), sb);
+            button(prefix, inc, 175, 474, 80, 22, "", "Submit1", "Help", getHelpAction(runInfo, 169), sb);
         }
         // Runs whether or not the dialog is shown, and closes the div opened by checkBox.
         indent(sb, prefix, --inc);
@@ -7558,7 +7558,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int level = 0;
         DialogInfo ginfo = runInfo.getGroupDialog();
         boolean show = ginfo.isShow(9);
-        int inc = checkBox(runInfo, prefix, level, DHTMLConstant.DLGNAMES[9], 0, 0, -1, -1, ginfo.dirty ? "Insert&nbsp;Formula" : "Format&nbsp;Formula", show ? "block" : "none", false, "dialog", sb);
+        int inc = beginDialog(runInfo, prefix, level, DHTMLConstant.DLGNAMES[9], 0, 0, -1, -1, ginfo.dirty ? "Insert&nbsp;Formula" : "Format&nbsp;Formula", show ? "block" : "none", false, "dialog", sb);
         if (show) {
             label(runInfo, prefix, inc, 11, 12, 80, "Formula:", sb);
             // Changing the selection sends "97&val" through getChgSelVal. The initial selection is
@@ -7568,7 +7568,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             findWOClk(prefix, inc, 41, sb);
             button(prefix, inc, 48, 128, 80, "", "Submit0", "OK", runInfo.getFldOK(DHTMLConstant.DLGNAMES[9]), sb);
             button(prefix, inc, 48, 214, 80, "", "Submit1", "Cancel", runInfo.dlgCancel(DHTMLConstant.DLGNAMES[9]), sb);
-            button(prefix, inc, 48, 300, 80, "", "Submit2", "Help", dataDriver(runInfo, 184), sb);
+            button(prefix, inc, 48, 300, 80, "", "Submit2", "Help", getHelpAction(runInfo, 184), sb);
         }
         indent(sb, prefix, --inc);
         sb.append("</div>");
@@ -7586,7 +7586,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         PropertyInfo pInfo;
         pInfo = getTemplatePropertyInfo(new StringBuffer().append("LabelEveryNTickMarks").append(down).toString(), runInfo, template);
         label(runInfo, prefix, top, 12, 12, 85, "LabelEveryNTickMarks:", null, sb);
-        propertyField(runInfo, prefix, top, 44, 90, 140, null, pInfo, sb);
+        drawNumberCombo(runInfo, prefix, top, 44, 90, 140, null, pInfo, sb);
     }
 
     /**
@@ -7604,28 +7604,28 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         boolean show = ginfo.isShow(29);
         // The returned Point is passed to checkBox as size.y, then size.x, followed by the fixed
         // 564x294 size.
-        Point size = booleanValue(runInfo, 564, 294);
+        Point size = getDialogLocation(runInfo, 564, 294);
         if (show) {
             indent(sb, prefix, level);
             sb.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('").append(ginfo.dirty ? DHTMLConstant.DLGNAMES[29] : DHTMLConstant.DLGNAMES[11]).append("');</script>");
         }
-        int inc = checkBox(runInfo, prefix, level, DHTMLConstant.DLGNAMES[29], size.y, size.x, 564, 294, ginfo.dirty ? "Report&nbsp;Footer&nbsp;Properties" : "Format&nbsp;Report&nbsp;Footer", null, true, "divDialog", sb);
+        int inc = beginDialog(runInfo, prefix, level, DHTMLConstant.DLGNAMES[29], size.y, size.x, 564, 294, ginfo.dirty ? "Report&nbsp;Footer&nbsp;Properties" : "Format&nbsp;Report&nbsp;Footer", null, true, "divDialog", sb);
         if (show) {
             // Tab 0 is FormatRptFooter and tab 1 is OtherRtpFooter. Those panel ids must match the
             // ones passed to findMCClk and CHARTSORT below.
             equals(runInfo, prefix, inc, null, 25, 10, 544, -1, new String[]{"Format", "Other"}, new int[]{90, 90}, new String[]{"FormatRptFooter", "OtherRtpFooter"}, ((IntStack) ginfo.groupList.elementAt(0)).peek(0), runInfo.getTabSheetScript(0, 0), sb);
-            int height = findColCh(runInfo, prefix, inc, null, 44, 10, 544, 216, sb);
+            int height = beginTabPanel(runInfo, prefix, inc, null, 44, 10, 544, 216, sb);
             findMCClk(runInfo, prefix, height, "FormatRptFooter", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 0, "secRptFtBg", sb);
-            inc = CHARTSORT(prefix, height, "OtherRtpFooter", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 1, sb);
+            inc = beginTabSheet(prefix, height, "OtherRtpFooter", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 1, sb);
             PropertyInfo pInfo = getPropertyInfo("ExportToCSV", runInfo);
             label(runInfo, prefix, inc, 12, 12, 80, "Export&nbsp;to&nbsp;CSV:", sb);
-            propertyControl(runInfo, prefix, inc, 12, 100, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 12, 100, 150, pInfo, sb);
             pInfo = getPropertyInfo("ExportToXLS", runInfo);
             label(runInfo, prefix, inc, 12, 270, 80, "Export&nbsp;to&nbsp;XLS:", sb);
-            propertyControl(runInfo, prefix, inc, 12, 380, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 12, 380, 150, pInfo, sb);
             pInfo = getPropertyInfo("SuppressedIfNoRecords", runInfo);
             label(runInfo, prefix, inc, 44, 12, 80, "Suppressed&nbsp;if&nbsp;no&nbsp;records:", sb);
-            propertyControl(runInfo, prefix, inc, 76, 100, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 76, 100, 150, pInfo, sb);
             pInfo = getPropertyInfo("RecordLocation", runInfo);
             label(runInfo, prefix, inc, 44, 270, 130, "Record&nbsp;location:", sb);
             // The RecordLocation value must be an Integer, or the cast throws ClassCastException.
@@ -7633,22 +7633,22 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             pInfo = getPropertyInfo("Label", runInfo);
             label(runInfo, prefix, inc, 76, 270, 80, "Label:", sb);
             // The Label value must be non-null, because toString() is called on it directly.
-            RSTTYPES(prefix, inc, 76, 380, 150, pInfo.value.toString(), pInfo.name, propTFB, propTFK, sb);
+            addTextField(prefix, inc, 76, 380, 150, pInfo.value.toString(), pInfo.name, propTFB, propTFK, sb);
             pInfo = getPropertyInfo("OnNewPage", runInfo);
             label(runInfo, prefix, inc, 108, 12, 80, "On&nbsp;New&nbsp;Page:", sb);
-            propertyControl(runInfo, prefix, inc, 108, 100, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 108, 100, 150, pInfo, sb);
             pInfo = getPropertyInfo("CanCrossPage", runInfo);
             label(runInfo, prefix, inc, 108, 270, 80, "Can&nbsp;cross&nbsp;page:", sb);
-            propertyControl(runInfo, prefix, inc, 108, 380, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 108, 380, 150, pInfo, sb);
             pInfo = getPropertyInfo("SuppressBlankSection", runInfo);
             label(runInfo, prefix, inc, 140, 12, 80, "Suppress&nbsp;blank&nbsp;section:", sb);
-            propertyControl(runInfo, prefix, inc, 172, 100, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 172, 100, 150, pInfo, sb);
             pInfo = getPropertyInfo("FillWholePage", runInfo);
             label(runInfo, prefix, inc, 140, 270, 80, "Fill&nbsp;whole&nbsp;page:", sb);
-            propertyControl(runInfo, prefix, inc, 140, 380, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 140, 380, 150, pInfo, sb);
             pInfo = getPropertyInfo("ToBottom", runInfo);
             label(runInfo, prefix, inc, 172, 270, 80, "To&nbsp;bottom:", sb);
-            propertyControl(runInfo, prefix, inc, 172, 380, 150, pInfo, sb);
+            drawSmallCombo(runInfo, prefix, inc, 172, 380, 150, pInfo, sb);
             // Each --inc steps back one nesting level as a div closes. The first closes the
             // OtherRtpFooter panel and the second closes the container opened by findColCh, before
             // the buttons are placed at top 266.
@@ -7658,7 +7658,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             sb.append("</div>");
             button(prefix, inc, 266, 302, 80, 22, "", "Submit1", "OK", ginfo.dirty ? runInfo.fmtSecOK(DHTMLConstant.DLGNAMES[29]) : runInfo.propOK(DHTMLConstant.DLGNAMES[29]), sb);
             button(prefix, inc, 266, 388, 80, 22, "", "Submit1", "Cancel", ginfo.dirty ? runInfo.dlgCancel(DHTMLConstant.DLGNAMES[29]) : runInfo.propCancel(DHTMLConstant.DLGNAMES[29]), sb);
-            button(prefix, inc, 266, 474, 80, 22, "", "Submit1", "Help", dataDriver(runInfo, 174), sb);
+            button(prefix, inc, 266, 474, 80, 22, "", "Submit1", "Help", getHelpAction(runInfo, 174), sb);
         }
         indent(sb, prefix, --inc);
         sb.append("</div>");
@@ -7676,13 +7676,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		Object value = null;
 		PropertyInfo fontFace = getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontFace").toString(), ref, t);
 		label(ref, divName, count, 12, 12, 85, "AxisFontFace:", null, buffer);
-		propertyCombo(ref, divName, count, 12, 119, 91, fontFace, buffer);
+		drawCombo(ref, divName, count, 12, 119, 91, fontFace, buffer);
 		getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontStyle").toString(), ref, t);
 		label(ref, divName, count, 44, 12, 85, "AxisFontStyle:", null, buffer);
 		selectBox(divName, count, 44, 119, 113, null, null, styles, 0, null, null, buffer);
 		PropertyInfo fontSize = getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontSize").toString(), ref, t);
 		label(ref, divName, count, 76, 12, 82, "AxisFontSize:", null, buffer);
-		textField(divName, count, 76, 119, 109, fontSize.value.toString(), fontSize.name, tfBlur, tfKeyup, buffer);
+		addTextField(divName, count, 76, 119, 109, fontSize.value.toString(), fontSize.name, tfBlur, tfKeyup, buffer);
 		PropertyInfo underline = getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontUnderline").toString(), ref, t);
 		label(ref, divName, count, 108, 12, 100, "AxisFontUnderline:", null, buffer);
 		selectBox(divName, count, 108, 147, 85, underline.name, null, underline.items, ((Integer) underline.value).intValue(), null, selCombo, buffer);
@@ -7713,7 +7713,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * Writes the TOC entries below the parent node: database fields are grouped
 	 * by name, the other objects by their icon.
 	 */
-	void writeTocChildren(StringBuffer buffer, String name1, int count1, TOCNode parent, RptRuntimeInfo info, String name2, int maxCount) {
+	void writeTOCChildren(StringBuffer buffer, String name1, int count1, TOCNode parent, RptRuntimeInfo info, String name2, int maxCount) {
 		Node nodes[] = parent.getNodes();
 		Hashtable dbfields = new Hashtable();
 		Hashtable objectfields = new Hashtable();
@@ -7906,7 +7906,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		if(info.selectedFlag) {
 		    listBox(g, count, y, x, editWidth, new StringBuffer().append("cval").append(k).toString(), null, info.valueItems, info.valueSelected, null, info.valueChanged, !info.enabled, buffer);
     	} else {
-		    editField(g, count, y, x, editWidth, info.value, null, new StringBuffer().append("cval").append(k).toString(), null, info.enabled, null, null, null, new StringBuffer().append(info.logicItems).append(";able=true;").toString(), buffer);
+		    addTextField(g, count, y, x, editWidth, info.value, null, new StringBuffer().append("cval").append(k).toString(), null, info.enabled, null, null, null, new StringBuffer().append(info.logicItems).append(";able=true;").toString(), buffer);
     	}
 		x += editWidth + 4;
 		
@@ -7941,7 +7941,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * Returns the position that centers a box of size w x h in the report canvas,
 	 * below the toolbars and panels that are shown.
 	 */
-	Point centerPoint(RptRuntimeInfo ref, int w, int h) {
+	Point getDialogLocation(RptRuntimeInfo ref, int w, int h) {
 		int y = compact ? 5 : 1;
 			if (ref.defaultViewOn) {
 				y += 18;
@@ -8006,7 +8006,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		imageButton(info, divName, count, "delete_item", 181, 164, true, null, getImgSrc(info, "delete_item_g.gif"), new StringBuffer().append("removeGroup(null,").append(266).append(");").toString(), buffer);
 
 		aggFunc(info, divName, count, 292, 10, 440, 70, 7, false, buffer);
-		wizardButtons(info, divName, count, true, true, true, true, buffer);
+		writeQueryTree(info, divName, count, true, true, true, true, buffer);
 		groupInitScript(info, divName, count, buffer);
 		return buffer;
     }
@@ -8128,7 +8128,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                             "Relative&nbsp;Font&nbsp;Size", sb); //$NON-NLS-1$
             label(ri, jspFile, numIndent, 35, 260,
                     90, "Resolution:", sb); //$NON-NLS-1$
-            ToolsImage(
+            addTextField(
                     jspFile,
                     numIndent,
                     33,
@@ -8213,7 +8213,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     "Password:&nbsp;&nbsp;", paramName, null, "block", sb); //$NON-NLS-1$ //$NON-NLS-2$
             // The password and confirm fields both report through action 35 and get
             // !ri.dirtyChecked, which ties them to the Encrypt box.
-            addTextFieldSized(jspFile, numIndent, false, 90, 160, 80, 0,
+            addTextField(jspFile, numIndent, false, 90, 160, 80, 0,
                     ri.searchText, null, "pswfield", null, !ri.dirtyChecked, //$NON-NLS-1$
                     null, ri.changeValue(new StringBuffer().append(url).append(35).append(
                             '&').append("val").toString()), //$NON-NLS-1$
@@ -8223,7 +8223,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             paramName = "cfmLabel"; //$NON-NLS-1$
             label(ri, jspFile, numIndent, 90, 250, 60, "Confirm:&nbsp;&nbsp;", //$NON-NLS-1$
                     paramName, null, "block", sb); //$NON-NLS-1$
-            addTextFieldSized(jspFile, numIndent, false, 90, 293, 80, 0,
+            addTextField(jspFile, numIndent, false, 90, 293, 80, 0,
                     ri.filterText, null, "cfmField", null, !ri.dirtyChecked, //$NON-NLS-1$
                     null, ri.changeValue(new StringBuffer().append(url).append(35).append(
                             '&').append("val").toString()), //$NON-NLS-1$
@@ -8234,7 +8234,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     130, null, null, null, null,
                     ri.printMode, ri.checkBox(new StringBuffer().append(url).append(
                             9).toString()), "Compress&nbsp;Image", sb); //$NON-NLS-1$
-            ToolsImage(
+            addTextField(
                     jspFile,
                     numIndent,
                     120,
@@ -8299,7 +8299,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             label(ri, jspFile, numIndent, rowPos, colPos,
                     65, "Delimiter:", sb); //$NON-NLS-1$
             // The delimiter field sits at column 193 + 130 = 323.
-            ToolsImage(
+            addTextField(
                     jspFile,
                     numIndent,
                     rowPos,
@@ -8326,7 +8326,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             label(ri, jspFile, numIndent, rowPos, colPos,
                     130, "Horizontal&nbsp;Density:", //$NON-NLS-1$
                     sb);
-            ToolsImage(
+            addTextField(
                     jspFile,
                     numIndent,
                     rowPos - 2,
@@ -8344,7 +8344,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                     .append("val").toString()), sb); //$NON-NLS-1$
             label(ri, jspFile, numIndent, rowPos + 33, colPos,
                     110, "Vertical&nbsp;Density:", sb); //$NON-NLS-1$
-            ToolsImage(
+            addTextField(
                     jspFile,
                     numIndent,
                     rowPos + 31,
@@ -8437,7 +8437,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // The XSD field starts at column 123, just right of the 120 px label at column 2.
             label(ri, jspFile, numIndent, rowPos, 2,
                     120, "Based&nbsp;on&nbsp;XSD:", sb); //$NON-NLS-1$
-            ToolsImage(
+            addTextField(
                     jspFile,
                     numIndent,
                     rowPos - 2,
@@ -8538,7 +8538,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                 .getGrpFltIndex(gInfo.exp2Names, gfil.exp2.get()), null,
                         ri.getGrpFltCh(157, k, 0), sb);
             } else {
-                RSTTYPES(
+                addTextField(
                         jspFile,
                         numIndent,
                         gaddh * k,
@@ -8595,30 +8595,30 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         sb.append("]"); //$NON-NLS-1$
     }
 
-    int changeRadios(RptRuntimeInfo ri, String cntJsp, int action, String other,
+    int beginDialog(RptRuntimeInfo ri, String cntJsp, int action, String other,
             int checkbox, int dialog, String jsFunc, StringBuffer sb) {
-        return changeSelectValue(ri, cntJsp, action, other, -1, checkbox,
+        return beginDialog(ri, cntJsp, action, other, -1, checkbox,
                 dialog, jsFunc, "", sb); //$NON-NLS-1$
     }
 
-    int changeSelectValue(RptRuntimeInfo ri, String cntJsp, int action,
+    int beginDialog(RptRuntimeInfo ri, String cntJsp, int action,
             String other, int checkbox, int allFlag, int dialog,
             String jsFunc, String append, StringBuffer sb) {
-        return changeValue(ri, cntJsp, action, other, checkbox, -1, allFlag,
+        return beginDialog(ri, cntJsp, action, other, checkbox, -1, allFlag,
                 dialog, jsFunc, append, sb);
     }
 
-    int changeValue(RptRuntimeInfo ri, String cntJsp, int action, String other,
+    int beginDialog(RptRuntimeInfo ri, String cntJsp, int action, String other,
             int checkbox, int length, int weight, int dialog, String jsFunc,
             String append, StringBuffer sb) {
-        return charAt(ri, cntJsp, action, other, checkbox, length,
+        return beginDialog(ri, cntJsp, action, other, checkbox, length,
                 weight, dialog, jsFunc, append, true, sb);
     }
 
-    int charAt(RptRuntimeInfo ri, String cntJsp, int action,
+    int beginDialog(RptRuntimeInfo ri, String cntJsp, int action,
             String other, int checkbox, int length, int weight, int dialog,
             String jsFunc, String append, boolean reset, StringBuffer sb) {
-        return checkBox(ri, cntJsp, action, other, checkbox, length, weight,
+        return beginDialog(ri, cntJsp, action, other, checkbox, length, weight,
                 dialog, jsFunc, append, reset, "dialog", sb); //$NON-NLS-1$
     }
 
@@ -8627,7 +8627,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * dialog. The div is left open, so the caller must close it. The returned value is action plus
      * one, the indent level for the dialog's contents.
      */
-    int checkBox(RptRuntimeInfo ri, String cntJsp, int action, String other,
+    int beginDialog(RptRuntimeInfo ri, String cntJsp, int action, String other,
             int checkbox, int length, int weight, int dialog, String jsFunc,
             String append, boolean reset, String alert, StringBuffer sb) {
         int lengthSpace = 20;
@@ -8806,9 +8806,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				
 				// The opening script tag must come before the setRec statements so they run as
 				// script rather than show as text.
-				body.append(checkBoxClk(true))
+				body.append(scriptBegin(true))
 				.append(bodyEvent.toString())
-				.append(CHARTLABELPOS(true));
+				.append(scriptEnd(true));
 
 				body.append(getMisc(info));
 			}catch (Exception ex)	{
@@ -8881,48 +8881,48 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			.append("</script>");
 		}
 		Object value = null;
-		int contentLevel = checkBox(info,baseUrl,level,DHTMLConstant.DLGNAMES[32],0,0,-1,-1,dlgInfo.dirty?"Group&nbsp;Header&nbsp;Properties&nbsp;":"Format&nbsp;Group&nbsp;Header",groupOn?"block":"none",false,"dialog",content);
+		int contentLevel = beginDialog(info,baseUrl,level,DHTMLConstant.DLGNAMES[32],0,0,-1,-1,dlgInfo.dirty?"Group&nbsp;Header&nbsp;Properties&nbsp;":"Format&nbsp;Group&nbsp;Header",groupOn?"block":"none",false,"dialog",content);
 		if(groupOn)
 		{
 			// The active tab comes from the top of the first IntStack in groupList. A value of 0
 			// shows Format and 1 shows Others, so the two sections below read the same value.
 			equals(info,baseUrl,contentLevel,null,6,10,544,-1,new String[]{"Format","Others"},new int[]{90,90},new String[]{"FormatGrpHeader","OtherGrpHeader"}, ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0),content);
-			contentLevel = findColCh(info,baseUrl,contentLevel,null,25,10,544,216,content);
+			contentLevel = beginTabPanel(info,baseUrl,contentLevel,null,25,10,544,216,content);
 			findMCClk(info,baseUrl,contentLevel,"FormatGrpHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==0,"secGpHdBg",content);
-			contentLevel = CHARTSORT(baseUrl,contentLevel,"OtherGrpHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==1,content);
+			contentLevel = beginTabSheet(baseUrl,contentLevel,"OtherGrpHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==1,content);
 
 			PropertyInfo exportToCsv = getPropertyInfo("ExportToCSV",info);
 			label(info,baseUrl,contentLevel,12,12,80,"Export&nbsp;to&nbsp;CSV:",content);
-			drawPropertyField(info,baseUrl,contentLevel,12,100,150,exportToCsv,content);
+			drawSmallCombo(info,baseUrl,contentLevel,12,100,150,exportToCsv,content);
 
 			PropertyInfo exportToXls = getPropertyInfo("ExportToXLS",info);
 			label(info,baseUrl,contentLevel,12,270,80,"Export&nbsp;to&nbsp;XLS:",content);
-			drawPropertyField(info,baseUrl,contentLevel,12,380,150,exportToXls,content);
+			drawSmallCombo(info,baseUrl,contentLevel,12,380,150,exportToXls,content);
 
 			PropertyInfo noRowsOfThisGrpGenRows = getPropertyInfo("SuppressedIfNoRecords",info);
 			label(info,baseUrl,contentLevel,42,12,80,"Suppressed&nbsp;if&nbsp;No&nbsp;Records:",content);
-			drawPropertyField(info,baseUrl,contentLevel,62,100,150,noRowsOfThisGrpGenRows,content);
+			drawSmallCombo(info,baseUrl,contentLevel,62,100,150,noRowsOfThisGrpGenRows,content);
 
 			PropertyInfo onNewPage = getPropertyInfo("OnNewPage",info);
 			label(info,baseUrl,contentLevel,108,12,80,"On&nbsp;New&nbsp;Page:",content);
-			drawPropertyField(info,baseUrl,contentLevel,108,100,150,onNewPage,content);
+			drawSmallCombo(info,baseUrl,contentLevel,108,100,150,onNewPage,content);
 
 
 			PropertyInfo canCrossPage = getPropertyInfo("CanCrossPage",info);
 			label(info,baseUrl,contentLevel,108,270,80,"Can&nbsp;Cross&nbsp;Page:",content);
-			drawPropertyField(info,baseUrl,contentLevel,108,380,150,canCrossPage,content);
+			drawSmallCombo(info,baseUrl,contentLevel,108,380,150,canCrossPage,content);
 
 			PropertyInfo suppressBlankGrp = getPropertyInfo("SuppressBlankSection",info);
 			label(info,baseUrl,contentLevel,42,270,80,"Suppress&nbsp;Blank&nbsp;Section:",content);
-			drawPropertyField(info,baseUrl,contentLevel,62,380,150,suppressBlankGrp,content);
+			drawSmallCombo(info,baseUrl,contentLevel,62,380,150,suppressBlankGrp,content);
 
 			PropertyInfo fillWhole = getPropertyInfo("FillWholePage",info);
 			label(info,baseUrl,contentLevel,140,270,80,"Fill&nbsp;Whole&nbsp;Page:",content);
-			drawPropertyField(info,baseUrl,contentLevel,140,380,150,fillWhole,content);
+			drawSmallCombo(info,baseUrl,contentLevel,140,380,150,fillWhole,content);
 
 			PropertyInfo repeat = getPropertyInfo("Repeat",info);
 			label(info,baseUrl,contentLevel,140,12,80,"Repeat:",content);
-			drawPropertyField(info,baseUrl,contentLevel,140,100,150,repeat,content);
+			drawSmallCombo(info,baseUrl,contentLevel,140,100,150,repeat,content);
 
 			// Each decrement pairs with a level opened above, so the closing divs must stay equal
 			// in number to the layers opened.
@@ -8936,7 +8936,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// just closes the window.
 			button(baseUrl, contentLevel, 247, 302, 80, 22, "", "Submit1", "OK", dlgInfo.dirty?info.fmtSecOK(DHTMLConstant.DLGNAMES[32]):info.propOK(DHTMLConstant.DLGNAMES[32]), content);
 			button(baseUrl, contentLevel, 247, 388, 80, 22, "", "Submit1", "Cancel", dlgInfo.dirty?info.dlgCancel(DHTMLConstant.DLGNAMES[32]):"window.close()", content);
-			button(baseUrl, contentLevel, 247, 474, 80, 22, "", "Submit1", "Help", dataDriver(info, 173), content);
+			button(baseUrl, contentLevel, 247, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 173), content);
 		}    
 		// This closes the container opened by checkBox. It runs even when the dialog is hidden, so
 		// the output always balances.
@@ -8971,41 +8971,41 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			.append("</script>");
 		}
 		Object value = null;
-		int contentLevel = checkBox(info,baseUrl,level,DHTMLConstant.DLGNAMES[28],0,0,-1,-1, title,rptOn?"block":"none", false,"dialog",content);
+		int contentLevel = beginDialog(info,baseUrl,level,DHTMLConstant.DLGNAMES[28],0,0,-1,-1, title,rptOn?"block":"none", false,"dialog",content);
 		if(rptOn)
 		{
 			equals(info,baseUrl,contentLevel,null,6,10,544,-1,new String[]{"Format","Others"},new int[]{90,90},new String[]{"FormatRptHeader","OtherRptHeader"}, ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0),content);
-			contentLevel = findColCh(info,baseUrl,contentLevel,null,25,10,544,216,content);
+			contentLevel = beginTabPanel(info,baseUrl,contentLevel,null,25,10,544,216,content);
 			findMCClk(info,baseUrl,contentLevel,"FormatRptHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==0,"secRptHdBg",content);
-			contentLevel = CHARTSORT(baseUrl,contentLevel,"OtherRptHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==1,content);
+			contentLevel = beginTabSheet(baseUrl,contentLevel,"OtherRptHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==1,content);
 
 			PropertyInfo exportToCsv = getPropertyInfo("ExportToCSV",info);
 			label(info,baseUrl,contentLevel,12,12,60,"Export&nbsp;to&nbsp;CSV:",content);			
-			drawPropertyField(info,baseUrl,contentLevel,10,100,150,exportToCsv,content);
+			drawSmallCombo(info,baseUrl,contentLevel,10,100,150,exportToCsv,content);
 
 			PropertyInfo onNewPage = getPropertyInfo("OnNewPage",info);
 			label(info,baseUrl,contentLevel,44,12,60,"On&nbsp;New&nbsp;Page:",content);			
-			drawPropertyField(info,baseUrl,contentLevel,42,100,150,onNewPage,content);
+			drawSmallCombo(info,baseUrl,contentLevel,42,100,150,onNewPage,content);
 			
 			PropertyInfo noRows = getPropertyInfo("SuppressedIfNoRecords",info);
 			label(info,baseUrl,contentLevel,76,12,80,"Suppressed&nbsp;if&nbsp;No&nbsp;Records:",content);
-			drawPropertyField(info,baseUrl,contentLevel,95,100,150,noRows,content);
+			drawSmallCombo(info,baseUrl,contentLevel,95,100,150,noRows,content);
 		
 			PropertyInfo blankSection = getPropertyInfo("SuppressBlankSection",info);
 			label(info,baseUrl,contentLevel,76,280,80,"Suppress&nbsp;Blank&nbsp;Section:",content);
-			drawPropertyField(info,baseUrl,contentLevel,95,380,150,blankSection,content);
+			drawSmallCombo(info,baseUrl,contentLevel,95,380,150,blankSection,content);
 
 			PropertyInfo exportToXls = getPropertyInfo("ExportToXLS",info);
 			label(info,baseUrl,contentLevel,12,280,60,"Export&nbsp;to&nbsp;XLS:",content);
-			drawPropertyField(info,baseUrl,contentLevel,10,380,150,exportToXls,content);
+			drawSmallCombo(info,baseUrl,contentLevel,10,380,150,exportToXls,content);
 
 			PropertyInfo canCrossPage = getPropertyInfo("CanCrossPage",info);
 			label(info,baseUrl,contentLevel,132,280,80,"Can&nbsp;Cross&nbsp;Page:",content);
-			drawPropertyField(info,baseUrl,contentLevel,130,380,150,canCrossPage,content);
+			drawSmallCombo(info,baseUrl,contentLevel,130,380,150,canCrossPage,content);
 
 			PropertyInfo fill = getPropertyInfo("FillWholePage",info);
 			label(info,baseUrl,contentLevel,44,280,80,"Fill&nbsp;Whole&nbsp;Page:",content);
-			drawPropertyField(info,baseUrl,contentLevel,42,380,150,fill,content);
+			drawSmallCombo(info,baseUrl,contentLevel,42,380,150,fill,content);
 
 			contentLevel--;
 			indent(content,baseUrl,contentLevel);
@@ -9015,7 +9015,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			content.append("</div>");
 			button(baseUrl, contentLevel, 247, 302, 80, 22, "", "Submit1", "OK", dlgInfo.dirty?info.fmtSecOK(DHTMLConstant.DLGNAMES[28]):info.propOK(DHTMLConstant.DLGNAMES[28]), content);
 			button(baseUrl, contentLevel, 247, 388, 80, 22, "", "Submit1", "Cancel", dlgInfo.dirty?info.dlgCancel(DHTMLConstant.DLGNAMES[28]):"window.close()", content);
-			button(baseUrl, contentLevel, 247, 474, 80, 22, "", "Submit1", "Help", dataDriver(info, 173), content);
+			button(baseUrl, contentLevel, 247, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 173), content);
 		}    
 		contentLevel--;
 		indent(content,baseUrl,contentLevel);
@@ -9023,7 +9023,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return content;
 	}
 
-	String checkBoxClk(boolean findAll)
+	String scriptBegin(boolean findAll)
 	{
 		// true gives an opening script tag. false gives a textarea named jsText.
 		return findAll?"\n\t<script language=\"JavaScript\">":"<TEXTAREA NAME=\"jsText\">";
@@ -9114,7 +9114,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			_width = 24 + _height + (hasBar? (34): 0);
 			// The box is displayed only when info is dirty. The returned level is the depth inside
 			// it.
-			tmpLevel = checkBox(info, baseUrl, tmpLevel, "info_filter", visible, align, left, _width, "Filter&nbsp;Panel", (info.isDirty ()? "block": null), true, "panel", content);
+			tmpLevel = beginDialog(info, baseUrl, tmpLevel, "info_filter", visible, align, left, _width, "Filter&nbsp;Panel", (info.isDirty ()? "block": null), true, "panel", content);
 
 			// When info is not modified, only the empty box is written, and it is still closed at
 			// the end.
@@ -9178,7 +9178,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					// Buttons are 60px wide and start at 25, 105 and 185, 80px apart.
 					button(baseUrl, tmpLevel, contentTop, 25, 60, "filterApply", "Submit", "Apply", info.getFilterOK(), content);
 					button(baseUrl, tmpLevel, contentTop, 105, 60, "filterReset", "Submit5", "Reset", info.getFilterReset(), content);
-					button(baseUrl, tmpLevel, contentTop, 185, 60, "filterhelp", "Submit6", "Help", dataDriver(info, 145),content);
+					button(baseUrl, tmpLevel, contentTop, 185, 60, "filterhelp", "Submit6", "Help", getHelpAction(info, 145),content);
 				}
 			}
 			
@@ -9232,7 +9232,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			String disp = ri.isSortLocked( ) ? "block" : null;
 			// checkBox opens the panel div and returns the deeper indent; the "</div>" after the
 			// collapsed block closes it, so both must stay paired.
-			index = checkBox( ri, CRLF, depth, "info_sort",
+			index = beginDialog( ri, CRLF, depth, "info_sort",
 					left, top, fullW, panelH, "Sort&nbsp;Panel", disp,
 					true, "panel", sb );
 
@@ -9297,7 +9297,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					button( CRLF, index, sortTop, left2, 60, "sortReset", "Submit5",
 							"Reset", ri.getSortReset( ), sb );
 					button( CRLF, index, sortTop, left3, 60, "sorthelp", "Submit6",
-							"Help", dataDriver( ri, 147 ), sb );
+							"Help", getHelpAction( ri, 147 ), sb );
 				}
 			}
 			index--;
@@ -9364,7 +9364,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// Two levels are opened here, "editout" and the sheet from DLGNAMES, and two "</div>"
 			// close them at the end.
 			index++;
-			index += DLGNAMES( ri, CRLF, index, "editsheet", 132, sheetH, "editmenu", sb );
+			index += beginMenuSheet( ri, CRLF, index, "editsheet", 132, sheetH, "editmenu", sb );
 			if ( ri.unredoEnabled )
 			{
 				menuitem( ri, CRLF, index,
@@ -9380,7 +9380,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			{
 				if ( ri.unredoEnabled && isFind )
 				{
-					CHARTLABELVALUE( CRLF, index, top, sb );
+					menuSeparator( CRLF, index, top, sb );
 					top += H2;
 				}
 				menuitem( ri, CRLF, index,
@@ -9429,7 +9429,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				if ( ( ri.refreshEnabled || ri.resetEnabled )
 						&& ( ri.unredoEnabled || isFind ) )
 				{
-					CHARTLABELVALUE( CRLF, index, top, sb );
+					menuSeparator( CRLF, index, top, sb );
 					top += H2;
 				}
 				if ( ri.resetEnabled )
@@ -9586,7 +9586,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String name = "ShowAxis" + reportIndex;
 		PropertyInfo pinfo = getPropertyInfo( name, ri, template );
 		label( ri, CRLF, index, L01, 12, 85, "ShowAxis:", defaultValue, sb );
-		propertyCheckBox( ri, CRLF, index, L01, 90, 140, pinfo, sb );
+		drawSmallCombo( ri, CRLF, index, L01, 90, 140, pinfo, sb );
 		name = "Axis" + reportIndex + "PenStyle";
 		pinfo = getPropertyInfo( name, ri, template );
 		label( ri, CRLF, index, L01, L02, 85, "AxisPenStyle:", defaultValue, sb );
@@ -9597,7 +9597,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		name = "Axis" + reportIndex + "PenThickness";
 		pinfo = getPropertyInfo( name, ri, template );
 		label( ri, CRLF, index, L01 + H, 12, 82, "AxisPenThickness:", defaultValue, sb );
-		RSTTYPES( CRLF, index, L01 + H, L01 + 123, 93, pinfo.value.toString( ),
+		addTextField( CRLF, index, L01 + H, L01 + 123, 93, pinfo.value.toString( ),
 				pinfo.name, propTFBlur, propTFKeyup, sb );
 		name = "Axis" + reportIndex + "PenColor";
 		pinfo = getPropertyInfo( name, ri, template );
@@ -9607,7 +9607,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		pinfo = getPropertyInfo( name, ri, template );
 		label( ri, CRLF, index, L01 + 2 * H, 12, 85, "ShowTickMarkLabels:",
 				defaultValue, sb );
-		propertyCheckBox( ri, CRLF, index, L01 + 2 * H + 32, 80, 150, pinfo, sb );
+		drawSmallCombo( ri, CRLF, index, L01 + 2 * H + 32, 80, 150, pinfo, sb );
 		name = "TickMarkType" + reportIndex;
 		pinfo = getPropertyInfo( name, ri, template );
 		label( ri, CRLF, index, L01 + 2 * H, L02, 85, "TickMarkType:", defaultValue, sb );
@@ -9649,7 +9649,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		// The title is "Insert Group" while the dialog is dirty and "Format Group" otherwise.
 		title = dlgInfo.dirty ? "Insert&nbsp;Group" : "Format&nbsp;Group";
-		index = checkBox( ri, CRLF, index, DHTMLConstant.DLGNAMES[34],
+		index = beginDialog( ri, CRLF, index, DHTMLConstant.DLGNAMES[34],
 				TM5, 0, -1, -1, title, displayed4
 						? "block"
 						: "none", false, "dialog", sb );
@@ -9703,13 +9703,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				T20 = 10;
 			}
 
-			PAPERTYPES( ri, CRLF, index, T20,
+			radioOptionDiv( ri, CRLF, index, T20,
 					10, 80, 30, names[0], groups[0], "button", values[0], order == 0,
 					false, value[0], values[0], sb );
-			PAPERTYPES( ri, CRLF, index, T20 + 30,
+			radioOptionDiv( ri, CRLF, index, T20 + 30,
 					10, 80, 30, names[2], groups[1], "button", values[1], order == 1,
 					false, value[1], values[1], sb );
-			PAPERTYPES( ri, CRLF, index, T20 + 60,
+			radioOptionDiv( ri, CRLF, index, T20 + 60,
 					10, 80, 30, names[3], groups[2], "button", values[2], order == 2,
 					false, value[2], values[2], sb );
 
@@ -9733,7 +9733,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// The TopN value field and the Other checkbox both receive b || !needTopN, so they
 			// follow the group type and the TopN setting together.
 			enable4 = b || !needTopN;
-			WARNING( CRLF, index, top4, left4 + 60, width6, topnValue, null, "topnval", null,
+			addTextField( CRLF, index, top4, left4 + 60, width6, topnValue, null, "topnval", null,
 					enable4, null, null, null, onChange4, sb );
 
 			top4 = TT15 + 104;
@@ -9747,7 +9747,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			onChange4 = ri.getChgSelVal( 136 + "&" + "val", 1 );
 			top4 = 113;
 			enable4 = b || !enable4 || !needTopN;
-			WARNING( CRLF, index, top4, left4 + 60, width6, otherName, null, "otherval",
+			addTextField( CRLF, index, top4, left4 + 60, width6, otherName, null, "otherval",
 					null, enable4, null, null, onChange4, null, sb );
 
 			String head = "Group Header Properties...";
@@ -9787,7 +9787,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					sb );
 			button( CRLF, index, height4, LM15 + 154, WID8, null, null, "Cancel", ri.dlgCancel( DHTMLConstant.DLGNAMES[34] ),
 					sb );
-			button( CRLF, index, height4, LM15 + 240, WID8, null, null, "Help", dataDriver( ri,
+			button( CRLF, index, height4, LM15 + 240, WID8, null, null, "Help", getHelpAction( ri,
 					177 ), sb );
 
 		}
@@ -9806,7 +9806,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String title4 = DHTMLConstant.DLGNAMES[48];
 		String display4 = "block";
 
-		index = charAt( ri, CRLF, index, title4, top, 0, -1, -1, null, display4, false,
+		index = beginDialog( ri, CRLF, index, title4, top, 0, -1, -1, null, display4, false,
 				sb );
 
 		indent( sb, CRLF, index++ );
@@ -9832,7 +9832,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		title = "Help";
 
 		button( CRLF, index, height - 60, st_l, st_w, null, null, title,
-				dataDriver( ri, 159 ), sb );
+				getHelpAction( ri, 159 ), sb );
 
 		st_l = 283;
 		st_w = 80;
@@ -9863,7 +9863,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// Yields "240&hd=". Yes appends 0 and No appends 1.
 		final String s = Integer.toString( 240 ) + '&' + "hd" + '=';
 
-		index = charAt( ri, CRLF, index, title4, top, 0, -1, -1, null, display4, false,
+		index = beginDialog( ri, CRLF, index, title4, top, 0, -1, -1, null, display4, false,
 				sb );
 
 		int st_t = 10;
@@ -9986,7 +9986,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
     StringBuffer buffer = new StringBuffer(4096);
     info.getGroupDialog().isShow(57);
-    level = charAt(info, newline, level, DHTMLConstant.DLGNAMES[57], 0, 0, -1, -1, null, "block", false, buffer);
+    level = beginDialog(info, newline, level, DHTMLConstant.DLGNAMES[57], 0, 0, -1, -1, null, "block", false, buffer);
     label(info, newline, level, 30, 15, width - 30, message, buffer);
     buffer.append("<center>");
     // Yes, No and Cancel buttons centred in the dialog
@@ -10042,32 +10042,32 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   void columnName(RptRuntimeInfo info, String newline, int level, JRObjectTemplate template, String title, String value, String tabJs, String[] arryParas, StringBuffer buffer)
   {
     int buttonId = (value == "Y2") ? 2 : 1;
-    level = openPanel(newline, level, tabJs, ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(1) == buttonId, buffer);
+    level = beginTabSheet(newline, level, tabJs, ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(1) == buttonId, buffer);
     indent(buffer, newline, level++);
     buffer.append("<div class=\"outsetPanel\" style=\"top: 7px; left: 7px; width: 506px; height: 193px;\">");
 
     writeFontTabs(info, newline, level, null, 0, 0, 506, new String[] { "Patterns", "Scale", "Font", "Alignment" }, new int[] { 80, 80, 80, 80 }, arryParas, ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2), info.getTabSheetScript(1, 2), buffer);
     indent(buffer, newline, level++);
     buffer.append("<div class=\"tabpanel\" style=\"position: absolute; top: 19px; left: 0px; width: 100%; height: 172px;\">");
-    level = openPanel(newline, level, arryParas[0], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 0, buffer);
+    level = beginTabSheet(newline, level, arryParas[0], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 0, buffer);
     chgFilterVal(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
-    level = openPanel(newline, level, arryParas[1], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 1, buffer);
+    level = beginTabSheet(newline, level, arryParas[1], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 1, buffer);
     enableFinish(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
-    level = openPanel(newline, level, arryParas[2], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 2, buffer);
+    level = beginTabSheet(newline, level, arryParas[2], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 2, buffer);
     append(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
-    level = openPanel(newline, level, arryParas[3], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 3, buffer);
+    level = beginTabSheet(newline, level, arryParas[3], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 3, buffer);
     getAllParameters(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
@@ -10087,7 +10087,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   }
 
   // Builds the inline CSS style for the font of a TOC node.
-  String columnTotalOnLeft(RptRuntimeInfo info, DSTOC dstoc)
+  String getTOCNodeStyle(RptRuntimeInfo info, DSTOC dstoc)
   {
     String str = " vertical-align:middle; width:800; top:0; ";
     int strikeThrough = 0;
@@ -10286,16 +10286,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     PropertyInfo propertyInfo = getPropertyInfo("X", info);
     label(info, newline, level, 20 + bOffest, 12, 5, "X&nbsp;Coordinate:", buffer);
-    drawTextField(info, newline, level, 20 + bOffest, 90 + 12, 150, null, propertyInfo, buffer);
+    drawNumberCombo(info, newline, level, 20 + bOffest, 90 + 12, 150, null, propertyInfo, buffer);
     propertyInfo = getPropertyInfo("Y", info);
     label(info, newline, level, 52 + bOffest, 12, 50, "Y&nbsp;Coordinate:", buffer);
-    drawTextField(info, newline, level, 52 + bOffest, 90 + 12, 150, null, propertyInfo, buffer);
+    drawNumberCombo(info, newline, level, 52 + bOffest, 90 + 12, 150, null, propertyInfo, buffer);
     propertyInfo = getPropertyInfo("Width", info);
     label(info, newline, level, 20 + bOffest, 256 + 12, 5, "Width:", buffer);
-    drawTextField(info, newline, level, 20 + bOffest, 356, 150, null, propertyInfo, buffer);
+    drawNumberCombo(info, newline, level, 20 + bOffest, 356, 150, null, propertyInfo, buffer);
     propertyInfo = getPropertyInfo("Height", info);
     label(info, newline, level, 52 + bOffest, 256 + 12, 50, "Height :", buffer);
-    drawTextField(info, newline, level, 52 + bOffest, 356, 150, null, propertyInfo, buffer);
+    drawNumberCombo(info, newline, level, 52 + bOffest, 356, 150, null, propertyInfo, buffer);
     buffer.append("</fieldset>");
   }
 
@@ -10640,12 +10640,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         label(info, newline, level, top, left+100, 300, "Sign in to unlock the session.", s);
         top += 30;
         label(info, newline, level, top, left+70, 60, "User Name:", s);
-        addUserNameField(newline, level, top, left+150, 170,
+        addTextField(newline, level, top, left+150, 170,
                     info.getUserInfo().userName, "UserName", "",  "", s);
 
         top += 40;
         label(info, newline, level, top, left+70, 60, "Password:", s);
-        addTextFieldSized(newline, level, false, top, left+150, 170,
+        addTextField(newline, level, false, top, left+150, 170,
                         -1, null, null, "Password",
                         null, false, null, null, null, null,
                         null, null, null, null, "textfield", s);
@@ -10723,7 +10723,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // Seven 18px items make the 126px folder height. Adding an item means raising that height
         // as well.
         final int tabBarWidth = 105;
-        int level = drawFolder(info, newline, indent, "expmenu", 0, 0, tabBarWidth, 126, divPosIndent, "export", buffer);
+        int level = beginMenuSheetWithOverflow(info, newline, indent, "expmenu", 0, 0, tabBarWidth, 126, divPosIndent, "export", buffer);
         int top = 0;
 
         menuitem(info, newline, level, null, top, tabBarWidth, "PDF&nbsp;...", info.buildDialogScript(42, true, "Export To PDF", 424, 245, false, false), buffer);
@@ -10766,7 +10766,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// The width is estimated at 8px per character of the longest column name, so 12 characters
 		// give 96px. With no columns, both the width and the height are 0.
 		final int menuWidth = max * 8;
-        int level = drawFolder(info, newline, indent, "stylemenu", 0, 0, menuWidth, info.columnNames.length * 18, divPosIndent, "menuStyle", buffer);
+        int level = beginMenuSheetWithOverflow(info, newline, indent, "stylemenu", 0, 0, menuWidth, info.columnNames.length * 18, divPosIndent, "menuStyle", buffer);
 
 		int curStyle = info.getCurStyle();
 
@@ -10815,7 +10815,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             folderWidth = menuWidth + 16;
         }
 
-        int level = drawFolder(info, newline, indent, drillDown ? "ddpopupmenu" : "dupopupmenu", 0, 0, folderWidth, maxHeight, divPosIndent, drillDown ? "drilldown" : "drillup", buffer);
+        int level = beginMenuSheetWithOverflow(info, newline, indent, drillDown ? "ddpopupmenu" : "dupopupmenu", 0, 0, folderWidth, maxHeight, divPosIndent, drillDown ? "drilldown" : "drillup", buffer);
         int top = 0;
 
         for (int i = 0; i < drillFields.length; ++i) {
@@ -10854,9 +10854,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // Four 18px items plus 1px make 73px.
         int menuHeight = 73;
         // The point returned here sets the folder's x and y.
-        Point klkPopPtPrt = getBoolean(info, leftPX, topPX,
+        Point klkPopPtPrt = getPopupPosition(info, leftPX, topPX,
             menuWidth, menuHeight, width, height);
-        int level = drawPopupFolder(info, newline, indent, "popupmenu", klkPopPtPrt.x, klkPopPtPrt.y, menuWidth, menuHeight, null, buffer);
+        int level = beginMenuSheetAt(info, newline, indent, "popupmenu", klkPopPtPrt.x, klkPopPtPrt.y, menuWidth, menuHeight, null, buffer);
         int top = 0;
         int width1 = 100;
 
@@ -10877,7 +10877,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         buffer.append("</div>");
 
         comment(buffer, newline, level, "Insert menu sheet");
-        level = drawSubMenu(info, newline, level, "inspopupmenu", 125, 182, "popupmenu", buffer);
+        level = beginMenuSheet(info, newline, level, "inspopupmenu", 125, 182, "popupmenu", buffer);
         top = 0;
         width1 = 123;
         menuitem(info, newline, level, "inscrosstab", top, width1, "Crosstab...", info.popupMenuIns(81), true, true, false, null, info.isObjectInSection(), buffer);
@@ -10910,7 +10910,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         buffer.append("</div>");
         comment(buffer, newline, level, "Format menu sheet");
         // Thirteen 18px items plus 1px give the 235px height.
-        level = drawSubMenu(info, newline, level, "fmtpopupmenu", 125, 235, "popupmenu", buffer);
+        level = beginMenuSheet(info, newline, level, "fmtpopupmenu", 125, 235, "popupmenu", buffer);
         top = 0;
         width1 = 123;
         menuitem(info, newline, level, "fmtcrosstab", top, width1, "Crosstab...", info.popupMenuFmt(24,  200), true, true, false, null, info.isObjectType(34), buffer);
@@ -11134,18 +11134,18 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	public StringBuffer getSaveReportDlg(RptRuntimeInfo runInfo, String offsetTabs, int tabs)
 	{
 		StringBuffer rptBuf = new StringBuffer(4096);
-		booleanValue(runInfo, 474, 324);
+		getDialogLocation(runInfo, 474, 324);
 		SaveInfo saveInfo = runInfo.designInfo.saveInfo;
 		String saverpt = DHTMLConstant.DLGNAMES[5];
 		DialogInfo dlg = runInfo.getGroupDialog();
 		boolean isShow = dlg.isShow(5);
-		int offset = charAt(runInfo, offsetTabs, tabs, saverpt, 0, 0, -1, -1, null, isShow ? "block" : "none", false,
+		int offset = beginDialog(runInfo, offsetTabs, tabs, saverpt, 0, 0, -1, -1, null, isShow ? "block" : "none", false,
 				rptBuf);
 		if (isShow)
 		{
 			String hTag = Integer.toString(108) + '&' + "hd" + '=';
 			label(runInfo, offsetTabs, offset, 10, 12, 90, "Report&nbsp;Name:", rptBuf);
-			RSTTYPES(offsetTabs, offset, 10, 105, 260, saveInfo.reportName, "rptName", runInfo
+			addTextField(offsetTabs, offset, 10, 105, 260, saveInfo.reportName, "rptName", runInfo
 					.changeValue(hTag + 2 + '&' + "val"), null, rptBuf);
 			if (!saveInfo.nameValid)
 				label(runInfo, offsetTabs, offset, 10, 370, 120, "Invalid report name", null, "#ff0000", rptBuf);
@@ -11160,7 +11160,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			if (!saveInfo.writable)
 				label(runInfo, offsetTabs, offset, 48, 370, 100, "Access denied", null, "#ff0000", rptBuf);
 			label(runInfo, offsetTabs, offset, 70, 145, 90, "Description:", rptBuf);
-			RSTTYPES(offsetTabs, offset, 88, 145, 290, saveInfo.description,
+			addTextField(offsetTabs, offset, 88, 145, 290, saveInfo.description,
 					"Description", runInfo.changeValue(hTag + 22 + '&' + "val"), null,
 					rptBuf);
 
@@ -11198,7 +11198,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 								&& saveInfo.writable), rptBuf);
 			button(offsetTabs, offset, 192, 294, 80, "", "", "Cancel", runInfo
 					.dialogCancel(), rptBuf);
-			button(offsetTabs, offset, 192, 384, 80, "", "", "Help", dataDriver(
+			button(offsetTabs, offset, 192, 384, 80, "", "", "Help", getHelpAction(
 					runInfo, 180), rptBuf);
 		}
 		indent(rptBuf, offsetTabs, --offset);
@@ -11210,7 +11210,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	{
 		StringBuffer rptBuf = new StringBuffer(4096);
 		String saverst = DHTMLConstant.DLGNAMES[3];
-		int offset = charAt(runInfo, offsetTabs, tabs, saverst, options, 0, -1, -1, null, "block", false, rptBuf);
+		int offset = beginDialog(runInfo, offsetTabs, tabs, saverst, options, 0, -1, -1, null, "block", false, rptBuf);
 		label(runInfo, offsetTabs, offset, 10, 12, 185, "Select&nbsp;Report&nbsp;Format:", rptBuf);
 		if (runInfo.currentStyleType <= 0)
 			runInfo.currentStyleType = 1; // init:
@@ -11228,7 +11228,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				Integer.toString(35), null, null), rptBuf);
 		button(offsetTabs, offset, 216, 245, 80, null, null, "Cancel", runInfo
 				.dialogCancel(), rptBuf);
-		button(offsetTabs, offset, 216, 331, 80, null, null, "Help", dataDriver(
+		button(offsetTabs, offset, 216, 331, 80, null, null, "Help", getHelpAction(
 				runInfo, 148), rptBuf);
 		indent(rptBuf, offsetTabs, --offset);
 		rptBuf.append("</div>");
@@ -11240,10 +11240,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		StringBuffer rptBuf = new StringBuffer(4096);
 		DialogInfo dlg = runInfo.getGroupDialog();
 		boolean isShow = dlg.isShow(37);
-		Point p = booleanValue(runInfo, 290, 124);
+		Point p = getDialogLocation(runInfo, 290, 124);
 		String[] shortStypes = new String[0];
 		String grpdlgName = DHTMLConstant.DLGNAMES[37];
-		int offset = changeValue(runInfo, offsetTabs, tabs, grpdlgName, p.y, p.x, 290,
+		int offset = beginDialog(runInfo, offsetTabs, tabs, grpdlgName, p.y, p.x, 290,
 				124, "Style", isShow ? "block" : null, rptBuf);
 		if (isShow)
 		{
@@ -11288,14 +11288,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		
 		boolean bShow = d.isShow(22);
 
-		Point pt = booleanValue(rri, 563, 440);
+		Point pt = getDialogLocation(rri, 563, 440);
 
 		String[] types = new String[0];
 
 		Object boSel = null;
 		// The frame is written whether or not the dialog is shown. When bShow is false, only this
 		// opening and the closing at the end of the method are emitted.
-		pos = changeValue(rri, id, z, DHTMLConstant.DLGNAMES[22], pt.y, pt.x, 563, 440,
+		pos = beginDialog(rri, id, z, DHTMLConstant.DLGNAMES[22], pt.y, pt.x, 563, 440,
 				d.insertMode ? "Insert&nbsp;Chart" : "Format&nbsp;Chart", bShow ? "block" : null, s);
 		zz = pos;
 		if (bShow)
@@ -11313,9 +11313,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			equals(rri, id, pos, null, 25,
 					8, 544,  - 1, tab, widths, ids, cur,
 					rri.getTabAction(0, 0), s);
-			zz = findColCh(rri, id, pos, null, 45, 
+			zz = beginTabPanel(rri, id, pos, null, 45, 
 					8, 544, 334, s);
-			zz = CHARTSORT(id, zz, "chartDefinition", ((IntStack) d.tabStacks.
+			zz = beginTabSheet(id, zz, "chartDefinition", ((IntStack) d.tabStacks.
 				elementAt(0)).peek(0) == 0, s);
 			zz = findColValKeyUp(id, zz, 0, 0, 150, - 1, 1, s);
 
@@ -11652,7 +11652,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(s, id, --zz);
 			s.append("</div>");
 
-			zz = CHARTSORT(id, zz, "chartOptions", ((IntStack) d.tabStacks.
+			zz = beginTabSheet(id, zz, "chartOptions", ((IntStack) d.tabStacks.
 					elementAt(0)).peek(0) == 1, s);
 			indent(s, id, zz ++);
 			s.append("<div style=\"position: absolute; top: 7px; left: 7px; width: 530px; height: 120px;  background-color: #e5e5e5; border-style: groove; border-width: 1px;\">");
@@ -11905,7 +11905,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }
     }
 
-    void drawColorCombo(RptRuntimeInfo info, String alias, int depth, int top, int left, int width, String src,
+    void drawNumberCombo(RptRuntimeInfo info, String alias, int depth, int top, int left, int width, String src,
                         PropertyInfo pi, StringBuffer sb) {
         // Keeps 19px at the right of the combo for the trailing button. Width 150 gives a 131px
         // control.
@@ -11941,7 +11941,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         if (info.advanceUserEnabled && pi.isBy())
             selectBox(alias, depth, 0, 0, _width, null, v, pi.getValueList(), pi.getIntValue(), v, s_sc, sb);
         else   // text
-            ToolsImage(alias, depth, 0, 0, _width, pi.getPropValue(), null, null, null, false, null, s_txt, s_k, sb);
+            addTextField(alias, depth, 0, 0, _width, pi.getPropValue(), null, null, null, false, null, s_txt, s_k, sb);
         // The format button appears only in advanced-user mode. It is labelled "x" for isBy
         // properties and "fx" otherwise.
         if (info.advanceUserEnabled)   // menu button
@@ -11976,7 +11976,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // wide.
             selectBoxWithDisplay(alias, depth, 0, 0, _width - 19, null, null, pi.getValueList(),
                     pi.getIntValue(), null, s_sc, true, disp ? null : "none", sb);
-            WORDWRAPMODE(alias, depth, 0, 0, _width - 19, pi.getPropValue(), null, null, null, false, null,
+            addTextField(alias, depth, 0, 0, _width - 19, pi.getPropValue(), null, null, null, false, null,
                     s_txt, null, null, disp ? "none" : null, sb);
             // The dropdown button shows "T" while the select list is visible and "L" while the
             // text field is.
@@ -12028,9 +12028,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         String[] datasources = new String[0];
         String[] folders = {"newRptFdr", "Public"};
         String[] ds_qname = {"f1", "f1"};
-        depth = changeRadios(info, alias, depth, DHTMLConstant.DLGNAMES[4], 404, 338, "New&nbsp;Report", sb);
+        depth = beginDialog(info, alias, depth, DHTMLConstant.DLGNAMES[4], 404, 338, "New&nbsp;Report", sb);
         label(info, alias, depth, 32, 12, 90, "Report&nbsp;Name:", sb);
-        SORTIMGS(alias, depth, 28, 105, 180, "", "newRptName", "T5", "", "", sb);
+        addTextField(alias, depth, 28, 105, 180, "", "newRptName", "T5", "", "", sb);
         label(info, alias, depth, 68, 12, 90, "Data&nbsp;Source:", sb);
         // Builds the onchange script changeSelVal(this,'connect','63&val=',this.value). The query
         // select below differs only in the number 64.
@@ -12104,10 +12104,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         DialogInfo di = info.getGroupDialog();
         // Returns the dialog origin for a 386 x 185 dialog. The y value is passed as top and the x
         // value as left.
-        Point p = booleanValue(info, 386, 185);
+        Point p = getDialogLocation(info, 386, 185);
         // The dialog is shown ("block") only when dialog 12 is marked to show; otherwise no
         // display value is set.
-        depth = changeValue(info, alias, depth, DHTMLConstant.DLGNAMES[12], p.y, p.x, 386, 185, "Relative&nbsp;DBField",
+        depth = beginDialog(info, alias, depth, DHTMLConstant.DLGNAMES[12], p.y, p.x, 386, 185, "Relative&nbsp;DBField",
                 (di.isShow(12)) ? "block" : null, sb);
         label(info, alias, depth, 28, 17, 90, "Messy:", sb);
         list(alias, depth, 46, 12, 160, 90, "relFrom", null, di.getFields(), true, null, null,
@@ -12157,14 +12157,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // When dialog 33 is not marked to show, only the hidden dialog shell and its closing div
         // are emitted.
         boolean info_dirty = di.isShow(33);
-        Point p = booleanValue(info, 564, 326);
+        Point p = getDialogLocation(info, 564, 326);
         if (info_dirty) {
             indent(sb, alias, depth);
             // The parent dialog is DLGNAMES[33] when di.dirty is set, otherwise DLGNAMES[11].
             sb.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('")
                     .append(di.dirty ? DHTMLConstant.DLGNAMES[33] : DHTMLConstant.DLGNAMES[11]).append("');</script>");
         }
-        depth = checkBox(info, alias, depth, DHTMLConstant.DLGNAMES[33], p.y, p.x, 564, 326,
+        depth = beginDialog(info, alias, depth, DHTMLConstant.DLGNAMES[33], p.y, p.x, 564, 326,
                 (di.dirty) ? "Detail&nbsp;Properties" : "Format&nbsp;Detail&nbsp;Properties",
                 info_dirty ? "block" : null, true, "divDialog", sb);
         if (info_dirty) {
@@ -12174,12 +12174,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     new int[]{90, 90}, new String[]{"FormatDetail", "OtherDetail"},
                     ((IntStack) di.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0), sb);
 
-            depth = findColCh(info, alias, depth, null, 44, 10, 544, 248, sb);
+            depth = beginTabPanel(info, alias, depth, null, 44, 10, 544, 248, sb);
             findMCClk(info, alias, depth, "FormatDetail", ((IntStack) di.groupList.elementAt(0)).peek(0) == 0,
                     "secDetailBg", sb);
 
             //Other Detail table
-            depth = CHARTSORT(alias, depth, "OtherDetail", ((IntStack) di.groupList.elementAt(0)).peek(0) == 1, sb);
+            depth = beginTabSheet(alias, depth, "OtherDetail", ((IntStack) di.groupList.elementAt(0)).peek(0) == 1, sb);
             PropertyInfo pi = getPropertyInfo("ExportToCSV", info);
             label(info, alias, depth, 12, 12, 80, "Export&nbsp;to&nbsp;CSV:", sb);
             drawSmallCombo(info, alias, depth, 12, 100, 150, pi, sb);
@@ -12200,7 +12200,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
             pi = getPropertyInfo("Label", info);
             label(info, alias, depth, 76, 270, 80, "Label:", sb);
-            RSTTYPES(alias, depth, 76, 380, 150, pi.value.toString(), pi.name, s_tp, s_kp, sb);
+            addTextField(alias, depth, 76, 380, 150, pi.value.toString(), pi.name, s_tp, s_kp, sb);
 
 
             pi = getPropertyInfo("OnNewPage", info);
@@ -12236,7 +12236,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     (di.dirty) ? info.fmtSecOK(DHTMLConstant.DLGNAMES[33]) : info.propOK(DHTMLConstant.DLGNAMES[33]), sb);
             button(alias, depth, 297, 388, 80, 22, "", "Submit1", "Cancel",
                     (di.dirty) ? info.dlgCancel(DHTMLConstant.DLGNAMES[33]) : info.propCancel(DHTMLConstant.DLGNAMES[33]), sb);
-            button(alias, depth, 297, 474, 80, 22, "", "Submit1", "Help", dataDriver(info, 176), sb);
+            button(alias, depth, 297, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 176), sb);
 
         }
         // Closes the dialog div in both branches.
@@ -12335,7 +12335,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     /**
      * Returns a script that opens help topic helpIndex in a 480 x 560 popup.
      */
-    String dataDriver(RptRuntimeInfo info, int helpIndex) {
+    String getHelpAction(RptRuntimeInfo info, int helpIndex) {
         String url, filename;
         if (dhtmlService.enabled) {
             filename = new StringBuffer().append("/en/")
@@ -12397,8 +12397,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String propTab[] = new String[0];
 
 		boolean isVisible = info.getGroupDialog().isShow(25);
-		Point p = booleanValue(info, 536, 239);
-		i = changeValue(info, sfx, i, DHTMLConstant.DLGNAMES[25], p.y, p.x, 536, 239, "&nbsp;Crosstab&nbsp;Properties", isVisible?"block":null, sb);
+		Point p = getDialogLocation(info, 536, 239);
+		i = beginDialog(info, sfx, i, DHTMLConstant.DLGNAMES[25], p.y, p.x, 536, 239, "&nbsp;Crosstab&nbsp;Properties", isVisible?"block":null, sb);
 
 		if (isVisible)
 		{
@@ -12410,17 +12410,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			PropertyInfo prop = getPropertyInfo("HorizontalGap", info);
 			int top = 32, left1 = 12, left2 = 100, width2 = 140;
 			label(info, sfx, i, top, left1, left2, "HorizontalGap:", sb);
-			RSTTYPES(sfx, i, top, left2 + left1, width2, prop.value.toString(), prop.name, inputTextBoxBlur, inputTextBoxKeyup, sb);
+			addTextField(sfx, i, top, left2 + left1, width2, prop.value.toString(), prop.name, inputTextBoxBlur, inputTextBoxKeyup, sb);
 
 			prop = getPropertyInfo("VerticalGap", info);
 			left1 = 280; left2 = 80; width2 = 150;
 			label(info, sfx, i, top, left1, left2, "VerticalGap:", sb);
-			RSTTYPES(sfx, i, top, 370, width2, prop.value.toString(), prop.name, inputTextBoxBlur, inputTextBoxKeyup, sb);
+			addTextField(sfx, i, top, 370, width2, prop.value.toString(), prop.name, inputTextBoxBlur, inputTextBoxKeyup, sb);
 
 			prop = getPropertyInfo("Hasborder", info);
 			top = 64; left1 = 12; left2 = 80; width2 = 130;
 			label(info, sfx, i, top, left1, left2, "Hasborder:", sb);
-			drawBoolCombo(info, sfx, i, top, 102, width2, prop, sb);
+			drawSmallCombo(info, sfx, i, top, 102, width2, prop, sb);
 
 			prop = getPropertyInfo("BorderColor", info);
 			left1 = 280; left2 = 80; width2 = 150;
@@ -12441,7 +12441,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			prop = getPropertyInfo("BlockGap", info);
 			top = 160; left1 = 12; left2 = 80; width2 = 150;
 			label(info, sfx, i, top, left1, left2, "BlockGap:", sb);
-			RSTTYPES(sfx, i, top, 102, width2, prop.value.toString(), prop.name, inputTextBoxBlur, inputTextBoxKeyup, sb);
+			addTextField(sfx, i, top, 102, width2, prop.value.toString(), prop.name, inputTextBoxBlur, inputTextBoxKeyup, sb);
 
 			String okCaption = info.propOK(DHTMLConstant.DLGNAMES[25]);
 			String cancelCaption = info.propCancel(DHTMLConstant.DLGNAMES[25]);
@@ -12586,7 +12586,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String OKCMDNams = DHTMLConstant.DLGNAMES[33];
 		String secName = "";
 		DialogInfo dlgInfo =info.getGroupDialog();
-		Point p = booleanValue(info, 272, 144);
+		Point p = getDialogLocation(info, 272, 144);
 		// Maps section codes 513 to 519 to the command sent by the Properties button. Any other
 		// code keeps DLGNAMES[33] and shows no section name.
 		switch(dlgInfo.endIdx)
@@ -12629,7 +12629,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		String secCaption = dlgInfo.dirty ? new StringBuffer().append("Insert&nbsp;Section&nbsp;-&nbsp;").append(secName).toString() :
 							new StringBuffer().append("Format&nbsp;Section&nbsp;-&nbsp;").append(secName).toString();
-		i = checkBox(info, sfx, i, DHTMLConstant.DLGNAMES[11], p.y, p.x, 272, 144, secCaption, "none", true, "divDialog", sb);
+		i = beginDialog(info, sfx, i, DHTMLConstant.DLGNAMES[11], p.y, p.x, 272, 144, secCaption, "none", true, "divDialog", sb);
 
 		int top = 28, left = 12, width = 125, height = 56;
 		String caption = "Position";
@@ -12655,7 +12655,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		left = 95;
 		button(sfx, i, top, left, 80, "", "Submit1", cancelCaption, info.dlgCancel(DHTMLConstant.DLGNAMES[11]), sb);
 		left = 180;
-		button(sfx, i, top, left, 80, "", "Submit2", helpCaption, dataDriver(info, 170), sb);
+		button(sfx, i, top, left, 80, "", "Submit2", helpCaption, getHelpAction(info, 170), sb);
 
 		i--;
 		indent(sb, sfx, i);
@@ -12824,12 +12824,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		divide(info, sfx, i, name, top, left, width, height, true, enabled, alt, icon, ev, bgcolor, sb);
 	}
 
-	void dialogOK(StringBuffer sb, String sfx, int i, TOCNode parent, RptRuntimeInfo info, String url, int depth, boolean isReady) {
+	void writeTocNode(StringBuffer sb, String sfx, int i, TOCNode parent, RptRuntimeInfo info, String url, int depth, boolean isReady) {
 		int count = ((Node)parent).getNodeCount();
 		// A group node that is ready gets no wrapper of its own. Its children are written straight
 		// into the current level, so an empty group writes nothing at all.
 		if (isReady && parent.getImg().endsWith("group.gif")) {
-			if(count > 0) arraycopy(sb, sfx, i, parent, info, url, depth);
+			if(count > 0) writeTOCChildren(sb, sfx, i, parent, info, url, depth);
 			return;
 		}
 
@@ -12930,7 +12930,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		sb.append("</label>");
 
 		if(count > 0)
-			arraycopy(sb, sfx, i, parent, info, url, depth + 1);
+			writeTOCChildren(sb, sfx, i, parent, info, url, depth + 1);
 
 		i--;
 		indent(sb, sfx, i);
@@ -13123,7 +13123,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                              runtime, tl);
           label(runtime, scriptName, scrTab, 12, 12, 85, "MaxValue:", null,
                 buf);
-          drawColorCombo(runtime, scriptName, scrTab, 12, 90, 140, null, pop, buf);
+          drawNumberCombo(runtime, scriptName, scrTab, 12, 90, 140, null, pop, buf);
           PropertyInfo popMin = getPropertyInfo(eventName == "Y" ? "MinValue" :
                                                 eventName + "MinValue", runtime,
                                                 tl);
@@ -13131,7 +13131,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           label(runtime, scriptName, scrTab, 44, 12, 85, "MinValue:", null,
                 buf);
 
-          drawColorCombo(runtime, scriptName, scrTab, 44, 90, 140, null, popMin, buf);
+          drawNumberCombo(runtime, scriptName, scrTab, 44, 90, 140, null, popMin, buf);
 
           PropertyInfo popInc = getPropertyInfo(eventName == "Y" ? "AxisIncrement" :
                                                 "AxisIncrement" + eventName, runtime,
@@ -13140,7 +13140,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           label(runtime, scriptName, scrTab, 76, 12, 85, "AxisIncrement:",
                 null, buf);
 
-          drawColorCombo(runtime, scriptName, scrTab, 76, 110,
+          drawNumberCombo(runtime, scriptName, scrTab, 76, 110,
                          120,
                          null, popInc, buf);
         }
@@ -13404,7 +13404,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                                                 "secPgFtBg", result);
 
                 //-------------- Draw common propertyies -----------------
-                scripttab = beginTabPage(scriptName, backColorTab, "OtherPage",
+                scripttab = beginTabSheet(scriptName, backColorTab, "OtherPage",
                                          ((IntStack) dinfo.tabStacks.elementAt(0)).peek(0) == 1, result);
 
                 PropertyInfo exportToCSV = getSectionProperty("ExportToCSV",
@@ -13412,7 +13412,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 label(runtime, scriptName, scripttab, 12, 12, 80, "Export&nbsp;to&nbsp;CSV:",
                       result);
 
-              propertyEditor(runtime, scriptName, scripttab, 12, 100, 130,
+              drawSmallCombo(runtime, scriptName, scripttab, 12, 100, 130,
                                                               exportToCSV, result);
 
               PropertyInfo exportToXLS = getSectionProperty("ExportToXLS",
@@ -13420,7 +13420,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
               label(runtime, scriptName, scripttab, 12, 270, 80, "Export&nbsp;to&nbsp;XLS:",
                     result);
 
-              propertyEditor(runtime, scriptName, scripttab, 12, 380, 150,
+              drawSmallCombo(runtime, scriptName, scripttab, 12, 380, 150,
                                                               exportToXLS, result);
 
               PropertyInfo ifNoRecords = getSectionProperty("SuppressedIfNoRecords",
@@ -13428,7 +13428,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
               label(runtime, scriptName, scripttab, 44, 12, 80, "Suppressed&nbsp;if&nbsp;no&nbsp;records:",
                     result);
 
-              propertyEditor(runtime, scriptName, scripttab, 76, 80, 150,
+              drawSmallCombo(runtime, scriptName, scripttab, 76, 80, 150,
                                                               ifNoRecords, result);
 
                 PropertyInfo recordLoc = getSectionProperty("RecordLocation", runtime);
@@ -13445,18 +13445,18 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 label(runtime, scriptName, scripttab, 76, 270, 80, "Label:", result);
 
               // propLabel.value must be non-null, because toString is called on it.
-              textField(scriptName, scripttab, 76, 380, 150,
+              addTextField(scriptName, scripttab, 76, 380, 150,
                             propLabel.value.toString(), propLabel.name, onBlurScript, onKeyUpScript,
                                  result);
 
                 PropertyInfo suppressBlankSection = getSectionProperty("SuppressBlankSection", runtime);
                 label(runtime, scriptName, scripttab, 108, 12, 80, "Suppress&nbsp;blank&nbsp;section:", result);
-                propertyEditor(runtime, scriptName, scripttab, 140, 80, 150,
+                drawSmallCombo(runtime, scriptName, scripttab, 140, 80, 150,
                        suppressBlankSection, result);
 
                 PropertyInfo suppressInLastPage = getSectionProperty("SuppressInLastPage", runtime);
                 label(runtime, scriptName, scripttab, 108, 270, 80, "Suppress&nbsp;in&nbsp;last&nbsp;page:", result);
-                propertyEditor(runtime, scriptName, scripttab, 108, 380, 150,
+                drawSmallCombo(runtime, scriptName, scripttab, 108, 380, 150,
                        suppressInLastPage, result);
                 //-------------- Ok Cancel and Help button --------------------------------------
 
@@ -13478,7 +13478,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 button(scriptName, scripttab, 234, 474,
                                          80, 22,
                    "", "Submit1", "Help",
-                   getHelpScript(runtime, 175),
+                   getHelpAction(runtime, 175),
                      result);
            }
 
@@ -13524,7 +13524,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                    "Submit2", "Properties...", runtime.showPropDlg("dbfield"), result);
 
             //Function:
-            separator(scriptName, scripttab, 41, result);
+            findWOClk(scriptName, scripttab, 41, result);
             label(runtime, scriptName, scripttab, 61, 20, 80, "Function:",
                   result);
             selectBoxEnabled(scriptName, scripttab, 71, 102,
@@ -13533,7 +13533,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                                            sumFunctionNames, dinfo.defaultIdx, "",
                runtime.getChgSelVal(96 + "&" + "val", 0), false,
                                        result);
-            separator(scriptName, scripttab, 111, result);
+            findWOClk(scriptName, scripttab, 111, result);
            button(scriptName, scripttab, 118, 128,
                                     80, "",
                                     "Submit0", "OK", runtime.getFldOK(DHTMLConstant.DLGNAMES[7]),
@@ -13545,7 +13545,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                     result);
            button(scriptName, scripttab, 118, 300,
                                     80, "",
-                                    "Submit2", "Help", getHelpScript(runtime, 185), result);
+                                    "Submit2", "Help", getHelpAction(runtime, 185), result);
 
          }
          // This closes the dialog div even when the dialog is hidden, matching beginDialog.
@@ -13650,7 +13650,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		boolean bFool = dir.isShow(30);
 
 		/* step3: return frame buf */
-		Point diSize = dialogPosition(info, 564, 262);
+		Point diSize = getDialogLocation(info, 564, 262);
 		
 		if(bFool)
 		{
@@ -13664,7 +13664,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			pageBuf.append("');</script>");
 		}
 		int begIndex = 
-				dialogFrame(info, indent, bi, DHTMLConstant.DLGNAMES[30], 
+				beginDialog(info, indent, bi, DHTMLConstant.DLGNAMES[30], 
 						diSize.y , diSize.x, 564, 262, 
 						dir.dirty ? "Page&nbsp;Header&nbsp;Properties" : "Format&nbsp;Page&nbsp;Header",
 						bFool ? "block" : null, true, "divDialog", pageBuf);
@@ -13680,23 +13680,23 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			
 			
-			int formatIndex = tabPanel(info, indent, begIndex, null, 44, 10, 544, 184, pageBuf);
+			int formatIndex = beginTabPanel(info, indent, begIndex, null, 44, 10, 544, 184, pageBuf);
 			sectionFormatPage(info, indent, formatIndex, "FormatPageHeader", 
 					((IntStack)dir.groupList.elementAt(0)).peek(0) == 0, 
 					"secPgHdBg", pageBuf);
-			begIndex = tabPage(indent, formatIndex, "OtherPageHeader", 
+			begIndex = beginTabSheet(indent, formatIndex, "OtherPageHeader", 
 					((IntStack)dir.groupList.elementAt(0)).peek(0) == 1, pageBuf);
 			PropertyInfo pi = getPropertyInfo("ExportToCSV", info);
 			label(info, indent, begIndex, 12, 12, 80, "Export&nbsp;to&nbsp;CSV:", pageBuf);
-			propertyField(info, indent, begIndex, 12, 100, 150, pi, pageBuf);
+			drawSmallCombo(info, indent, begIndex, 12, 100, 150, pi, pageBuf);
 			
 			pi = getPropertyInfo("ExportToXLS", info);
 			label(info, indent, begIndex, 12, 270, 80, "Export&nbsp;to&nbsp;XLS:", pageBuf);
-			propertyField(info, indent, begIndex, 12, 380, 150, pi, pageBuf);
+			drawSmallCombo(info, indent, begIndex, 12, 380, 150, pi, pageBuf);
 			
 			pi = getPropertyInfo("SuppressedIfNoRecords", info);
 			label(info, indent, begIndex, 44, 12, 80, "Suppressed&nbsp;if&nbsp;no&nbsp;records:", pageBuf);
-			propertyField(info, indent, begIndex, 76, 100,  150, pi, pageBuf);
+			drawSmallCombo(info, indent, begIndex, 76, 100,  150, pi, pageBuf);
 
 			pi = getPropertyInfo("RecordLocation", info);
 			label(info, indent, begIndex, 44, 270, 130, "Record&nbsp;location:", pageBuf);
@@ -13707,11 +13707,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			
 			pi = getPropertyInfo("Label", info);
 			label(info, indent, begIndex, 76, 270, 80, "Label:", pageBuf);
-			textField(indent, begIndex, 76, 380, 150, pi.value.toString(), pi.name, tfBlur, tfKeyup, pageBuf);
+			addTextField(indent, begIndex, 76, 380, 150, pi.value.toString(), pi.name, tfBlur, tfKeyup, pageBuf);
 			
 			pi = getPropertyInfo("SuppressBlankSection", info);
 			label(info, indent, begIndex, 108, 12, 80, "Suppress&nbsp;blank&nbsp;section:", pageBuf);
-			propertyField(info, indent, begIndex, 140, 100, 150, pi, pageBuf);
+			drawSmallCombo(info, indent, begIndex, 140, 100, 150, pi, pageBuf);
 			
 			// These two closings end the "Others" tab page and the tab panel, in that order. The
 			// buttons are then placed on the dialog itself.
@@ -13727,7 +13727,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			button(indent, begIndex, 234, 388, 80, 22, "", "Submit1", "Cancel", 
 					dir.dirty ? info.dlgCancel(DHTMLConstant.DLGNAMES[30]) : info.propCancel(DHTMLConstant.DLGNAMES[30]), pageBuf);
 			button(indent, begIndex, 234, 474, 80 , 22, "", "Submit1", "Help", 
-					helpScript(info, 172), pageBuf);
+					getHelpAction(info, 172), pageBuf);
 		}
 		// This closes the frame from dialogFrame, which was opened whether or not the body was
 		// shown.
@@ -14072,7 +14072,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			
 			// Groups stored at groupList element 1 select the visible pages. peek(1) matches this
 			// format page against style, and peek(2) picks one of the four inner tabs, 0 to 3.
-			int commBi = tabPage(indent, bi, burl, ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(1) == style,filBuf);
+			int commBi = beginTabSheet(indent, bi, burl, ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(1) == style,filBuf);
 			indent(filBuf, indent, commBi++);
 			
 			filBuf.append("<div class=\"outsetPanel\" style=\"top: 7px; left: 7px; width: 506px; height: 193px;\">");
@@ -14085,22 +14085,22 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(filBuf, indent, commBi++);
 			filBuf.append("<div class=\"tabpanel\" style=\"position: absolute; top: 19px; left: 0px; width: 100%; height: 172px;\">");
 			
-			int pat2Index = tabPage(indent, commBi, tabNames[0], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 0,filBuf);
+			int pat2Index = beginTabSheet(indent, commBi, tabNames[0], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 0,filBuf);
 			patternsTab(info, indent, pat2Index,myTemplate,col,opType,filBuf);
 			pat2Index--;
 			indent(filBuf, indent, pat2Index);
 			filBuf.append("</div>");
-			int scaleIndex = tabPage(indent, pat2Index, tabNames[1], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 1,filBuf);
+			int scaleIndex = beginTabSheet(indent, pat2Index, tabNames[1], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 1,filBuf);
 			scaleTab(info, indent, scaleIndex,myTemplate,col,opType,filBuf);
 			scaleIndex--;
 			indent(filBuf, indent, scaleIndex);
 			filBuf.append("</div>");
-			int fontIndex = tabPage(indent, scaleIndex, tabNames[2], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 2,filBuf);
+			int fontIndex = beginTabSheet(indent, scaleIndex, tabNames[2], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 2,filBuf);
 			fontTab(info, indent, fontIndex,myTemplate,col,opType,filBuf);
 			fontIndex--;
 			indent(filBuf, indent, fontIndex);
 			filBuf.append("</div>");
-			int algIndex = tabPage(indent, fontIndex, tabNames[3], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 3,filBuf);
+			int algIndex = beginTabSheet(indent, fontIndex, tabNames[3], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 3,filBuf);
 			alignmentTab(info, indent, algIndex,myTemplate,col,opType,filBuf);
 			algIndex--;
 			indent(filBuf, indent, algIndex);
@@ -14162,8 +14162,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		imageButton(info,indent,bi,"add_item",181, 84, true, null,getImgSrc(info, "add_item_g.gif"), new StringBuffer().append("addSummary(null,").append(266).append(");").toString(),vBuf);
 		imageButton(info,indent,bi,"delete_item",181, 164, true, null,getImgSrc(info, "delete_item_g.gif"), new StringBuffer().append("removeSummary(null,").append(266).append(");").toString(),vBuf);
 
-		summaryOptions(info, indent, bi, 292, 10, 440, 70, 7, false,vBuf);
-		wizardButtons(info, indent, bi, false, false, true, false,vBuf);
+		aggFunc(info, indent, bi, 292, 10, 440, 70, 7, false,vBuf);
+		writeQueryTree(info, indent, bi, false, false, true, false,vBuf);
 		
 		summaryInitScript(info, indent, bi, vBuf);
 		
@@ -14251,7 +14251,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		if (!ri.frameEnabled )
 		{
 			// Both branches emit the same wrapper, and only the isNoFrame value differs.
-			sb.append(this.checkBoxClk( true )).append( "isNoFrame = true;" ).append( this.CHARTLABELPOS( true ));
+			sb.append(this.scriptBegin( true )).append( "isNoFrame = true;" ).append( this.scriptEnd( true ));
 			sb.append("<input id='user_uri' type='hidden' value='")
 				.append(ri.getUri())
 				.append("'>")
@@ -14270,7 +14270,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		}
 		else
 		{
-			sb.append(this.checkBoxClk( true )).append( "isNoFrame = false;" ).append( this.CHARTLABELPOS( true ));
+			sb.append(this.scriptBegin( true )).append( "isNoFrame = false;" ).append( this.scriptEnd( true ));
 			
 			sb.append("<iframe id=\"")
 			.append(uiId == null || uiId.length() == 0 ? "connect" : uiId)
@@ -14460,7 +14460,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return "";
 	}
 
-	int findColCh(RptRuntimeInfo ri, String compBy, int widthType, String idName, int left, int top, int width, int height, StringBuffer buff)
+	int beginTabPanel(RptRuntimeInfo ri, String compBy, int widthType, String idName, int left, int top, int width, int height, StringBuffer buff)
 	{
 		// Any browser code other than 0 shifts the panel 1px up and 1px right.
 		if (ri.getBrowserName() != 0)
@@ -14557,7 +14557,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			int height1 = Math.max(authroized ? (24 * (infoSize > 4 ? 4 : infoSize) - 4) : 200, height) + 31;
 			// The panel opened here is closed at the end of this block even when debugOutput is
 			// off, so every branch between must leave indentId at this returned depth.
-			int indentId = checkBox( ri, param, widthType, "info_groupsort", left, top, width,
+			int indentId = beginDialog( ri, param, widthType, "info_groupsort", left, top, width,
 				31 + height1 + (authroized ? 34 : 0),
 					"Sort On Groups&nbsp;Panel",
 					ri.isSuppressed() ? "block" : null, true, "panel", buff);
@@ -14625,7 +14625,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					height1 += 29;
 					this.button(param, indentId, height1, 25, 60, "groupsortApply", "Submit", "Apply", applyFn, buff);
 					this.button(param, indentId, height1, 105, 60, "groupsortReset", "Submit5", "Reset", resetFn, buff);
-					this.button(param, indentId, height1, 185, 60, "groupsorthelp", "Submit6", "Help",this.dataDriver(ri, 147), buff);
+					this.button(param, indentId, height1, 185, 60, "groupsorthelp", "Submit6", "Help",this.getHelpAction(ri, 147), buff);
 				}
 			}
 			indentId--;
@@ -14867,7 +14867,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// indentId starts one level deeper than "reportout" and then grows by the DLGNAMES result;
 		// the two pre-decrements at the end must undo exactly that growth.
 		indentId = ++widthType;
-		indentId += this.DLGNAMES(ri, param, indentId, "rootsheet", 102, height, "roottmenu",b);
+		indentId += this.beginMenuSheet(ri, param, indentId, "rootsheet", 102, height, "roottmenu",b);
 
 		this.menu(ri,param,indentId, "reportmenu", top, 100, "reportsheet", "Report", b);
 		top += 18;
@@ -14884,13 +14884,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			this.menu(ri,param,indentId, "navimenu", top, 100, "navisheet", "Navigation", b );
 			top += 18;
 		}
-		this.CHARTLABELVALUE(param, indentId, top, b);
+		this.menuSeparator(param, indentId, top, b);
 		top += 2;
 		if (ri.drillEnabled)
 		{
 			this.menu(ri,param,indentId, "menuDrillTo", top, 100, "drilltomenu", "Drill&nbsp;To",drillable,b);
 			top += 18;
-			this.CHARTLABELVALUE(param, indentId, top, b);
+			this.menuSeparator(param, indentId, top, b);
 			top += 2;
 		}
 		// Passes whether more than one report is loaded.
@@ -14899,7 +14899,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				ri.infoList.size() > 1,
 				b);
 		top += 18;
-		this.CHARTLABELVALUE(param, indentId, top, b);
+		this.menuSeparator(param, indentId, top, b);
 		top += 2;
 		this.menuitem(ri,param,indentId, null, top, 100, "Exit",
 				ri.getQuitScript(),
@@ -15068,7 +15068,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
          int width = (r.locked ? 112 : 102);
          // The indent grows by whatever openMenuSheet reports. The closing tags at the end step it
          // back down.
-         indent += openMenuSheet(
+         indent += beginMenuSheet(
                  r, title, indent, "reportsheet", width,
                  height, "reportmenu", out);
 
@@ -15103,7 +15103,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // This uses the same condition as the separator term in the height sum. Keep the two in
         // step.
         if ((create || isSaveEnab) && (dev || prnt || saveres || nrptmode || style || ren)) {
-            writeSeparator(title, indent, y, out);
+            menuSeparator(title, indent, y, out);
             y += 2;
         }
 
@@ -15114,7 +15114,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     out);
 
             y += 18;
-            writeSeparator(title, indent, y, out);
+            menuSeparator(title, indent, y, out);
             y += 2;
         }
 
@@ -15123,7 +15123,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     "Export&nbsp;To", out);
 
             y += 18;
-            writeSeparator(title, indent, y, out);
+            menuSeparator(title, indent, y, out);
             y += 2;
         }
 
@@ -15132,7 +15132,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     "Style", out);
 
             y += 18;
-            writeSeparator(title, indent, y, out);
+            menuSeparator(title, indent, y, out);
             y += 2;
         }
 
@@ -15163,7 +15163,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         // Mirrors the height term for the separator before Close and Exit.
         if (ren && (nrptmode || prnt)) {
-            writeSeparator(title, indent, y, out);
+            menuSeparator(title, indent, y, out);
              y += 2;
         }
 
@@ -15173,7 +15173,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     "Close", r.closeDetail(), false, false, false, "", r.infoList.size() > 1, out);
 
             y += 18;
-            writeSeparator(title, indent, y, out);
+            menuSeparator(title, indent, y, out);
              y += 2;
         }
 
@@ -15252,7 +15252,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         indent(out, title, indent);
         out.append("<div id=\"viewout\">");
         indent ++;
-        indent += openMenuSheet(
+        indent += beginMenuSheet(
                 r, title, indent, "viewsheet", 146, height, "viewmenu", out);
 
         if (infotext) {
@@ -15292,7 +15292,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // Mirrors the separator term in the height sum. In design mode the separator is neither
         // counted nor drawn.
         if ((infotext || toc || sort || filter) && !r.designMode) {
-            writeSeparator(title, indent, y, out);
+            menuSeparator(title, indent, y, out);
              y += 2;
         }
 
@@ -15320,7 +15320,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // or Filter came before it.
         if (r.locked && !r.designMode) {
             if (sort || filter) {
-                writeSeparator(
+                menuSeparator(
                         title, indent, y, out);
                 y += 2;
             }
@@ -15333,7 +15333,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }
 
         if (!r.designMode && r.popupMenuEnabled) {
-            writeSeparator(
+            menuSeparator(
                     title, indent, y, out);
             y += 2;
         }
@@ -15346,7 +15346,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }
 
         if (r.locked && !r.designMode && r.skinEnabled) {
-            writeSeparator(
+            menuSeparator(
                     title, indent, y, out);
             y += 2;
             menu(r, title, indent, "menuSkin", y, 146, "skinmenu",
@@ -15402,7 +15402,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // The first stack value chooses which tab page opens selected: 0 for label, 1 for font, 2
         // for patterns. Each page closes with a decremented row, and the next page opens at that
         // level, so the three pages are siblings.
-        row = openTabPage(title, indent, "chartLabelLabel", intStack.peek(1) == 0, out);
+        row = beginTabSheet(title, indent, "chartLabelLabel", intStack.peek(1) == 0, out);
 
         // These handlers are bound to objName, which is null when there are no labels. s goes on
         // the combo boxes, b and k on the text fields.
@@ -15427,7 +15427,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }
 
         label(r, title, row, 44, 12, 80, "Text:", null, out);
-        writePropertyField(r, title, row, 44, 80, 130, null, i, out);
+        drawNumberCombo(r, title, row, 44, 80, 130, null, i, out);
 
         // i is reused from the Text lookup. When obj is null it stays null, so every use below is
         // guarded by the obj == null ternaries.
@@ -15438,10 +15438,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         indent(out, title, --row);
         out.append("</div>");
 
-        int row2 = openTabPage(title, row, "chartLabelFont", intStack.peek(1) == 1, out);
+        int row2 = beginTabSheet(title, row, "chartLabelFont", intStack.peek(1) == 1, out);
         label(r, title, row2, 12, 12, 98, "FontFace:", null, out);
         PropertyInfo prefInfo = getPropertyInfo("FontFace", r, obj);
-        drawFontFace(r, title, row2, 12, 80, 150, prefInfo, out);
+        drawCombo(r, title, row2, 12, 80, 150, prefInfo, out);
 
         label(r, title, row2, 44, 12, 85, "FontStyle:", null, out);
 
@@ -15457,11 +15457,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         label(r, title, row2, 76, 12, 82, "FontSize:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("FontSize", r, obj);
-            writeTextField(title, row2, 76, 80,
+            addTextField(title, row2, 76, 80,
                     148, obj == null ? null : prefInfo.value.toString(),
                     obj == null ? null : prefInfo.id, b, k, out);
         } else
-            writeTextField(title, row2, 76, 80, 148, "", null, null, null, out);
+            addTextField(title, row2, 76, 80, 148, "", null, null, null, out);
 
         label(r, title, row2, 108, 12, 100, "FontUnderline:", null, out);
 
@@ -15487,13 +15487,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         label(r, title, row2, 76, 260, 85, "FontColor:", null, out);
         if (obj != null) {
-            writePropertyField(r, title, row2, 76, 345, 122, null, getPropertyInfo("FontColor", r, obj), out);
-        } else writePropertyField(r, title, row2, 76, 345, 122, null, prefInfo, out);
+            drawColorCombo(r, title, row2, 76, 345, 122, null, getPropertyInfo("FontColor", r, obj), out);
+        } else drawColorCombo(r, title, row2, 76, 345, 122, null, prefInfo, out);
 
         indent(out, title, --row2);
         out.append("</div>");
 
-        int row3 = openTabPage(title, row2, "chartLabelPatterns",
+        int row3 = beginTabSheet(title, row2, "chartLabelPatterns",
                 intStack.peek(1) == 2, out);
 
         label(r, title, row3, 12, 12, 90, "BorderStyle:", null, out);
@@ -15513,16 +15513,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         label(r, title, row3, 12, 260, 85, "PenColor:", null, out);
         // Only the field depends on obj. The label above is written either way.
         if (obj != null) {
-            writePropertyField(r, title, row3, 12, 355, 150, null, getPropertyInfo("PenColor", r, obj), out);
+            drawColorCombo(r, title, row3, 12, 355, 150, null, getPropertyInfo("PenColor", r, obj), out);
         }
 
         label(r, title, row3, 44, 260, 85, "PenThickness:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("PenThickness", r, obj);
-            writeTextField(title, row3, 44, 355, 150, prefInfo.value.toString(),
+            addTextField(title, row3, 44, 355, 150, prefInfo.value.toString(),
                     prefInfo.id, b, k, out);
         } else
-            writeTextField(title, row3, 44, 355, 150, "", null, null, null, out);
+            addTextField(title, row3, 44, 355, 150, "", null, null, null, out);
         // FillPattern offers a single fixed choice.
         String[] values = new String[]{"Color"};
 
@@ -15532,7 +15532,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         label(r, title, row3, 76, 260, 85, "BackgroundColor:", null, out);
         if (obj != null) {
-            writePropertyField(r, title, row3, 76, 375, 130, null, getPropertyInfo("BackgroundColor", r, obj), out);
+            drawColorCombo(r, title, row3, 76, 375, 130, null, getPropertyInfo("BackgroundColor", r, obj), out);
         }
         indent(out, title, --row3);
         out.append("</div>");
@@ -15671,7 +15671,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		
 		// beginSortPanel opens the panel div and returns the indent inside it. The div is closed
 		// at the end of this method.
-		int indentWTmp = beginSortPanel(indentStr, indentW, layer, showDialog, sbuffer);
+		int indentWTmp = beginTabSheet(indentStr, indentW, layer, showDialog, sbuffer);
 		PropertyInfo pi = getPropertyInfo("TopLine", rti);
 		label(rti, indentStr, indentWTmp, top, left, 70, "Top&nbsp;Line:", sbuffer);
 		listStrs = pi.valueList;
@@ -15703,7 +15703,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		leftPre = 102;
 		pi = getPropertyInfo("BorderWidth", rti);
     	label(rti, indentStr, indentWTmp, top, left, 90, "Border&nbsp;Width:", sbuffer);
-    	addNumberField(indentStr, indentWTmp, top-2, leftPre, 130, pi.value.toString(), pi.name, blur, keyup, sbuffer);
+    	addTextField(indentStr, indentWTmp, top-2, leftPre, 130, pi.value.toString(), pi.name, blur, keyup, sbuffer);
     	
 		pi = getPropertyInfo("BorderColor", rti);
 		label(rti, indentStr, indentWTmp, top, leftDelta+left, 100, "Border&nbsp;Color:", sbuffer);
@@ -15717,7 +15717,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// "Show" fieldset.
 		if (rti.advanceUserEnabled) { 
 			label(rti, indentStr, indentWTmp, top, left, 70, "Shadow:", sbuffer);
-			drawCheckbox(rti, indentStr, indentWTmp, topPanel, leftPre, 150, pi, sbuffer);
+			drawSmallCombo(rti, indentStr, indentWTmp, topPanel, leftPre, 150, pi, sbuffer);
 	
 			pi = getPropertyInfo("ShadowColor", rti);
 			label(rti, indentStr, indentWTmp, top, leftDelta+left, 100, "Shadow&nbsp;Color:", sbuffer);
@@ -15772,10 +15772,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		left = 12;
 		top = left;
 		
-		int indentWTmp = beginSortPanel(indentStr, indentW, layer, showDialog, sbuffer);
+		int indentWTmp = beginTabSheet(indentStr, indentW, layer, showDialog, sbuffer);
 		PropertyInfo pi = getPropertyInfo("Height", rti);
 		label(rti, indentStr, indentWTmp, top, left, 80, "Height:", sbuffer);
-    	addNumberField(indentStr, indentWTmp, top, left+68, 130, pi.value.toString(), pi.name, blur, keyup, sbuffer);
+    	addTextField(indentStr, indentWTmp, top, left+68, 130, pi.value.toString(), pi.name, blur, keyup, sbuffer);
     	
 		pi = getPropertyInfo("Background", rti);
 		label(rti, indentStr, indentWTmp, top, 260, 80, "Background:", sbuffer);
@@ -15923,7 +15923,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		int ci = rti.sessionCount;
 		height = rti.pageNames.length * 18;
-		indentW = beginFolderMenu(rti, indentStr, indentW, "skinmenu", 0, 0, width, height, 0, "menuSkin", sbf);
+		indentW = beginMenuSheetWithOverflow(rti, indentStr, indentW, "skinmenu", 0, 0, width, height, 0, "menuSkin", sbf);
 		
 		String skinStr;
 		for(i = 0; i<rti.pageNames.length; i++) {
@@ -15985,7 +15985,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			scroll = 2;
 			folderWidth = width + 16;
 		}
-		indentW = beginFolderMenu(rti, indentStr, indentW, nm, 0, 0, folderWidth, k, scroll, cmd, sbf);
+		indentW = beginMenuSheetWithOverflow(rti, indentStr, indentW, nm, 0, 0, folderWidth, k, scroll, cmd, sbf);
 		if(strArr.length > 1) {
 			menuitem(rti, indentStr, indentW, null, top, width, encodeHtml(strArr[1]), rti.getDrillToChange(Integer.toString(1)), false, true, 
 				rti.getDrillToIndex()==1, sbf);
@@ -16036,7 +16036,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			scroll = 2;
 			folderWidth = width + 16;
 		}
-		indentW=beginFolderMenu(rti, indentStr, indentW, nm, 0, 0, folderWidth, height, scroll, cmd, sbf);		
+		indentW=beginMenuSheetWithOverflow(rti, indentStr, indentW, nm, 0, 0, folderWidth, height, scroll, cmd, sbf);		
 		int selTo =rti.getDrillToIndex();
 		int selVal= rti.getDrillValueIndex();		
 		for(i=1;i<k;i++)
@@ -16102,7 +16102,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		width += 15;
 		height = (strArr.length * 18 + 1);
 		k = getBody(rti, height);
-		top = beginFolderMenu(rti, indentStr, top, "popFilterMenu", 0, 0, k != height ? width + 16 : width, k, k == height ? 0 : 2, "popFilter", sbf);
+		top = beginMenuSheetWithOverflow(rti, indentStr, top, "popFilterMenu", 0, 0, k != height ? width + 16 : width, k, k == height ? 0 : 2, "popFilter", sbf);
 		int i1 = 0;
 		for(int i = 0; i < strArr.length; i++) {
 					
@@ -16150,9 +16150,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         StringBuffer buffer = new StringBuffer(4096);
         int level = 0;
         DialogInfo dialogInfo = info.getGroupDialog();
-        Point point = booleanValue(info, 446, 330);
+        Point point = getDialogLocation(info, 446, 330);
         boolean show = dialogInfo.isShow(13);
-        int checkBox = checkBox(info, sheet, level, DHTMLConstant.DLGNAMES[13],
+        int checkBox = beginDialog(info, sheet, level, DHTMLConstant.DLGNAMES[13],
             point.y, point.x,
             446, 330,
             "Insert&nbsp;Sort&nbsp;", "none", true, "divDialog", buffer);
@@ -16207,7 +16207,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     new StringBuffer().append("dlgDispose('").append(DHTMLConstant.DLGNAMES[13])
                             .append("')").toString(), buffer);
             button(sheet, checkBox, 288, 354, 80, "", "", "Help",
-                    dataDriver(info, 178), buffer);
+                    getHelpAction(info, 178), buffer);
         }
         // The closing div is written whether or not show is true, so the container is always
         // balanced; a hidden dialog is just the empty shell.
@@ -16574,7 +16574,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           addMore = true;
           colorHeight = 168;
         }
-        int checkBox = checkBox(info, sheet, level, DHTMLConstant.DLGNAMES[1],
+        int checkBox = beginDialog(info, sheet, level, DHTMLConstant.DLGNAMES[1],
             0, 0, -1, -1,
             "Color", (show ? "block" : "none"), false, "dialog", buffer);
 
@@ -16837,12 +16837,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String uri=rtInfo.getUri();
 		DialogInfo dlg = rtInfo.getDlgInfo();
 		boolean show= dlg.isShow(2);
-		off=checkBox(rtInfo, s, off, DHTMLConstant.DLGNAMES[2], 0, 0, -1, -1, dlg.dirty?
+		off=beginDialog(rtInfo, s, off, DHTMLConstant.DLGNAMES[2], 0, 0, -1, -1, dlg.dirty?
 			"Insert&nbsp;Label":"Format&nbsp;Label", show?"block":"none",false, "dialog", sb);
 		if (show) {
 			label(rtInfo, s, off, 11, 12, 80, "Text:", sb);
 			String name="val",name1="ty",value="lalGrp";
-			textField(s, off, 9, 102, 180, ((JetRptTextField)rtInfo.designInfo.selectedObject).text.get(), "lbldlgtext", rtInfo.getChgSelVal(94+"&"+name1+'='+value+'&'+name, 1), rtInfo.getOnKeyUp(94+"&"+name1+'='+value+'&'+name), sb);
+			addTextField(s, off, 9, 102, 180, ((JetRptTextField)rtInfo.designInfo.selectedObject).text.get(), "lbldlgtext", rtInfo.getChgSelVal(94+"&"+name1+'='+value+'&'+name, 1), rtInfo.getOnKeyUp(94+"&"+name1+'='+value+'&'+name), sb);
 
 			button(s, off, 9, 300, 80, "", "Submit1", "Properties...", "setDialogConnect('"+"connect"+"','"+88+"')", sb);
 			findWOClk(s, off, 41, sb);
@@ -16850,7 +16850,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			button(s, off, 48, 128, 80, 22, "", "Submit0", "OK", rtInfo.getFldOK(DHTMLConstant.DLGNAMES[2]),sb);
 			button(s, off, 48, 214, 80, 22, "", "Submit1", "Cancel", rtInfo.dlgCancel(DHTMLConstant.DLGNAMES[2]),sb);
 			
-			button(s, off, 48, 300, 80, 22, "", "Submit2", "Help", dataDriver(rtInfo, 160), sb);
+			button(s, off, 48, 300, 80, 22, "", "Submit2", "Help", getHelpAction(rtInfo, 160), sb);
 		}
 		off--;
  		indent(sb, s, off);
@@ -16961,7 +16961,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int off=0;
 		StringBuffer sb=new StringBuffer(512);
 		indent(sb, s, off);
-		sb.append(checkBoxClk(rtInfo.frameEnabled));
+		sb.append(scriptBegin(rtInfo.frameEnabled));
 		indent(sb, s, ++off);
 		sb.append("if((window.parent.able != null) && (window.parent.able != undefined ))")
 		  .append("window.parent.able=true;else if((window.able != null) && (window.able != undefined ))window.able=true;");
@@ -17056,7 +17056,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
     // The dialog container is always written. When hidden it gets display none and no body, and it
     // is still closed at the end of the method.
-    index = openDialog(dtc, fn, index, DHTMLConstant.DLGNAMES[14], 0, 0, -1, -1,
+    index = beginDialog(dtc, fn, index, DHTMLConstant.DLGNAMES[14], 0, 0, -1, -1,
                        "Label&nbsp;Properties", isShow ? "block" : "none", false, "dialog", sb);
     if (isShow) {
       Object obj = null;
@@ -17085,7 +17085,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                dtc.getTabSheetScript(0, 0), sb);
       // The tab body starts at y 25, below the tab strip at y 6. Its height of 186 ends at y 211,
       // so the buttons at y 219 sit 8 pixels below it.
-      int index1 = openTabBody(dtc, fn, index, null, 25, 10, 544, 186, sb);
+      int index1 = beginTabPanel(dtc, fn, index, null, 25, 10, 544, 186, sb);
 
       //****************************  Font Tab
       fontTab(dtc, fn, index1, "LabelFont", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, sb, "Label");
@@ -17093,7 +17093,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       borderTab(dtc, fn, index1, "LabelBorder", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 1,
                 "lblBorderColor", "lblShadowColor", sb, "label");
       //****************************  Format Tab
-      int index2 = openTabPage(fn, index1, "LabelFormat", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 2, sb);
+      int index2 = beginTabSheet(fn, index1, "LabelFormat", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 2, sb);
       colorFields(dtc, fn, index2, 12, 12, "lblFMTBgColor", "lblFMTFgColor", sb);
       formatFields(dtc, fn, index2, 72, 12, sb);
       // Steps back to the tab body depth before closing this page, so the next page opens as a
@@ -17102,29 +17102,29 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       indent(sb, fn, index2);
       sb.append("</div>");
       //****************************  Export Tab
-      int index3 = openTabPage(fn, index2, "LabelExport", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 3, sb);
+      int index3 = beginTabSheet(fn, index2, "LabelExport", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 3, sb);
       // Indents, then goes one level deeper for the export controls without writing a tag. This
       // level is undone before the page is closed.
       indent(sb, fn, index3++);
       PropertyInfo prop = getProperty("ExportToCSV", dtc);
       label(dtc, fn, index3, 14, 12, 80, "Export&nbsp;to&nbsp;CSV:", sb);
-      propertyEditor(dtc, fn, index3, 12, 102, 150, prop, sb);
+      drawSmallCombo(dtc, fn, index3, 12, 102, 150, prop, sb);
       prop = getProperty("ExportToXLS", dtc);
       label(dtc, fn, index3, 14, 262, 80, "Export&nbsp;to&nbsp;XLS:", sb);
-      propertyEditor(dtc, fn, index3, 12, 352, 150, prop, sb);
+      drawSmallCombo(dtc, fn, index3, 12, 352, 150, prop, sb);
       index3--;
       indent(sb, fn, index3);
       sb.append("</div>");
       //****************************  Others Tab
-      index = openTabPage(fn, index3, "LabelOther", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 4, sb);
+      index = beginTabSheet(fn, index3, "LabelOther", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 4, sb);
       //--------------------------- toc anchor -----------------------------------
       prop = getProperty("TOCAnchor", dtc);
       label(dtc, fn, index, 12, 12, 100, "Table&nbsp;of&nbsp;Contents:", sb);
-      propertyEditor(dtc, fn, index, 12, 122, 150, prop, sb);
+      drawSmallCombo(dtc, fn, index, 12, 122, 150, prop, sb);
       //--------------------------- SuppressedIfNoRecords -----------------------------------
       prop = getProperty("SuppressedIfNoRecords", dtc);
       label(dtc, fn, index, 44, 12, 100, "Suppressed&nbsp;if&nbsp;No&nbsp;Records:", sb);
-      propertyEditor(dtc, fn, index, 68, 122, 150, prop, sb);
+      drawSmallCombo(dtc, fn, index, 68, 122, 150, prop, sb);
       //
       index--;
       indent(sb, fn, index);
@@ -17135,7 +17135,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       //--------------------------- Ok Cancel Help button -----------------------------------
       button(fn, index, 219, 302, 80, 22, "", "Submit1", "OK", dtc.propOK(DHTMLConstant.DLGNAMES[14]), sb);
       button(fn, index, 219, 388, 80, 22, "", "Submit1", "Cancel", "window.close()", sb);
-      button(fn, index, 219, 474, 80, 22, "", "Submit2", "Help", helpScript(dtc, 161), sb);
+      button(fn, index, 219, 474, 80, 22, "", "Submit2", "Help", getHelpAction(dtc, 161), sb);
     } // end of if(isShow)
     // Runs whether or not the dialog is shown, closing the container written by openDialog.
     index--;
@@ -17160,7 +17160,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           .append("');</script>");
     }
     Object obj = null;
-    index = openDialog(dtc, fn, index, DHTMLConstant.DLGNAMES[21], 0, 0, -1, -1,
+    index = beginDialog(dtc, fn, index, DHTMLConstant.DLGNAMES[21], 0, 0, -1, -1,
                        "Special&nbsp;Field&nbsp;Properties", isShow ? "block" : "none", false, "dialog", sb);
     if (isShow) {
       dtc.propSelCombo();
@@ -17181,7 +17181,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0),
                dtc.getTabSheetScript(0, 0), sb);
       // The body is 206 high here, so it ends at y 231 and the buttons move down to y 237.
-      int index1 = openTabBody(dtc, fn, index, null, 25, 10, 544, 206, sb);
+      int index1 = beginTabPanel(dtc, fn, index, null, 25, 10, 544, 206, sb);
       //****************************  Font Tab
       fontTab(dtc, fn, index1, "SpFldFont", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, sb,
               "Special&nbsp;Field");
@@ -17189,13 +17189,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       borderTab(dtc, fn, index1, "SpFldBorder", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 1,
                 "speBorderColor", "speShadowColor", sb, "Special&nbsp;Field");
       //****************************  Format Tab
-      int index2 = openTabPage(fn, index1, "SpFldFormat", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 2, sb);
+      int index2 = beginTabSheet(fn, index1, "SpFldFormat", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 2, sb);
       //-------------------- Format -----------------------------------------------
       PropertyInfo prop = getProperty("Format", dtc);
       label(dtc, fn, index2, 12, 12, 60, "Format:", sb);
       //-------------------- get the format for special field ------------------------
       int f2 = ((Integer) dialogInfo.selectedIndexes.get(prop.name)).intValue();
-      formatCombo(dtc, fn, index2, 12, 72, 150, prop, sb);
+      drawCombo(dtc, fn, index2, 12, 72, 150, prop, sb);
       //-------------------- select the format -----------------------------------
       formatFields(dtc, fn, index2, 42, 12, sb);
       //-------------------- back color and fore color -----------------------------------
@@ -17204,28 +17204,28 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       indent(sb, fn, index2);
       sb.append("</div>");
       //****************************  Export Tab
-      int index3 = openTabPage(fn, index2, "SpFldExport", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 3, sb);
+      int index3 = beginTabSheet(fn, index2, "SpFldExport", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 3, sb);
       indent(sb, fn, index3++);
       //
       prop = getProperty("ExportToCSV", dtc);
       label(dtc, fn, index3, 14, 12, 80, "Export&nbsp;to&nbsp;CSV:", sb);
-      propertyEditor(dtc, fn, index3, 12, 102, 150, prop, sb);
+      drawSmallCombo(dtc, fn, index3, 12, 102, 150, prop, sb);
       prop = getProperty("ExportToXLS", dtc);
       label(dtc, fn, index3, 14, 262, 80, "Export&nbsp;to&nbsp;XLS:", sb);
-      propertyEditor(dtc, fn, index3, 12, 352, 150, prop, sb);
+      drawSmallCombo(dtc, fn, index3, 12, 352, 150, prop, sb);
       index3--;
       indent(sb, fn, index3);
       sb.append("</div>");
       //****************************  Others Tab
-      index = openTabPage(fn, index3, "SpFldOther", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 4, sb);
+      index = beginTabSheet(fn, index3, "SpFldOther", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 4, sb);
       //--------------------------- toc anchor -----------------------------------
       prop = getProperty("TOCAnchor", dtc);
       label(dtc, fn, index, 12, 12, 80, "Table&nbsp;of&nbsp;Contents:", sb);
-      propertyEditor(dtc, fn, index, 12, 122, 150, prop, sb);
+      drawSmallCombo(dtc, fn, index, 12, 122, 150, prop, sb);
       //--------------------------- SuppressedIfNoRecords -----------------------------------
       prop = getProperty("SuppressedIfNoRecords", dtc);
       label(dtc, fn, index, 44, 12, 155, "Suppressed&nbsp;if&nbsp;No&nbsp;Records:", sb);
-      propertyEditor(dtc, fn, index, 68, 122, 150, prop, sb);
+      drawSmallCombo(dtc, fn, index, 68, 122, 150, prop, sb);
       //
       index--;
       indent(sb, fn, index);
@@ -17236,7 +17236,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       //--------------------------- Ok Cancel Help button -----------------------------------
       button(fn, index, 237, 302, 80, 22, "", "Submit1", "OK", dtc.propOK(DHTMLConstant.DLGNAMES[21]), sb);
       button(fn, index, 237, 388, 80, 22, "", "Submit1", "Cancel", "window.close()", sb);
-      button(fn, index, 237, 474, 80, 22, "", "Submit1", "Help", helpScript(dtc, 168), sb);
+      button(fn, index, 237, 474, 80, 22, "", "Submit1", "Help", getHelpAction(dtc, 168), sb);
     }
     index--;
     indent(sb, fn, index);
@@ -17287,14 +17287,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     DialogInfo dialogInfo = dtc.getGroupDialog();
     boolean isShow = dialogInfo.isShow(54);
     // The position is computed for a 526 by 370 body. The dialog width passed on is 40 wider, 566.
-    Point point = dialogLocation(dtc, 526, 370);
+    Point point = getDialogLocation(dtc, 526, 370);
     if (isShow) {
       indent(sb, fn, index);
       sb.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('")
           .append(DHTMLConstant.DLGNAMES[54])
           .append("');</script>");
     }
-    index = openDialog(dtc, fn, index, DHTMLConstant.DLGNAMES[54], point.y, point.x, 526 + 40, 370, objName, isShow ? "block" : null, true, "divDialog", sb);
+    index = beginDialog(dtc, fn, index, DHTMLConstant.DLGNAMES[54], point.y, point.x, 526 + 40, 370, objName, isShow ? "block" : null, true, "divDialog", sb);
     Object obj = null;
     if (isShow) {
       // The blur and keyup scripts returned here are attached to every text field on the Format
@@ -17316,9 +17316,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0),
                dtc.getTabSheetScript(0, 0), sb);
       index1 = 44;
-      index1 = openTabBody(dtc, fn, index, null, index1, 8, 544, 270, sb);
+      index1 = beginTabPanel(dtc, fn, index, null, index1, 8, 544, 270, sb);
       //****************************  Format Tab
-      index1 = openTabPage(fn, index1, "ShapeFormat", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, sb);
+      index1 = beginTabSheet(fn, index1, "ShapeFormat", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, sb);
       //
       index2 = index1;
       // index2 keeps the tab page depth while index1 is reused as the y coordinate. The left
@@ -17329,95 +17329,95 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       //
       PropertyInfo prop = getProperty("TopAttachPosX", dtc);
       label(dtc, fn, index2, index1, left, 100, "TopAttachPosX:", sb);
-      textField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 40;
       left = 12;
       prop = getProperty("TopAttachPosY", dtc);
       label(dtc, fn, index2, index1, left, 100, "TopAttachPosY:", sb);
-      textField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 60;
       left = 12;
       prop = getProperty("BackGroundColor", dtc);
       label(dtc, fn, index2, index1, left, 100, "BackGroundColor:", sb);
-      textField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 40;
       left = 12;
       prop = getProperty("BorderWidth", dtc);
       label(dtc, fn, index2, index1, left, 100, "BorderWidth:", sb);
-      propertyEditor(dtc, fn, index2, index1, left + 110, 120, prop, sb);
+      drawSmallCombo(dtc, fn, index2, index1, left + 110, 120, prop, sb);
       //
       index1 = 12;
       left = 12 + 270;
       prop = getProperty("BottomAttachPosX", dtc);
       label(dtc, fn, index2, index1, left, 100, "BottomAttachPosX:", sb);
-      textField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 40;
       left = 12 + 270;
       prop = getProperty("BottomAttachPosY", dtc);
       label(dtc, fn, index2, index1, left, 100, "BottomAttachPosY:", sb);
-      textField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 60;
       left = 12 + 270;
       prop = getProperty("BorderColor", dtc);
       label(dtc, fn, index2, index1, left, 100, "BorderColor:", sb);
-      propertyEditor(dtc, fn, index2, index1, left + 110, 120, prop, sb);
+      drawSmallCombo(dtc, fn, index2, index1, left + 110, 120, prop, sb);
       //
       index1 += 40;
       left = 12 + 270;
       prop = getProperty("BorderStyle", dtc);
       label(dtc, fn, index2, index1, left, 100, "BorderStyle:", sb);
-      propertyEditor(dtc, fn, index2, index1, left + 110, 120, prop, sb);
+      drawSmallCombo(dtc, fn, index2, index1, left + 110, 120, prop, sb);
       //
       index2--;
       indent(sb, fn, index2);
       sb.append("</div>");
       //****************************  Others Tab sheet
-      index = openTabPage(fn, index2, "ShapeOther", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 1, sb);
+      index = beginTabSheet(fn, index2, "ShapeOther", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 1, sb);
       index1 = 10 + 2;
       left = 12;
       //
       prop = getProperty("TOCAnchor", dtc);
       label(dtc, fn, index, index1, left, 100, "TOCAnchor:", sb);
-      propertyEditor(dtc, fn, index, index1, left + 110, 130, prop, sb);
+      drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       index1 += 30 + 0;
       left = 12;
       prop = getProperty("Invisible", dtc);
       label(dtc, fn, index, index1, left, 100, "Invisible:", sb);
-      propertyEditor(dtc, fn, index, index1, left + 110, 130, prop, sb);
+      drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       index1 += 30 + 0;
       left = 12;
       prop = getProperty("SuppressedIfNoRecords", dtc);
       label(dtc, fn, index, index1, left, 100, "SuppressedIfNoRecords:", sb);
-      propertyEditor(dtc, fn, index, index1 + 30, left + 110, 130, prop, sb);
+      drawSmallCombo(dtc, fn, index, index1 + 30, left + 110, 130, prop, sb);
       //
       index1 = 10 + 2;
       left = 12 + 255;
       prop = getProperty("Style", dtc);
       label(dtc, fn, index, index1, left, 100, "Style:", sb);
-      propertyEditor(dtc, fn, index, index1, left + 110, 130, prop, sb);
+      drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       index1 += 30 + 0;
       left = 12 + 255;
       prop = getProperty("RecrotLocation", dtc);
       label(dtc, fn, index, index1, left, 100, "RecrotLocation:", sb);
-      propertyEditor(dtc, fn, index, index1, left + 110, 130, prop, sb);
+      drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       index1 += 30 + 0;
       left = 12 + 255;
       prop = getProperty("ExportToCSV", dtc);
       label(dtc, fn, index, index1, left, 100, "ExportToCSV:", sb);
-      propertyEditor(dtc, fn, index, index1, left + 110, 130, prop, sb);
+      drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       index1 += 30 + 0;
       prop = getProperty("ExportToXLS", dtc);
       label(dtc, fn, index, index1, left, 100, "ExportToXLS:", sb);
-      propertyEditor(dtc, fn, index, index1, left + 110, 130, prop, sb);
+      drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       indent(sb, fn, index++);
       // The fieldset top of 132 falls just below the last row of the columns above, which is at y
@@ -17433,25 +17433,25 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       left = 12;
       prop = getProperty("TopAttachCol", dtc);
       label(dtc, fn, index, index1, left, 85, "TopAttachCol:", sb);
-      textField(fn, index, index1, left + 98, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index, index1, left + 98, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 30;
       left = 12;
       prop = getProperty("TopAttachRow", dtc);
       label(dtc, fn, index, index1, left, 85, "TopAttachRow:", sb);
-      textField(fn, index, index1, left + 98, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index, index1, left + 98, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 = 8 + 12;
       left = 12 + 243;
       prop = getProperty("BottomAttachRow", dtc);
       label(dtc, fn, index, index1, left, 85, "BottomAttachRow:", sb);
-      textField(fn, index, index1, left + 110, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index, index1, left + 110, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 30;
       left = 12 + 243;
       prop = getProperty("BottomAttachRow", dtc);
       label(dtc, fn, index, index1, left, 85, "BottomAttachRow:", sb);
-      textField(fn, index, index1, left + 110, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
+      addTextField(fn, index, index1, left + 110, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index--;
       indent(sb, fn, index);
@@ -17513,7 +17513,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     //-------------------------- axis font rotation -----------------------------------------------
     PropertyInfo prop = getPropertyInfo("Axis" + idx + "FontRotation", dtc, temp);
     label(dtc, fn, index2, index1, left, 85, "AxisFontRotation:", null, sb);
-    drawColorCombo(dtc, fn, index, 8 + 36, left + 68, 150, null, prop, sb);
+    drawNumberCombo(dtc, fn, index, 8 + 36, left + 68, 150, null, prop, sb);
   }//end of getAllParameters
 
   /**
@@ -17559,7 +17559,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int baseIndent = 0;
         DialogInfo dialogInfo = info.getDialogInfo();
         boolean show = dialogInfo.isShow(8);
-        int level = checkBox(info, indent, baseIndent, DHTMLConstant.DLGNAMES[8], 0, 0, -1, -1,
+        int level = beginDialog(info, indent, baseIndent, DHTMLConstant.DLGNAMES[8], 0, 0, -1, -1,
                 dialogInfo.isInsert ? "Insert&nbsp;Parameter" : "Format&nbsp;Parameter", show ? "block" : "none", false,
                 "dialog", buffer);
         if (show) {
@@ -17572,7 +17572,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             label(info, indent, level, 51, 28, 80, "Values:", buffer);
             // valueIndex must be a valid index into paramValues; the text field and the list both
             // read from that array.
-            WARNING(indent, level, 49, 102, 180, dialogInfo.paramValues[dialogInfo.valueIndex], null, "parVal", null, true,
+            addTextField(indent, level, 49, 102, 180, dialogInfo.paramValues[dialogInfo.valueIndex], null, "parVal", null, true,
                     null, null, null, null, buffer);
             close(indent, level, 76, 102, 180, 3, "parList", "", dialogInfo.paramValues, dialogInfo.valueIndex, "", "",
                     false, true, null, "list", buffer);
@@ -17581,7 +17581,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             button(indent, level, 138, 128, 80, "", "Submit0", "OK", info.getFldOK(DHTMLConstant.DLGNAMES[8]), buffer);
             button(indent, level, 138, 214, 80, "", "Submit1", "Cancel", info.dlgCancel(DHTMLConstant.DLGNAMES[8]),
                     buffer);
-            button(indent, level, 138, 300, 80, "", "Submit2", "Help", dataDriver(info, 165), buffer);
+            button(indent, level, 138, 300, 80, "", "Submit2", "Help", getHelpAction(info, 165), buffer);
         }
         // Closing the div opened by checkBox happens even when show is false, because the hidden
         // dialog is still emitted with display:none.
@@ -17611,7 +17611,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     .append(DHTMLConstant.DLGNAMES[20]).append("');</script>");
         }
         Object placeholder = null;
-        int level = checkBox(info, indent, baseIndent, DHTMLConstant.DLGNAMES[20], 0, 0, -1, -1,
+        int level = beginDialog(info, indent, baseIndent, DHTMLConstant.DLGNAMES[20], 0, 0, -1, -1,
                 "Parameter&nbsp;Properties", show ? "block" : "none", false, "dialog", buffer);
         if (show) {
             // The tab order here fixes the tab indexes 0 to 4. Each panel below is shown when the
@@ -17621,51 +17621,51 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     new String[]{"Font", "Border", "Format", "Export", "Others"}, new int[]{90, 90, 90, 90, 90},
                     new String[]{"ParamFont", "ParamBorder", "ParamFormat", "ParamExport", "ParamOther"},
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0), info.getTabChange(0, 0), buffer);
-            int tabLevel = findColCh(info, indent, level, null, 25, 10, 544, 206, buffer);
+            int tabLevel = beginTabPanel(info, indent, level, null, 25, 10, 544, 206, buffer);
             CHARTNAMES(info, indent, tabLevel, "ParamFont",
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 0, buffer, "Parameter");
             findContentClk(info, indent, tabLevel, "ParamBorder",
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 1, "paraBorderColor", "paraShadowColor",
                     buffer, "Parameter");
-            int formatLevel = CHARTSORT(indent, tabLevel, "ParamFormat",
+            int formatLevel = beginTabSheet(indent, tabLevel, "ParamFormat",
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 2, buffer);
             PropertyInfo formatProp = getPropertyInfo("Format", info);
             label(info, indent, formatLevel, 12, 12, 60, "Format:", buffer);
             ((Integer) dialogInfo.propIndexes.get(formatProp.key)).intValue();
-            drawPropCombo(info, indent, formatLevel, 12, 72, 150, formatProp, buffer);
+            drawCombo(info, indent, formatLevel, 12, 72, 150, formatProp, buffer);
             containsKey(info, indent, formatLevel, 42, 12, "paraFMTBgColor", "paraFMTFgColor", buffer);
             comment(info, indent, formatLevel, 132, 12, "paraPatternColor", "paraPatternStyle", buffer);
             formatLevel--;
             indent(buffer, indent, formatLevel);
             buffer.append("</div>");
-            int exportLevel = CHARTSORT(indent, formatLevel, "ParamExport",
+            int exportLevel = beginTabSheet(indent, formatLevel, "ParamExport",
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 3, buffer);
             // This emits only indentation, then raises the level so the export fields nest one
             // step deeper. The decrement before the closing div undoes it.
             indent(buffer, indent, exportLevel++);
             PropertyInfo csvProp = getPropertyInfo("ExportToCSV", info);
             label(info, indent, exportLevel, 14, 12, 80, "Export&nbsp;to&nbsp;CSV:", buffer);
-            drawPropField(info, indent, exportLevel, 12, 102, 150, csvProp, buffer);
+            drawSmallCombo(info, indent, exportLevel, 12, 102, 150, csvProp, buffer);
             PropertyInfo xlsProp = getPropertyInfo("ExportToXLS", info);
             label(info, indent, exportLevel, 14, 262, 80, "Export&nbsp;to&nbsp;XLS:", buffer);
-            drawPropField(info, indent, exportLevel, 12, 352, 150, xlsProp, buffer);
+            drawSmallCombo(info, indent, exportLevel, 12, 352, 150, xlsProp, buffer);
             exportLevel--;
             indent(buffer, indent, exportLevel);
             buffer.append("</div>");
-            level = CHARTSORT(indent, exportLevel, "ParamOther",
+            level = beginTabSheet(indent, exportLevel, "ParamOther",
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 4, buffer);
             PropertyInfo tocProp = getPropertyInfo("TOCAnchor", info);
             label(info, indent, level, 12, 12, 80, "Table&nbsp;of&nbsp;Contents:", buffer);
-            drawPropField(info, indent, level, 12, 102, 150, tocProp, buffer);
+            drawSmallCombo(info, indent, level, 12, 102, 150, tocProp, buffer);
             PropertyInfo noRecordsProp = getPropertyInfo("SuppressedIfNoRecords", info);
             label(info, indent, level, 44, 12, 155, "Suppressed&nbsp;if&nbsp;No&nbsp;Records:", buffer);
-            drawPropField(info, indent, level, 76, 102, 150, noRecordsProp, buffer);
+            drawSmallCombo(info, indent, level, 76, 102, 150, noRecordsProp, buffer);
             PropertyInfo ifNullProp = getPropertyInfo("SuppressedIfNull", info);
             label(info, indent, level, 14, 265, 130, "Suppressed&nbsp;if&nbsp;Null:", buffer);
-            drawPropField(info, indent, level, 12, 379, 150, ifNullProp, buffer);
+            drawSmallCombo(info, indent, level, 12, 379, 150, ifNullProp, buffer);
             PropertyInfo displayNullProp = getPropertyInfo("DisplayNull", info);
             label(info, indent, level, 44, 265, 130, "Display&nbsp;Null:", buffer);
-            drawPropValue(info, indent, level, 42, 379, 150, null, displayNullProp, buffer);
+            drawNumberCombo(info, indent, level, 42, 379, 150, null, displayNullProp, buffer);
             // The first close ends the Others panel. The second closes the tab container opened by
             // findColCh, so the buttons sit at the dialog's own level.
             level--;
@@ -17678,7 +17678,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // here only closes the window.
             button(indent, level, 237, 302, 80, 22, "", "Submit1", "OK", info.propOK(DHTMLConstant.DLGNAMES[20]), buffer);
             button(indent, level, 237, 388, 80, 22, "", "Submit1", "Cancel", "window.close()", buffer);
-            button(indent, level, 237, 474, 80, 22, "", "Submit1", "Help", dataDriver(info, 166), buffer);
+            button(indent, level, 237, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 166), buffer);
         }
         // This closes the div opened by checkBox. It runs whether or not the dialog is shown, so
         // the markup stays balanced either way.
@@ -18826,7 +18826,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			switch (info.getBrowserName())
 			{
 				case 0 :
-					addChart(indent, indi, true, 1, offset, 50, 0, Integer
+					addTextField(indent, indi, true, 1, offset, 50, 0, Integer
 							.toString(info.getCurrentIndex()), "right",
 							"pagenumber", null, navEnd == 1, null, null, info
 									.checkPageNumber(), info.filterPaste(),
@@ -18837,7 +18837,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				case 2 :
 				case 3 :
 				case 4 :
-					add(indent, indi, true, 1, offset, 50, 0, Integer
+					addTextField(indent, indi, true, 1, offset, 50, 0, Integer
 							.toString(info.getCurrentIndex()), "right",
 							"pagenumber", null, navEnd == 1, null, null, info
 									.checkPageNumberOther(), info
