@@ -146,7 +146,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	boolean compact;
 	boolean readOnly = false;
 
-	private RptRuntimeInfo findRuntimeInfo(String jid) {
+	private RptRuntimeInfo getRuntimeInfo(String jid) {
 		return dhtmlService.getRuntimeInfoByRuntimeId(jid);
 	}
 
@@ -179,7 +179,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	
 	public StringBuffer getTOCTree(String jid, String indentString, int indentLevel) {
 		StringBuffer buffer = new StringBuffer(1024);
-		getTOCTree(findRuntimeInfo(jid), indentString, indentLevel, buffer);
+		getTOCTree(getRuntimeInfo(jid), indentString, indentLevel, buffer);
 		return buffer;
 	}
 	
@@ -339,7 +339,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return buffer;
 	}
 	
-	String hiddenInput(String id, String value) {
+	String actionUrl(String id, String value) {
 		StringBuffer buffer = new StringBuffer(512);
 		// id is written without escaping. A null value produces the text "null".
 		buffer.append("<input id=\"").append(id).append("\" type=\"hidden\" value=\"").append(escapeHtml(value)).append("\">");
@@ -365,7 +365,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * depends on the selected object's type, and index 0 depends on its enclosing panel. The
 	 * selected id must be in the session map, or this throws a NullPointerException.
 	 */
-	boolean [] computeBorderStyle(RptRuntimeInfo info) {
+	boolean [] getMenuStates(RptRuntimeInfo info) {
 		boolean [] borderStyle = new boolean [5];
 		borderStyle[0] = true;
 		borderStyle[2] = true;
@@ -504,7 +504,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * Uses the default TOC source, for example uri?op=36.
 	 */
 	public StringBuffer getTOCBrowser(String jid, String indentString, int indentLevel, int x, int y, int width, int height) {
-		RptRuntimeInfo info = findRuntimeInfo(jid);		
+		RptRuntimeInfo info = getRuntimeInfo(jid);		
 		return getTOCBrowser(info,
 				indentString,
 				indentLevel,
@@ -518,7 +518,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 	
 	public StringBuffer getTOCBrowser(String jid, String indentString, int indentLevel, int x, int y, int width, int height, String panelId, String rootId, boolean visible, String bgcolor) {
-		RptRuntimeInfo ri = findRuntimeInfo(jid);
+		RptRuntimeInfo ri = getRuntimeInfo(jid);
 		return getTOCBrowser(ri, indentString, indentLevel, x, y, width, height, panelId, rootId, 
 				new StringBuffer().append(ri.getUri()).append('?').append("op").append('=').append(36).toString(), visible, bgcolor);
 	}
@@ -1265,7 +1265,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			html
 					.append("<div style=\"position: absolute; top: 24px; left: 0px; width: 100%; height: 24px;");
 			if (color != null)
-				html.append(" background-color: ").append(endsWith(color));
+				html.append(" background-color: ").append(toHexColor(color));
 			html.append("\"></div>");
 			indent(html, prefix, --startIndex);
 			html.append("</div>");
@@ -1279,7 +1279,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			button(prefix, startIndex, 192, 222, 80, null, null, "Cancel", info
 					.dlgCancel(DHTMLConstant.DLGNAMES[0]), html);
 		}
-		// Closes the outer dialog div opened by checkBox. The indent depth must return to that
+		// Closes the outer dialog div opened by beginDialog. The indent depth must return to that
 		// div's level.
 		indent(html, prefix, --startIndex);
 		html.append("</div>");
@@ -1514,19 +1514,19 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             selectBoxEnabled(locale, id, 12, 127, 80, "id", "name", colorCom, 0, null, null, false, buf);
             // Wall properties are read from the paper object, not the selected chart, via
             // getObjectPropertyInfo.
-            pi = getObjectPropertyInfo("XYWallBackgroundColor", rri, posp);
+            pi = getPropertyInfo("XYWallBackgroundColor", rri, posp);
             label(rri, locale, id, 12, 225, 155, "XYWallBackgroundColor:", null, buf);
             drawColorCombo(rri, locale, id, 12, 380, 123, null, pi, buf);
             
             label(rri, locale, id, 44, 12, 115, "YZWallFillPattern:", null, buf);
             selectBoxEnabled(locale, id, 44, 127, 80, "id", "name", colorCom, 0, null, null, false, buf);
-            pi = getObjectPropertyInfo("YZWallBackgroundColor", rri, posp);
+            pi = getPropertyInfo("YZWallBackgroundColor", rri, posp);
             label(rri, locale, id, 44, 225, 155, "YZWallBackgroundColor:", null, buf);
 
-            pi = getObjectPropertyInfo("FloorFillPattern", rri, posp);
+            pi = getPropertyInfo("FloorFillPattern", rri, posp);
             label(rri, locale, id, 76, 12, 115, "FloorFillPattern:", null, buf);
             selectBoxEnabled(locale, id, 76, 127, 80, "id", "name", colorCom, 0, null, null, false, buf);
-            pi = getObjectPropertyInfo("FloorBackgroundColor", rri, posp);
+            pi = getPropertyInfo("FloorBackgroundColor", rri, posp);
             label(rri, locale, id, 76, 225, 155, "FloorBackgroundColor:", null, buf);
 
             indent(buf, locale, --id);
@@ -1546,11 +1546,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // Single-tab strip, so the page is always visible.
             id = beginTabSheet(locale, id, "chartDataLabelLabel", true, buf);
 
-            pi = getObjectPropertyInfo("LabelValue", rri, posp);
+            pi = getPropertyInfo("LabelValue", rri, posp);
             label(rri, locale, id, 12, 12, 90, "LabelValue:", null, buf);
             selectBox(locale, id, 12, 94, 143, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
 
-            pi = getObjectPropertyInfo("LabelPosition", rri, posp);
+            pi = getPropertyInfo("LabelPosition", rri, posp);
             label(rri, locale, id, 12, 260, 92,  "LabelPosition:", null, buf);
             selectBox(locale, id, 12, 358, 150, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
             id--;
@@ -1576,34 +1576,34 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             TFKayup = rri.propTFKeyup(legendId);            
             // Legend properties are read from the legend object, matching the legendId the edits
             // are sent to.
-            pi = getObjectPropertyInfo("FontFace", rri, legd);
+            pi = getPropertyInfo("FontFace", rri, legd);
             label(rri, locale, id, 12, 12, 85, "FontFace:", null, buf);
-            drawCombo(rri, locale, id, 12, 80, 150, pi, buf);
+            propertyCombo(rri, locale, id, 12, 80, 150, pi, buf);
 
-            pi = getObjectPropertyInfo("FontStyle", rri, legd);
+            pi = getPropertyInfo("FontStyle", rri, legd);
             label(rri, locale, id, 44, 12, 85, "FontStyle:", null, buf);
             selectBox(locale, id, 44, 80, 150, null, null, emNames, 0, null, null, buf); 
             
-            pi = getObjectPropertyInfo("FontSize", rri, legd);
+            pi = getPropertyInfo("FontSize", rri, legd);
             label(rri, locale, id, 76, 12, 82, "FontSize:", null, buf);
             addTextField(locale, id, 76, 80, 148, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
             
-            pi = getObjectPropertyInfo("FontUnderline", rri, legd);
+            pi = getPropertyInfo("FontUnderline", rri, legd);
             label(rri, locale, id, 108, 12, 100, "FontUnderline:", null, buf);
             selectBox(locale, id, 108, 112, 118, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
             
-            pi = getObjectPropertyInfo("FontStrikeThrough", rri, legd);
+            pi = getPropertyInfo("FontStrikeThrough", rri, legd);
             label(rri, locale, id, 12, 260, 125, "FontStrikeThrough:", null, buf);
             selectBox(locale, id, 12, 385, 123, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
  
-            pi = getObjectPropertyInfo("FontSpecialEffect2", rri, legd);
+            pi = getPropertyInfo("FontSpecialEffect2", rri, legd);
             label(rri, locale, id, 44, 260, 115, "FontSpecialEffect2:", null, buf);
             selectBox(locale, id, 44, 385, 123, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
  
-            pi = getObjectPropertyInfo("FontFillPattern", rri, legd);
+            pi = getPropertyInfo("FontFillPattern", rri, legd);
             label(rri, locale, id, 76, 260, 115, "FontFillPattern:", null, buf);
             selectBoxEnabled(locale, id, 76, 363, 145, "id", "name", colorCom, 0, null, null, false, buf);
-            pi = getObjectPropertyInfo("FontColor", rri, legd);
+            pi = getPropertyInfo("FontColor", rri, legd);
             label(rri, locale, id, 108, 260, 85, "FontColor:", null, buf);
             drawColorCombo(rri, locale, id, 108, 337, 130 , null, pi, buf);
 
@@ -1611,19 +1611,19 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             buf.append("</div>");
 
             id = beginTabSheet(locale, id, "chartLegendPatterns", state.peek(1) == 1, buf);
-            pi = getObjectPropertyInfo("BorderStyle", rri, legd);
+            pi = getPropertyInfo("BorderStyle", rri, legd);
             label(rri, locale, id, 12, 12, 90, "BorderStyle:", null, buf);
             selectBox(locale, id, 12, 94, 143, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
 
-            pi = getObjectPropertyInfo("PenStyle", rri, legd);
+            pi = getPropertyInfo("PenStyle", rri, legd);
             label(rri, locale, id, 44, 12, 90,  "PenStyle:", null, buf);
             selectBox(locale, id, 44, 94, 143, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
 
-            pi = getObjectPropertyInfo("PenColor", rri, legd);
+            pi = getPropertyInfo("PenColor", rri, legd);
             label(rri, locale, id, 12, 260, 85, "PenColor:", null, buf);
             drawColorCombo(rri, locale, id, 12, 355, 150 , null, pi, buf);
 
-            pi = getObjectPropertyInfo("PenThickness", rri, legd);
+            pi = getPropertyInfo("PenThickness", rri, legd);
             label(rri, locale, id, 44, 260, 85, "PenThickness:", null, buf);
             addTextField(locale, id, 44, 355, 150, pi.value.toString(), pi.name, TFBlur, TFKayup, buf);
 
@@ -1631,7 +1631,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             buf.append("</div>");
 
             id = beginTabSheet(locale, id, "chartLegendPlacement", state.peek(1) == 2, buf);
-            pi = getObjectPropertyInfo("Layout", rri, legd);
+            pi = getPropertyInfo("Layout", rri, legd);
             label(rri, locale, id, 12, 12, 70, "Layout:", null, buf);
             selectBox(locale, id, 12, 80, 143, pi.name, null, pi.valueList, ((Integer)pi.value).intValue(), null, comAct, buf);
             id--;
@@ -1714,7 +1714,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             Point s = getDialogLocation(info, width, 220);
             int x = s.x;
             int y = s.y;
-            // The position goes to changeValue as y before x. The returned indent opens the
+            // The position goes to beginDialog as y before x. The returned indent opens the
             // dialog's div, and line 66 steps back one level before closing it.
             ind = beginDialog(info, action, ind, DHTMLConstant.DLGNAMES[35],
                     y, x, width, 220, "&nbsp;Group&nbsp;Filter", null, buff);
@@ -1818,7 +1818,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
 
     public String getPageNavBtn(String userAgent, String action, int ind) {
-        RptRuntimeInfo info = ALIGLIST(userAgent);
+        RptRuntimeInfo info = getRuntimeInfo(userAgent);
         if (info != null) {
             StringBuffer sb = new StringBuffer(128);
 
@@ -2155,21 +2155,21 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * These overloads look up the runtime info for the user agent and delegate.
      */
     public StringBuffer getUserbar(String userAgent, String action, int ind, int maxInd) {
-        return getUserbar(ALIGLIST(userAgent), action, ind, maxInd);
+        return getUserbar(getRuntimeInfo(userAgent), action, ind, maxInd);
     }
 
     public StringBuffer getUserbar(String userAgent, String action, int ind, int maxInd,
                                    int dhtmlWidth, int dhtmlHeight, int bodyWidth) {
-        return getUserbar(ALIGLIST(userAgent), action, ind, maxInd, dhtmlWidth, dhtmlHeight, bodyWidth);
+        return getUserbar(getRuntimeInfo(userAgent), action, ind, maxInd, dhtmlWidth, dhtmlHeight, bodyWidth);
     }
 
     public StringBuffer getToolbar(String userAgent, String action, int ind, int maxInd) {
-        return getToolbar(ALIGLIST(userAgent), action, ind, -1, maxInd, -1, -1, null);
+        return getToolbar(getRuntimeInfo(userAgent), action, ind, -1, maxInd, -1, -1, null);
     }
 
     public StringBuffer getToolbar(String userAgent, String action, int ind, int maxInd,
                                    int dhtmlWidth, int dhtmlHeight, int bodyWidth) {
-        return getToolbar(ALIGLIST(userAgent), action, ind, maxInd, dhtmlWidth, dhtmlHeight, bodyWidth, null);
+        return getToolbar(getRuntimeInfo(userAgent), action, ind, maxInd, dhtmlWidth, dhtmlHeight, bodyWidth, null);
     }
 
   /**
@@ -2685,7 +2685,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         pinfo = getPropertyInfo("FontFace",OI);
         int cy=12;
     	label(OI,ou,ldi,cy,12,70,"Font:",buff);
-    	drawCombo(OI, ou, ldi, cy, 80, 150, pinfo, buff);
+    	propertyCombo(OI, ou, ldi, cy, 80, 150, pinfo, buff);
         if(OI.advancedMode){       	     
         	pinfo = getPropertyInfo("FontSize",OI);
             cy+=32;        
@@ -3446,7 +3446,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		// Direction
 		tt = "Direction";
-		radioGroup(s, x, y, wd, 100, 60, tt, dirs, vals, dirs, searchInfo.searchUp ? 0 : 1, ons, sb, info);
+		getAggFun(s, x, y, wd, 100, 60, tt, dirs, vals, dirs, searchInfo.searchUp ? 0 : 1, ons, sb, info);
 
 		// group button
 		findWOClk(s, x, y + 70, sb);
@@ -3636,13 +3636,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		html.append("</div>");
 
 		divID1 = new StringBuffer( "moveCol(null,").append(266).append(",true);").toString();
-		dialogCancel( rti, pref, indect, null, 422, 43, true, null, getImgSrc( rti, "ad_up.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 422, 43, true, null, getImgSrc( rti, "ad_up.gif" ), divID1, html );
 
 		divID1 = new StringBuffer( "moveCol(null,").append(266).append(",false);").toString();
-		dialogCancel( rti, pref, indect, null, 442, 43, true, null, getImgSrc( rti, "ad_down.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 442, 43, true, null, getImgSrc( rti, "ad_down.gif" ), divID1, html );
 		
 		divID1 = new StringBuffer( "removeCol(null,").append(266).append(");").toString();
-		dialogCancel( rti, pref, indect, null, 462, 43, true, null, getImgSrc( rti, "ad_del.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 462, 43, true, null, getImgSrc( rti, "ad_del.gif" ), divID1, html );
 
 		label(rti, pref, indect, 172, 291, 225, "<strong>Aggregations:</strong>", null, null, "#BDCBD6", null, -1, "none", true, "label", html);
 		html.append("<div id=\"\" style=\"position:absolute; left:291px; top:191px; width:225px; height:20px; z-index:1; background-color: #BDCBD6; \" class=\"ListBox\" >");
@@ -3654,13 +3654,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		html.append("</div>");
 
  		divID1 = new StringBuffer( "moveAgg(null,").append(266).append(",true);").toString();
-		dialogCancel( rti, pref, indect, null, 422, 173, true, null, getImgSrc( rti, "ad_up.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 422, 173, true, null, getImgSrc( rti, "ad_up.gif" ), divID1, html );
 
 		divID1 = new StringBuffer( "moveAgg(null,").append(266).append(",false);").toString();
-		dialogCancel( rti, pref, indect, null, 442, 173, true, null, getImgSrc( rti, "ad_down.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 442, 173, true, null, getImgSrc( rti, "ad_down.gif" ), divID1, html );
 		
 		divID1 = new StringBuffer( "removeAgg(null,").append(266).append(");").toString();
-		dialogCancel( rti, pref, indect, null, 462, 173, true, null, getImgSrc( rti, "ad_del.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 462, 173, true, null, getImgSrc( rti, "ad_del.gif" ), divID1, html );
 
 		label(rti, pref, indect, 172, 12, 225, "<strong>Rows:</strong>", null, null, "#BDCBD6", null, -1, "none", true, "label", html );
 		html.append("<div id=\"\" style=\"position:absolute; left:12px; top:191px; width:225px; height:20px; z-index:1; background-color: #BDCBD6; \" class=\"ListBox\" >");		
@@ -3672,22 +3672,22 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		html.append("</div>");
 
  		divID1 = new StringBuffer( "moveRowObj(null,").append(266).append(",true);").toString();
-		dialogCancel( rti, pref, indect, null, 152, 173, true, null, getImgSrc( rti, "ad_up.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 152, 173, true, null, getImgSrc( rti, "ad_up.gif" ), divID1, html );
 
 		divID1 = new StringBuffer( "moveRowObj(null,").append(266).append(",false);").toString();
-		dialogCancel( rti, pref, indect, null, 172, 173, true, null, getImgSrc( rti, "ad_down.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 172, 173, true, null, getImgSrc( rti, "ad_down.gif" ), divID1, html );
 		
 		divID1 = new StringBuffer( "removeRowObj(null,").append(266).append(");").toString();
-		dialogCancel( rti, pref, indect, null, 192, 173, true, null, getImgSrc( rti, "ad_del.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 192, 173, true, null, getImgSrc( rti, "ad_del.gif" ), divID1, html );
 
 		divID1 = new StringBuffer( "addCol(null,").append(266).append(");").toString();
-		dialogCancel( rti, pref, indect, null, 264, 151, true, null, getImgSrc( rti, "add_item.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 264, 151, true, null, getImgSrc( rti, "add_item.gif" ), divID1, html );
 
 		divID1 = new StringBuffer( "addRow(null,").append(266).append(");").toString();
-		dialogCancel( rti, pref, indect, null, 243, 172, true, null, getImgSrc( rti, "add3.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 243, 172, true, null, getImgSrc( rti, "add3.gif" ), divID1, html );
 		
 		divID1 = new StringBuffer( "addAgg(null,").append(266).append(");").toString();
-		dialogCancel( rti, pref, indect, null, 264, 172, true, null, getImgSrc( rti, "add4.gif" ), divID1, html );
+		imageButton( rti, pref, indect, null, 264, 172, true, null, getImgSrc( rti, "add4.gif" ), divID1, html );
 
 		// separator line above the bottom buttons
 		html.append("<div id=\"\" style=\"position:absolute; left:0px; top:311px; width:100%; height:2px; z-index:1; \">");
@@ -3799,7 +3799,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String getnameFunc = rti.switchTabSheetPrefix( );
 		int secNo = 0;
 		
-		tabSheetHeader( rti, pref, indect, null, 40, 8, 475, unds, dirs, cims, secNo, getnameFunc, html );
+		drawTabStrip( rti, pref, indect, null, 40, 8, 475, unds, dirs, cims, secNo, getnameFunc, html );
 		// The value returned here is the nesting level used for indentation. It is lowered by one
 		// before each closing div, so the closing tags line up with the levels opened by
 		// openTabPage.
@@ -3844,7 +3844,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// chooses which of the two pages below opens visible.
 		secNo = ci.isGroup? 0:1;
 		getnameFunc = new StringBuffer( "changeTab(null,this);" ).append( rti.switchTabSheetPrefix( ) ).toString( );
-		tabSheetHeader( rti, pref, divID3, null, 12, 14, 216, unds, dirs, cims, secNo, getnameFunc, html );
+		drawTabStrip( rti, pref, divID3, null, 12, 14, 216, unds, dirs, cims, secNo, getnameFunc, html );
 		divID3 = beginTabPanel(rti, pref, divID3, null, 31, 14, 216, 207, html );
 
 		divID3 = beginTabSheet(pref, divID3, "Groups", ci.isGroup, html );
@@ -3881,22 +3881,22 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		String divID4;
 		divID4 = new StringBuffer( "moveY(null,").append(266).append( ",true);" ).toString( );
-		dialogCancel( rti, pref, divID3, null, 388, 168, true, null, getImgSrc( rti, "ad_up.gif" ), divID4, html );
+		imageButton( rti, pref, divID3, null, 388, 168, true, null, getImgSrc( rti, "ad_up.gif" ), divID4, html );
 		
 		divID4 = new StringBuffer( "moveY(null,").append(266).append( ",false);" ).toString( );
-		dialogCancel( rti, pref, divID3, null, 428, 168, true, null, getImgSrc( rti, "ad_down.gif" ), divID4, html );
+		imageButton( rti, pref, divID3, null, 428, 168, true, null, getImgSrc( rti, "ad_down.gif" ), divID4, html );
 		
 		divID4 = new StringBuffer( "addCategory(null,").append(266).append(");").toString( );
-		dialogCancel( rti, pref, divID3, null, 245, 31, true, null, getImgSrc( rti, "add_item.gif" ), divID4, html );
+		imageButton( rti, pref, divID3, null, 245, 31, true, null, getImgSrc( rti, "add_item.gif" ), divID4, html );
 
 		divID4 = new StringBuffer( "removeCategory(null,").append(266).append(");").toString( );
-		dialogCancel( rti, pref, divID3, null, 245, 61, true, null, getImgSrc( rti, "delete_item.gif" ), divID4, html );
+		imageButton( rti, pref, divID3, null, 245, 61, true, null, getImgSrc( rti, "delete_item.gif" ), divID4, html );
 
 		divID4 = new StringBuffer( "addShowData(null,").append(266).append(");").toString( );
-		dialogCancel( rti, pref, divID3, null, 245, 188, true, null, getImgSrc( rti, "add_item.gif" ), divID4, html );
+		imageButton( rti, pref, divID3, null, 245, 188, true, null, getImgSrc( rti, "add_item.gif" ), divID4, html );
 		
 		divID4 = new StringBuffer( "removeShowData(null,").append(266).append(");").toString( );
-		dialogCancel( rti, pref, divID3, null, 245, 218, true, null, getImgSrc( rti, "delete_item.gif" ), divID4, html );
+		imageButton( rti, pref, divID3, null, 245, 218, true, null, getImgSrc( rti, "delete_item.gif" ), divID4, html );
 		
 		// Two closes end the Report Data page and the outer tab sheet, so the separator and
 		// buttons below sit outside both tab sheets.
@@ -4046,7 +4046,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			
 			// The sheet ids must match the names given to CHARTSORT and getLabelSheet below.
 			// dft.mode picks the open sheet: 0 Definition, 1 Options, 2 Labels.
-			equals(info,prefix,level,"crossTabar",25,8,564,-1,new String[]{"Definition","Options","Labels"},
+			tabBar(info,prefix,level,"crossTabar",25,8,564,-1,new String[]{"Definition","Options","Labels"},
 					new int[]{90,90,90},
 					new String[]{"crosDefSheet","crosOptSheet","crosLablSheet"},
 					dft.mode,
@@ -4210,10 +4210,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				label(info,prefix,level,260,12,95,"Style&nbsp;Group:",null,buffer);
 				// With no objectName the ty part is dropped, so the handler gets "84&val" instead
 				// of "84&ty=<name>&val". The Style Name list below uses 93 in the same way.
-				selectList(prefix,level,260,95,150,null,null,dft.sideTypes,dft.currentIndex,null,info.getChgSelVal(new StringBuffer().append(84).append("&")
+				selectBox(prefix,level,260,95,150,null,null,dft.sideTypes,dft.currentIndex,null,info.getChgSelVal(new StringBuffer().append(84).append("&")
 																					 .append((dft.objectName == null)? "" :new StringBuffer().append("ty").append('=').append(dft.objectName).append('&').toString()).append("val").toString(),0),buffer );
 				label(info,prefix,level,260,300,90,"Style&nbsp;Name:",null,buffer);
-				selectList(prefix,level,260,382,150,null,null,dft.sideNames,dft.currentSub,null,info.getChgSelVal(new StringBuffer().append(93).append("&")
+				selectBox(prefix,level,260,382,150,null,null,dft.sideNames,dft.currentSub,null,info.getChgSelVal(new StringBuffer().append(93).append("&")
 																					 .append((dft.objectName == null)? "" :new StringBuffer().append("ty").append('=').append(dft.objectName).append('&').toString()).append("val").toString(),0),buffer );
 				button(prefix,level,292,430,100,null,null,"Properties...",info.showPropDlg(DHTMLConstant.DLGNAMES[25]),buffer);
 			// Label Sheet
@@ -4263,7 +4263,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// Content
 			label(info,prefix,level,11,20,60,"Fields:",buffer);
 			// A change of field sends command 94 with ty=dbfFld and the selected value.
-			selectList(prefix,level,11,92,200,"dbfFld","",dft.chartNames,dft.lastIndex,"",info.getChgSelVal(new StringBuffer().append(94).append("&").append("ty").append('=').append("dbfFld").append('&').append("val").toString(),0),false,buffer);
+			selectBoxEnabled(prefix,level,11,92,200,"dbfFld","",dft.chartNames,dft.lastIndex,"",info.getChgSelVal(new StringBuffer().append(94).append("&").append("ty").append('=').append("dbfFld").append('&').append("val").toString(),0),false,buffer);
 			button(prefix,level,11,307,80,"","Submit1","Properties...",info.showPropDlg("dbfield"),buffer);
 			findWOClk(prefix,level,41,buffer);
 			button(prefix,level,48,138,nop_wid,"","Submit0","OK",info.getFldOK(DHTMLConstant.DLGNAMES[6]),buffer);
@@ -4332,7 +4332,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					pages = new String[] {"Font","Border","Format"};
 				}
 				// TAB Sheet
-				equals(info,prefix,level,null,6,10,544,-1,pages,new int[] {90,90,90,90,90},new String[] {"DBFieldFont","DBFieldBorder","DBFieldFormat","DBFieldExport","DBFieldOther"},
+				tabBar(info,prefix,level,null,6,10,544,-1,pages,new int[] {90,90,90,90,90},new String[] {"DBFieldFont","DBFieldBorder","DBFieldFormat","DBFieldExport","DBFieldOther"},
 							((IntStack)(dft.groupList.elementAt(0))).peek(0),info.getTabSheetScript(0,0),buffer);
 				final String groupStr = "field";
 				// The panel area is height - 94 = 206 px tall, set 25 px down to leave room for
@@ -4341,20 +4341,20 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					// ************************************************************
 					// Font Panel
 					// ************************************************************
-					CHARTNAMES(info,prefix,level,"DBFieldFont",((IntStack)(dft.groupList.elementAt(0))).peek(0)==0,buffer,groupStr);
+					fontTabSheet(info,prefix,level,"DBFieldFont",((IntStack)(dft.groupList.elementAt(0))).peek(0)==0,buffer,groupStr);
 					// ************************************************************
 					// Border Panel
 					// ************************************************************
-					findContentClk(info,prefix,level,"DBFieldBorder",((IntStack)(dft.groupList.elementAt(0))).peek(0)==1,"dbfBorderColor","dbfShadowColor",buffer,groupStr);
+					borderTab(info,prefix,level,"DBFieldBorder",((IntStack)(dft.groupList.elementAt(0))).peek(0)==1,"dbfBorderColor","dbfShadowColor",buffer,groupStr);
 					// ************************************************************
 					// Format	  Panel
 					// ************************************************************
 					level = beginTabSheet(prefix,level,"DBFieldFormat",((IntStack)(dft.groupList.elementAt(0))).peek(0)==2,buffer);
 					PropertyInfo pi = getPropertyInfo("Format",info);
 					label(info,prefix,level,12,12,60,"Format:",buffer);
-					drawCombo(info,prefix,level,12,72,150,pi, buffer);
-					contains(info,prefix,level,42,12,buffer);
-					comment(info,prefix,level,132,12,"dbfFMTBgColor","dbfFMTFgColor",buffer);
+					propertyCombo(info,prefix,level,12,72,150,pi, buffer);
+					formatFields(info,prefix,level,42,12,buffer);
+					colorFields(info,prefix,level,132,12,"dbfFMTBgColor","dbfFMTFgColor",buffer);
 					level--;
 					indent(buffer,prefix,level);
 					buffer.append("</div>");
@@ -4389,7 +4389,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					label(info,prefix,level,42,12,80,"Cache&nbsp;Value:",buffer);
 					// Cache Value reads pi.value as an Integer index into pi.valueList. Any other
 					// type throws ClassCastException.
-					selectList(prefix,level,40,102,130,pi.name,"",pi.valueList, ((Integer)	pi.value).intValue(),"",js0,buffer);
+					selectBox(prefix,level,40,102,130,pi.name,"",pi.valueList, ((Integer)	pi.value).intValue(),"",js0,buffer);
 
 					pi = getPropertyInfo("DisplayNull",info);
 					label(info,prefix,level,72,12,80,"Display&nbsp;Null:",buffer);
@@ -4547,7 +4547,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 *@param sb <code>StringBuffer</code> places the generated HTML
 	 *@return <code>true</code> if the buttons are wider than the container
 	 */
-	boolean groupFilter(
+	boolean drawTabStrip(
 		RptRuntimeInfo rti,String textVal,int level, String id, int top, int left, int width,
 		String names[], int widths[], String buttonNames[],int focusIndex, String scriptPrefix, StringBuffer sb) {
 		// Delegates with no link URLs or link targets.
@@ -4834,7 +4834,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			if(property.value == null)
 				property.value = new Integer(0);
 			String keys[][] = {{"1", "true"},{"0", "false"}};
-			selectOptions(textVal, level, 12, 360, 150, property.name, property.name, keys, (Integer)property.value, null, propLink, true, sb);
+			comboBox(textVal, level, 12, 360, 150, property.name, property.name, keys, (Integer)property.value, null, propLink, true, sb);
 			property = getPropertyInfo("nationalLanguageSupport", rti);
 			label(rti,textVal, level, 44, 12, 120, "National&nbsp;Language&nbsp;Support:", sb);
 			drawSmallCombo(rti,textVal, level, 74, 102, 150, property, sb);
@@ -5060,7 +5060,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			.append(getImgSrcPath(info)).append("jtree/\";</script>\r\n");
 
 		StringBuffer rptHeader;
-		// The post-increment passes level 2 to checkBox and level 3 to the page content nested
+		// The post-increment passes level 2 to beginDialog and level 3 to the page content nested
 		// inside it. The returned value later indents the closing div.
 		int clntRight = beginDialog(info, newLine, indentLevel++, "", 0, 0, -1, -1, "", "block", false, "dialog", newDlg);
 		switch (curPage) {
@@ -5141,7 +5141,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * @param	tableId			the table element id
 	 * @param	html			the StringBuffer to store the html
 	 */
-	void writeCrosstabDiv(RptRuntimeInfo info, String lineSep, int indentLevel,
+	void crosstabDiv(RptRuntimeInfo info, String lineSep, int indentLevel,
 						  int top, int left, int width, int height,
 						  String divId, String tableId,
 						  StringBuffer html) {
@@ -5231,7 +5231,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				indent(html, lineSep, indentLevel);
 				html.append("<td bgColor=#eeeeee width=22px>");
 				indent(html, lineSep, indentLevel);
-				getBytes(info, lineSep, indentLevel, tableId + "sort" + i, 
+				dialogHeader(info, lineSep, indentLevel, tableId + "sort" + i, 
 					0, 0, 20, 20, true, null, "hand", 
 					getImgSrc(info, DHTMLConstant.SORTIMGS[fld.sortOrder.get()]), 
 					info.getTableClk(Integer.toString((divId.equals("crosColDiv")) ? 
@@ -5311,7 +5311,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		html.append("</div>");
 	}
 	
-	void IMAGE_FORMAT(String lineSep, int indentLevel, GroupCriterInfo v, int i, StringBuffer html) {
+	void appendGroupCriterRow(String lineSep, int indentLevel, GroupCriterInfo v, int i, StringBuffer html) {
 		String uri = "criteria(" + i + ")",
 			onfieldname, onoperator;
 		
@@ -5342,7 +5342,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		indent(html, lineSep, indentLevel++);
 		html.append("<td width=\"20%\">");
 		// field names
-		BDRLIST(lineSep, indentLevel, v.fieldName, 
+		writeTextInput(lineSep, indentLevel, v.fieldName, 
 				"criname" + i, onfieldname, uri, html);
 
 		indent(html, lineSep, --indentLevel);
@@ -5350,7 +5350,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		indent(html, lineSep, indentLevel++);
 		html.append("<td width=\"25%\">");
 		// opers
-		elementAt(lineSep, indentLevel, 
+		selectCombo(lineSep, indentLevel, 
 			"crioper" + i, GroupCriterInfo.operators, 
 			v.operator, onoperator, 
 			uri, 
@@ -5364,12 +5364,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// Operators 0 and 4 take two inputs bound to minValue and maxValue. Every other operator
 		// takes a single value input.
 		if (v.operator == 0 || v.operator == 4) {
-			encode(lineSep, indentLevel, v.minValue, 
+			operandFields(lineSep, indentLevel, v.minValue, 
 						"op1" + i, onfirstvalue, 
 						v.maxValue, "op2" + i, onsecondvalue, 
 						uri, html);
 		}else {
-			BDRLIST(lineSep, indentLevel, v.value, 
+			writeTextInput(lineSep, indentLevel, v.value, 
 					"crirand" + i, onvalue, uri, html);
 		}
 		indent(html, lineSep, --indentLevel);
@@ -5380,7 +5380,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public StringBuffer getToc(String cmd, String lineSep, int i)
 	{
-		final RptRuntimeInfo rInfo = ALIGLIST(cmd);
+		final RptRuntimeInfo rInfo = getRuntimeInfo(cmd);
 		return getToc(rInfo, lineSep, i);
 	}
 
@@ -5437,7 +5437,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		NewReportInfo nInfo = info.getNewReportInfo();
 		String[] q = nInfo.getUseableQuery();
 
-		// element.js is loaded only when frames are enabled. The checkBoxClk and CHARTLABELPOS
+		// element.js is loaded only when frames are enabled. The scriptBegin and scriptEnd
 		// output is still added in both cases.
 		if (info.frameEnabled) {
 			qlist.append("<script language=\"JavaScript\" src=\"")
@@ -5628,7 +5628,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                         case 2:
                             // A null color means transparent. drawColorCombo relies on every other
                             // value starting with "0x".
-                            tmpValue = value == null ? "Transparent": "0x" + endsWith((Color)value);
+                            tmpValue = value == null ? "Transparent": "0x" + toHexColor((Color)value);
                             break;
                         case 3:
                             tmpValue = value;
@@ -5712,7 +5712,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                 valuelist = FONTSTYLE;
                             }
                             else if(propName.equals("Layout")){
-                                valuelist = LAYOUT;
+                                valuelist = PropertyConstant.LAYOUT;
                             }
                             else if(propName.equals("FieldType")){
                                 valuelist = systemFieldNames;
@@ -6048,7 +6048,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         if(info.advanceUserEnabled){
 
             indent(buf,prefix,indentLevels);
-            bgColor(prefix, indentLevels, 0, selWidth, null, "",
+            inputButton(prefix, indentLevels, 0, selWidth, null, "",
                                 tableInfo.isBy() ? "x" : "fx", fmtBtn, buf);
         }
         indent(buf, prefix, indentLevels);
@@ -6161,7 +6161,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         return measureTextWidth(item,fontName,null,style,size,multip,length);
     }
 
-    String stripStar(String s){
+    String normalizeFace(String s){
         // An empty string throws here. Only one leading '*' is removed.
         if(s.charAt(0) == '*'){
             s = s.substring(1);
@@ -6345,7 +6345,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public String getSaveRstDialogAct(String pageid)
 	{
-		RptRuntimeInfo info = findRuntimeInfo(pageid);
+		RptRuntimeInfo info = getRuntimeInfo(pageid);
 		return info.showSaveDlg();
 	}
 
@@ -6920,7 +6920,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             sb.append(dim).append("px");
     }
     /**
-     * The closing div is written even when the dialog is hidden, so the div from beginStyledDialog
+     * The closing div is written even when the dialog is hidden, so the div from beginDialog
      * is always balanced.
      */
     public StringBuffer getInsertSpecialField(RptRuntimeInfo sp, String id){
@@ -6945,7 +6945,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                         sp.dlgCancel(DHTMLConstant.DLGNAMES[10]),html);
             button(id, h, 48, 300, 80, "","Submit2", "Help", getHelpAction(sp, 167),html);
         }
-        // h is the depth inside the dialog, as returned by beginStyledDialog. It steps back one so
+        // h is the depth inside the dialog, as returned by beginDialog. It steps back one so
         // the closing tag lines up with the opening one.
         h--;
         indent(html, id,h);
@@ -6963,7 +6963,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
     /**
      * Each overload in this chain fills one more default (null, false, 0, true or "textfield") and
-     * delegates, ending in writeTextInput.
+     * delegates, ending in the 24-argument addTextField.
      */
     void addTextField(String id, int h , int top, int left, int width,String val, String align,String fieldId,String name,
                       String focusEvent,String changeEvent,StringBuffer html){
@@ -7350,7 +7350,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	/*
 	 * Builds the DHTML markup for report dialogs, menus and the waiting panel, returned as strings or
-	 * buffers. Each dialog method opens its outer div through checkBox and closes it itself, so the
+	 * buffers. Each dialog method opens its outer div through beginDialog and closes it itself, so the
 	 * opening and closing divs must stay paired.
 	 */
 
@@ -7441,7 +7441,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             buffer.append(getChars(getColFilterList(runInfo, prefix, 0, 0, 0, 0, new String[0][0])));
         }
         buffer.append(getChars(checkBoxClk_gry(runInfo)));
-        buffer.append(getChars(fieldType(runInfo)));
+        buffer.append(getChars(wizardActions(runInfo)));
         return buffer.toString();
     }
 
@@ -7509,11 +7509,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             runInfo.propSelCombo();
             runInfo.propTFBlur();
             runInfo.propTFKeyup();
-            equals(runInfo, prefix, inc, null, 6, 10, 544, -1, new String[]{"Format", "Export", "Others"}, new int[]{90, 90, 90}, new String[]{"ImageFormat", "ImageExport", "ImageOther"}, ((IntStack) ginfo.groupList.elementAt(0)).peek(0), runInfo.getTabSheetScript(0, 0), sb);
+            tabBar(runInfo, prefix, inc, null, 6, 10, 544, -1, new String[]{"Format", "Export", "Others"}, new int[]{90, 90, 90}, new String[]{"ImageFormat", "ImageExport", "ImageOther"}, ((IntStack) ginfo.groupList.elementAt(0)).peek(0), runInfo.getTabSheetScript(0, 0), sb);
             int height = beginTabPanel(runInfo, prefix, inc, null, 25, 10, 544, 144, sb);
             PropertyInfo pInfo;
             height = beginTabSheet(prefix, height, "ImageFormat", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 0, sb);
-            contains(runInfo, prefix, height, 12, 12, sb);
+            formatFields(runInfo, prefix, height, 12, 12, sb);
             pInfo = getPropertyInfo("AutoSize", runInfo);
             label(runInfo, prefix, height, 102, 25, 100, "Auto&nbsp;Size:", sb);
             drawSmallCombo(runInfo, prefix, height, 100, 114, 150, pInfo, sb);
@@ -7544,7 +7544,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             button(prefix, inc, 175, 388, 80, 22, "", "Submit1", "Cancel", runInfo.dlgCancel(DHTMLConstant.DLGNAMES[55]), sb);
             button(prefix, inc, 175, 474, 80, 22, "", "Submit1", "Help", getHelpAction(runInfo, 169), sb);
         }
-        // Runs whether or not the dialog is shown, and closes the div opened by checkBox.
+        // Runs whether or not the dialog is shown, and closes the div opened by beginDialog.
         indent(sb, prefix, --inc);
         sb.append("</div>");
         return sb;
@@ -7579,12 +7579,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * The property name is "LabelEveryNTickMarks" plus the down suffix, so down="X" reads
      * LabelEveryNTickMarksX. The up suffix goes only to the script handlers.
      */
-    void aggs(RptRuntimeInfo runInfo, String prefix, int top, JRObjectTemplate template, String up, String down, StringBuffer sb) {
+    void scaleTab(RptRuntimeInfo runInfo, String prefix, int top, JRObjectTemplate template, String up, String down, StringBuffer sb) {
         runInfo.propSelCombo(up);
         runInfo.propTFBlur(up);
         runInfo.propTFKeyup(up);
         PropertyInfo pInfo;
-        pInfo = getTemplatePropertyInfo(new StringBuffer().append("LabelEveryNTickMarks").append(down).toString(), runInfo, template);
+        pInfo = getPropertyInfo(new StringBuffer().append("LabelEveryNTickMarks").append(down).toString(), runInfo, template);
         label(runInfo, prefix, top, 12, 12, 85, "LabelEveryNTickMarks:", null, sb);
         drawNumberCombo(runInfo, prefix, top, 44, 90, 140, null, pInfo, sb);
     }
@@ -7602,7 +7602,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         String propTFK = runInfo.propTFKeyup();
         DialogInfo ginfo = runInfo.getGroupDialog();
         boolean show = ginfo.isShow(29);
-        // The returned Point is passed to checkBox as size.y, then size.x, followed by the fixed
+        // The returned Point is passed to beginDialog as size.y, then size.x, followed by the fixed
         // 564x294 size.
         Point size = getDialogLocation(runInfo, 564, 294);
         if (show) {
@@ -7612,10 +7612,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int inc = beginDialog(runInfo, prefix, level, DHTMLConstant.DLGNAMES[29], size.y, size.x, 564, 294, ginfo.dirty ? "Report&nbsp;Footer&nbsp;Properties" : "Format&nbsp;Report&nbsp;Footer", null, true, "divDialog", sb);
         if (show) {
             // Tab 0 is FormatRptFooter and tab 1 is OtherRtpFooter. Those panel ids must match the
-            // ones passed to findMCClk and CHARTSORT below.
-            equals(runInfo, prefix, inc, null, 25, 10, 544, -1, new String[]{"Format", "Other"}, new int[]{90, 90}, new String[]{"FormatRptFooter", "OtherRtpFooter"}, ((IntStack) ginfo.groupList.elementAt(0)).peek(0), runInfo.getTabSheetScript(0, 0), sb);
+            // ones passed to sectionFormatPage and beginTabSheet below.
+            tabBar(runInfo, prefix, inc, null, 25, 10, 544, -1, new String[]{"Format", "Other"}, new int[]{90, 90}, new String[]{"FormatRptFooter", "OtherRtpFooter"}, ((IntStack) ginfo.groupList.elementAt(0)).peek(0), runInfo.getTabSheetScript(0, 0), sb);
             int height = beginTabPanel(runInfo, prefix, inc, null, 44, 10, 544, 216, sb);
-            findMCClk(runInfo, prefix, height, "FormatRptFooter", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 0, "secRptFtBg", sb);
+            sectionFormatPage(runInfo, prefix, height, "FormatRptFooter", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 0, "secRptFtBg", sb);
             inc = beginTabSheet(prefix, height, "OtherRtpFooter", ((IntStack) ginfo.groupList.elementAt(0)).peek(0) == 1, sb);
             PropertyInfo pInfo = getPropertyInfo("ExportToCSV", runInfo);
             label(runInfo, prefix, inc, 12, 12, 80, "Export&nbsp;to&nbsp;CSV:", sb);
@@ -7650,7 +7650,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             label(runInfo, prefix, inc, 172, 270, 80, "To&nbsp;bottom:", sb);
             drawSmallCombo(runInfo, prefix, inc, 172, 380, 150, pInfo, sb);
             // Each --inc steps back one nesting level as a div closes. The first closes the
-            // OtherRtpFooter panel and the second closes the container opened by findColCh, before
+            // OtherRtpFooter panel and the second closes the container opened by beginTabPanel, before
             // the buttons are placed at top 266.
             indent(sb, prefix, --inc);
             sb.append("</div>");
@@ -7668,7 +7668,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	/**
 	 * Writes the font property controls of the chart axis named by axis.
 	 */
-	void axisFontProperties(RptRuntimeInfo ref, String divName, int count, JRObjectTemplate t, String propId, String axis, StringBuffer buffer) {
+	void fontTab(RptRuntimeInfo ref, String divName, int count, JRObjectTemplate t, String propId, String axis, StringBuffer buffer) {
 		String selCombo = ref.propSelCombo(propId);
 		String tfBlur = ref.propTFBlur(propId);
 		String tfKeyup = ref.propTFKeyup(propId);
@@ -7676,7 +7676,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		Object value = null;
 		PropertyInfo fontFace = getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontFace").toString(), ref, t);
 		label(ref, divName, count, 12, 12, 85, "AxisFontFace:", null, buffer);
-		drawCombo(ref, divName, count, 12, 119, 91, fontFace, buffer);
+		propertyCombo(ref, divName, count, 12, 119, 91, fontFace, buffer);
 		getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontStyle").toString(), ref, t);
 		label(ref, divName, count, 44, 12, 85, "AxisFontStyle:", null, buffer);
 		selectBox(divName, count, 44, 119, 113, null, null, styles, 0, null, null, buffer);
@@ -7904,7 +7904,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		x += 64;
 		
 		if(info.selectedFlag) {
-		    listBox(g, count, y, x, editWidth, new StringBuffer().append("cval").append(k).toString(), null, info.valueItems, info.valueSelected, null, info.valueChanged, !info.enabled, buffer);
+		    comboBox(g, count, y, x, editWidth, new StringBuffer().append("cval").append(k).toString(), null, info.valueItems, info.valueSelected, null, info.valueChanged, !info.enabled, buffer);
     	} else {
 		    addTextField(g, count, y, x, editWidth, info.value, null, new StringBuffer().append("cval").append(k).toString(), null, info.enabled, null, null, null, new StringBuffer().append(info.logicItems).append(";able=true;").toString(), buffer);
     	}
@@ -8582,7 +8582,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * Writes the names from getSpecialFun as a bracketed, comma-separated list, each in double
      * quotes. Names a and b give ["a","b"], and an empty Vector gives [].
      */
-    private void changeRadio(RptRuntimeInfo ri, int rstType, StringBuffer sb) {
+    private void appendFunction(RptRuntimeInfo ri, int rstType, StringBuffer sb) {
         Vector paramNames = ri.getSpecialFun(rstType);
         sb.append("["); //$NON-NLS-1$
 
@@ -8850,7 +8850,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	public String getPageFilterBtn (String requestFrom, final String baseUrl, final int htmlPart)
 	{
 		// An unknown request source yields an empty string, so no button is drawn.
-		RptRuntimeInfo info = ALIGLIST (requestFrom);
+		RptRuntimeInfo info = getRuntimeInfo (requestFrom);
 		if (info != null)
 		{
 			StringBuffer content = new StringBuffer (128);
@@ -8886,9 +8886,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			// The active tab comes from the top of the first IntStack in groupList. A value of 0
 			// shows Format and 1 shows Others, so the two sections below read the same value.
-			equals(info,baseUrl,contentLevel,null,6,10,544,-1,new String[]{"Format","Others"},new int[]{90,90},new String[]{"FormatGrpHeader","OtherGrpHeader"}, ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0),content);
+			tabBar(info,baseUrl,contentLevel,null,6,10,544,-1,new String[]{"Format","Others"},new int[]{90,90},new String[]{"FormatGrpHeader","OtherGrpHeader"}, ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0),content);
 			contentLevel = beginTabPanel(info,baseUrl,contentLevel,null,25,10,544,216,content);
-			findMCClk(info,baseUrl,contentLevel,"FormatGrpHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==0,"secGpHdBg",content);
+			sectionFormatPage(info,baseUrl,contentLevel,"FormatGrpHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==0,"secGpHdBg",content);
 			contentLevel = beginTabSheet(baseUrl,contentLevel,"OtherGrpHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==1,content);
 
 			PropertyInfo exportToCsv = getPropertyInfo("ExportToCSV",info);
@@ -8938,7 +8938,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			button(baseUrl, contentLevel, 247, 388, 80, 22, "", "Submit1", "Cancel", dlgInfo.dirty?info.dlgCancel(DHTMLConstant.DLGNAMES[32]):"window.close()", content);
 			button(baseUrl, contentLevel, 247, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 173), content);
 		}    
-		// This closes the container opened by checkBox. It runs even when the dialog is hidden, so
+		// This closes the container opened by beginDialog. It runs even when the dialog is hidden, so
 		// the output always balances.
 		contentLevel--;
 		indent(content,baseUrl,contentLevel);
@@ -8974,9 +8974,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int contentLevel = beginDialog(info,baseUrl,level,DHTMLConstant.DLGNAMES[28],0,0,-1,-1, title,rptOn?"block":"none", false,"dialog",content);
 		if(rptOn)
 		{
-			equals(info,baseUrl,contentLevel,null,6,10,544,-1,new String[]{"Format","Others"},new int[]{90,90},new String[]{"FormatRptHeader","OtherRptHeader"}, ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0),content);
+			tabBar(info,baseUrl,contentLevel,null,6,10,544,-1,new String[]{"Format","Others"},new int[]{90,90},new String[]{"FormatRptHeader","OtherRptHeader"}, ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0),content);
 			contentLevel = beginTabPanel(info,baseUrl,contentLevel,null,25,10,544,216,content);
-			findMCClk(info,baseUrl,contentLevel,"FormatRptHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==0,"secRptHdBg",content);
+			sectionFormatPage(info,baseUrl,contentLevel,"FormatRptHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==0,"secRptHdBg",content);
 			contentLevel = beginTabSheet(baseUrl,contentLevel,"OtherRptHeader", ((IntStack)dlgInfo.groupList.elementAt(0)).peek(0)==1,content);
 
 			PropertyInfo exportToCsv = getPropertyInfo("ExportToCSV",info);
@@ -9064,13 +9064,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	public StringBuffer getFilterPanel(String requestFrom, final String baseUrl, final int indentLevel, final int visible, 
 											final int align, final int left, final int top)
 	{
-		return getFilterPanel (ALIGLIST (requestFrom), baseUrl, indentLevel, visible, align, left, top);
+		return getFilterPanel (getRuntimeInfo (requestFrom), baseUrl, indentLevel, visible, align, left, top);
 	}
 	
 	public StringBuffer getSortPanel(String requestFrom, final String baseUrl, final int indentLevel, final int visible, 
 										final int align, final int left, final int top)
 	{
-		return getSortPanel (ALIGLIST (requestFrom), baseUrl, indentLevel, visible, align, left, top);
+		return getSortPanel (getRuntimeInfo (requestFrom), baseUrl, indentLevel, visible, align, left, top);
 	}
 
 	public StringBuffer getFilterPanel(RptRuntimeInfo info, String baseUrl, int level, int visible)
@@ -9161,7 +9161,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				{
 					// Each row is placed at the running listHeight, and the returned height plus a
 					// 4px gap moves the next row down.
-					listHeight += avoidOrphanHeader(info, baseUrl, tmpLevel, listHeight, (FilterShowInfo)list.elementAt(i),i,info.htmlInfo.exportMode,maxWidth,content);
+					listHeight += conditionRow(info, baseUrl, tmpLevel, listHeight, (FilterShowInfo)list.elementAt(i),i,info.htmlInfo.exportMode,maxWidth,content);
 					listHeight += 4;
 				}
 
@@ -9230,7 +9230,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// A locked sort panel is forced visible; otherwise null is passed and no display value
 			// is set here.
 			String disp = ri.isSortLocked( ) ? "block" : null;
-			// checkBox opens the panel div and returns the deeper indent; the "</div>" after the
+			// beginDialog opens the panel div and returns the deeper indent; the "</div>" after the
 			// collapsed block closes it, so both must stay paired.
 			index = beginDialog( ri, CRLF, depth, "info_sort",
 					left, top, fullW, panelH, "Sort&nbsp;Panel", disp,
@@ -9276,7 +9276,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				{
 					// Each row returns its own height; rows stack with a 4px gap, so sortTop is
 					// the running offset inside the scroll area.
-					sortTop += PDFMODE( ri, CRLF, index, sortTop, ri.getSortShowInfo( i ), i,
+					sortTop += sortConditionRow( ri, CRLF, index, sortTop, ri.getSortShowInfo( i ), i,
 							ri.htmlInfo.sortColumns, tempValue, sb ) + 4;
 				}
 				// Steps back out of the "sort" div opened with index++ above.
@@ -9327,7 +9327,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public StringBuffer getEditMenuSheet( String path, String CRLF, int index )
 	{
-		return getEditMenuSheet( ALIGLIST( path ), CRLF, index );
+		return getEditMenuSheet( getRuntimeInfo( path ), CRLF, index );
 	}
 
 	public StringBuffer getEditMenuSheet( RptRuntimeInfo ri, String CRLF, int index )
@@ -9574,7 +9574,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * Property names are built from reportIndex, e.g. "1" gives "ShowAxis1" and "Axis1PenStyle".
 	 * Rows sit at 12, 44 and 76px (L01 plus multiples of H = 32).
 	 */
-	void chgFilterVal( RptRuntimeInfo ri, String CRLF, int index,
+	void patternsTab( RptRuntimeInfo ri, String CRLF, int index,
 			JRObjectTemplate template, String script, String reportIndex, StringBuffer sb )
 	{
 		int L01 = 12, L02 = 247, H = 32;
@@ -9913,7 +9913,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		}
 
-		// Closes the div opened by charAt above.
+		// Closes the div opened by beginDialog above.
 		index--;
 		indent( sb, CRLF, index );
 
@@ -10039,36 +10039,36 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   }
 
   
-  void columnName(RptRuntimeInfo info, String newline, int level, JRObjectTemplate template, String title, String value, String tabJs, String[] arryParas, StringBuffer buffer)
+  void drawValueAxisPage(RptRuntimeInfo info, String newline, int level, JRObjectTemplate template, String title, String value, String tabJs, String[] arryParas, StringBuffer buffer)
   {
     int buttonId = (value == "Y2") ? 2 : 1;
     level = beginTabSheet(newline, level, tabJs, ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(1) == buttonId, buffer);
     indent(buffer, newline, level++);
     buffer.append("<div class=\"outsetPanel\" style=\"top: 7px; left: 7px; width: 506px; height: 193px;\">");
 
-    writeFontTabs(info, newline, level, null, 0, 0, 506, new String[] { "Patterns", "Scale", "Font", "Alignment" }, new int[] { 80, 80, 80, 80 }, arryParas, ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2), info.getTabSheetScript(1, 2), buffer);
+    drawTabStrip(info, newline, level, null, 0, 0, 506, new String[] { "Patterns", "Scale", "Font", "Alignment" }, new int[] { 80, 80, 80, 80 }, arryParas, ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2), info.getTabSheetScript(1, 2), buffer);
     indent(buffer, newline, level++);
     buffer.append("<div class=\"tabpanel\" style=\"position: absolute; top: 19px; left: 0px; width: 100%; height: 172px;\">");
     level = beginTabSheet(newline, level, arryParas[0], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 0, buffer);
-    chgFilterVal(info, newline, level, template, title, value, buffer);
+    patternsTab(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
     level = beginTabSheet(newline, level, arryParas[1], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 1, buffer);
-    enableFinish(info, newline, level, template, title, value, buffer);
+    axisScaleProperties(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
     level = beginTabSheet(newline, level, arryParas[2], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 2, buffer);
-    append(info, newline, level, template, title, value, buffer);
+    fontTab(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
     level = beginTabSheet(newline, level, arryParas[3], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 3, buffer);
-    getAllParameters(info, newline, level, template, title, value, buffer);
+    alignmentTab(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
@@ -10153,7 +10153,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       str = new StringBuffer().append(str).append("font-family: ").append(fontFace).append(";").toString();
       str = new StringBuffer().append(str).append(" font-size:").append(chgParamVal(((Number)((JRObjectResult)dstoc).getPropertyByName("FontSize").getObject()).intValue())).append(" ").toString();
 
-      str = new StringBuffer().append(str).append(" color:").append(endsWith((Color)((JRObjectResult)dstoc).getPropertyByName("Foreground").getObject())).append("; ").toString();
+      str = new StringBuffer().append(str).append(" color:").append(toHexColor((Color)((JRObjectResult)dstoc).getPropertyByName("Foreground").getObject())).append("; ").toString();
     }
     return str;
   }
@@ -10238,7 +10238,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   }
 
   
-  void comment(RptRuntimeInfo info, String newline, int level, int top, int left, String seriesName, String buttonClass, StringBuffer buffer)
+  void colorFields(RptRuntimeInfo info, String newline, int level, int top, int left, String seriesName, String buttonClass, StringBuffer buffer)
   {
     Object model = null;
     info.propSelCombo();
@@ -10266,7 +10266,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   }
 
   
-  void contains(RptRuntimeInfo info, String newline, int level, int top, int left, StringBuffer buffer)
+  void formatFields(RptRuntimeInfo info, String newline, int level, int top, int left, StringBuffer buffer)
   {
     containsKey(info, newline, level, top, left, null, null, buffer);
   }
@@ -10393,7 +10393,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   
   void selectGrid(String newline, int level, int top, int left, int width, String id, String name, String[][] options, int selected, String onFocus, String onChange, StringBuffer buffer)
   {
-    convertInchToUnit(newline, level, top, left, width, id, name, options, selected, onFocus, onChange, true, buffer);
+    comboBox(newline, level, top, left, width, id, name, options, selected, onFocus, onChange, true, buffer);
   }
 
   
@@ -10461,7 +10461,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * Writes a <select> with one <option> per elements row, taking the value from [0] and the text
      * from [1]. The level is raised for the options and lowered again for the closing tag.
      */
-    void convertInchToUnit(String newline,
+    void comboBox(String newline,
         int level,
         int top,
         int left,
@@ -10514,7 +10514,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     public StringBuffer getLockPage(String sid)
     {
-        final RptRuntimeInfo info = findRuntimeInfo(sid);
+        final RptRuntimeInfo info = getRuntimeInfo(sid);
         int level = 2;
         StringBuffer s = new StringBuffer(1024);
         final String newline = "\n";
@@ -10679,7 +10679,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
 
     public StringBuffer getMenu(String sid, String newline, int indent, int menuIndent, int topIndent, int paraPanelTop,int naviPanelTop) {
-        RptRuntimeInfo info = findRuntimeInfo(sid);
+        RptRuntimeInfo info = getRuntimeInfo(sid);
 
         // The menubar comes first and the sheets are appended after it. The overload below writes
         // the new-menu sheet in place of the menubar.
@@ -10708,7 +10708,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
 
     public StringBuffer getExpMenu(String sid, String newline, int indent) {
-        RptRuntimeInfo info = findRuntimeInfo(sid);
+        RptRuntimeInfo info = getRuntimeInfo(sid);
 
         return getExpMenu(info, newline, indent);
     }
@@ -10804,7 +10804,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // Each row is 18px plus 1px in total, so 5 fields give 91px.
         int menuHeight = drillFields.length * menuItemHeight + 1;
 
-        int maxHeight = getBody(info, menuHeight);
+        int maxHeight = getPopupHeight(info, menuHeight);
 
         int divPosIndent = 0;
         int folderWidth = menuWidth;
@@ -11080,10 +11080,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	void convertUnitToInch(RptRuntimeInfo runInfo, String tabs, int offsetTabs, String id, int top, int left,
 			String sheet, String title, String table, StringBuffer rptBuf)
 	{
-		this.convertUnitToPixel(runInfo, tabs, offsetTabs, id, top, left, sheet, title, true, table, rptBuf);
+		this.subMenuItem(runInfo, tabs, offsetTabs, id, top, left, sheet, title, true, table, rptBuf);
 	}
 
-	void convertUnitToPixel(RptRuntimeInfo runInfo, String tabs, int offsetTabs, String id, int top, int left,
+	void subMenuItem(RptRuntimeInfo runInfo, String tabs, int offsetTabs, String id, int top, int left,
 			String sheet, String title, boolean on, String resOnClick, StringBuffer rptBuf)
 	{
 
@@ -11310,7 +11310,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			int cur = ((IntStack) d.tabStacks.
 				elementAt(0)).peek(0);
 
-			equals(rri, id, pos, null, 25,
+			tabBar(rri, id, pos, null, 25,
 					8, 544,  - 1, tab, widths, ids, cur,
 					rri.getTabAction(0, 0), s);
 			zz = beginTabPanel(rri, id, pos, null, 45, 
@@ -11665,7 +11665,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			// Slot 1 of the same tab stack holds the inner tab, 0 for Group and 1 for Detail. It
 			// drives both this tab strip and the two display styles below.
-			FONTUNDERLINE(rri, id, zz, null, 2,
+			drawTabStrip(rri, id, zz, null, 2,
 					2, 530, tab, widths, ids, cur,
 					rri.getTabAction(0, 1), s);
 			indent(s, id, zz ++);
@@ -11741,9 +11741,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(s, id, --zz);
 			s.append("</div>");
 			// Category and value buttons
-			divide(rri, id, zz, "categoryDownBtn", 100, 130, 21, 21,
+			imageButton(rri, id, zz, "categoryDownBtn", 100, 130, 21, 21,
 					!d.groupSelected, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.getCategoryDownAction(imgID) , s);
-			divide(rri, id, zz, "valueDownBtn", 380, 130, 21, 21,
+			imageButton(rri, id, zz, "valueDownBtn", 380, 130, 21, 21,
 					d.selectionKind != 4, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.getValueDownAction(imgID) , s);
 			
 			// Category and Series each hold a single name, while Value may list several, split by
@@ -11765,9 +11765,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			
 			int[][] iaOption = new int[2][1];
 			 // SortX and SortZ must hold an Integer; any other value fails the cast.
-			 pi = getObjectPropertyInfo("SortX", rri, jObj);
+			 pi = getPropertyInfo("SortX", rri, jObj);
 			 iaOption[0] = new int[]{ ((Integer)(pi.value)).intValue() };
-			 pi = getObjectPropertyInfo("SortZ", rri, jObj);
+			 pi = getPropertyInfo("SortZ", rri, jObj);
 			 iaOption[1] = new int[]{ ((Integer)(pi.value)).intValue()};
 			 
 			// X
@@ -11874,7 +11874,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			button(id, zz, 392, 241, 80, 22, null, null, "Cancel", rri.dlgCancel(DHTMLConstant.DLGNAMES[22])  , s);
 			button(id, zz, 392, 382, 80, 22, null, null, "Help", null, s);
 		}
-		// Closes the frame opened by changeValue. When bShow is false, zz still equals pos here.
+		// Closes the frame opened by beginDialog. When bShow is false, zz still equals pos here.
 		indent(s, id, --zz);
 		s.append("</div>");
 		
@@ -11945,12 +11945,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // The format button appears only in advanced-user mode. It is labelled "x" for isBy
         // properties and "fx" otherwise.
         if (info.advanceUserEnabled)   // menu button
-            bgColor(alias, depth, 0, _width, null, v, pi.isBy() ? "x" : "fx", s_fb, sb);
+            inputButton(alias, depth, 0, _width, null, v, pi.isBy() ? "x" : "fx", s_fb, sb);
         indent(sb, alias, depth);
         sb.append("</div>");
     }
 
-    void drawCombo(RptRuntimeInfo info, String alias, int depth, int top, int left, int width, PropertyInfo pi,
+    void propertyCombo(RptRuntimeInfo info, String alias, int depth, int top, int left, int width, PropertyInfo pi,
                    StringBuffer sb) {
         int _width = width - 19;
         String s_sc = info.propSelCombo(), s_txt = info.textComboTFBlur(), s_fb = info.propFmtBtn(pi.name, 4);
@@ -11980,10 +11980,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     s_txt, null, null, disp ? "none" : null, sb);
             // The dropdown button shows "T" while the select list is visible and "L" while the
             // text field is.
-            bgColor(alias, depth, 0, _width - 19, null, null, disp ? "T" : "L", s_dp, sb);
+            inputButton(alias, depth, 0, _width - 19, null, null, disp ? "T" : "L", s_dp, sb);
         }
         if (info.advanceUserEnabled)
-            bgColor(alias, depth, 0, _width, null, "", pi.isBy() ? "x" : "fx", s_fb, sb);
+            inputButton(alias, depth, 0, _width, null, "", pi.isBy() ? "x" : "fx", s_fb, sb);
         // Pre-decrement returns to the caller's depth for the closing tag, undoing the
         // post-increment on line 83.
         indent(sb, alias, --depth);
@@ -12004,7 +12004,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         indent(sb, alias, depth);
         selectBox(alias, depth, top, left, _width, null, "", pi.getValueList(), pi.getIntValue(), "", s_sc, sb);
         // The format button starts at left + _width, directly after the select.
-        if (info.advanceUserEnabled) bgColor(alias, depth, top, _width + left, null, "",
+        if (info.advanceUserEnabled) inputButton(alias, depth, top, _width + left, null, "",
                 pi.isBy() ? "x" : "fx", s_fb, sb);
         indent(sb, alias, depth--);
         sb.append("</div>");
@@ -12113,7 +12113,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         list(alias, depth, 46, 12, 160, 90, "relFrom", null, di.getFields(), true, null, null,
                 info.imgChange("relFrom", "relFrom", "relTo", "relImg"), sb);
         // The arrow points right when there are no relatives yet and left once some exist.
-        dialogFooter(info, alias, depth, "relImg", 181, 83, 21, 21, true, "",
+        imageButton(info, alias, depth, "relImg", 181, 83, 21, 21, true, "",
                 getImgSrc(info, (di.getRelatives().length == 0) ? "trun_right.gif" : "trun_left.gif"),
                 new StringBuffer().append("setSrc('").append("connect").append("','")
                         .append(125).append("')").toString(), sb);
@@ -12170,12 +12170,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         if (info_dirty) {
             // groupList element 0 must be an IntStack. peek(0) gives the selected tab: 0 shows
             // Format and 1 shows Others.
-            equals(info, alias, depth, null, 25, 10, 544, -1, new String[]{"Format", "Others"},
+            tabBar(info, alias, depth, null, 25, 10, 544, -1, new String[]{"Format", "Others"},
                     new int[]{90, 90}, new String[]{"FormatDetail", "OtherDetail"},
                     ((IntStack) di.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0), sb);
 
             depth = beginTabPanel(info, alias, depth, null, 44, 10, 544, 248, sb);
-            findMCClk(info, alias, depth, "FormatDetail", ((IntStack) di.groupList.elementAt(0)).peek(0) == 0,
+            sectionFormatPage(info, alias, depth, "FormatDetail", ((IntStack) di.groupList.elementAt(0)).peek(0) == 0,
                     "secDetailBg", sb);
 
             //Other Detail table
@@ -12311,7 +12311,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     public StringBuffer getNewMenubar(String rootId, String alias, int depth,
                                       int top, int left, int width, int height, String name) {
         StringBuffer sb = new StringBuffer(2048);
-        RptRuntimeInfo info = ALIGLIST(rootId);
+        RptRuntimeInfo info = getRuntimeInfo(rootId);
         comment(sb, alias, depth, "Menu bar");
         // A null or empty name falls back to "newmenubar".
         String n = (name == null || name.length() == 0) ? "newmenubar" : name, mover, mout;
@@ -12386,7 +12386,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 
 	/**
-	 * Writes the crosstab properties dialog. changeValue opens the dialog div and returns the
+	 * Writes the crosstab properties dialog. beginDialog opens the dialog div and returns the
 	 * indent inside it, which the closing i-- undoes. When the dialog is hidden, only the empty
 	 * frame and its closing tag are written.
 	 */
@@ -12472,7 +12472,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	public void toolbarButton(String beanName, String sfx, int indent, int left, int top, String onmouseover, String onmouseout, boolean inUse,
 								String onclick, String onmousedown, String onmouseup, String id, String icon, String anchor, StringBuffer sb)
 	{
-		RptRuntimeInfo info = ALIGLIST(beanName);
+		RptRuntimeInfo info = getRuntimeInfo(beanName);
 
 		indent(sb, sfx, indent++);
 		sb.append("<div ");
@@ -12519,7 +12519,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		sb.append("\">");
 
 		// The image sits at 1,1 inside the button div.
-		dialogCancel(info, sfx, indent, null, 1, 1, true, anchor, icon, null, sb);
+		imageButton(info, sfx, indent, null, 1, 1, true, anchor, icon, null, sb);
 
 		indent--;
 		indent(sb, sfx, indent);
@@ -12783,9 +12783,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * @param enabled Whether this button is 'enabled'
 	 * @param sb StringBuffer to be outputed to
 	 */
-	void dialogCancel(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, boolean enabled, String alt, String ev, String cssClass, StringBuffer sb) {
-		// Width and height of 0 are passed on to dialogFooter.
-		dialogFooter(info, sfx, i, name, top, left, 0, 0, enabled, alt, ev, cssClass, sb);
+	void imageButton(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, boolean enabled, String alt, String ev, String cssClass, StringBuffer sb) {
+		// Width and height of 0 are passed on to imageButton.
+		imageButton(info, sfx, i, name, top, left, 0, 0, enabled, alt, ev, cssClass, sb);
 	}
 
 	/**
@@ -12801,7 +12801,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * @param enabled Whether this button is 'enabled'
 	 * @param sb StringBuffer to be outputed to
 	 */
-	void dialogFooter(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int w, int h, boolean enabled, String alt, String ev, String bgcolor, StringBuffer sb) {
+	void imageButton(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int w, int h, boolean enabled, String alt, String ev, String bgcolor, StringBuffer sb) {
 		// Passes no icon on to dialogHeader.
 		dialogHeader(info, sfx, i, name, top, left, w, h, enabled, alt, null, ev, bgcolor, sb);
 	}
@@ -12821,7 +12821,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 */
 	void dialogHeader(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int width, int height, boolean enabled, String alt, String icon, String ev, String bgcolor, StringBuffer sb) {
 		// Always passes true for useClass.
-		divide(info, sfx, i, name, top, left, width, height, true, enabled, alt, icon, ev, bgcolor, sb);
+		imageButton(info, sfx, i, name, top, left, width, height, true, enabled, alt, icon, ev, bgcolor, sb);
 	}
 
 	void writeTocNode(StringBuffer sb, String sfx, int i, TOCNode parent, RptRuntimeInfo info, String url, int depth, boolean isReady) {
@@ -12937,10 +12937,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		sb.append("</div>");
 	}
 
-	void divide(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int width, int height, boolean useClass, boolean imgEnabled, String alt, String icon, String ev, String bgcolor, StringBuffer sb)
+	void imageButton(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int width, int height, boolean useClass, boolean imgEnabled, String alt, String icon, String ev, String bgcolor, StringBuffer sb)
 	{
 		// Always passes true for hasborder and "imgbtn" as the CSS class.
-		dlgCancel(info, sfx, i, name, top, left, width, height, true, imgEnabled, alt, icon, ev, bgcolor, "imgbtn", sb);
+		imageButton(info, sfx, i, name, top, left, width, height, true, imgEnabled, alt, icon, ev, bgcolor, "imgbtn", sb);
 	}
 
 	/**
@@ -12957,9 +12957,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * @param cssClass cssClass used for this button
 	 * @param sb StringBuffer to be outputed to
 	 */
-	void dlgCancel(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int w, int h, boolean hasborder, boolean imgEnabled, String alt, String icon, String ev, String bgcolor, String cssClass, StringBuffer sb)
+	void imageButton(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int w, int h, boolean hasborder, boolean imgEnabled, String alt, String icon, String ev, String bgcolor, String cssClass, StringBuffer sb)
 	{
-		drawConfirmDlg(info, sfx, i, name, top, left, w, h, true, imgEnabled, alt, icon, ev, bgcolor, cssClass, null, null, sb);
+		imageButton(info, sfx, i, name, top, left, w, h, true, imgEnabled, alt, icon, ev, bgcolor, cssClass, null, null, sb);
 	}
 
 	/**
@@ -12976,9 +12976,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * @param cssClass cssClass used for this button
 	 * @param sb StringBuffer to be outputed to
 	 */
-	void drawConfirmDlg(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int w, int h, boolean border, boolean imgEnabled, String alt, String icon, String ev, String bgcolor, String cssClass, String imgHover, String imgOut, StringBuffer sb) {
+	void imageButton(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int w, int h, boolean border, boolean imgEnabled, String alt, String icon, String ev, String bgcolor, String cssClass, String imgHover, String imgOut, StringBuffer sb) {
 		// Always passes true for border and null for the remaining optional values.
-		enableAsField(info, sfx, i, name, top, left, w, h, true, imgEnabled, alt, icon, ev, bgcolor, cssClass, null, null, null, null, sb);
+		imageButton(info, sfx, i, name, top, left, w, h, true, imgEnabled, alt, icon, ev, bgcolor, cssClass, null, null, null, null, sb);
 	}
 
     /**
@@ -13392,14 +13392,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
            if (visible) {
                // The top of the first tab stack picks the active tab. A value of 0 shows the
                // Format page and 1 shows the Others page, matching the two checks below.
-               tabSheet(runtime, scriptName, scripttab, null, 25, 10, 544, -1, new String[] {"Format",
+               tabBar(runtime, scriptName, scripttab, null, 25, 10, 544, -1, new String[] {"Format",
                                 "Others"}, new int[] {90, 90},
                                 new String[] {"FormatPage", "OtherPage"},
                        ((IntStack) dinfo.tabStacks.elementAt(0)).peek(0), runtime.getTabSheetScript(0, 0), result);
 
                 int backColorTab = beginTabPanel(runtime, scriptName, scripttab, null, 44, 10, 544, 184, result);
                 // Draw format back color group
-                backColorGroup(runtime, scriptName, backColorTab, "FormatPage",
+                sectionFormatPage(runtime, scriptName, backColorTab, "FormatPage",
                                ((IntStack) dinfo.tabStacks.elementAt(0)).peek(0) == 0,
                                                                 "secPgFtBg", result);
 
@@ -13407,7 +13407,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 scripttab = beginTabSheet(scriptName, backColorTab, "OtherPage",
                                          ((IntStack) dinfo.tabStacks.elementAt(0)).peek(0) == 1, result);
 
-                PropertyInfo exportToCSV = getSectionProperty("ExportToCSV",
+                PropertyInfo exportToCSV = getPropertyInfo("ExportToCSV",
                                                                 runtime);
                 label(runtime, scriptName, scripttab, 12, 12, 80, "Export&nbsp;to&nbsp;CSV:",
                       result);
@@ -13415,7 +13415,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
               drawSmallCombo(runtime, scriptName, scripttab, 12, 100, 130,
                                                               exportToCSV, result);
 
-              PropertyInfo exportToXLS = getSectionProperty("ExportToXLS",
+              PropertyInfo exportToXLS = getPropertyInfo("ExportToXLS",
                                                               runtime);
               label(runtime, scriptName, scripttab, 12, 270, 80, "Export&nbsp;to&nbsp;XLS:",
                     result);
@@ -13423,7 +13423,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
               drawSmallCombo(runtime, scriptName, scripttab, 12, 380, 150,
                                                               exportToXLS, result);
 
-              PropertyInfo ifNoRecords = getSectionProperty("SuppressedIfNoRecords",
+              PropertyInfo ifNoRecords = getPropertyInfo("SuppressedIfNoRecords",
                    runtime);
               label(runtime, scriptName, scripttab, 44, 12, 80, "Suppressed&nbsp;if&nbsp;no&nbsp;records:",
                     result);
@@ -13431,7 +13431,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
               drawSmallCombo(runtime, scriptName, scripttab, 76, 80, 150,
                                                               ifNoRecords, result);
 
-                PropertyInfo recordLoc = getSectionProperty("RecordLocation", runtime);
+                PropertyInfo recordLoc = getPropertyInfo("RecordLocation", runtime);
                 label(runtime, scriptName, scripttab, 44, 270, 130, "Record&nbsp;location:", result);
 
                 // recordLoc.value must be an Integer, or this cast throws ClassCastException.
@@ -13441,7 +13441,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                           null,
                           onChangeScript, result);
 
-                PropertyInfo propLabel = getSectionProperty("Label", runtime);
+                PropertyInfo propLabel = getPropertyInfo("Label", runtime);
                 label(runtime, scriptName, scripttab, 76, 270, 80, "Label:", result);
 
               // propLabel.value must be non-null, because toString is called on it.
@@ -13449,12 +13449,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                             propLabel.value.toString(), propLabel.name, onBlurScript, onKeyUpScript,
                                  result);
 
-                PropertyInfo suppressBlankSection = getSectionProperty("SuppressBlankSection", runtime);
+                PropertyInfo suppressBlankSection = getPropertyInfo("SuppressBlankSection", runtime);
                 label(runtime, scriptName, scripttab, 108, 12, 80, "Suppress&nbsp;blank&nbsp;section:", result);
                 drawSmallCombo(runtime, scriptName, scripttab, 140, 80, 150,
                        suppressBlankSection, result);
 
-                PropertyInfo suppressInLastPage = getSectionProperty("SuppressInLastPage", runtime);
+                PropertyInfo suppressInLastPage = getPropertyInfo("SuppressInLastPage", runtime);
                 label(runtime, scriptName, scripttab, 108, 270, 80, "Suppress&nbsp;in&nbsp;last&nbsp;page:", result);
                 drawSmallCombo(runtime, scriptName, scripttab, 108, 380, 150,
                        suppressInLastPage, result);
@@ -13893,7 +13893,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				expectedWidth -= 40;
 			}
 
-			boolean tabOverflow = tabHeaders(info, indent, bi, null, 0, 0, expectedWidth, tabNames, ntw,
+			boolean tabOverflow = groupFilterAllMore(info, indent, bi, null, 0, 0, expectedWidth, tabNames, ntw,
 					scripts, selected, null, null, dbTabPanels, direction, sort, floatStyle, tabBuf);
 
 			indent(tabBuf, indent, bi++);
@@ -14066,7 +14066,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return vBuf;
 	}
 	
-	void formatTabs(RptRuntimeInfo info, String indent, int bi,JRObjectTemplate	myTemplate,String col,String opType,String burl,String[] tabNames,StringBuffer filBuf)
+	void drawAxisPage(RptRuntimeInfo info, String indent, int bi,JRObjectTemplate	myTemplate,String col,String opType,String burl,String[] tabNames,StringBuffer filBuf)
 	{
 			final int style = (opType == "X") ? 0 : 2;
 			
@@ -14078,7 +14078,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			filBuf.append("<div class=\"outsetPanel\" style=\"top: 7px; left: 7px; width: 506px; height: 193px;\">");
 			// tabNames must hold at least four ids, one for each inner page, in the order
 			// Patterns, Scale, Font, Alignment.
-			tabStrip(info, indent, commBi,null, 0, 0, 506, new String[]
+			drawTabStrip(info, indent, commBi,null, 0, 0, 506, new String[]
 					{ "Patterns", "Scale", "Font","Alignment" }, new int[]
 					{ 80, 80, 80,80 }, tabNames, ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2), info.getTabSheetScript(1, 2), filBuf);
 					
@@ -14186,7 +14186,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			SummaryInfo si = (SummaryInfo)sumInfo.get(i);
 			
 			vBuf.append("    var sFun").append(i).append("=");
-			fieldArray(info,si.index,vBuf);
+			cols(info,si.index,vBuf);
 			vBuf.append(";\r\n");
 			
 			// The names are escaped because they are placed inside double-quoted script strings.
@@ -14239,7 +14239,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	{
 		// param fills the rptName slot of the overload, so it becomes the prefix passed to comment
 		// and indent.
-		return getConnectFrame( ALIGLIST(rptName), param, widthType,  left,  top,  width,  height, null, null);
+		return getConnectFrame( getRuntimeInfo(rptName), param, widthType,  left,  top,  width,  height, null, null);
 	}
 
 	public  StringBuffer getConnectFrame(RptRuntimeInfo ri, String rptName, int widthType, int left, int top, int width, int height, String src, String uiId)
@@ -14294,7 +14294,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public StringBuffer getConnectFrame(String rptName, String param,int widthType)
 	{
-		return getConnectFrame(ALIGLIST(rptName), param, widthType);
+		return getConnectFrame(getRuntimeInfo(rptName), param, widthType);
 	}
 
 	public StringBuffer getConnectFrame(RptRuntimeInfo ri, String param, int widthType)
@@ -14364,7 +14364,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			int width,
 			int height)
 	{
-		return this.getGroupSortPanel( ALIGLIST(rptName), param, widthType, left, top, width, height);
+		return this.getGroupSortPanel( getRuntimeInfo(rptName), param, widthType, left, top, width, height);
 	}
 
 	void filterTypeBtnClk(RptRuntimeInfo ri, String compBy, int widthType,
@@ -14434,7 +14434,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	
 		// The inner panel starts 26px down, below the 20px title bar. Example: 240x130 gives a
 		// 236x100 inner area.
-		this.innerPanel(ri, compBy, widthType, 26, 0, width - 4, height-30, namePex, helpFn, buff);
+		this.crosstabDiv(ri, compBy, widthType, 26, 0, width - 4, height-30, namePex, helpFn, buff);
 		
 		widthType--;
 		this.indent(buff, compBy, widthType);
@@ -14443,7 +14443,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public String getPageHelpBtn(String rptName, String param, int widthType)
 	{
-		RptRuntimeInfo ri = this.ALIGLIST( rptName );
+		RptRuntimeInfo ri = this.getRuntimeInfo( rptName );
 		StringBuffer sb;
 		// Returns an empty string when the report name resolves to nothing.
 		if (ri != null)
@@ -14601,7 +14601,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					infoList.getGroupSortInfoItems().size();
 				}
 
-				top1 += this.RLLIST(ri,param,
+				top1 += this.groupSortRow(ri,param,
 				indentId, top1, 0, ri.htmlInfo.listWidth, buff);
 
 				indentId--;
@@ -14638,7 +14638,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	public  StringBuffer getReportTabbar(String rptName,String param,int widthType, int left, int top,
 			int width)
 	{
-		return this.getReportTabbar(ALIGLIST(rptName), param, widthType, left, top, width);
+		return this.getReportTabbar(getRuntimeInfo(rptName), param, widthType, left, top, width);
 	}
 
 	public  StringBuffer getReportTabbar(RptRuntimeInfo ri, String param,
@@ -14700,7 +14700,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			widths = null;
 			sortStates = null;
 		}
-		this.exp2(ri,param,widthType,
+		this.tabBar(ri,param,widthType,
 				"rpttabbar", top,left, width, -1, size  > 1? "block" : "none",
 				titles, widths, ids,
 				curInd,
@@ -14781,7 +14781,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	
 	public String getPageZoomSelect(String rptName, String param, int widthType)
 	{
-		RptRuntimeInfo ri=this.ALIGLIST(rptName) ;
+		RptRuntimeInfo ri=this.getRuntimeInfo(rptName) ;
 		StringBuffer sb;
 		
 		// Returns an empty string when no runtime info exists for the report name.
@@ -14838,7 +14838,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public StringBuffer getNewMenuSheet(String rptName, String param, int widthType)
 	{
-		RptRuntimeInfo ri = this.ALIGLIST( rptName );
+		RptRuntimeInfo ri = this.getRuntimeInfo( rptName );
 		StringBuffer b = new StringBuffer(1024);
 		int top = 0;
 		int height = 78;
@@ -14916,7 +14916,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			// The drill menu is emitted after both divs close, and only when the report has
 			// tokens.
-			b.append( this.getChars(this.getNewDrillMenu(this.ALIGLIST( rptName ), param, indentId)));
+			b.append( this.getChars(this.getNewDrillMenu(this.getRuntimeInfo( rptName ), param, indentId)));
 		}
 		return b;
 	}
@@ -15366,7 +15366,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         return out;
     }
 
-    void findConVal(RptRuntimeInfo r, String title, int indent, StringBuffer out) {
+    void drawChartLabelPages(RptRuntimeInfo r, String title, int indent, StringBuffer out) {
         // Assumes the design platform is a chart; any other platform fails this cast.
         JetRptChartPlatform chart = (JetRptChartPlatform) r.designInfo.getPlatform();
         Vector labels = new Vector();
@@ -15419,7 +15419,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }
 
         label(r, title, row, 12, 12, 98, "Label:", null, out);
-        writeComboBox(title, row, 12, 80, 153, null,
+        selectBox(title, row, 12, 80, 153, null,
                 null, names, r.getGroupDialog().labelIndex, null, null, out);
 
         if (obj!= null) {
@@ -15433,7 +15433,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // guarded by the obj == null ternaries.
         if (obj != null) i = getPropertyInfo("TextAlignment", r, obj);
         label(r, title, row, 12, 260, 98, "TextAlignment:", null, out);
-        writeComboBox(title, row, 12, 358, 150, obj == null ? null : i.id, null, obj == null ? names :
+        selectBox(title, row, 12, 358, 150, obj == null ? null : i.id, null, obj == null ? names :
                 i.options, obj == null ? 0 : ((Integer) i.value).intValue(), null, obj == null ? null : s, out);
         indent(out, title, --row);
         out.append("</div>");
@@ -15441,17 +15441,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int row2 = beginTabSheet(title, row, "chartLabelFont", intStack.peek(1) == 1, out);
         label(r, title, row2, 12, 12, 98, "FontFace:", null, out);
         PropertyInfo prefInfo = getPropertyInfo("FontFace", r, obj);
-        drawCombo(r, title, row2, 12, 80, 150, prefInfo, out);
+        propertyCombo(r, title, row2, 12, 80, 150, prefInfo, out);
 
         label(r, title, row2, 44, 12, 85, "FontStyle:", null, out);
 
         if (obj != null) {
             prefInfo = getPropertyInfo("FontStyle", r, obj);
-            writeComboBox(title, row2, 44, 80, 150, obj == null ? null : prefInfo.id, null,
+            selectBox(title, row2, 44, 80, 150, obj == null ? null : prefInfo.id, null,
                     obj == null ? names : prefInfo.options, obj == null ? 0 : ((Integer) prefInfo.value).intValue(),
                     null, obj == null ? null : s, out);
         } else {
-            writeComboBox(title, row2, 44, 80, 150, null, null, names, 0, null, null, out);
+            selectBox(title, row2, 44, 80, 150, null, null, names, 0, null, null, out);
         }
 
         label(r, title, row2, 76, 12, 82, "FontSize:", null, out);
@@ -15467,23 +15467,23 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         if (obj != null) {
             prefInfo = getPropertyInfo("FontUnderline", r, obj);
-            writeComboBox(title, row2, 108, 112, 118, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row2, 108, 112, 118, prefInfo.id, null, prefInfo.options,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
-        } else writeComboBox(title, row2, 108, 112, 118, null, null, names, 0, null, null, out);
+        } else selectBox(title, row2, 108, 112, 118, null, null, names, 0, null, null, out);
 
         label(r, title, row2, 12, 260, 125, "FontStrikeThrough:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("FontStrikeThrough", r, obj);
-            writeComboBox(title, row2, 12, 385, 123, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row2, 12, 385, 123, prefInfo.id, null, prefInfo.options,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
-        } else writeComboBox(title, row2, 12, 385, 123, null, null, names, 0, null, null, out);
+        } else selectBox(title, row2, 12, 385, 123, null, null, names, 0, null, null, out);
 
         label(r, title, row2, 44, 260, 115, "FontSpecialEffect2:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("FontSpecialEffect2", r, obj);
-            writeComboBox(title, row2, 44, 385, 123, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row2, 44, 385, 123, prefInfo.id, null, prefInfo.options,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
-        } else writeComboBox(title, row2, 44, 385, 123, null, null, names, 0, null, null, out);
+        } else selectBox(title, row2, 44, 385, 123, null, null, names, 0, null, null, out);
 
         label(r, title, row2, 76, 260, 85, "FontColor:", null, out);
         if (obj != null) {
@@ -15499,16 +15499,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         label(r, title, row3, 12, 12, 90, "BorderStyle:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("BorderStyle", r, obj);
-            writeComboBox(title, row3, 12, 94, 143, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row3, 12, 94, 143, prefInfo.id, null, prefInfo.options,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
-        } else writeComboBox(title, row3, 12, 94, 143, null, null, names, 0, null, null, out);
+        } else selectBox(title, row3, 12, 94, 143, null, null, names, 0, null, null, out);
 
         label(r, title, row3, 44, 12, 90, "PenStyle:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("PenStyle", r, obj);
-            writeComboBox(title, row3, 44, 94, 143, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row3, 44, 94, 143, prefInfo.id, null, prefInfo.options,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
-        } else writeComboBox(title, row3, 44, 94, 143, null, null, names, 0, null, null, out);
+        } else selectBox(title, row3, 44, 94, 143, null, null, names, 0, null, null, out);
 
         label(r, title, row3, 12, 260, 85, "PenColor:", null, out);
         // Only the field depends on obj. The label above is written either way.
@@ -15527,7 +15527,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         String[] values = new String[]{"Color"};
 
         label(r, title, row3, 76, 12, 125, "FillPattern:", null, out);
-        writeComboBox(title, row3, 76, 94, 143, "id", "name",
+        selectBoxEnabled(title, row3, 76, 94, 143, "id", "name",
                  values, 0, null, null, false, out);
 
         label(r, title, row3, 76, 260, 85, "BackgroundColor:", null, out);
@@ -15645,7 +15645,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				// vOrder must have at least as many entries as vName. Rows are stacked 20 px
 				// apart, and the flag passed is true when the order code is 0.
 				order = GroupModel.getOrderForString((String)vOrder.elementAt(i));
-				writeBrowserItem(rti, indentStr, indentW, height2, (String)vName.elementAt(i), order==0, onClk, onFoc, onChg, false, sbuffer);
+				writeSortItem(rti, indentStr, indentW, height2, (String)vName.elementAt(i), order==0, onClk, onFoc, onChg, false, sbuffer);
 				height2 += 20;
 			}
 		}
@@ -15654,7 +15654,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		sbuffer.append("</div>");
     }
 
-    void findContentClk(RptRuntimeInfo rti, String indentStr, int indentW,
+    void borderTab(RptRuntimeInfo rti, String indentStr, int indentW,
     		String layer, boolean showDialog, String editor, String propPanel, 
 		    StringBuffer sbuffer, String nothing) {
 		String[] listStrs;
@@ -15763,7 +15763,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		sbuffer.append("</div>");
     }
 
-    void findMCClk(RptRuntimeInfo rti, String indentStr, int indentW,
+    void sectionFormatPage(RptRuntimeInfo rti, String indentStr, int indentW,
     		String layer, boolean showDialog, String editor, StringBuffer sbuffer) {
 		String selCombo = rti.propSelCombo();
 		String blur = rti.propTFBlur(), keyup = rti.propTFKeyup();
@@ -15884,7 +15884,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	* @return menubar sheet
 	*/
 	public StringBuffer getNewMenu(String path, String pre, int yLayout, int xLayout, int xIE, int isKeyX, int keyX) {
-		RptRuntimeInfo ri = findRuntimeInfo(path);
+		RptRuntimeInfo ri = getRuntimeInfo(path);
 		// The runtime info is locked before any menu is built. When no runtime info is found for
 		// the path, null is passed on to the menubar.
 		if(ri!=null)
@@ -15949,7 +15949,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}  	
 
 	public StringBuffer getDrillToSubMenu(String path, String indentStr, int indentW) {
-		return getDrillToSubMenu(findRuntimeInfo(path), indentStr, indentW);
+		return getDrillToSubMenu(getRuntimeInfo(path), indentStr, indentW);
 	}
 
 	public StringBuffer getDrillToSubMenu(RptRuntimeInfo rti, String indentStr, int indentW) {
@@ -15975,7 +15975,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// give a height of 3*18+1 = 55 px.
 		width = yLayout > 0 ? 60 + yLayout * 6 : 0;
 		height = (strArr.length - 1) * 18 + 1;
-		int k = getBody(rti, height);
+		int k = getPopupHeight(rti, height);
 		// the folder gets room for a scroll bar when the body was shortened
 		int scroll = 0;
 		int folderWidth = width;
@@ -16029,7 +16029,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String str;
 		int intTime= (k-1)*18+1;		
 		
-		height=getBody(rti, intTime);
+		height=getPopupHeight(rti, intTime);
 		int scroll = 0;
 		int folderWidth = width;
 		if(height != intTime) {
@@ -16101,7 +16101,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		width = getVerdanaTextWidth(rti, strArray);
 		width += 15;
 		height = (strArr.length * 18 + 1);
-		k = getBody(rti, height);
+		k = getPopupHeight(rti, height);
 		top = beginMenuSheetWithOverflow(rti, indentStr, top, "popFilterMenu", 0, 0, k != height ? width + 16 : width, k, k == height ? 0 : 2, "popFilter", sbf);
 		int i1 = 0;
 		for(int i = 0; i < strArr.length; i++) {
@@ -16143,7 +16143,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 
     /**
-     * Builds the Insert Sort dialog; the value returned by checkBox is used as the nesting level
+     * Builds the Insert Sort dialog; the value returned by beginDialog is used as the nesting level
      * for every child element.
      */
     public StringBuffer getInsertSort(RptRuntimeInfo info, String sheet) {
@@ -16179,7 +16179,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // it restores the level, so the Sort By label and the buttons line up with the Fields
             // list.
             indent(buffer, sheet, checkBox++);
-            dialogFooter(info, sheet, checkBox, "sortDlgImgs", 194, 164, 21, 21,
+            imageButton(info, sheet, checkBox, "sortDlgImgs", 194, 164, 21, 21,
                     true, "", getImgSrc(info, dialogInfo.fields.size() == 0 ? "trun_left.gif" :
                                     "trun_right.gif"),
                     new StringBuffer().append("if(parent.setSrc)parent.setSrc('")
@@ -16219,13 +16219,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 
     /**
-     * Returns the larger of r and isNotValueOperator(info.keyNames, i); r comes back unchanged
+     * Returns the larger of r and getTahomaTextWidth(info.keyNames, i); r comes back unchanged
      * when keyNames is null or empty.
      */
     int maxSearchLevel(SearchInfo info, int r, int i) {
         int max = 0;
         if (!(info.keyNames == null || info.keyNames.length <= 0)) {
-            int tmp = isNotValueOperator(info.keyNames, i);
+            int tmp = getTahomaTextWidth(info.keyNames, i);
             if (tmp > r) {
                 r = tmp;
             }
@@ -16271,7 +16271,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         RptRuntimeInfo info =null;
         if(cId != null)
         {
-            info = ALIGLIST(cId);
+            info = getRuntimeInfo(cId);
         }
         // The top offset and the bold label are used only when info was found for cId and is not
         // dirty. A null cId or a null lookup gives plain text and no top.
@@ -16437,7 +16437,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         // The content sits one level deeper than the opening div because level was
         // post-incremented above.
-        dialogCancel(info, sheet, level, null, 1, 1, isHide, text, img, null, buffer);
+        imageButton(info, sheet, level, null, 1, 1, isHide, text, img, null, buffer);
 
         level--;
         indent(buffer, sheet, level);
@@ -16468,18 +16468,18 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         sb.append("<table id=\"fieldTable\" width='100%' cellspacing=2 cellpadding=0 border=0></table>");
         sb.append("</div>");
 
-        dialogCancel(info, sheet, level, "add_item", 208, 103, true, null, getImgSrc(info,"add_item_g.gif"), new StringBuffer().append("addFieldfromTree(null,").append(266).append(");").toString(), sb);
-        dialogCancel(info, sheet, level, "delete_item", 208, 158, true, null, getImgSrc(info,"delete_item_g.gif"), new StringBuffer().append("removeField(null,").append(266).append(");").toString(), sb);
-        dialogCancel(info, sheet, level, "delete_item_all", 208, 213, true, null, getImgSrc(info,"delete_item_all_g.gif"), new StringBuffer().append("removeAllField(null,").append(266).append(");").toString(), sb);
-        dialogCancel(info, sheet, level, null, 380, 58, true, null, getImgSrc(info,"ad_up.gif"), new StringBuffer().append("moveField(null,").append(266).append(",true);").toString(), sb);
-        dialogCancel(info, sheet, level, null, 404, 58, true, null, getImgSrc(info,"ad_down.gif"), new StringBuffer().append("moveField(null,").append(266).append(",false);").toString(), sb);
+        imageButton(info, sheet, level, "add_item", 208, 103, true, null, getImgSrc(info,"add_item_g.gif"), new StringBuffer().append("addFieldfromTree(null,").append(266).append(");").toString(), sb);
+        imageButton(info, sheet, level, "delete_item", 208, 158, true, null, getImgSrc(info,"delete_item_g.gif"), new StringBuffer().append("removeField(null,").append(266).append(");").toString(), sb);
+        imageButton(info, sheet, level, "delete_item_all", 208, 213, true, null, getImgSrc(info,"delete_item_all_g.gif"), new StringBuffer().append("removeAllField(null,").append(266).append(");").toString(), sb);
+        imageButton(info, sheet, level, null, 380, 58, true, null, getImgSrc(info,"ad_up.gif"), new StringBuffer().append("moveField(null,").append(266).append(",true);").toString(), sb);
+        imageButton(info, sheet, level, null, 404, 58, true, null, getImgSrc(info,"ad_down.gif"), new StringBuffer().append("moveField(null,").append(266).append(",false);").toString(), sb);
         sb.append("<div id=\"\" style=\"position:absolute; left:0px; top:291px; width:100%; height:2px; z-index:1; \">");
         sb.append(new StringBuffer().append("<img src=\"").append(getImgSrc(info,"line_1.gif")).append("\" width=\"100%\" height=\"2\">").toString());
         sb.append("</div>");
 
         this.aggFunc(info, sheet, level, 300, 10, 360, 70, 7, false, sb);
 
-        this.PTNLIST(info, sheet, level, true, true, true, false, sb);
+        this.writeQueryTree(info, sheet, level, true, true, true, false, sb);
 
         this.format(info, sheet, level, sb);
         return sb;
@@ -16538,7 +16538,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
 
     public String getPageSearchBtn(String cId, String sheet, int level) {
-        RptRuntimeInfo info = ALIGLIST(cId);
+        RptRuntimeInfo info = getRuntimeInfo(cId);
         // An empty string is returned when no runtime info exists for cId, and the refresh button
         // below follows the same rule.
         if (info != null) {
@@ -16551,7 +16551,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
 
     public String getPageRefreshBtn(String cId, String sheet, int level) {
-        RptRuntimeInfo info = ALIGLIST(cId);
+        RptRuntimeInfo info = getRuntimeInfo(cId);
         if (info != null) {
             StringBuffer buf = new StringBuffer(128);
             indent(buf, sheet, level);
@@ -17070,7 +17070,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       // The selected tab is read from the top of the first IntStack in groupList. Each page below
       // compares it with its position 0 to 4, so the tab order here must match the order in which
       // the pages are written.
-      tabSheet(dtc,
+      tabBar(dtc,
                fn,
                index,
                null,
@@ -17106,10 +17106,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       // Indents, then goes one level deeper for the export controls without writing a tag. This
       // level is undone before the page is closed.
       indent(sb, fn, index3++);
-      PropertyInfo prop = getProperty("ExportToCSV", dtc);
+      PropertyInfo prop = getPropertyInfo("ExportToCSV", dtc);
       label(dtc, fn, index3, 14, 12, 80, "Export&nbsp;to&nbsp;CSV:", sb);
       drawSmallCombo(dtc, fn, index3, 12, 102, 150, prop, sb);
-      prop = getProperty("ExportToXLS", dtc);
+      prop = getPropertyInfo("ExportToXLS", dtc);
       label(dtc, fn, index3, 14, 262, 80, "Export&nbsp;to&nbsp;XLS:", sb);
       drawSmallCombo(dtc, fn, index3, 12, 352, 150, prop, sb);
       index3--;
@@ -17118,11 +17118,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       //****************************  Others Tab
       index = beginTabSheet(fn, index3, "LabelOther", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 4, sb);
       //--------------------------- toc anchor -----------------------------------
-      prop = getProperty("TOCAnchor", dtc);
+      prop = getPropertyInfo("TOCAnchor", dtc);
       label(dtc, fn, index, 12, 12, 100, "Table&nbsp;of&nbsp;Contents:", sb);
       drawSmallCombo(dtc, fn, index, 12, 122, 150, prop, sb);
       //--------------------------- SuppressedIfNoRecords -----------------------------------
-      prop = getProperty("SuppressedIfNoRecords", dtc);
+      prop = getPropertyInfo("SuppressedIfNoRecords", dtc);
       label(dtc, fn, index, 44, 12, 100, "Suppressed&nbsp;if&nbsp;No&nbsp;Records:", sb);
       drawSmallCombo(dtc, fn, index, 68, 122, 150, prop, sb);
       //
@@ -17167,7 +17167,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       String blurScript = dtc.propTFBlur();
       String keyupScript = dtc.propTFKeyup();
 
-      tabSheet(dtc,
+      tabBar(dtc,
                fn,
                index,
                null,
@@ -17191,11 +17191,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       //****************************  Format Tab
       int index2 = beginTabSheet(fn, index1, "SpFldFormat", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 2, sb);
       //-------------------- Format -----------------------------------------------
-      PropertyInfo prop = getProperty("Format", dtc);
+      PropertyInfo prop = getPropertyInfo("Format", dtc);
       label(dtc, fn, index2, 12, 12, 60, "Format:", sb);
       //-------------------- get the format for special field ------------------------
       int f2 = ((Integer) dialogInfo.selectedIndexes.get(prop.name)).intValue();
-      drawCombo(dtc, fn, index2, 12, 72, 150, prop, sb);
+      propertyCombo(dtc, fn, index2, 12, 72, 150, prop, sb);
       //-------------------- select the format -----------------------------------
       formatFields(dtc, fn, index2, 42, 12, sb);
       //-------------------- back color and fore color -----------------------------------
@@ -17207,10 +17207,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       int index3 = beginTabSheet(fn, index2, "SpFldExport", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 3, sb);
       indent(sb, fn, index3++);
       //
-      prop = getProperty("ExportToCSV", dtc);
+      prop = getPropertyInfo("ExportToCSV", dtc);
       label(dtc, fn, index3, 14, 12, 80, "Export&nbsp;to&nbsp;CSV:", sb);
       drawSmallCombo(dtc, fn, index3, 12, 102, 150, prop, sb);
-      prop = getProperty("ExportToXLS", dtc);
+      prop = getPropertyInfo("ExportToXLS", dtc);
       label(dtc, fn, index3, 14, 262, 80, "Export&nbsp;to&nbsp;XLS:", sb);
       drawSmallCombo(dtc, fn, index3, 12, 352, 150, prop, sb);
       index3--;
@@ -17219,11 +17219,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       //****************************  Others Tab
       index = beginTabSheet(fn, index3, "SpFldOther", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 4, sb);
       //--------------------------- toc anchor -----------------------------------
-      prop = getProperty("TOCAnchor", dtc);
+      prop = getPropertyInfo("TOCAnchor", dtc);
       label(dtc, fn, index, 12, 12, 80, "Table&nbsp;of&nbsp;Contents:", sb);
       drawSmallCombo(dtc, fn, index, 12, 122, 150, prop, sb);
       //--------------------------- SuppressedIfNoRecords -----------------------------------
-      prop = getProperty("SuppressedIfNoRecords", dtc);
+      prop = getPropertyInfo("SuppressedIfNoRecords", dtc);
       label(dtc, fn, index, 44, 12, 155, "Suppressed&nbsp;if&nbsp;No&nbsp;Records:", sb);
       drawSmallCombo(dtc, fn, index, 68, 122, 150, prop, sb);
       //
@@ -17302,7 +17302,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       dtc.propSelCombo();
       String blurScript = dtc.propTFBlur();
       String keyupScript = dtc.propTFKeyup();
-      tabSheet(dtc,
+      tabBar(dtc,
                fn,
                index,
                null,
@@ -17327,49 +17327,49 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       index1 = 12;
       left = 12;
       //
-      PropertyInfo prop = getProperty("TopAttachPosX", dtc);
+      PropertyInfo prop = getPropertyInfo("TopAttachPosX", dtc);
       label(dtc, fn, index2, index1, left, 100, "TopAttachPosX:", sb);
       addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 40;
       left = 12;
-      prop = getProperty("TopAttachPosY", dtc);
+      prop = getPropertyInfo("TopAttachPosY", dtc);
       label(dtc, fn, index2, index1, left, 100, "TopAttachPosY:", sb);
       addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 60;
       left = 12;
-      prop = getProperty("BackGroundColor", dtc);
+      prop = getPropertyInfo("BackGroundColor", dtc);
       label(dtc, fn, index2, index1, left, 100, "BackGroundColor:", sb);
       addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 40;
       left = 12;
-      prop = getProperty("BorderWidth", dtc);
+      prop = getPropertyInfo("BorderWidth", dtc);
       label(dtc, fn, index2, index1, left, 100, "BorderWidth:", sb);
       drawSmallCombo(dtc, fn, index2, index1, left + 110, 120, prop, sb);
       //
       index1 = 12;
       left = 12 + 270;
-      prop = getProperty("BottomAttachPosX", dtc);
+      prop = getPropertyInfo("BottomAttachPosX", dtc);
       label(dtc, fn, index2, index1, left, 100, "BottomAttachPosX:", sb);
       addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 40;
       left = 12 + 270;
-      prop = getProperty("BottomAttachPosY", dtc);
+      prop = getPropertyInfo("BottomAttachPosY", dtc);
       label(dtc, fn, index2, index1, left, 100, "BottomAttachPosY:", sb);
       addTextField(fn, index2, index1, left + 110, 120, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 60;
       left = 12 + 270;
-      prop = getProperty("BorderColor", dtc);
+      prop = getPropertyInfo("BorderColor", dtc);
       label(dtc, fn, index2, index1, left, 100, "BorderColor:", sb);
       drawSmallCombo(dtc, fn, index2, index1, left + 110, 120, prop, sb);
       //
       index1 += 40;
       left = 12 + 270;
-      prop = getProperty("BorderStyle", dtc);
+      prop = getPropertyInfo("BorderStyle", dtc);
       label(dtc, fn, index2, index1, left, 100, "BorderStyle:", sb);
       drawSmallCombo(dtc, fn, index2, index1, left + 110, 120, prop, sb);
       //
@@ -17381,41 +17381,41 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       index1 = 10 + 2;
       left = 12;
       //
-      prop = getProperty("TOCAnchor", dtc);
+      prop = getPropertyInfo("TOCAnchor", dtc);
       label(dtc, fn, index, index1, left, 100, "TOCAnchor:", sb);
       drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       index1 += 30 + 0;
       left = 12;
-      prop = getProperty("Invisible", dtc);
+      prop = getPropertyInfo("Invisible", dtc);
       label(dtc, fn, index, index1, left, 100, "Invisible:", sb);
       drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       index1 += 30 + 0;
       left = 12;
-      prop = getProperty("SuppressedIfNoRecords", dtc);
+      prop = getPropertyInfo("SuppressedIfNoRecords", dtc);
       label(dtc, fn, index, index1, left, 100, "SuppressedIfNoRecords:", sb);
       drawSmallCombo(dtc, fn, index, index1 + 30, left + 110, 130, prop, sb);
       //
       index1 = 10 + 2;
       left = 12 + 255;
-      prop = getProperty("Style", dtc);
+      prop = getPropertyInfo("Style", dtc);
       label(dtc, fn, index, index1, left, 100, "Style:", sb);
       drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       index1 += 30 + 0;
       left = 12 + 255;
-      prop = getProperty("RecrotLocation", dtc);
+      prop = getPropertyInfo("RecrotLocation", dtc);
       label(dtc, fn, index, index1, left, 100, "RecrotLocation:", sb);
       drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
       index1 += 30 + 0;
       left = 12 + 255;
-      prop = getProperty("ExportToCSV", dtc);
+      prop = getPropertyInfo("ExportToCSV", dtc);
       label(dtc, fn, index, index1, left, 100, "ExportToCSV:", sb);
       drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       index1 += 30 + 0;
-      prop = getProperty("ExportToXLS", dtc);
+      prop = getPropertyInfo("ExportToXLS", dtc);
       label(dtc, fn, index, index1, left, 100, "ExportToXLS:", sb);
       drawSmallCombo(dtc, fn, index, index1, left + 110, 130, prop, sb);
       //
@@ -17431,25 +17431,25 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       //
       index1 = 8 + 12;
       left = 12;
-      prop = getProperty("TopAttachCol", dtc);
+      prop = getPropertyInfo("TopAttachCol", dtc);
       label(dtc, fn, index, index1, left, 85, "TopAttachCol:", sb);
       addTextField(fn, index, index1, left + 98, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 30;
       left = 12;
-      prop = getProperty("TopAttachRow", dtc);
+      prop = getPropertyInfo("TopAttachRow", dtc);
       label(dtc, fn, index, index1, left, 85, "TopAttachRow:", sb);
       addTextField(fn, index, index1, left + 98, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 = 8 + 12;
       left = 12 + 243;
-      prop = getProperty("BottomAttachRow", dtc);
+      prop = getPropertyInfo("BottomAttachRow", dtc);
       label(dtc, fn, index, index1, left, 85, "BottomAttachRow:", sb);
       addTextField(fn, index, index1, left + 110, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
       index1 += 30;
       left = 12 + 243;
-      prop = getProperty("BottomAttachRow", dtc);
+      prop = getPropertyInfo("BottomAttachRow", dtc);
       label(dtc, fn, index, index1, left, 85, "BottomAttachRow:", sb);
       addTextField(fn, index, index1, left + 110, 130, prop.value == null ? null : prop.value.toString(), prop.name, blurScript, keyupScript, sb);
       //
@@ -17502,7 +17502,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   /**
    * Writes the font rotation controls of the given chart axis.
    */
-  void getAllParameters(RptRuntimeInfo dtc, String fn, int index, JRObjectTemplate temp, String selScript, String idx, StringBuffer sb) {
+  void alignmentTab(RptRuntimeInfo dtc, String fn, int index, JRObjectTemplate temp, String selScript, String idx, StringBuffer sb) {
     // The select, blur and keyup scripts are registered with selScript before any control is
     // written.
     dtc.propSelCombo(selScript);
@@ -17583,7 +17583,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     buffer);
             button(indent, level, 138, 300, 80, "", "Submit2", "Help", getHelpAction(info, 165), buffer);
         }
-        // Closing the div opened by checkBox happens even when show is false, because the hidden
+        // Closing the div opened by beginDialog happens even when show is false, because the hidden
         // dialog is still emitted with display:none.
         level--;
         indent(buffer, indent, level);
@@ -17617,14 +17617,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // The tab order here fixes the tab indexes 0 to 4. Each panel below is shown when the
             // top of tabStacks[0] equals its index, so adding or reordering a tab means changing
             // every comparison below to match.
-            equals(info, indent, level, null, 6, 10, 544, -1,
+            tabBar(info, indent, level, null, 6, 10, 544, -1,
                     new String[]{"Font", "Border", "Format", "Export", "Others"}, new int[]{90, 90, 90, 90, 90},
                     new String[]{"ParamFont", "ParamBorder", "ParamFormat", "ParamExport", "ParamOther"},
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0), info.getTabChange(0, 0), buffer);
             int tabLevel = beginTabPanel(info, indent, level, null, 25, 10, 544, 206, buffer);
-            CHARTNAMES(info, indent, tabLevel, "ParamFont",
+            fontTabSheet(info, indent, tabLevel, "ParamFont",
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 0, buffer, "Parameter");
-            findContentClk(info, indent, tabLevel, "ParamBorder",
+            borderTab(info, indent, tabLevel, "ParamBorder",
                     ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 1, "paraBorderColor", "paraShadowColor",
                     buffer, "Parameter");
             int formatLevel = beginTabSheet(indent, tabLevel, "ParamFormat",
@@ -17632,9 +17632,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             PropertyInfo formatProp = getPropertyInfo("Format", info);
             label(info, indent, formatLevel, 12, 12, 60, "Format:", buffer);
             ((Integer) dialogInfo.propIndexes.get(formatProp.key)).intValue();
-            drawCombo(info, indent, formatLevel, 12, 72, 150, formatProp, buffer);
+            propertyCombo(info, indent, formatLevel, 12, 72, 150, formatProp, buffer);
             containsKey(info, indent, formatLevel, 42, 12, "paraFMTBgColor", "paraFMTFgColor", buffer);
-            comment(info, indent, formatLevel, 132, 12, "paraPatternColor", "paraPatternStyle", buffer);
+            colorFields(info, indent, formatLevel, 132, 12, "paraPatternColor", "paraPatternStyle", buffer);
             formatLevel--;
             indent(buffer, indent, formatLevel);
             buffer.append("</div>");
@@ -17667,7 +17667,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             label(info, indent, level, 44, 265, 130, "Display&nbsp;Null:", buffer);
             drawNumberCombo(info, indent, level, 42, 379, 150, null, displayNullProp, buffer);
             // The first close ends the Others panel. The second closes the tab container opened by
-            // findColCh, so the buttons sit at the dialog's own level.
+            // beginTabPanel, so the buttons sit at the dialog's own level.
             level--;
             indent(buffer, indent, level);
             buffer.append("</div>");
@@ -17680,7 +17680,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             button(indent, level, 237, 388, 80, 22, "", "Submit1", "Cancel", "window.close()", buffer);
             button(indent, level, 237, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 166), buffer);
         }
-        // This closes the div opened by checkBox. It runs whether or not the dialog is shown, so
+        // This closes the div opened by beginDialog. It runs whether or not the dialog is shown, so
         // the markup stays balanced either way.
         level--;
         indent(buffer, indent, level);
@@ -17881,7 +17881,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         dialogHeader(info, dialogName, dialogType, styleSheets, scriptFiles, handlers, buffer);
         // Each row holds two strings. For example, the request URI with "?op=" appended is paired
         // with user_uri, and "cw" with p_clntwidth.
-        buffer.append(getChars(hiddenFields(new String[][]{{new StringBuffer().append(info.getUri()).append("?op=")
+        buffer.append(getChars(getServerInfo(new String[][]{{new StringBuffer().append(info.getUri()).append("?op=")
                 .toString(), "user_uri"}, {String.valueOf(86), "op_bresize"}, {"cw", "p_clntwidth"},
                 {"ch", "p_clntheight"}}, newline, baseIndent)));
         buffer.append(getChars(getConnectFrame(info, newline, baseIndent)));
@@ -17898,7 +17898,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 }
             case 1:
                 {
-                    buffer.append(getChars(getDesignDlg(info, "\n\t\t", 0)));
+                    buffer.append(getChars(buildColorPalette(info, "\n\t\t", 0)));
                     break;
                 }
             case 2:
@@ -18164,7 +18164,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     void getAvaliableNames(RptRuntimeInfo info, String indent, int baseIndent, String title, int top, int mode,
             boolean enabled, String name, String value, String text, String action, String onFocus, String onBlur,
             String target, StringBuffer buffer) {
-        enableAsField(info, indent, baseIndent, title, top, -1, mode, 0, true, enabled, name, null, value, text,
+        imageButton(info, indent, baseIndent, title, top, -1, mode, 0, true, enabled, name, null, value, text,
                 "winbtn", action, onFocus, onBlur, target, buffer);
     }
 
@@ -19046,7 +19046,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return cmd;
 	}
 
-	void tabItem(RptRuntimeInfo info, String indent, int margin,
+	void tabButton(RptRuntimeInfo info, String indent, int margin,
 			int left, int width, String id, String name, boolean over,
 			String imgSrc, String alt, String caption, boolean disabled,
 			String behavior, int zindex, boolean drive, StringBuffer cmd)
@@ -19267,7 +19267,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     private int getCellFields(StringBuffer out, String id, String ctl, int x, int y, int type)
     {
         boolean divide = false;
-        RptRuntimeInfo info = ALIGLIST(id);
+        RptRuntimeInfo info = getRuntimeInfo(id);
         int[] rows = info.detailRows;
         int flag = info.getSearchFlag();
         // The dirty flag picks the whole look together: base icons, showMode 0 and the tighter 15
@@ -19699,7 +19699,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      */
     public StringBuffer getRequiredHTML(String runId)
     {
-        RptRuntimeInfo info = ALIGLIST(runId);
+        RptRuntimeInfo info = getRuntimeInfo(runId);
         StringBuffer out = new StringBuffer(1024);
         String jsSrc[][] = (String[][])null;
         String cssSrc[][] = (String[][])null;

@@ -586,7 +586,7 @@ class Operation implements DHTMLConstant
 				    filter.append(rptInfo.disabledOps.elementAt(i)).append(':');
     			}
 				strs = new String[][]{{filter.toString(), "user_disableops"}};
-			    out.write(tool.getChars(tool.hiddenFields(strs, "\n",
+			    out.write(tool.getChars(tool.getServerInfo(strs, "\n",
 				        0)));
 			}
 			out.write(tool.getChars(tool.getFooter()));
@@ -766,7 +766,7 @@ class Operation implements DHTMLConstant
 			case 97 : // field
 			{
 				StringBuffer sbFld = new StringBuffer(512);
-				tool.combo("\n\t\t", 0, 28, 85, 192, "fmlFld", "",
+				tool.selectBox("\n\t\t", 0, 28, 85, 192, "fmlFld", "",
 						dlgInfo.chartNames, dlgInfo.lastIndex, "", rptInfo.getChgSelVal(
                                                         new StringBuffer().append(135).append("val").toString(), 0),
 								sbFld);
@@ -777,7 +777,7 @@ class Operation implements DHTMLConstant
 			{
 				StringBuffer sbFlt = new StringBuffer(512);
 
-				tool.combo("\n\t\t", 0, 68, 97, 180, "fmlGrp", "StyleList",
+				tool.selectBox("\n\t\t", 0, 68, 97, 180, "fmlGrp", "StyleList",
 						dlgInfo.sideTypes, dlgInfo.currentIndex, "", rptInfo.getChgSelVal(
                                                         new StringBuffer().append(136).append("val").toString(), 0),
 								sbFlt);
@@ -789,7 +789,7 @@ class Operation implements DHTMLConstant
 			{
 				StringBuffer sbFlt = new StringBuffer(512);
 
-				tool.combo("\n\t\t", 0, 98, 97, 180, "fmlSty", "",
+				tool.selectBox("\n\t\t", 0, 98, 97, 180, "fmlSty", "",
 						dlgInfo.sideNames, dlgInfo.currentSub, "", rptInfo.getChgSelVal(
                                                         new StringBuffer().append(137).append("val").toString(), 0),
 								sbFlt);
@@ -817,8 +817,8 @@ class Operation implements DHTMLConstant
 				StringBuffer sbFldCmb
                                         = new StringBuffer(512);
 
-                                tool.combo("\n\t\t", 0, 28, 112, 165, "speFld", "",
-						DHtmlTool.specialFields, dlgInfo.lastIndex, "", rptInfo
+                                tool.selectGrid("\n\t\t", 0, 28, 112, 165, "speFld", "",
+						DHtmlTool.pairTable, dlgInfo.lastIndex, "", rptInfo
 								.getChgSelVal(new StringBuffer().append(101).append("&").append("val").toString(), 0),
 								sbFldCmb);
 
@@ -826,7 +826,7 @@ class Operation implements DHTMLConstant
 				break;
 			case 102 : // Group
 				StringBuffer sbFlt = new StringBuffer(512);
-				tool.combo("\n\t\t", 0, 68, 97, 180, "speGrp", "StyleList",
+				tool.selectBox("\n\t\t", 0, 68, 97, 180, "speGrp", "StyleList",
 						dlgInfo.sideTypes, dlgInfo.currentIndex, "", rptInfo.getChgSelVal(
                                                         new StringBuffer().append(102).append("&").append("val").toString(), 0),
 								sbFlt);
@@ -834,7 +834,7 @@ class Operation implements DHTMLConstant
 				break;
 			case 103 : // Style
 				sbFlt = new StringBuffer(512);
-				tool.combo("\n\t\t", 0, 98, 97, 180, "speSty", "ObjectStyleList",
+				tool.selectBox("\n\t\t", 0, 98, 97, 180, "speSty", "ObjectStyleList",
 						dlgInfo.sideNames, dlgInfo.currentSub, "", rptInfo.getChgSelVal(
                                                         new StringBuffer().append(103).append("&").append("val").toString(), 0),
 								sbFlt);
@@ -1047,7 +1047,7 @@ class Operation implements DHTMLConstant
 					// drill value
 					StringBuffer sbArray = new StringBuffer(256);
 
-					tool.multiCombo("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
+					tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
 							rptInfo.getDrillValues(), rptInfo.currentReport.drillValueSelection, null, rptInfo
 									.getDrillValChange(), rptInfo.currentReport.drillLevel > 1, sbArray);
 
@@ -1076,7 +1076,7 @@ class Operation implements DHTMLConstant
 			// drill value
 			StringBuffer sbArray = new StringBuffer(256);
 
-			tool.multiCombo("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
+			tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
 					rptInfo.getDrillValues(), rptInfo.currentReport.drillValueSelection, null, rptInfo
 							.getDrillValChange(), rptInfo.currentReport.drillLevel > 1, sbArray);
 
@@ -1272,7 +1272,7 @@ class Operation implements DHTMLConstant
 		String width = "";
 		String height = "";
 		Dimension dim = Unit.getUnitPaperSize(paper,
-										(Integer) tool.getProperty("Orientation", info).value);
+										(Integer) tool.getPropertyInfo("Orientation", info).value);
 		if(_readonly)
 		{
 			// need to convert to inches
@@ -1282,8 +1282,8 @@ class Operation implements DHTMLConstant
 		}
 		else
 		{
-			width = (String) tool.getProperty("Width", info).value;
-			height = (String) tool.getProperty("Height", info).value;
+			width = (String) tool.getPropertyInfo("Width", info).value;
+			height = (String) tool.getPropertyInfo("Height", info).value;
 		}
 
 		String subModal = "";
@@ -1308,8 +1308,8 @@ class Operation implements DHTMLConstant
 		writeHeader(info, out);
 
 		// reflesh width and height
-		String width = (String) tool.getProperty("Width", info).value;
-		String height = (String) tool.getProperty("Height", info).value;
+		String width = (String) tool.getPropertyInfo("Width", info).value;
+		String height = (String) tool.getPropertyInfo("Height", info).value;
 
 		if(orient == 0)
 		{
@@ -1439,7 +1439,7 @@ class Operation implements DHTMLConstant
 		if(contents != null && contents.length > 0)
 		{
 			StringBuffer sbfCombo = new StringBuffer(512);
-			tool.tableCombo(s, 0, 0, 0, 0, idx, subModal, contents, selValue, null,
+			tool.selectGrid(s, 0, 0, 0, 0, idx, subModal, contents, selValue, null,
 					null, sbfCombo);
 
 			writeSelChildren(rptInfo, out, modal, idx, sbfCombo);
@@ -1461,7 +1461,7 @@ class Operation implements DHTMLConstant
 
 		// output sval node's option contents
 		StringBuffer sbValues = new StringBuffer(512);
-		tool.displayCombo("\n\t\t", 0, 61, 65, 178, "sval", "", srhInfo.keyNames,
+		tool.selectBoxWithDisplay("\n\t\t", 0, 61, 65, 178, "sval", "", srhInfo.keyNames,
 				srhInfo.currentIndex + 1, "", rptInfo.findValCh(), true,
 				!rptInfo.isFindTxt() ? "block" : null, sbValues);
 
@@ -1490,7 +1490,7 @@ class Operation implements DHTMLConstant
 		if(contents != null && contents.length > 0)
 		{
 			StringBuffer sbfCombo = new StringBuffer(512);
-			tool.combo(s, 0, 0, 0, 0, id4body, subModal, contents, selValue, null,
+			tool.selectBox(s, 0, 0, 0, 0, id4body, subModal, contents, selValue, null,
 					null, sbfCombo);
 
 			writeSelChildren(rptInfo, out, preidx, id4body, sbfCombo);
@@ -1516,7 +1516,7 @@ class Operation implements DHTMLConstant
 		if(list != null && list.length > 0)
 		{
 			StringBuffer sbfCombo = new StringBuffer(512);
-			tool.combo(s, 0, 0, 0, 0, idx, null, list, 0, null, null, sbfCombo);
+			tool.selectBox(s, 0, 0, 0, 0, idx, null, list, 0, null, null, sbfCombo);
 
 			writeSelChildren(rptInfo, out, modal, idx, sbfCombo);
 			// add list field
@@ -1525,7 +1525,7 @@ class Operation implements DHTMLConstant
 			{
 				DialogInfo dlgInfo = rptInfo.getDialogInfo();
 
-				tool.orderList(rptInfo, s, 0, 0, 0, 0, 0, "sortDlgBys", items,
+				tool.drawSortList(rptInfo, s, 0, 0, 0, 0, 0, "sortDlgBys", items,
 						dlgInfo.pendingItems, rptInfo.imgChange("sortDlgFlds", "sortDlgFlds",
 								"sortDlgBys", "sortDlgImgs", null), new StringBuffer().append(
 								"listSelect(this, 'connect', '").append(166).append('&').append(
@@ -1625,7 +1625,7 @@ class Operation implements DHTMLConstant
 
 		String[][] items = new String[3][];
 		int[][] sorts = new int[2][1];
-		PropertyInfo _ProperInfo = tool.getObjectProperty("Category", rptInfo, obj);
+		PropertyInfo _ProperInfo = tool.getPropertyInfo("Category", rptInfo, obj);
 		if(_ProperInfo.value != null)
 		{
 			items[0] = new String[]{(String) _ProperInfo.value};
@@ -1633,15 +1633,15 @@ class Operation implements DHTMLConstant
 		else
 			items[0] = new String[]{};
 
-		_ProperInfo = tool.getObjectProperty("Value", rptInfo, obj);
+		_ProperInfo = tool.getPropertyInfo("Value", rptInfo, obj);
 		if(_ProperInfo.value != null)
 		{
-			items[1] = tool.splitValues((String) _ProperInfo.value);
+			items[1] = tool.stringToArray((String) _ProperInfo.value);
 		}
 		else
 			items[1] = new String[]{};
 
-		_ProperInfo = tool.getObjectProperty("Series", rptInfo, obj);
+		_ProperInfo = tool.getPropertyInfo("Series", rptInfo, obj);
 		if(_ProperInfo.value != null)
 		{
 			items[2] = new String[]{(String) _ProperInfo.value};
@@ -1649,13 +1649,13 @@ class Operation implements DHTMLConstant
 		else
 			items[2] = new String[]{};
 
-		_ProperInfo = tool.getObjectProperty("SortX", rptInfo, obj);
+		_ProperInfo = tool.getPropertyInfo("SortX", rptInfo, obj);
 		if(_ProperInfo.value != null)
 		{
 			sorts[0] = new int[]{((Integer) _ProperInfo.value).intValue()};
 		}
 
-		_ProperInfo = tool.getObjectProperty("SortZ", rptInfo, obj);
+		_ProperInfo = tool.getPropertyInfo("SortZ", rptInfo, obj);
 		if(_ProperInfo.value != null)
 		{
 			sorts[1] = new int[]{((Integer) _ProperInfo.value).intValue()};
@@ -1854,7 +1854,7 @@ class Operation implements DHTMLConstant
 		scriptEnd(out, rptInfo.useFrames);
 
 		// drill value
-		tool.multiCombo("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
+		tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
 				.getDrillValues(), rptInfo.currentReport.drillValueSelection, null, rptInfo
 				.getDrillValChange(), rptInfo.currentReport.drillLevel > 1, sbArray);
 
@@ -2339,7 +2339,7 @@ class Operation implements DHTMLConstant
 				sbArray = new StringBuffer(512);
 
 				writeObjProp(rptInfo, out, "report", "sumText", "value", new StringBuffer()
-						.append(DHtmlTool.sumFunctions[dlgInfo.startIdx]).append('_').append(dlgInfo.chartNames[dlgInfo.lastIndex]).toString());
+						.append(DHtmlTool.sumFunctionNames[dlgInfo.startIdx]).append('_').append(dlgInfo.chartNames[dlgInfo.lastIndex]).toString());
 				break;
 			}
 
@@ -2347,7 +2347,7 @@ class Operation implements DHTMLConstant
 			{
 				sbArray = new StringBuffer(512);
 
-				tool.combo("\n\t\t", 0, 90, 80, 154, "sumFun", "", DHtmlTool.sumFunctions,
+				tool.selectBox("\n\t\t", 0, 90, 80, 154, "sumFun", "", DHtmlTool.sumFunctionNames,
 						dlgInfo.startIdx, "", rptInfo.getChgSelVal(
                                                         new StringBuffer().append(134).append("val")
                                                         .toString(), 0), sbArray);
@@ -2627,7 +2627,7 @@ class Operation implements DHTMLConstant
 		{
 			StringBuffer sbArray = new StringBuffer(256);
 
-			tool.multiCombo("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
+			tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
 					.getDrillValues(), rptInfo.currentReport.drillValueSelection, null, rptInfo.getDrillValChange(),
 					rptInfo.currentReport.drillLevel > 1, sbArray);
 
@@ -2777,7 +2777,7 @@ class Operation implements DHTMLConstant
 	{
 		writeHeader(rptInfo, out);
 
-		PropertyInfo _ProperInfo = tool.getProperty(propName, rptInfo);
+		PropertyInfo _ProperInfo = tool.getPropertyInfo(propName, rptInfo);
 
 		StringBuffer sbArray = new StringBuffer(512);
 
@@ -2788,24 +2788,24 @@ class Operation implements DHTMLConstant
 		switch(which)
 		{
 			case 0 :
-				tool.textProperty(rptInfo, "\n\t", 0, 12, 102, 150, _ProperInfo,
+				tool.drawSmallCombo(rptInfo, "\n\t", 0, 12, 102, 150, _ProperInfo,
 						sbArray);
 				writePropSelChildren(rptInfo, out, "report", _ProperInfo.name, sbArray);
 				break;
 			case 4 :
 				Integer integer = (Integer) dlgInfo.maxValues.get(_ProperInfo.name);
 				int maxNum = integer.intValue();
-				tool.numberProperty(rptInfo, "\n\t",
+				tool.propertyCombo(rptInfo, "\n\t",
 						2, 12, 72, 150, _ProperInfo, sbArray);
 				writeObjInner(rptInfo, out, "", _ProperInfo.name, sbArray);
 				break;
 			case 6 :
-				tool.comboProperty(rptInfo, "\n\t", 2, 108, 102,
+				tool.drawNumberCombo(rptInfo, "\n\t", 2, 108, 102,
 						148, null, _ProperInfo, sbArray);
 				writeComboInner(rptInfo, out, "report", _ProperInfo.name, sbArray);
 				break;
 			case 7 :
-				tool.colorProperty(rptInfo, "\n\t", 2, 108, 102, 148,
+				tool.drawColorCombo(rptInfo, "\n\t", 2, 108, 102, 148,
 						null, _ProperInfo, sbArray);
 				writeComboInner(rptInfo, out, "report", _ProperInfo.name, sbArray);
 				break;
@@ -2922,7 +2922,7 @@ class Operation implements DHTMLConstant
 				break;
 		}
 
-		tool.combo(s, 0, 0, 0, 0, name, "qy", values == null
+		tool.selectBox(s, 0, 0, 0, 0, name, "qy", values == null
 				? new String[0]
 				: values, 0, "", "", sbFlt);
 		writeSelChildren(rptInfo, out, subModal, name, sbFlt);
