@@ -13,4 +13,13 @@ public class Env
 
 	/** The help pages' folder, with no trailing separator: -Djet.help, by default the webapp's help folder. */
 	public static String helpPath = System.getProperty( "jet.help", homePath + File.separator + "help" );
+
+	/**
+	 * The report home, with no trailing separator: -Djet.reporthome, by default the web
+	 * application's folder. Its template folder holds the style library (StyleIndex.idx, *.sle).
+	 */
+	public static String getReportHome( )
+	{
+		return System.getProperty( "jet.reporthome", homePath );
+	}
 }

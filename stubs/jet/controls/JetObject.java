@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import jet.util.TreeIterater;
 
-public class JetObject
+public class JetObject implements jet.util.PropertySetable
 {
 	protected Hashtable properties = new Hashtable( );
 	protected Vector propertyNames = new Vector( );
@@ -150,6 +150,12 @@ public class JetObject
 	}
 
 	// ---- tree
+
+	/** The child objects; a plain object has none, containers give their own list. */
+	public Vector getChildren( )
+	{
+		return new Vector( );
+	}
 
 	public JetContainable getParent( )
 	{

@@ -4,13 +4,14 @@
  */
 package jet.controls;
 
-public class JetProperty
+public class JetProperty implements jet.util.Propertiable
 {
 	protected JetObject owner;
 	protected String name;
 	protected Object value;
 	protected boolean canChangeByOthers = true;
-	protected JetObject changeByObject;
+	/** The object or, by name, the parameter or formula whose value this property takes. */
+	protected Object changeByObject;
 	/** 0 and 3 are read-only, 1 is editable, 2 is edited by the wizard. */
 	protected int editFlag = 1;
 
@@ -86,19 +87,21 @@ public class JetProperty
 		return changeByObject != null;
 	}
 
-	public JetObject getChangeByObject( )
+	public Object getChangeByObject( )
 	{
 		return changeByObject;
 	}
 
-	public void setChangeByObject( JetObject o )
+	public void setChangeByObject( Object o )
 	{
 		changeByObject = o;
 	}
 
 	public String getChangeByObjectName( )
 	{
-		return changeByObject == null ? null : changeByObject.getInstName( );
+		if ( changeByObject instanceof JetObject )
+			return ( (JetObject) changeByObject ).getInstName( );
+		return changeByObject == null ? null : changeByObject.toString( );
 	}
 
 	public int getEditFlag( )

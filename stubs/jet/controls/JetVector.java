@@ -24,6 +24,11 @@ public class JetVector extends JetProperty
 		get( ).addElement( s );
 	}
 
+	public void clear( )
+	{
+		get( ).removeAllElements( );
+	}
+
 	/** Takes a Vector, a String array, or the comma-separated string form. */
 	public void set( Object v )
 	{

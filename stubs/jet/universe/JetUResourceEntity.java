@@ -5,11 +5,12 @@
 package jet.universe;
 
 import jet.connect.DbColDesc;
+import jet.controls.JetNumber;
 
 public class JetUResourceEntity extends JetUDBTreeNode
 {
 	/** The width, in characters, that the column is shown in; 0 when not known. */
-	public int displaywidth;
+	public JetNumber displaywidth = new JetNumber( this, "DisplayWidth" );
 	protected DbColDesc colDesc;
 
 	public DbColDesc getColDesc( )

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the report model: an arc.
+ */
+package jet.report;
+
+public class JetRptArcShape extends JetRptGTBox
+{
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the report model: the detail section, printed once for each record.
+ */
+package jet.report;
+
+public class JetRptDetailPanel extends JetRptSection
+{
+}

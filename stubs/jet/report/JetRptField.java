@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the report model: a placed field that prints a value as text, in its font.
+ * FontSize is kept in report units.
+ */
+package jet.report;
+
+import guitools.toolkit.Unit;
+
+import jet.controls.JetBoolean;
+import jet.controls.JetColor;
+import jet.controls.JetFont;
+import jet.controls.JetUnitNumber;
+
+public class JetRptField extends JRObjectTemplate
+{
+	public JetFont fontFace = new JetFont( this, "FontFace" );
+	public JetUnitNumber fontSize = new JetUnitNumber( this, "FontSize", Unit.convertInchToUnit( 0.125 ) );
+	public JetBoolean bold = new JetBoolean( this, "Bold" );
+	public JetBoolean italic = new JetBoolean( this, "Italic" );
+	public JetBoolean autoFit = new JetBoolean( this, "AutoFit" );
+	public JetColor bgColor = new JetColor( this, "Background", null, true );
+}

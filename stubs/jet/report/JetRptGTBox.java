@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the report model: a box or oval.
+ */
+package jet.report;
+
+public class JetRptGTBox extends JetRptGeometryObject
+{
+}

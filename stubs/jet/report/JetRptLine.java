@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the report model: a line.
+ */
+package jet.report;
+
+public class JetRptLine extends JetRptGeometryObject
+{
+}

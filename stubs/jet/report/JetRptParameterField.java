@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the report model: a field that prints the value of a report parameter.
+ */
+package jet.report;
+
+import jet.controls.JetString;
+
+public class JetRptParameterField extends JetRptField
+{
+	public JetString param = new JetString( this, "Parameter" );
+	public JetRptDataSourceProperty dataSource = new JetRptDataSourceProperty( this, "DataSource" );
+}

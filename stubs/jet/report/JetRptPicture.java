@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the report model: a picture.
+ */
+package jet.report;
+
+public class JetRptPicture extends JRObjectTemplate
+{
+}
