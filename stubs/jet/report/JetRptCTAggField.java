@@ -1,6 +1,7 @@
 /*
  * Stand-in for the report model: a summary cell of a cross tab, for summary Index at column level
- * XDepth and row level YDepth (the level equal to the number of levels is the total).
+ * XDepth and row level YDepth. Level 0 is the grand total of the axis; level k (1 up to the number
+ * of header levels) sums each group of header level k-1, so the last level holds the innermost cells.
  */
 package jet.report;
 

@@ -50,9 +50,9 @@ public class APICrossTabController {
     // levels+1 entries. With no header levels, the only entry is the total.
     int[] xStarts=new int[xHeaderLevels+1],yStarts=new int[yHeaderLevels+1];     
 
-    // When onLeft is false, this seed is overwritten below. When onLeft is true, the loop at i ==
-    // xHeaderLevels replaces it.
-    xStarts[xHeaderLevels]=hGap;
+    // The first column after the row headers starts one gap in: the total column when onLeft,
+    // the innermost level otherwise. The row header widths are added to this seed below.
+    xStarts[onLeft ? 0 : xHeaderLevels]=hGap;
     if (onLeft)
     {
       for (int i=0;i<yHeaderWidths.length;i++) {

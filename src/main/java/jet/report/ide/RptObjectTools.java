@@ -398,10 +398,10 @@ private static Class classForName(String className) {
     grp.specFunc.set(option.getSpecialFunction());
 
     // Resets all sort, topN and specified settings first, so only the branch chosen below
-    // survives. The branch vector is not cleared here, so branch entries added later append to any
-    // existing ones.
+    // survives.
     grp.sortBy.clear();
     grp.sortOrder.clear();
+    grp.branch.clear();
     grp.needTopN.set(false);
     grp.topN.set(-1);
     grp.topN.setChangeByObject(null);

@@ -106,8 +106,8 @@ public class JetStyleNode extends JetObject implements JetContainable {
 	}
 	
 	/**
-	 * Looks only at direct children and casts each one to JetStyleNode. Types are compared with
-	 * ==, so a match needs the same String instance as the argument.
+	 * Looks only at direct children and casts each one to JetStyleNode, keeping those of an equal
+	 * type.
 	 */
 	public Vector findStlbyType(String type)
 	{
@@ -116,7 +116,7 @@ public class JetStyleNode extends JetObject implements JetContainable {
 		while (e.hasMoreElements())
 		{
 			JetStyleNode o = (JetStyleNode)e.nextElement();
-			if (o.getType() == type)
+			if (java.util.Objects.equals(o.getType(), type))
 				ret.add(o);
 		}
 		return ret;
