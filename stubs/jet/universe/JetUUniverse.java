@@ -1,10 +1,247 @@
 /*
- * Stand-in for the engine's catalog: the root of a catalog's resources.
+ * Stand-in for the engine's catalog: the root of a catalog's resources, its data sources
+ * (JetUDatabase), saved to and loaded from a catalog file in the jet.jetc text form. One
+ * universe at a time is the current one, which name lookups go through.
  */
 package jet.universe;
 
-import jet.controls.JetObject;
+import java.io.File;
+import java.util.Vector;
 
-public class JetUUniverse extends JetObject
+import jet.connect.DbColDesc;
+import jet.controls.JetObject;
+import jet.controls.JetString;
+import jet.jetc.JetCReader;
+import jet.jetc.JetCWriter;
+import jet.jetc.ReadFailureException;
+import jet.jetc.WriteFailureException;
+import jet.universe.exception.FMLFileException;
+import jet.universe.exception.UniverseFileException;
+import jet.util.TreeIterater;
+
+public class JetUUniverse extends JetUTree
 {
+	/** The name of the data source a new catalog starts with. */
+	public static final String DEFAULT_DATABASE = "Default";
+
+	private static JetUUniverse current;
+
+	public JetString name = new JetString( this, "name" );
+	protected File fullFileName;
+	protected boolean modified;
+
+	// ---- the current universe
+
+	public static void setUniverse( JetUUniverse u )
+	{
+		current = u;
+	}
+
+	public static JetUUniverse GetCurrentUniverse( )
+	{
+		return current;
+	}
+
+	/** Lets go of the current universe, closing the connections it has open. */
+	public static void closeCurrentUniverse( )
+	{
+		if ( current != null )
+		{
+			Vector dbs = current.getAllDatabases( );
+			for ( int i = 0; i < dbs.size( ); i++ )
+			{
+				JetUConnection c = ( (JetUDatabase) dbs.elementAt( i ) ).getConnection( );
+				if ( c instanceof JetUJDBCConnection )
+					( (JetUJDBCConnection) c ).disconnect( );
+			}
+		}
+		current = null;
+	}
+
+	// ---- files
+
+	/** A new catalog with one data source, to be saved as path (with .cat added when it has no extension). */
+	public static JetUUniverse BuildDefaultUniverse( String path )
+	{
+		JetUUniverse u = new JetUUniverse( );
+		File f = new File( path );
+		String n = f.getName( );
+		if ( n.indexOf( '.' ) < 0 )
+			f = new File( f.getParentFile( ), n + ".cat" );
+		else
+			n = n.substring( 0, n.indexOf( '.' ) );
+		u.setInstName( n );
+		u.name.set( n );
+		u.fullFileName = f;
+		u.addDatabase( DEFAULT_DATABASE );
+		u.modified = false;
+		return u;
+	}
+
+	public static JetUUniverse LoadNoCache( String directory, String fileName ) throws ReadFailureException, UniverseFileException
+	{
+		File f = new File( directory, fileName );
+		JetObject o = new JetCReader( ).read( f.getPath( ) );
+		if ( !( o instanceof JetUUniverse ) )
+			throw new UniverseFileException( f.getPath( ) + " is not a catalog" );
+		JetUUniverse u = (JetUUniverse) o;
+		u.fullFileName = f;
+		u.modified = false;
+		return u;
+	}
+
+	/** Writes the catalog to its file. */
+	public boolean Save( ) throws WriteFailureException, FMLFileException
+	{
+		if ( fullFileName == null )
+			throw new WriteFailureException( "the catalog has no file" );
+		TreeIterater it = new TreeIterater( this, false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+			if ( o instanceof JetUDBTreeNode )
+				( (JetUDBTreeNode) o ).beforeSave( );
+		new JetCWriter( ).write( this, fullFileName.getPath( ), getInstName( ) );
+		modified = false;
+		return true;
+	}
+
+	/** Writes the catalog, under the name, to the file, which becomes its file. */
+	public boolean Save( String universeName, String fileName ) throws WriteFailureException, FMLFileException
+	{
+		if ( universeName != null && universeName.length( ) > 0 )
+			name.set( universeName );
+		fullFileName = new File( fileName );
+		return Save( );
+	}
+
+	public void setFullFileName( File f )
+	{
+		fullFileName = f;
+	}
+
+	public String getFullFileName( )
+	{
+		return fullFileName == null ? null : fullFileName.getPath( );
+	}
+
+	public void setName( String n )
+	{
+		name.set( n );
+	}
+
+	public String getName( )
+	{
+		return name.get( );
+	}
+
+	public void setModified( boolean b )
+	{
+		modified = b;
+	}
+
+	public boolean IsModified( )
+	{
+		return modified;
+	}
+
+	// ---- data sources
+
+	/** All data sources, in a new Vector. */
+	public Vector getAllDatabases( )
+	{
+		Vector v = new Vector( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetUDatabase )
+				v.addElement( children.elementAt( i ) );
+		return v;
+	}
+
+	/** The default data source: the first. */
+	public JetUDatabase getDatabase( )
+	{
+		Vector v = getAllDatabases( );
+		return v.size( ) == 0 ? null : (JetUDatabase) v.elementAt( 0 );
+	}
+
+	/** The data source with the name (any letter case); an empty name gives the default one. */
+	public JetUDatabase getDatabase( String dbName )
+	{
+		if ( dbName == null || dbName.length( ) == 0 )
+			return getDatabase( );
+		Vector v = getAllDatabases( );
+		for ( int i = 0; i < v.size( ); i++ )
+			if ( dbName.equalsIgnoreCase( ( (JetUDatabase) v.elementAt( i ) ).getResourceName( ) ) )
+				return (JetUDatabase) v.elementAt( i );
+		return null;
+	}
+
+	public JetUDatabase addDatabase( String dbName )
+	{
+		JetUDatabase db = new JetUDatabase( dbName );
+		db.setInstName( dbName.replace( '.', '_' ) );
+		add( db );
+		JetObject.register( db );
+		modified = true;
+		return db;
+	}
+
+	// ---- lookups in the default data source
+
+	public JetUConnection getConnectionByResourceName( String n )
+	{
+		JetUDatabase db = getDatabase( );
+		return db == null ? null : db.getConnectionByResourceName( n );
+	}
+
+	public JetUQuery GetQueryByResourceName( String n )
+	{
+		JetUDatabase db = getDatabase( );
+		return db == null ? null : db.GetQueryByResourceName( n );
+	}
+
+	public JetUQueriable getQueriableByResourceName( String n )
+	{
+		return getQueriableByResourceName( "", n );
+	}
+
+	public JetUQueriable getQueriableByResourceName( String dbName, String n )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? null : db.getQueriableByResourceName( n );
+	}
+
+	public Vector getQueriables( )
+	{
+		JetUDatabase db = getDatabase( );
+		return db == null ? new Vector( ) : db.getQueriables( );
+	}
+
+	public JetUResourceEntity getResourceByName( String n )
+	{
+		JetUDatabase db = getDatabase( );
+		return db == null ? null : db.getResourceByName( n );
+	}
+
+	public Vector getParameters( )
+	{
+		JetUDatabase db = getDatabase( );
+		return db == null ? new Vector( ) : db.getParameters( );
+	}
+
+	/** The formulas of the data source, or null when there is none of that name. */
+	public Vector getFormulasInDatabase( String dbName )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? null : db.getFormulas( );
+	}
+
+	/** The description of the column of the table (by its name in the database); null when unknown. */
+	public DbColDesc getSQLType( String dbName, String table, String column )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		JetUConnection c = db == null ? null : db.getConnection( );
+		JetUTableView tv = c == null ? null : c.GetTableOrViewByRealName( table );
+		JetUDBTreeNode f = tv == null ? null : tv.getFieldByFieldName( column );
+		return f instanceof JetUResourceEntity ? ( (JetUResourceEntity) f ).getColDesc( ) : null;
+	}
 }

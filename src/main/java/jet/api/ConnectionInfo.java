@@ -3,42 +3,42 @@ package jet.api;
 import toolkit.db.DbTools;
 
 /**
- * Holds connection settings passed by position through the constructor and read back by
- * package-level getters.
+ * Holds connection settings passed by position through the constructor and read back by its
+ * getters.
  */
 public class ConnectionInfo {
-	String DEF_DATE_FORMAT;
+	String userName;
 
-	String DEF_TIMESTAMP_FORMAT;
+	String password;
 
-	int DEF_TIME_FORMAT;
+	int qualifiedNamePattern;
 
-	int decimalDigits;
+	int extraNamePattern;
 
 	String sExtraNameChar;
 
 	String sQuoteChar;
 
-	int maxNameLength;
+	int encodingPattern;
 
-	String schemaSeparator;
+	String dateFormat;
 
-	String catalogSeparator;
+	String timeFormat;
 
-	String stringOptions;
+	String timestampFormat;
 
-	boolean readOnly;
+	boolean uptoDateSupportInfo;
 
-	int isolation;
+	int transactionIsolation;
 
-	int maxRows;
+	int readOnly;
 
-	int getIsolation() {
-		return this.isolation;
+	public int getTransactionIsolation() {
+		return this.transactionIsolation;
 	}
 
-	String getCatalogSeparator() {
-		return this.catalogSeparator;
+	public String getTimeFormat() {
+		return this.timeFormat;
 	}
 
 	/**
@@ -47,14 +47,13 @@ public class ConnectionInfo {
 	 * @see ConnectionInfo#ConnectionInfo(String, String, int, int, String,
 	 *      String, int, String, String, String, boolean, int, int)
 	 * 
-	 * @param dbType type of the database engine
-	 * @param schemaName name of schema
+	 * @param userName user name
+	 * @param password password
 	 */
-	public ConnectionInfo(String dbType, String schemaName) {
-		// Arguments map by position. So DbTools.DEF_DATE_FORMAT becomes schemaSeparator,
-		// DEF_TIME_FORMAT becomes catalogSeparator, and DEF_TIMESTAMP_FORMAT becomes
-		// stringOptions. The isolation value is -333221 and maxRows is 0.
-		this(dbType, schemaName, 0, 0, DbTools.sExtraNameChar,
+	public ConnectionInfo(String userName, String password) {
+		// The formats are the DbTools defaults, the transaction isolation is -333221 (the
+		// driver's own) and read-only is 0 (the driver's own).
+		this(userName, password, 0, 0, DbTools.sExtraNameChar,
 				DbTools.sQuoteChar, 0, DbTools.DEF_DATE_FORMAT,
 				DbTools.DEF_TIME_FORMAT, DbTools.DEF_TIMESTAMP_FORMAT, false,
                                 -333221, 0);
@@ -62,97 +61,98 @@ public class ConnectionInfo {
 	/**
 	 * Create a connection information.
 	 * 
-	 * @param dbType
-	 *            type of the database engine
-	 * @param schemaName
-	 *            name of schema
-	 * @param DEF_TIME_FORMAT
-	 *            time format
-	 * @param decimalDigits
-	 *            number of decimal digits
+	 * @param userName
+	 *            user name
+	 * @param password
+	 *            password
+	 * @param qualifiedNamePattern
+	 *            how tables are named: CatalogAPI.PATTERN_1PART_NAME to PATTERN_3PART_NAME
+	 * @param extraNamePattern
+	 *            CatalogAPI.EXTRA_NAME_JDBC or EXTRA_NAME_USERDEFINED
 	 * @param sExtraNameChar
 	 *            additional identifier characters
 	 * @param sQuoteChar
 	 *            character for quoting identifiers
-	 * @param maxNameLength
-	 *            maximum name length
-	 * @param schemaSeparator
-	 *            schema separator
-	 * @param catalogSeparator
-	 *            catalog separator
-	 * @param stringOptions
-	 *            string options
+	 * @param encodingPattern
+	 *            CatalogAPI.ENCODINGAUTO, ENCODINGYES or ENCODINGNO
+	 * @param dateFormat
+	 *            date format
+	 * @param timeFormat
+	 *            time format
+	 * @param timestampFormat
+	 *            timestamp format
+	 * @param uptoDateSupportInfo
+	 *            whether the support information is up to date
+	 * @param transactionIsolation
+	 *            isolation level, CatalogAPI.TRANSACTION_*
 	 * @param readOnly
-	 *            read only flag
-	 * @param isolation
-	 *            isolation level
-	 * @param maxRows
-	 *            maximum number of rows
+	 *            CatalogAPI.READ_ONLY_DEFAULT, READ_ONLY_TRUE or READ_ONLY_FALSE
 	 */
-	public ConnectionInfo(String dbType, String schemaName, int DEF_TIME_FORMAT,
-			int decimalDigits, String sExtraNameChar, String sQuoteChar,
-			int maxNameLength, String schemaSeparator,
-			String catalogSeparator, String stringOptions,
-			boolean readOnly, int isolation, int maxRows) {
+	public ConnectionInfo(String userName, String password, int qualifiedNamePattern,
+			int extraNamePattern, String sExtraNameChar, String sQuoteChar,
+			int encodingPattern, String dateFormat,
+			String timeFormat, String timestampFormat,
+			boolean uptoDateSupportInfo, int transactionIsolation, int readOnly) {
 
-		// dbType is stored in DEF_DATE_FORMAT and schemaName in DEF_TIMESTAMP_FORMAT. As a result,
-		// getDateFormat returns dbType and getTimestampFormat returns schemaName.
-		this.DEF_DATE_FORMAT = dbType;
-		this.DEF_TIMESTAMP_FORMAT = schemaName;
-		this.DEF_TIME_FORMAT = DEF_TIME_FORMAT;
-		this.decimalDigits = decimalDigits;
+		this.userName = userName;
+		this.password = password;
+		this.qualifiedNamePattern = qualifiedNamePattern;
+		this.extraNamePattern = extraNamePattern;
 		this.sExtraNameChar = sExtraNameChar;
 		this.sQuoteChar = sQuoteChar;
-		this.maxNameLength = maxNameLength;
-		this.schemaSeparator = schemaSeparator;
-		this.catalogSeparator = catalogSeparator;
-		this.stringOptions = stringOptions;
+		this.encodingPattern = encodingPattern;
+		this.dateFormat = dateFormat;
+		this.timeFormat = timeFormat;
+		this.timestampFormat = timestampFormat;
+		this.uptoDateSupportInfo = uptoDateSupportInfo;
+		this.transactionIsolation = transactionIsolation;
 		this.readOnly = readOnly;
-		this.isolation = isolation;
-		this.maxRows = maxRows;
 	}
 
-	String getTimestampFormat() {
-		return this.DEF_TIMESTAMP_FORMAT;
+	public String getPassword() {
+		return this.password;
 	}
 
-	String getStringOptions() {
-		return this.stringOptions;
+	public String getTimestampFormat() {
+		return this.timestampFormat;
 	}
 
-	int getDecimalDigits() {
-		return this.decimalDigits;
+	public int getExtraNamePattern() {
+		return this.extraNamePattern;
 	}
 
-	boolean isReadOnly() {
+	/**
+	 * CatalogAPI.READ_ONLY_DEFAULT, READ_ONLY_TRUE or READ_ONLY_FALSE.
+	 */
+	public int isReadOnly() {
 		return this.readOnly;
 	}
 
-	String getQuoteChar() {
+	public String getQuoteChar() {
 		return this.sQuoteChar;
 	}
 
-	String getSchemaSeparator() {
-		return this.schemaSeparator;
+	public String getDateFormat() {
+		return this.dateFormat;
 	}
 
-	int getMaxNameLength() {
-		return this.maxNameLength;
+	public int getEncodingPattern() {
+		return this.encodingPattern;
 	}
 
-	String getExtraNameChar() {
+	public String getExtraNameChar() {
 		return this.sExtraNameChar;
 	}
 
-	String getDateFormat() {
-		return this.DEF_DATE_FORMAT;
+	public String getUserName() {
+		return this.userName;
 	}
 
-	int getMaxRows() {
-		return this.maxRows;
+	public boolean getUptoDateSupportInfo() {
+		return this.uptoDateSupportInfo;
 	}
 
-	int getTimeFormat() {
-		return this.DEF_TIME_FORMAT;
+	public int getQualifiedNamePattern() {
+		return this.qualifiedNamePattern;
 	}
 }

@@ -12,9 +12,9 @@ import java.util.Vector;
 public class QueryFieldInfo
 {
 
-	Hashtable values;
-	Vector names;
-	Vector formulas;
+	Hashtable fieldsByTable;
+	Vector tableNames;
+	Vector formulaNames;
 
 	void addValue(String name, String sValue)
 	{
@@ -25,7 +25,7 @@ public class QueryFieldInfo
 		{
 			boolean canAdd = false;
 
-			if (values == null || values.get(name) == null)
+			if (fieldsByTable == null || fieldsByTable.get(name) == null)
 				canAdd = true;
 
 			if (canAdd)
@@ -36,20 +36,20 @@ public class QueryFieldInfo
 			boolean canAdd = false;
 
 			// A name already stored as a plain column is never given values.
-			if (names == null || names.indexOf(name) == -1)
+			if (tableNames == null || tableNames.indexOf(name) == -1)
 				canAdd = true;
 
 			if (canAdd)
 			{
-				if (values == null)
-					values = new Hashtable(); ;
+				if (fieldsByTable == null)
+					fieldsByTable = new Hashtable(); ;
 
-				hashvec = (Vector)values.get(name);
+				hashvec = (Vector)fieldsByTable.get(name);
 
 				if (hashvec == null)
 				{
 					hashvec = new Vector();
-					values.put(name, hashvec);
+					fieldsByTable.put(name, hashvec);
 				}
 
 				// Each value is kept only once per name.
@@ -108,16 +108,16 @@ public class QueryFieldInfo
 		boolean canAdd = false;
 
 		// A name that already has values is not added again as a plain column.
-		if (values == null || values.get(name) == null)
+		if (fieldsByTable == null || fieldsByTable.get(name) == null)
 			canAdd = true;
 
 		if (canAdd)
 		{
-			if (names == null)
-				names = new Vector();
+			if (tableNames == null)
+				tableNames = new Vector();
 
-			if (names.indexOf(name) == -1)
-				names.addElement(name);
+			if (tableNames.indexOf(name) == -1)
+				tableNames.addElement(name);
 		}
 	}
 
@@ -127,10 +127,10 @@ public class QueryFieldInfo
 	 */
 	public void addFormula(String formula)
 	{
-		if (formulas == null)
-			formulas = new Vector();
+		if (formulaNames == null)
+			formulaNames = new Vector();
 
-		if (formulas.indexOf(formula) == -1)
-			formulas.addElement(formula);
+		if (formulaNames.indexOf(formula) == -1)
+			formulaNames.addElement(formula);
 	}
 }

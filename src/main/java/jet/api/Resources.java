@@ -10,24 +10,24 @@ import jet.universe.JetUDBTreeNode;
  */
 class Resources 
 {
-	int count;
-	JetUDBTreeNode[] nodes = new JetUDBTreeNode[4];
-	Hashtable nodesByName = new Hashtable();
+	int size;
+	JetUDBTreeNode[] items = new JetUDBTreeNode[4];
+	Hashtable byName = new Hashtable();
 
 
   /**
-   * An index of 0 to count-1 overwrites that slot, index == count appends through add, and any
+   * An index of 0 to size-1 overwrites that slot, index == size appends through add, and any
    * other index returns false.
    */
   public boolean set( JetUDBTreeNode node, int index)
   {
-  	if( index >= 0 && index < count)
+  	if( index >= 0 && index < size)
   	{
-  		nodes[ index] = node;
-  		nodesByName.put( node.getResourceName().toUpperCase(), node);
+  		items[ index] = node;
+  		byName.put( node.getResourceName().toUpperCase(), node);
   		return true;
   	}
-  	else if( index == count)
+  	else if( index == size)
   	{
   		this.add( node);
   		return true;
@@ -37,8 +37,8 @@ class Resources
   
   public JetUDBTreeNode get( int index)
   {
-    if( index >= 0 && index < count)
-      return nodes[ index];
+    if( index >= 0 && index < size)
+      return items[ index];
     else
     	return null;
   }
@@ -49,55 +49,55 @@ class Resources
    */
   public Resources()
   {
-    count = 0;
-    nodesByName = new Hashtable();
+    size = 0;
+    byName = new Hashtable();
   }
 
 
   public void add( JetUDBTreeNode node)
   {
-  	insert( node, count);
+  	insert( node, size);
   }
   
   /**
    * Returns false if the name already exists (ignoring case) or if the index is outside 0 to
-   * count. Otherwise later nodes shift right.
+   * size. Otherwise later nodes shift right.
    */
   public boolean insert( JetUDBTreeNode node, int index)
   {
   	String name = node.getResourceName();
-  	if( nodesByName.get( name.toUpperCase()) != null)
+  	if( byName.get( name.toUpperCase()) != null)
   	{
   		// 该资源已经存在，不应该重复添加,必须先删除
   		return false;
   	}
-  	else if( index < 0 || index > count)
+  	else if( index < 0 || index > size)
   	{
   		return false;
   	}
   	
-    if( nodes == null)
-      nodes = new JetUDBTreeNode[4];
-    if( nodes.length == count)
+    if( items == null)
+      items = new JetUDBTreeNode[4];
+    if( items.length == size)
     {
-      // The count==0 case is needed because doubling an empty array would leave it at length zero.
-      JetUDBTreeNode[] newJetUDBTreeNodes = new JetUDBTreeNode[ (count==0)?4:count+count];
-      System.arraycopy( nodes, 0, newJetUDBTreeNodes, 0, count);
-      nodes = newJetUDBTreeNodes;
+      // The size==0 case is needed because doubling an empty array would leave it at length zero.
+      JetUDBTreeNode[] newJetUDBTreeNodes = new JetUDBTreeNode[ (size==0)?4:size+size];
+      System.arraycopy( items, 0, newJetUDBTreeNodes, 0, size);
+      items = newJetUDBTreeNodes;
     }
     
-    if( index == count)
+    if( index == size)
     {
-      nodes[ count++] = node;
+      items[ size++] = node;
     }
     else
     {
-    	System.arraycopy( nodes, index, nodes, index+1, count-index);
-    	nodes[ index] = node;
-    	count++;
+    	System.arraycopy( items, index, items, index+1, size-index);
+    	items[ index] = node;
+    	size++;
     }
 
-    nodesByName.put( name.toUpperCase(), node);  
+    byName.put( name.toUpperCase(), node);  
     return true;  
   }  
   
@@ -107,9 +107,9 @@ class Resources
    */
   public int indexOf( JetUDBTreeNode node)
   {
-  	for( int i = count; --i >= 0;)
+  	for( int i = size; --i >= 0;)
   	{
-  		if( node == nodes[i])
+  		if( node == items[i])
   			return i;
   	}
   	return -1;
@@ -120,9 +120,9 @@ class Resources
    */
   public void clear()
   {
-  	nodes = new JetUDBTreeNode[4];
-  	count = 0;
-  	nodesByName.clear();
+  	items = new JetUDBTreeNode[4];
+  	size = 0;
+  	byName.clear();
   }
 
   /**
@@ -130,7 +130,7 @@ class Resources
    */
   public int getLength()
   {
-    return count;
+    return size;
   }
 
   
@@ -148,15 +148,15 @@ class Resources
    */
   public boolean remove( int index)
   {
-    if( index >= 0 && index < count)
+    if( index >= 0 && index < size)
     {
-      JetUDBTreeNode node = nodes[index];
-      nodesByName.remove( node.getResourceName().toUpperCase());
-      if( index < count - 1)
+      JetUDBTreeNode node = items[index];
+      byName.remove( node.getResourceName().toUpperCase());
+      if( index < size - 1)
       {
-				System.arraycopy( nodes, index + 1, nodes, index, count - index - 1);
+				System.arraycopy( items, index + 1, items, index, size - index - 1);
       }
-      count--;
+      size--;
       return true;
     }
     return false;

@@ -8,18 +8,18 @@ public class TitleInfo{
 	 */
 	int type;								
 	
-	String title;								
+	String text;								
 	Font font;				
 
 	public String toString(){
-		return getType(type)+":"+title +" Font:"+font;
+		return getType(type)+":"+text +" Font:"+font;
 	}
 
-	public TitleInfo(int type,String title,Font font) {
+	public TitleInfo(int type,String text,Font font) {
 		super();
 		
 		this.type=type;
-		this.title=title;
+		this.text=text;
 		this.font=font;
 	}
 	

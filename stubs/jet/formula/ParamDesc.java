@@ -1,0 +1,162 @@
+/*
+ * Stand-in for the engine's parameter description: a parameter's name, value type, prompt,
+ * format, lower and upper limits and default values, with the checks that values and limits are
+ * of the type (Integer, Number, Decimal, Currency, Boolean, Date, Time, DateTime; String,
+ * Binary and Parameters take any text) and that values lie within the limits.
+ */
+package jet.formula;
+
+import java.math.BigDecimal;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.Vector;
+
+import jet.exception.InvalidParameterException;
+import toolkit.db.DbTools;
+
+public class ParamDesc
+{
+	protected String name;
+	protected String type;
+	protected String prompt;
+	protected String format;
+	protected Vector limits = new Vector( );
+	protected Vector values = new Vector( );
+	protected int operation;
+	protected int defaultIndex;
+
+	public ParamDesc( String name, String type, String prompt, Vector limits, Vector values, String format, int operation,
+			int defaultIndex )
+	{
+		this.name = name;
+		this.type = type;
+		this.prompt = prompt;
+		this.format = format;
+		if ( limits != null )
+			this.limits = new Vector( limits );
+		if ( values != null )
+			this.values = new Vector( values );
+		this.operation = operation;
+		this.defaultIndex = defaultIndex;
+	}
+
+	public String getName( )
+	{
+		return name;
+	}
+
+	public String getType( )
+	{
+		return type;
+	}
+
+	public String getPrompt( )
+	{
+		return prompt;
+	}
+
+	public String getFormat( )
+	{
+		return format;
+	}
+
+	public int getOperation( )
+	{
+		return operation;
+	}
+
+	public int getDefaultIndex( )
+	{
+		return defaultIndex;
+	}
+
+	/** The lower and upper limits, as text; a missing one is null. */
+	public Vector getLimits( )
+	{
+		return limits;
+	}
+
+	/** The default values, as text. */
+	public Vector getValues( )
+	{
+		return values;
+	}
+
+	public Vector getDisplayValues( Locale locale )
+	{
+		return new Vector( values );
+	}
+
+	/** Takes the lower and upper limit (either may be null or empty), checked against the type. */
+	public void setLimit( Vector newLimits, Locale locale ) throws InvalidParameterException
+	{
+		Comparable low = newLimits.size( ) > 0 ? parse( (String) newLimits.elementAt( 0 ) ) : null;
+		Comparable high = newLimits.size( ) > 1 ? parse( (String) newLimits.elementAt( 1 ) ) : null;
+		if ( low != null && high != null && low.compareTo( high ) > 0 )
+			throw new InvalidParameterException( "parameter " + name + ": the lower limit " + newLimits.elementAt( 0 )
+					+ " is above the upper limit " + newLimits.elementAt( 1 ) );
+		limits = new Vector( newLimits );
+	}
+
+	/** Takes the default values, each checked against the type and the limits. */
+	public void setValues( Vector newValues, Locale locale ) throws InvalidParameterException
+	{
+		Comparable low = limits.size( ) > 0 ? parse( (String) limits.elementAt( 0 ) ) : null;
+		Comparable high = limits.size( ) > 1 ? parse( (String) limits.elementAt( 1 ) ) : null;
+		for ( int i = 0; i < newValues.size( ); i++ )
+		{
+			Comparable v = parse( (String) newValues.elementAt( i ) );
+			if ( v != null && ( low != null && v.compareTo( low ) < 0 || high != null && v.compareTo( high ) > 0 ) )
+				throw new InvalidParameterException( "parameter " + name + ": " + newValues.elementAt( i ) + " is outside its limits" );
+		}
+		values = new Vector( newValues );
+	}
+
+	/** The value as an object of the type; null for no value. */
+	protected Comparable parse( String v ) throws InvalidParameterException
+	{
+		if ( v == null || v.trim( ).length( ) == 0 )
+			return null;
+		String t = type == null ? "String" : type;
+		String s = v.trim( );
+		try
+		{
+			if ( t.equalsIgnoreCase( "Integer" ) )
+				return new Long( s );
+			if ( t.equalsIgnoreCase( "Number" ) || t.equalsIgnoreCase( "Decimal" ) || t.equalsIgnoreCase( "Currency" ) )
+				return new BigDecimal( s );
+		}
+		catch ( NumberFormatException e )
+		{
+			throw invalid( v );
+		}
+		if ( t.equalsIgnoreCase( "Boolean" ) )
+		{
+			if ( !s.equalsIgnoreCase( "true" ) && !s.equalsIgnoreCase( "false" ) )
+				throw invalid( v );
+			return Boolean.valueOf( s ).toString( );
+		}
+		String pattern = null;
+		if ( t.equalsIgnoreCase( "Date" ) )
+			pattern = DbTools.DEF_DATE_FORMAT;
+		else if ( t.equalsIgnoreCase( "Time" ) )
+			pattern = DbTools.DEF_TIME_FORMAT;
+		else if ( t.equalsIgnoreCase( "DateTime" ) )
+			pattern = DbTools.DEF_TIMESTAMP_FORMAT;
+		if ( pattern == null )
+			return v;
+		SimpleDateFormat f = new SimpleDateFormat( format != null && format.length( ) > 0 ? format : pattern );
+		f.setLenient( false );
+		ParsePosition pos = new ParsePosition( 0 );
+		java.util.Date d = f.parse( s, pos );
+		if ( d == null || pos.getIndex( ) != s.length( ) )
+			throw invalid( v );
+		return d;
+	}
+
+	private InvalidParameterException invalid( String v )
+	{
+		return new InvalidParameterException( "parameter " + name + ": " + v + " is not a valid " + type + " value" );
+	}
+}

@@ -1,0 +1,70 @@
+/*
+ * Stand-in for the engine's catalog: a formula of a data source, its text and what the last
+ * parse found (the names it refers to, the kind of value it gives).
+ */
+package jet.universe;
+
+import java.sql.Types;
+import java.util.Vector;
+
+import jet.controls.JetString;
+import jet.formula.FormulaInfo;
+
+public class JetUFormula extends JetUResourceEntity
+{
+	public JetString expr = new JetString( this, "expr" );
+	/** What the last parse found. */
+	public FormulaInfo formulainfo = new FormulaInfo( );
+	protected boolean parsedOK;
+
+	public JetUFormula( )
+	{
+	}
+
+	public JetUFormula( String name, String description, String expression )
+	{
+		setResourceName( name );
+		desc.set( description );
+		expr.set( expression );
+	}
+
+	public String getExpression( )
+	{
+		return expr.get( );
+	}
+
+	public void setExpression( String expression )
+	{
+		expr.set( expression );
+		parsedOK = false;
+	}
+
+	public boolean isParsedOK( )
+	{
+		return parsedOK;
+	}
+
+	/** Whether the formula gives numbers, which can be summed. */
+	public boolean canSummary( )
+	{
+		return parsedOK && getColDesc( ) != null && FormulaInfo.kindOf( getColDesc( ).getSqlType( ) ) == FormulaInfo.NUMBER
+				&& getColDesc( ).getSqlType( ) != Types.NULL;
+	}
+
+	/**
+	 * Whether the formula is computed in the group of that field: each summary it refers to is
+	 * grouped by it; a formula of no summary is computed in any group.
+	 */
+	public boolean isGroupBy( String group )
+	{
+		JetUDatabase db = getDatabase( );
+		Vector refs = FormulaInfo.parse( expr.get( ), null ).refs;
+		for ( int i = 0; db != null && i < refs.size( ); i++ )
+		{
+			JetUResourceEntity e = db.getResourceByName( (String) refs.elementAt( i ) );
+			if ( e instanceof JetUFormula && e != this && !( (JetUFormula) e ).isGroupBy( group ) )
+				return false;
+		}
+		return true;
+	}
+}

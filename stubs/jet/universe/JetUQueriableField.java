@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the engine's catalog: a field that a query, SQL file, procedure or user data
+ * source gives.
+ */
+package jet.universe;
+
+public class JetUQueriableField extends JetUResourceEntity
+{
+	/** The name of the resource that gives the field. */
+	public String getQueriableName( )
+	{
+		return getParent( ) instanceof JetUDBTreeNode ? ( (JetUDBTreeNode) getParent( ) ).getResourceName( ) : null;
+	}
+}

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the engine's catalog: a summary of a data source, a function (Sum, Count...) over
+ * a field (kept in fldName), grouped by another field or over all records.
+ */
+package jet.universe;
+
+import jet.controls.JetString;
+
+public class JetUSummary extends JetUFormula
+{
+	public JetString function = new JetString( this, "function" );
+	public JetString groupbyFld = new JetString( this, "groupbyFld" );
+
+	public JetUSummary( )
+	{
+	}
+
+	public JetUSummary( String name, String description, String function, String field, String groupBy )
+	{
+		setResourceName( name );
+		desc.set( description );
+		this.function.set( function );
+		fldName.set( field );
+		groupbyFld.set( groupBy );
+	}
+
+	public void setFunction( String f )
+	{
+		function.set( f );
+		parsedOK = false;
+	}
+
+	public void setFieldName( String f )
+	{
+		fldName.set( f );
+		parsedOK = false;
+	}
+
+	public void setGroupByFld( String g )
+	{
+		groupbyFld.set( g );
+		parsedOK = false;
+	}
+
+	/** Whether the summary is grouped by the field (no field: over all records). */
+	public boolean isGroupBy( String group )
+	{
+		String g = groupbyFld.get( );
+		if ( g == null || g.length( ) == 0 )
+			return group == null || group.length( ) == 0;
+		return g.equalsIgnoreCase( group );
+	}
+}
