@@ -10,6 +10,7 @@ import java.util.Vector;
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
 import jet.controls.JetString;
+import jet.util.TreeIterater;
 
 public class JetUDBTreeNode extends JetObject implements JetContainable
 {
@@ -88,13 +89,19 @@ public class JetUDBTreeNode extends JetObject implements JetContainable
 	}
 
 	/**
-	 * Puts the child under this node and gives it a unique instance name in the catalog, its
-	 * resource name when that is free.
+	 * Puts the child under this node and gives it, and the resources under it, a unique instance
+	 * name in the catalog: the resource name when that is free.
 	 */
 	protected JetObject addNamed( JetUDBTreeNode child )
 	{
-		if ( child.getInstName( ) == null && child.name.get( ) != null )
-			child.instName = child.name.get( ).replace( '.', '_' );
+		TreeIterater it = new TreeIterater( child, false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+		{
+			JetUDBTreeNode n = o instanceof JetUDBTreeNode ? (JetUDBTreeNode) o : null;
+			if ( n != null && n.instName == null && n.name.get( ) != null )
+				n.instName = n.name.get( ).replace( '.', '_' );
+		}
 		add( child );
 		JetObject.register( child );
 		return child;

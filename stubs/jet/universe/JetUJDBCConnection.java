@@ -43,6 +43,8 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 
 	protected PsqlJdbcDSInfo supportInfo = new PsqlJdbcDSInfo( );
 	protected Connection connection;
+	/** How many users have the connection open: it closes when the last lets go. */
+	protected int users;
 
 	public JetUJDBCConnection( )
 	{
@@ -69,10 +71,15 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 
 	// ---- the open database
 
+	/** Opens the database, or takes one more use of the connection already open. */
 	public void connect( ) throws SQLException, ClassNotFoundException
 	{
 		if ( connection != null && !connection.isClosed( ) )
+		{
+			users++;
 			return;
+		}
+		users = 0;
 		if ( driver.get( ) != null && driver.get( ).length( ) > 0 )
 			Class.forName( driver.get( ) );
 		connection = DriverManager.getConnection( url.get( ), uid.get( ), pswd.get( ) );
@@ -80,6 +87,7 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 			connection.setTransactionIsolation( transactionIsolation.intValue( ) );
 		if ( readOnly.intValue( ) != 0 )
 			connection.setReadOnly( readOnly.intValue( ) > 0 );
+		users = 1;
 	}
 
 	public Connection getConnection( )
@@ -87,8 +95,12 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 		return connection;
 	}
 
+	/** Lets go of one use of the connection; the last closes it. */
 	public void disconnect( )
 	{
+		if ( --users > 0 )
+			return;
+		users = 0;
 		try
 		{
 			if ( connection != null )
@@ -100,6 +112,13 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 		connection = null;
 	}
 
+	/** Closes the database, whoever still uses the connection. */
+	void disconnectAll( )
+	{
+		users = 1;
+		disconnect( );
+	}
+
 	/** What the database supports, as last read or set. */
 	public PsqlJdbcDSInfo getSupportInfo( )
 	{
@@ -109,7 +128,6 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 	/** Reads what the database supports. */
 	public void fetchSupportInfo( ) throws SQLException, ClassNotFoundException
 	{
-		boolean open = connection != null;
 		connect( );
 		try
 		{
@@ -119,8 +137,7 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 		}
 		finally
 		{
-			if ( !open )
-				disconnect( );
+			disconnect( );
 		}
 	}
 
@@ -173,10 +190,16 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 
 	protected Vector columnsOf( FileQuery fq )
 	{
-		boolean open = connection != null;
 		try
 		{
 			connect( );
+		}
+		catch ( Exception e )
+		{
+			return null;
+		}
+		try
+		{
 			return fq.fetchColumns( connection );
 		}
 		catch ( Exception e )
@@ -185,8 +208,7 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 		}
 		finally
 		{
-			if ( !open )
-				disconnect( );
+			disconnect( );
 		}
 	}
 

@@ -52,7 +52,7 @@ public class JetUUniverse extends JetUTree
 			{
 				JetUConnection c = ( (JetUDatabase) dbs.elementAt( i ) ).getConnection( );
 				if ( c instanceof JetUJDBCConnection )
-					( (JetUJDBCConnection) c ).disconnect( );
+					( (JetUJDBCConnection) c ).disconnectAll( );
 			}
 		}
 		current = null;

@@ -16,7 +16,7 @@ public class PsqlQuery
 	protected Vector vJoins = new Vector( );
 	/** The search condition groups: each a Vector of {expression1, operator, expression2, logic}. */
 	public Vector vSCGrps;
-	/** Conditions kept flat, four strings each: logic, expression1, operator, expression2. */
+	/** Conditions kept flat, four strings each, as an older form of the groups; kept, not written into the SQL. */
 	protected Vector vAndExpr = new Vector( );
 	protected Vector vUnions = new Vector( );
 	protected boolean distinct;
@@ -119,13 +119,6 @@ public class PsqlQuery
 				if ( group.length( ) > 0 )
 					where.addElement( "(" + group + ")" );
 			}
-		Vector flat = new Vector( );
-		for ( int i = 0; i + 3 < vAndExpr.size( ); i += 4 )
-			flat.addElement( new String[] { (String) vAndExpr.elementAt( i + 1 ), (String) vAndExpr.elementAt( i + 2 ),
-					(String) vAndExpr.elementAt( i + 3 ), (String) vAndExpr.elementAt( i ) } );
-		String flatGroup = conditionGroup( flat, visiting );
-		if ( flatGroup.length( ) > 0 )
-			where.addElement( "(" + flatGroup + ")" );
 		for ( int i = 0; i < where.size( ); i++ )
 			sb.append( i == 0 ? " WHERE " : " AND " ).append( where.elementAt( i ) );
 		for ( int i = 0; i < vUnions.size( ); i++ )

@@ -214,7 +214,7 @@ public class CatalogAPI extends API {
             break;
         case TABLE: 
             JetUDatabase db = universe.getDatabase();
-            obj = (JetUTable) db.getConnection().getTableViewsByResourceName(resName, 2);
+            obj = (JetUTable) db.getConnection().getTableViewsByResourceName(resName, 1);
             break;
         case VIEW: 
             db = universe.getDatabase();
@@ -274,7 +274,7 @@ public class CatalogAPI extends API {
             obj = db.getConnectionByResourceName(resName);
             break;
         case TABLE: 
-            obj = (JetUTable) db.getConnection().getTableViewsByResourceName(resName, 2);
+            obj = (JetUTable) db.getConnection().getTableViewsByResourceName(resName, 1);
             break;
         case VIEW: 
             obj = (JetUView) db.getConnection().getTableViewsByResourceName(resName, 2);
@@ -3248,7 +3248,7 @@ public class CatalogAPI extends API {
 
 
 	public boolean updateUDS(String udsName) {
-		return updateUDS("", udsName);
+		return updateUDS(null, udsName);
 	}
 
 	public boolean updateUDS(String dataSource, String udsName) {
@@ -5314,7 +5314,7 @@ public class CatalogAPI extends API {
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
 		JetUQuery qry = universe.getDatabase().GetQueryByResourceName(queryName);
-		return delete(qry, ltn, lcn, rtn, rcn, jooper);
+		return delete(qry, ltn, lcn, jooper, rtn, rcn);
 	}
 	
 	public boolean delete(String dataSourceName, String queryName, String ltn, String lcn, String rtn, String rcn, String jooper){
@@ -5324,7 +5324,7 @@ public class CatalogAPI extends API {
 		JetUQuery qry = null;
 		if (ddb != null)
 			qry = ddb.GetQueryByResourceName(queryName);
-		return delete(qry, ltn, lcn, rtn, rcn, jooper);
+		return delete(qry, ltn, lcn, jooper, rtn, rcn);
 	}
 
   /**

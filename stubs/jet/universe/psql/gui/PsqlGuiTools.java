@@ -17,10 +17,16 @@ public class PsqlGuiTools
 	{
 		if ( conn == null || tables == null )
 			return;
-		boolean open = conn.getConnection( ) != null;
 		try
 		{
 			conn.connect( );
+		}
+		catch ( Exception e )
+		{
+			return;
+		}
+		try
+		{
 			PsqlJdbcDSInfo info = new PsqlJdbcDSInfo( conn.getConnection( ), true );
 			for ( int i = 0; i < tables.size( ); i++ )
 				info.updatePKey( (PsqlTable) tables.elementAt( i ) );
@@ -30,8 +36,7 @@ public class PsqlGuiTools
 		}
 		finally
 		{
-			if ( !open )
-				conn.disconnect( );
+			conn.disconnect( );
 		}
 	}
 }
