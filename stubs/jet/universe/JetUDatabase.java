@@ -429,6 +429,7 @@ public class JetUDatabase extends JetUResourceContainer
 		if ( stack.contains( f ) )
 			return "formula " + name + " refers to itself";
 		f.parsedOK = false;
+		f.setColDesc( null );
 		FormulaInfo first = FormulaInfo.parse( f.expr.get( ), null );
 		if ( first.grammarError != null )
 			return "formula " + name + ": " + first.grammarError;
@@ -485,6 +486,7 @@ public class JetUDatabase extends JetUResourceContainer
 	{
 		String name = s.getResourceName( );
 		s.parsedOK = false;
+		s.setColDesc( null );
 		String function = SumaryFuncs.canonicalName( s.function.get( ) );
 		if ( function == null )
 			throw new ParseFormulaFailedException( "summary " + name + ": unknown function " + s.function.get( ) );

@@ -4,7 +4,6 @@
  */
 package jet.universe;
 
-import java.sql.Types;
 import java.util.Vector;
 
 import jet.controls.JetString;
@@ -44,11 +43,10 @@ public class JetUFormula extends JetUResourceEntity
 		return parsedOK;
 	}
 
-	/** Whether the formula gives numbers, which can be summed. */
+	/** Whether the formula gives numbers, which can be summed: known once it has parsed. */
 	public boolean canSummary( )
 	{
-		return parsedOK && getColDesc( ) != null && FormulaInfo.kindOf( getColDesc( ).getSqlType( ) ) == FormulaInfo.NUMBER
-				&& getColDesc( ).getSqlType( ) != Types.NULL;
+		return getColDesc( ) != null && FormulaInfo.kindOf( getColDesc( ).getSqlType( ) ) == FormulaInfo.NUMBER;
 	}
 
 	/**

@@ -28,10 +28,13 @@ public class JetUResourceEntity extends JetUDBTreeNode
 		return colDesc;
 	}
 
+	/** Sets the description; null forgets it. */
 	public void setColDesc( DbColDesc desc )
 	{
 		colDesc = desc;
-		if ( desc != null )
+		if ( desc == null )
+			sqlType.set( 0 );
+		else
 		{
 			sqlType.set( desc.sqlType );
 			precision.set( desc.precision );

@@ -11,6 +11,7 @@ import java.util.Vector;
 import jet.connect.DbColDesc;
 import jet.controls.JetObject;
 import jet.controls.JetString;
+import jet.exception.ParseFormulaFailedException;
 import jet.jetc.JetCReader;
 import jet.jetc.JetCWriter;
 import jet.jetc.ReadFailureException;
@@ -90,8 +91,27 @@ public class JetUUniverse extends JetUTree
 		return u;
 	}
 
-	/** Writes the catalog to its file. */
+	/**
+	 * Parses each data source's formulas and summaries, so that the types they give are saved
+	 * with them, and writes the catalog to its file; formulas that do not parse are saved as
+	 * they are.
+	 */
 	public boolean Save( ) throws WriteFailureException, FMLFileException
+	{
+		Vector dbs = getAllDatabases( );
+		for ( int i = 0; i < dbs.size( ); i++ )
+			try
+			{
+				( (JetUDatabase) dbs.elementAt( i ) ).parseFormulas( true, true );
+			}
+			catch ( ParseFormulaFailedException e )
+			{
+			}
+		return SaveNoParseFml( );
+	}
+
+	/** Writes the catalog to its file. */
+	public boolean SaveNoParseFml( ) throws WriteFailureException
 	{
 		if ( fullFileName == null )
 			throw new WriteFailureException( "the catalog has no file" );
