@@ -117,6 +117,10 @@ import toolkit.db.gui.MappingSQLType;
  * JET API for Catalog API
  */
 public class CatalogAPI extends API {
+    /**
+     * Extension added to the catalog file name; ".cat" unless a constructor derives another from its
+     * extension argument.
+     */
     String catalogExtension = ".cat";
     public static final int CATALOG = 0;
     public static final int CONNECTION = 1;
@@ -135,7 +139,13 @@ public class CatalogAPI extends API {
     public static final int ALIAS = 14;
     public static final int DATABASE = 15;
     public static final int HDS = 16;
+    /**
+     *  Driver access through the JDBC-ODBC bridge.
+     */
     public static final int JDBC_ODBC_BRIDGE;
+    /**
+     *  Driver access through a JDBC URL.
+     */
     public static final int JDBC;
     public static final int PATTERN_1PART_NAME = 0;
     public static final int PATTERN_2PART_NAME = 1;
@@ -187,15 +197,27 @@ public class CatalogAPI extends API {
      * Indexed by the resource type constants, from CATALOG (0) to DATABASE (15).
      */
     static final String[] objectTypeNames;
+    /**
+     * In this class it serves as the counter behind getNewReportName.
+     */
     int timestampFormat;
     int outerJoin;
     int resultCount;
     int fieldIndex;
     // the catalog this API works on
     JetUUniverse universe;
+    /**
+     * Backs get/setParseFmlFlag; it starts out true. When true, inserting a formula re-parses the
+     * data source's formulas; when false, inserting a summary first checks whether it refers to
+     * formulas.
+     */
     private boolean enabled = true;
     // set once a summary is found to refer to formulas; its parse errors are then not reported
     private boolean fileQueryByResourceName = false;
+    /**
+     * Set while descending into a JetUQuery and cleared by the next createHandles call, so only that
+     * query's own call also registers its computed-column fields.
+     */
     boolean queryByResourceName = false;
 
     /**
