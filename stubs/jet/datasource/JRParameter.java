@@ -13,9 +13,4 @@ public class JRParameter
 	{
 		this.desc = desc;
 	}
-
-	public ParamDesc getParamDesc( )
-	{
-		return desc;
-	}
 }

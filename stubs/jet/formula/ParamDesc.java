@@ -41,11 +41,6 @@ public class ParamDesc
 		this.defaultIndex = defaultIndex;
 	}
 
-	public String getName( )
-	{
-		return name;
-	}
-
 	public String getType( )
 	{
 		return type;

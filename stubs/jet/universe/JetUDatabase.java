@@ -391,11 +391,6 @@ public class JetUDatabase extends JetUResourceContainer
 		formulaModified = b;
 	}
 
-	public boolean isFormulaModified( )
-	{
-		return formulaModified;
-	}
-
 	/** Parses every formula and summary; the exception tells of each that fails. */
 	public void parseFormulas( boolean checkAll, boolean setTypes ) throws ParseFormulaFailedException
 	{
@@ -428,7 +423,6 @@ public class JetUDatabase extends JetUResourceContainer
 		String name = f.getResourceName( );
 		if ( stack.contains( f ) )
 			return "formula " + name + " refers to itself";
-		f.parsedOK = false;
 		f.setColDesc( null );
 		FormulaInfo first = FormulaInfo.parse( f.expr.get( ), null );
 		if ( first.grammarError != null )
@@ -477,7 +471,6 @@ public class JetUDatabase extends JetUResourceContainer
 		fi.isGlobal = global;
 		f.formulainfo = fi;
 		f.setColDesc( new DbColDesc( name, FormulaInfo.sqlTypeOf( fi.kind ), 0, 0, 1 ) );
-		f.parsedOK = true;
 		return null;
 	}
 
@@ -485,7 +478,6 @@ public class JetUDatabase extends JetUResourceContainer
 	public void parseSummary( JetUSummary s ) throws ParseFormulaFailedException
 	{
 		String name = s.getResourceName( );
-		s.parsedOK = false;
 		s.setColDesc( null );
 		String function = SumaryFuncs.canonicalName( s.function.get( ) );
 		if ( function == null )
@@ -509,6 +501,5 @@ public class JetUDatabase extends JetUResourceContainer
 		int resultType = function.equals( "Count" ) || function.equals( "DistinctCount" ) ? Types.INTEGER
 				: function.equals( "Maximum" ) || function.equals( "Minimum" ) ? type : Types.DOUBLE;
 		s.setColDesc( new DbColDesc( name, resultType, 0, 0, 1 ) );
-		s.parsedOK = true;
 	}
 }

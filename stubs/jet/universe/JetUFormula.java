@@ -14,7 +14,6 @@ public class JetUFormula extends JetUResourceEntity
 	public JetString expr = new JetString( this, "expr" );
 	/** What the last parse found. */
 	public FormulaInfo formulainfo = new FormulaInfo( );
-	protected boolean parsedOK;
 
 	public JetUFormula( )
 	{
@@ -27,20 +26,9 @@ public class JetUFormula extends JetUResourceEntity
 		expr.set( expression );
 	}
 
-	public String getExpression( )
-	{
-		return expr.get( );
-	}
-
 	public void setExpression( String expression )
 	{
 		expr.set( expression );
-		parsedOK = false;
-	}
-
-	public boolean isParsedOK( )
-	{
-		return parsedOK;
 	}
 
 	/** Whether the formula gives numbers, which can be summed: known once it has parsed. */

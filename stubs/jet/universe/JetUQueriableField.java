@@ -6,9 +6,4 @@ package jet.universe;
 
 public class JetUQueriableField extends JetUResourceEntity
 {
-	/** The name of the resource that gives the field. */
-	public String getQueriableName( )
-	{
-		return getParent( ) instanceof JetUDBTreeNode ? ( (JetUDBTreeNode) getParent( ) ).getResourceName( ) : null;
-	}
 }

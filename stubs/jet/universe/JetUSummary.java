@@ -27,19 +27,16 @@ public class JetUSummary extends JetUFormula
 	public void setFunction( String f )
 	{
 		function.set( f );
-		parsedOK = false;
 	}
 
 	public void setFieldName( String f )
 	{
 		fldName.set( f );
-		parsedOK = false;
 	}
 
 	public void setGroupByFld( String g )
 	{
 		groupbyFld.set( g );
-		parsedOK = false;
 	}
 
 	/** Whether the summary is grouped by the field (no field: over all records). */

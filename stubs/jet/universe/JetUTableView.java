@@ -55,16 +55,6 @@ public class JetUTableView extends JetUResourceContainer
 		return new PsqlTable( qualifier.get( ), owner.get( ), getTableName( ), tableType.get( ) );
 	}
 
-	public boolean isTable( )
-	{
-		return kind( ).isTable( );
-	}
-
-	public boolean isView( )
-	{
-		return kind( ).isView( );
-	}
-
 	/** The kind as a bit of toolkit.db.TableInfo (TABLE, VIEW, ALIAS, SYNONYM). */
 	public int getKind( )
 	{

@@ -34,11 +34,6 @@ public class JetUUDSField extends JetUQueriableField
 		setArray( c.bArray );
 	}
 
-	public String getPathString( )
-	{
-		return path.get( );
-	}
-
 	public void setColIndex( int i )
 	{
 		colIndex.set( i );

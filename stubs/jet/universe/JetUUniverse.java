@@ -139,19 +139,9 @@ public class JetUUniverse extends JetUTree
 		fullFileName = f;
 	}
 
-	public String getFullFileName( )
-	{
-		return fullFileName == null ? null : fullFileName.getPath( );
-	}
-
 	public void setName( String n )
 	{
 		name.set( n );
-	}
-
-	public String getName( )
-	{
-		return name.get( );
 	}
 
 	public void setModified( boolean b )

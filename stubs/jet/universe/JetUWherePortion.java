@@ -34,33 +34,4 @@ public class JetUWherePortion extends JetUDBTreeNode
 		}
 		groups.set( sb.toString( ) );
 	}
-
-	public String getType( )
-	{
-		return wpType.get( );
-	}
-
-	/** The groups: each a Vector of String[4]. */
-	public Vector getGroups( )
-	{
-		Vector result = new Vector( );
-		String text = groups.get( );
-		String[] lines = text == null ? new String[ 0 ] : text.split( "\n", -1 );
-		Vector group = null;
-		for ( int i = 0; i < lines.length; i++ )
-		{
-			if ( lines[ i ].length( ) == 0 )
-			{
-				group = null;
-				continue;
-			}
-			if ( group == null )
-			{
-				group = new Vector( );
-				result.addElement( group );
-			}
-			group.addElement( DbTools.splitFields( lines[ i ] ) );
-		}
-		return result;
-	}
 }

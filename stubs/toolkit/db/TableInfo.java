@@ -96,11 +96,6 @@ public class TableInfo
 		return tableName;
 	}
 
-	public int getKind( )
-	{
-		return kind;
-	}
-
 	public String getTableType( )
 	{
 		return tableType;

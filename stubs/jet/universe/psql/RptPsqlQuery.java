@@ -161,11 +161,6 @@ public class RptPsqlQuery extends PsqlQuery
 		resolved = b;
 	}
 
-	public boolean isResolved( )
-	{
-		return resolved;
-	}
-
 	/**
 	 * Binds the model to the catalog again: takes the quoting of the data source's connection and
 	 * drops joins whose tables left the query.
