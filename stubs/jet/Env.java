@@ -22,4 +22,14 @@ public class Env
 	{
 		return System.getProperty( "jet.reporthome", homePath );
 	}
+
+	/** The library folder (udo.ini and the like), with a trailing separator: -Djet.lib, by default the webapp's WEB-INF/lib. */
+	public static String libPath = System.getProperty( "jet.lib", homePath + File.separator + "WEB-INF" + File.separator + "lib" )
+			+ File.separator;
+
+	/** Checks the environment: whether the report home folder is there. */
+	public static boolean checkEnv( Object caller )
+	{
+		return new File( getReportHome( ) ).isDirectory( );
+	}
 }

@@ -4,6 +4,8 @@
  */
 package jet.controls;
 
+import java.sql.Types;
+
 public class JetProperty implements jet.util.Propertiable
 {
 	protected JetObject owner;
@@ -142,5 +144,20 @@ public class JetProperty implements jet.util.Propertiable
 		value = other.value;
 		canChangeByOthers = other.canChangeByOthers;
 		editFlag = other.editFlag;
+	}
+
+	/**
+	 * The SQL types (java.sql.Types) of the fields whose values can take this property's place
+	 * (setChangeByObject): numbers for numbers and colours, booleans for booleans, text for the
+	 * rest.
+	 */
+	public int[] getMatchingSqlType( )
+	{
+		if ( this instanceof JetBoolean )
+			return new int[] { Types.BIT, Types.BOOLEAN };
+		if ( this instanceof JetNumber || this instanceof JetColor || this instanceof JetEnumeration )
+			return new int[] { Types.TINYINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT, Types.REAL, Types.FLOAT, Types.DOUBLE,
+					Types.NUMERIC, Types.DECIMAL };
+		return new int[] { Types.CHAR, Types.VARCHAR, Types.LONGVARCHAR };
 	}
 }

@@ -154,4 +154,37 @@ public class ParamDesc
 	{
 		return new InvalidParameterException( "parameter " + name + ": " + v + " is not a valid " + type + " value" );
 	}
+
+	/** The value set for a run, when one is. */
+	protected String value;
+
+	public String getName( )
+	{
+		return name;
+	}
+
+	/** The value set for a run, else the default value (DefaultIndex of the values), else null. */
+	public String getValue( )
+	{
+		if ( value != null )
+			return value;
+		return defaultIndex >= 0 && defaultIndex < values.size( ) ? (String) values.elementAt( defaultIndex ) : null;
+	}
+
+	/** Sets the value for a run, checked against the type and the limits. */
+	public void setValue( String v, Locale locale ) throws InvalidParameterException
+	{
+		Vector one = new Vector( );
+		one.addElement( v );
+		Vector defaults = values;
+		setValues( one, locale );
+		values = defaults;
+		value = v;
+	}
+
+	/** The value as shown: its text, or an empty string for no value. */
+	public String getDisplayValue( Object v, Locale locale )
+	{
+		return v == null ? "" : v.toString( );
+	}
 }

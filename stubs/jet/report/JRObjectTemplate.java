@@ -29,4 +29,30 @@ public class JRObjectTemplate extends JetRptObject
 		width.set( r.width );
 		height.set( r.height );
 	}
+
+	/**
+	 * The bounds in report units that layout code places the object at directly (a chart's labels
+	 * and legend; -1 lets the chart place it). They are kept as set and do not follow X, Y, Width
+	 * and Height.
+	 */
+	public int iNX, iNY, iNWidth, iNHeight;
+	/** The user-defined object this object is made from, if any. */
+	protected String udoName;
+
+	/** The engine's code for the kind of object; 0 for kinds that have none. */
+	public int getObjectType( )
+	{
+		return 0;
+	}
+
+	/** Moves and sizes the object, in pixels. */
+	public void reshape( int x, int y, int width, int height )
+	{
+		setBound( new Rectangle( x, y, width, height ) );
+	}
+
+	public void setUDOName( String name )
+	{
+		udoName = name;
+	}
 }

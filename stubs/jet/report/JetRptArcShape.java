@@ -5,4 +5,9 @@ package jet.report;
 
 public class JetRptArcShape extends JetRptGTBox
 {
+
+	public int getObjectType( )
+	{
+		return 18;
+	}
 }

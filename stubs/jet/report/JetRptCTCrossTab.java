@@ -20,4 +20,9 @@ public class JetRptCTCrossTab extends JetRptDataContainer
 	public JetBoolean avoidOrphanHeader = new JetBoolean( this, "AvoidOrphanHeader" );
 	public JetUnitNumber hGap = new JetUnitNumber( this, "HGap" );
 	public JetUnitNumber vGap = new JetUnitNumber( this, "VGap" );
+
+	public int getObjectType( )
+	{
+		return 34;
+	}
 }

@@ -5,4 +5,9 @@ package jet.report;
 
 public class JetRptCTDBField extends JetRptDBField
 {
+
+	public int getObjectType( )
+	{
+		return 263;
+	}
 }

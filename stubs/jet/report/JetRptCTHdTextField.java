@@ -11,4 +11,9 @@ public class JetRptCTHdTextField extends JetRptTextField
 {
 	public JetNumber depth = new JetNumber( this, "Depth" );
 	public JetBoolean isXheader = new JetBoolean( this, "IsXHeader" );
+
+	public int getObjectType( )
+	{
+		return 263;
+	}
 }

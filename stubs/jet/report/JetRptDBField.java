@@ -4,9 +4,30 @@
 package jet.report;
 
 import jet.controls.JetColumnName;
+import jet.universe.JetUFormula;
+import jet.universe.JetUSummary;
 
 public class JetRptDBField extends JetRptField
 {
 	public JetColumnName columnName = new JetColumnName( this, "ColumnName" );
 	public JetRptDataSourceProperty dataSource = new JetRptDataSourceProperty( this, "DataSource" );
+
+	public int getObjectType( )
+	{
+		return 258;
+	}
+
+	/** The name of the catalog field shown: the column name. */
+	public String getFldName( )
+	{
+		return columnName.get( );
+	}
+
+	/** Whether the field shows a formula of the catalog (not a summary). */
+	public boolean beFormula( )
+	{
+		JetRptDataSource ds = getRptDataSource( );
+		Object r = ds == null ? null : ds.getResourceByName( columnName.get( ) );
+		return r instanceof JetUFormula && !( r instanceof JetUSummary );
+	}
 }

@@ -77,4 +77,13 @@ public class JetRptDataContainer extends JRObjectTemplate implements JetContaina
 				( (JetContainable) o ).broadcast( obj, action );
 		}
 	}
+
+	/** Adds the object at the index (the end when the index is past it), as add does. */
+	public JetObject add( JetObject obj, int index )
+	{
+		add( obj );
+		children.removeElement( obj );
+		children.insertElementAt( obj, Math.max( 0, Math.min( index, children.size( ) ) ) );
+		return obj;
+	}
 }

@@ -5,22 +5,30 @@
  */
 package jet.report;
 
+import java.util.Vector;
+
 import jet.connect.DbColDesc;
+import jet.controls.JetContainable;
 import jet.controls.JetObject;
 import jet.controls.JetString;
+import jet.exception.UserException;
 import jet.universe.JetUDBTreeNode;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUFmlQueryField;
+import jet.universe.JetUQueriable;
 import jet.universe.JetUResourceEntity;
 import jet.universe.JetUUniverse;
 import jet.util.TreeIterater;
 
-public class JetRptDataSource extends JetObject
+public class JetRptDataSource extends JetObject implements JetContainable
 {
 	public JetString uQueryName = new JetString( this, "QueryName" );
 	private JetUUniverse universe;
 
+	/** The catalog set, or else the current one. */
 	public JetUUniverse getUniverse( )
 	{
-		return universe;
+		return universe != null ? universe : JetUUniverse.GetCurrentUniverse( );
 	}
 
 	public void setUniverse( JetUUniverse universe )
@@ -31,6 +39,7 @@ public class JetRptDataSource extends JetObject
 	/** The catalog resource of the column, field or parameter named, or null. */
 	public JetUResourceEntity getResourceByName( String name )
 	{
+		JetUUniverse universe = getUniverse( );
 		if ( universe == null || name == null )
 			return null;
 		JetObject scope = universe;
@@ -59,5 +68,95 @@ public class JetRptDataSource extends JetObject
 			if ( kind.isInstance( o ) && name.equalsIgnoreCase( ( (JetUDBTreeNode) o ).getResourceName( ) ) )
 				return (JetObject) o;
 		return null;
+	}
+
+	/** The name of the catalog's data source (JetUDatabase) the query belongs to; empty for the default one. */
+	public JetString sourceName = new JetString( this, "SourceName" );
+	private Vector children = new Vector( );
+	/** The formula file kept with a self-contained report. */
+	private byte[] formulae = new byte[ 0 ];
+
+	public JetObject add( JetObject obj )
+	{
+		return JetRptDataContainer.add( this, children, obj );
+	}
+
+	public JetObject remove( JetObject obj )
+	{
+		return JetRptDataContainer.remove( this, children, obj );
+	}
+
+	public Vector getChildren( )
+	{
+		return children;
+	}
+
+	public void broadcast( JetObject obj, int action )
+	{
+		JetRptDataContainer.broadcast( children, obj, action );
+	}
+
+	/** The query (or SQL file, procedure, user data source) the records come from, or null. */
+	public JetUQueriable getQueriable( )
+	{
+		JetUUniverse u = getUniverse( );
+		return u == null ? null : u.getQueriableByResourceName( sourceName.get( ), uQueryName.get( ) );
+	}
+
+	/** After reading a report: checks that its query is in the catalog. */
+	public void addMappngFldsToDS( ) throws UserException
+	{
+		if ( getQueriable( ) == null )
+			throw new UserException( "the query " + uQueryName.get( ) + " is not in the catalog" );
+	}
+
+	/** The fields of the query that are columns (not formulas), in a new Vector. */
+	public Vector getAllColumnsInCurQry( )
+	{
+		Vector v = new Vector( );
+		JetUQueriable q = getQueriable( );
+		Vector fields = q == null ? new Vector( ) : q.getFields( );
+		for ( int i = 0; i < fields.size( ); i++ )
+			if ( !( fields.elementAt( i ) instanceof JetUFmlQueryField ) )
+				v.addElement( fields.elementAt( i ) );
+		return v;
+	}
+
+	/** The formulas (not summaries) of the data source that can be computed from the query's fields, in a new Vector. */
+	public Vector getAllFomulasInCurQuery( )
+	{
+		JetUUniverse u = getUniverse( );
+		JetUDatabase db = u == null ? null : u.getDatabase( sourceName.get( ) );
+		return db == null ? new Vector( ) : validToQuery( db.getFormulas( ) );
+	}
+
+	/** The summaries of the data source that can be computed from the query's fields, in a new Vector. */
+	public Vector getSummariesInCurQuery( )
+	{
+		JetUUniverse u = getUniverse( );
+		JetUDatabase db = u == null ? null : u.getDatabase( sourceName.get( ) );
+		return db == null ? new Vector( ) : validToQuery( db.getSummaries( ) );
+	}
+
+	private Vector validToQuery( Vector entities )
+	{
+		Vector v = new Vector( );
+		JetUQueriable q = getQueriable( );
+		for ( int i = 0; q != null && i < entities.size( ); i++ )
+			try
+			{
+				if ( q.isFieldValidToQuery( getUniverse( ), (JetUResourceEntity) entities.elementAt( i ), sourceName.get( ) ) )
+					v.addElement( entities.elementAt( i ) );
+			}
+			catch ( Exception e )
+			{
+			}
+		return v;
+	}
+
+	/** Keeps the catalog's formula file with the report. */
+	public void setFormulae( byte[] b )
+	{
+		formulae = b;
 	}
 }

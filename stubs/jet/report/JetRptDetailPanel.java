@@ -5,4 +5,10 @@ package jet.report;
 
 public class JetRptDetailPanel extends JetRptSection
 {
+	public JetRptDataSourceProperty dataSource = new JetRptDataSourceProperty( this, "DataSource" );
+
+	public int getObjectType( )
+	{
+		return 519;
+	}
 }

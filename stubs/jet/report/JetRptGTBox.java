@@ -5,4 +5,9 @@ package jet.report;
 
 public class JetRptGTBox extends JetRptGeometryObject
 {
+
+	public int getObjectType( )
+	{
+		return 23;
+	}
 }

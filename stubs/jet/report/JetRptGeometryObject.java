@@ -1,8 +1,13 @@
 /*
- * Stand-in for the report model: a drawn shape (line, box, oval...).
+ * Stand-in for the report model: a drawn shape (line, box, oval...), attached to the sections it
+ * runs between (TopAttach, BottomAttach).
  */
 package jet.report;
 
+import jet.controls.JetQualifyReference;
+
 public class JetRptGeometryObject extends JRObjectTemplate
 {
+	public JetQualifyReference topAttach = new JetQualifyReference( this, "TopAttach" );
+	public JetQualifyReference bottomAttach = new JetQualifyReference( this, "BottomAttach" );
 }

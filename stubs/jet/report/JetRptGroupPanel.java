@@ -17,7 +17,7 @@ import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.controls.JetVector;
 
-public class JetRptGroupPanel extends JetRptObject implements JetContainable
+public class JetRptGroupPanel extends JetRptObject implements JetContainable, JetRptBreakContainer
 {
 	private Vector children = new Vector( );
 

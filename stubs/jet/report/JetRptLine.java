@@ -5,4 +5,9 @@ package jet.report;
 
 public class JetRptLine extends JetRptGeometryObject
 {
+
+	public int getObjectType( )
+	{
+		return 22;
+	}
 }

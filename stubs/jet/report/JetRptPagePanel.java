@@ -1,16 +1,19 @@
 /*
- * Stand-in for the report model: the page of a report, its paper and margins (in report units).
+ * Stand-in for the report model: the page of a report, its paper and margins (in report units),
+ * and the sections and groups printed on it.
  */
 package jet.report;
 
+import java.awt.Dimension;
+import java.util.Vector;
+
 import guitools.toolkit.Unit;
 
-import java.awt.Dimension;
-
 import jet.controls.JetEnumeration;
+import jet.controls.JetObject;
 import jet.controls.JetUnitNumber;
 
-public class JetRptPagePanel extends JRObjectTemplate
+public class JetRptPagePanel extends JRObjectTemplate implements JetRptBreakContainer
 {
 	public JetEnumeration pageType = new JetEnumeration( this, "PageType" );
 	public JetEnumeration pageOrient = new JetEnumeration( this, "Orientation" );
@@ -47,5 +50,28 @@ public class JetRptPagePanel extends JRObjectTemplate
 	public int getPageWidth( )
 	{
 		return Unit.convertUnitToPixel( width.getUnit( ) - leftmargin.getUnit( ) - rightmargin.getUnit( ) );
+	}
+
+	/** The page's sections and groups. */
+	private Vector children = new Vector( );
+
+	public JetObject add( JetObject obj )
+	{
+		return JetRptDataContainer.add( this, children, obj );
+	}
+
+	public JetObject remove( JetObject obj )
+	{
+		return JetRptDataContainer.remove( this, children, obj );
+	}
+
+	public Vector getChildren( )
+	{
+		return children;
+	}
+
+	public void broadcast( JetObject obj, int action )
+	{
+		JetRptDataContainer.broadcast( children, obj, action );
 	}
 }

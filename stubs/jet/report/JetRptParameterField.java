@@ -9,4 +9,9 @@ public class JetRptParameterField extends JetRptField
 {
 	public JetString param = new JetString( this, "Parameter" );
 	public JetRptDataSourceProperty dataSource = new JetRptDataSourceProperty( this, "DataSource" );
+
+	public int getObjectType( )
+	{
+		return 261;
+	}
 }

@@ -5,4 +5,9 @@ package jet.report;
 
 public class JetRptPicture extends JRObjectTemplate
 {
+
+	public int getObjectType( )
+	{
+		return 128;
+	}
 }

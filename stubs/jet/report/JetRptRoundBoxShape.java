@@ -5,4 +5,9 @@ package jet.report;
 
 public class JetRptRoundBoxShape extends JetRptGTBox
 {
+
+	public int getObjectType( )
+	{
+		return 20;
+	}
 }

@@ -3,6 +3,9 @@
  */
 package jet.report;
 
+import jet.controls.JetString;
+
 public class JetRptSection extends JetRptDataContainer
 {
+	public JetString label = new JetString( this, "Label" );
 }

@@ -34,4 +34,9 @@ public class JetRptSystemField extends JetRptField
 		desc.colName = NAMES[ type ];
 		return desc;
 	}
+
+	public int getObjectType( )
+	{
+		return 260;
+	}
 }

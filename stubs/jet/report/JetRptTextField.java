@@ -8,4 +8,9 @@ import jet.controls.JetString;
 public class JetRptTextField extends JetRptField
 {
 	public JetString text = new JetString( this, "Text" );
+
+	public int getObjectType( )
+	{
+		return 257;
+	}
 }

@@ -5,4 +5,9 @@ package jet.report;
 
 public class JetRptTextObject extends JetRptDataContainer
 {
+
+	public int getObjectType( )
+	{
+		return 36;
+	}
 }

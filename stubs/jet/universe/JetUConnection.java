@@ -7,7 +7,9 @@ package jet.universe;
 import java.util.Vector;
 
 import jet.connect.DbColDesc;
+import jet.controls.JetObject;
 import jet.universe.psql.FileQuery;
+
 import toolkit.db.ProcInfo;
 
 public class JetUConnection extends JetUResourceContainer
@@ -143,5 +145,25 @@ public class JetUConnection extends JetUResourceContainer
 		remove( n );
 		touch( );
 		return true;
+	}
+
+	/** The views, in a new Vector. */
+	public Vector getViews( )
+	{
+		return childrenOf( JetUView.class );
+	}
+
+	/** A new connection to the same database, with nothing taken from it yet. */
+	public JetObject createNew( )
+	{
+		return dup( );
+	}
+
+	/** Lets go of everything taken from the database. */
+	public void removeall( )
+	{
+		Object[] all = children.toArray( );
+		for ( int i = 0; i < all.length; i++ )
+			remove( (JetObject) all[ i ] );
 	}
 }

@@ -53,4 +53,43 @@ public class JetUFormula extends JetUResourceEntity
 		}
 		return true;
 	}
+
+	/** The fields the summaries the formula refers to are grouped by, each once. */
+	public Vector getGroupByVector( )
+	{
+		Vector v = new Vector( );
+		JetUDatabase db = getDatabase( );
+		Vector refs = FormulaInfo.parse( expr.get( ), null ).refs;
+		for ( int i = 0; db != null && i < refs.size( ); i++ )
+		{
+			JetUResourceEntity e = db.getResourceByName( (String) refs.elementAt( i ) );
+			Vector g = e instanceof JetUFormula && e != this ? ( (JetUFormula) e ).getGroupByVector( ) : new Vector( );
+			for ( int j = 0; j < g.size( ); j++ )
+				if ( !v.contains( g.elementAt( j ) ) )
+					v.addElement( g.elementAt( j ) );
+		}
+		return v;
+	}
+
+	/** The database fields the formula refers to, directly or through the formulas and summaries it names, each once. */
+	public Vector getRefDbFld( )
+	{
+		Vector v = new Vector( );
+		JetUDatabase db = getDatabase( );
+		Vector refs = FormulaInfo.parse( expr.get( ), null ).refs;
+		for ( int i = 0; db != null && i < refs.size( ); i++ )
+		{
+			String ref = (String) refs.elementAt( i );
+			JetUResourceEntity e = db.getResourceByName( ref );
+			Vector r = new Vector( );
+			if ( e instanceof JetUFormula && e != this )
+				r = ( (JetUFormula) e ).getRefDbFld( );
+			else if ( e != null && !( e instanceof JetUParameter ) )
+				r.addElement( ref );
+			for ( int j = 0; j < r.size( ); j++ )
+				if ( !v.contains( r.elementAt( j ) ) )
+					v.addElement( r.elementAt( j ) );
+		}
+		return v;
+	}
 }

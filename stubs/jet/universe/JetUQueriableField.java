@@ -4,6 +4,12 @@
  */
 package jet.universe;
 
-public class JetUQueriableField extends JetUResourceEntity
+import java.sql.Types;
+
+public class JetUQueriableField extends JetUResourceEntity implements JetUDBField
 {
+	public int getSqlType( )
+	{
+		return getColDesc( ) == null ? Types.NULL : getColDesc( ).getSqlType( );
+	}
 }

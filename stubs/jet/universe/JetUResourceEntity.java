@@ -5,6 +5,8 @@
  */
 package jet.universe;
 
+import java.sql.Types;
+
 import jet.connect.DbColDesc;
 import jet.controls.JetNumber;
 import jet.controls.JetString;
@@ -52,5 +54,12 @@ public class JetUResourceEntity extends JetUDBTreeNode
 	public void setFldName( String n )
 	{
 		fldName.set( n );
+	}
+
+	/** Whether the column holds media (pictures, sound): binary values. */
+	public boolean isMediaField( )
+	{
+		int t = getColDesc( ) == null ? Types.NULL : getColDesc( ).getSqlType( );
+		return t == Types.BINARY || t == Types.VARBINARY || t == Types.LONGVARBINARY || t == Types.BLOB;
 	}
 }

@@ -4,6 +4,8 @@
  */
 package jet.universe;
 
+import java.util.Vector;
+
 import jet.controls.JetString;
 
 public class JetUSummary extends JetUFormula
@@ -46,5 +48,32 @@ public class JetUSummary extends JetUFormula
 		if ( g == null || g.length( ) == 0 )
 			return group == null || group.length( ) == 0;
 		return g.equalsIgnoreCase( group );
+	}
+
+	public String getGroupByFld( )
+	{
+		return groupbyFld.get( );
+	}
+
+	/** The field the summary is grouped by, or none. */
+	public Vector getGroupByVector( )
+	{
+		Vector v = new Vector( );
+		if ( groupbyFld.get( ) != null && groupbyFld.get( ).length( ) > 0 )
+			v.addElement( groupbyFld.get( ) );
+		return v;
+	}
+
+	/** The database fields summed: the field, or those of the formula it sums. */
+	public Vector getRefDbFld( )
+	{
+		JetUDatabase db = getDatabase( );
+		JetUResourceEntity e = db == null ? null : db.getResourceByName( fldName.get( ) );
+		if ( e instanceof JetUFormula )
+			return ( (JetUFormula) e ).getRefDbFld( );
+		Vector v = new Vector( );
+		if ( e != null )
+			v.addElement( fldName.get( ) );
+		return v;
 	}
 }

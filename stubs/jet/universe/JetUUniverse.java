@@ -254,4 +254,73 @@ public class JetUUniverse extends JetUTree
 		JetUDBTreeNode f = tv == null ? null : tv.getFieldByFieldName( column );
 		return f instanceof JetUResourceEntity ? ( (JetUResourceEntity) f ).getColDesc( ) : null;
 	}
+
+	/** The folder of the catalog's file, with a trailing separator; reports are kept there. */
+	public String getFilePath( )
+	{
+		File dir = fullFileName == null ? null : fullFileName.getAbsoluteFile( ).getParentFile( );
+		return dir == null ? "" : dir.getPath( ) + File.separator;
+	}
+
+	/** The formula file of the catalog: its file with the extension .fml. */
+	public File getFMLFile( )
+	{
+		return getFMLFile( null );
+	}
+
+	/**
+	 * The formula file of a data source: the catalog's file name and the data source's, with the
+	 * extension .fml. This stand-in keeps formulas in the catalog's file; this file is there only
+	 * when something writes it.
+	 */
+	public File getFMLFile( String dbName )
+	{
+		String n = fullFileName == null ? getInstName( ) : fullFileName.getName( );
+		if ( n.indexOf( '.' ) > 0 )
+			n = n.substring( 0, n.indexOf( '.' ) );
+		if ( dbName != null && dbName.length( ) > 0 )
+			n = n + "_" + dbName;
+		return new File( getFilePath( ), n + ".fml" );
+	}
+
+	/** The queries, SQL files, procedures and user data sources of the data source (an empty name: the default one). */
+	public Vector getQueriables( String dbName )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? new Vector( ) : db.getQueriables( );
+	}
+
+	public Vector getParameters( String dbName )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? new Vector( ) : db.getParameters( );
+	}
+
+	/** The resource with a column of the data source, by name. */
+	public JetUResourceEntity getResourceByName( String dbName, String name )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? null : db.getResourceByName( name );
+	}
+
+	/**
+	 * The resource with a column as a query sees it: a field of the query, else a formula, summary
+	 * or parameter of its data source. With no query named, any resource of the data source.
+	 */
+	public JetUResourceEntity getResourceByName( String dbName, String queryName, String name )
+	{
+		if ( queryName == null || queryName.length( ) == 0 )
+			return getResourceByName( dbName, name );
+		JetUDatabase db = getDatabase( dbName );
+		JetUQueriable q = db == null ? null : db.getQueriableByResourceName( queryName );
+		JetUResourceEntity e = q == null ? null : (JetUResourceEntity) ( (JetUDBTreeNode) q ).findChild( JetUQueriableField.class, name );
+		return e != null ? e : getMaterialByName( dbName, name );
+	}
+
+	/** A formula, summary or parameter of the data source, by name. */
+	public JetUResourceEntity getMaterialByName( String dbName, String name )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? null : (JetUResourceEntity) db.findChild( JetUResourceEntity.class, name );
+	}
 }

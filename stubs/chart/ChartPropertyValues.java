@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the chart library's property values: the places a chart's legend can take.
+ */
+package chart;
+
+public class ChartPropertyValues
+{
+	/** The legend layouts, by code. */
+	public static final String[] LAYOUTS = { "Left", "Top", "Right", "Bottom", "RightTop" };
+
+	/** The name of the legend layout of the code, or null for a code not known. */
+	public static String getLayoutString( int code )
+	{
+		return code >= 0 && code < LAYOUTS.length ? LAYOUTS[ code ] : null;
+	}
+}

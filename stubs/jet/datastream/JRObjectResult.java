@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the report engine's results: what one object of a report (its template) printed
+ * on a page.
+ */
+package jet.datastream;
+
+import jet.report.JRObjectTemplate;
+
+public class JRObjectResult
+{
+	protected JRObjectTemplate template;
+
+	public JRObjectResult( JRObjectTemplate template )
+	{
+		this.template = template;
+	}
+
+	public JRObjectTemplate getTemplate( )
+	{
+		return template;
+	}
+
+	/** The template's kind (JRObjectTemplate.getObjectType). */
+	public int getObjectType( )
+	{
+		return template.getObjectType( );
+	}
+}

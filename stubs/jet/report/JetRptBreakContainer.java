@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the report model: a container that breaks a report into parts (the page, a group).
+ */
+package jet.report;
+
+import jet.controls.JetContainable;
+
+public interface JetRptBreakContainer extends JetContainable
+{
+}
