@@ -27,7 +27,7 @@ public class JetRptPagePanel extends JRObjectTemplate implements JetRptBreakCont
 		String[] papers = Unit.getPaperNames( );
 		for ( int i = 0; i < papers.length; i++ )
 			pageType.add( papers[ i ], new Integer( i ) );
-		pageType.add( "Custom", new Integer( Unit.CUSTOM ) );
+		pageType.add( "Custom size", new Integer( Unit.CUSTOM ) );
 		String[] orients = Unit.getOrientNames( );
 		for ( int i = 0; i < orients.length; i++ )
 			pageOrient.add( orients[ i ], new Integer( i ) );

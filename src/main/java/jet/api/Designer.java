@@ -304,7 +304,7 @@ public class Designer extends API {
     "CHART COORDINATE PAPER", "CROSSTAB", "CT_AGG FIELD", "CT_AGG INFO", "CT_DB FIELD", "CT_HD DBFIELD", 
     "CT_HD TEXT FIELD", "SUB-REPORT", "SUB-LINK", "SUB-PARAM LINK", "SUB-RET VALUE", "LINE", "BOX", "ROUND BOX", 
     "OVAL", "ARC", "RPTDATASOURCE", "JHYPERLINK", "JBROWSER", "DATAOBJECT", "TABLE", "COLUMN", "MEDIAFIELD", 
-    "UDO", "BARCODEFIELD"};
+    "UDO", "CHART 2D COORDINATE PAPER", "BARCODEFIELD", "PAGE N OF M"};
   /**
    * Names of the chart types, listed in the error text for an illegal chart type.
    */
@@ -1376,9 +1376,9 @@ public class Designer extends API {
 		if(tempNodes==null||tempNodes.length<=0)
 			return true;
 		for(int i=tempNodes.length;--i>=0;)
-			if(containsName(fieldNames, tempNodes[i].displayName))
-				return true;
-		return false;
+			if(!containsName(fieldNames, tempNodes[i].displayName))
+				return false;
+		return true;
 	}
 
 	protected String getSelfReportFileName( String rptName )
@@ -2769,24 +2769,25 @@ public class Designer extends API {
         String wLabelText = null;
         String sLabelName = null;
         String sLabelText = null;
-        // Only labels located "North", "West" or "South" are read, and the comparison is
-        // case-sensitive. If two labels share a location, the later one wins. A location with no
-        // label leaves both of its fields null.
+        // Only labels located "HeadNote", "LeftNote" or "FootNote" (as ChartHandler places the
+        // title, left and foot labels) are read, and the comparison is case-sensitive. If two
+        // labels share a location, the later one wins. A location with no label leaves both of
+        // its fields null.
         for (int i = 0; i < labels.size(); ++i) {
             Object _obj = labels.elementAt(i);
             if (!(_obj instanceof JetRptChartLabel)) continue;
             JetRptChartLabel label = (JetRptChartLabel) _obj;
-            if (label.location.get().equals("North")) {
+            if ("HeadNote".equals(label.location.get())) {
                 nLabelName = label.getInstName();
                 nLabelText = label.text.get();
                 continue;
             }
-            if (label.location.get().equals("West")) {
+            if ("LeftNote".equals(label.location.get())) {
                 wLabelName = label.getInstName();
                 wLabelText = label.text.get();
                 continue;
             }
-            if (!label.location.get().equals("South")) continue;
+            if (!"FootNote".equals(label.location.get())) continue;
             sLabelName = label.getInstName();
             sLabelText = label.text.get();
         }
