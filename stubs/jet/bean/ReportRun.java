@@ -471,7 +471,7 @@ class ReportRun
 			return;
 		if ( record >= 0 )
 			current = record;
-		DSSection r = new DSSection( s, new Rectangle( s.x.get( ), y, s.width.get( ), s.height.get( ) ), record );
+		DSSection r = new DSSection( s, new Rectangle( s.x.get( ), y, s.width.get( ), s.height.get( ) ) );
 		Vector children = s.getChildren( );
 		for ( int i = 0; i < children.size( ); i++ )
 			if ( children.elementAt( i ) instanceof JRObjectTemplate && !( (JRObjectTemplate) children.elementAt( i ) ).invisible.get( ) )

@@ -41,14 +41,4 @@ public class DSPage
 	{
 		return children;
 	}
-
-	public int size( )
-	{
-		return children.size( );
-	}
-
-	public JRObjectResult getObject( int index )
-	{
-		return (JRObjectResult) children.elementAt( index );
-	}
 }

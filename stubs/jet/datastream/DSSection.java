@@ -1,6 +1,6 @@
 /*
- * Stand-in for the report engine's results: one printing of a section, for a record, with what
- * its objects printed.
+ * Stand-in for the report engine's results: one printing of a section, with what its objects
+ * printed.
  */
 package jet.datastream;
 
@@ -12,23 +12,14 @@ import jet.report.JRObjectTemplate;
 public class DSSection extends JRVisiableResult
 {
 	private Vector children = new Vector( );
-	private int recordIndex;
-
-	/** recordIndex: the record printed, counted from 0; -1 when the section printed for none. */
-	public DSSection( JRObjectTemplate template, Rectangle bounds, int recordIndex )
+	public DSSection( JRObjectTemplate template, Rectangle bounds )
 	{
 		super( template, bounds );
-		this.recordIndex = recordIndex;
 	}
 
 	/** The results of the section's objects. */
 	public Vector getChildren( )
 	{
 		return children;
-	}
-
-	public int getRecordIndex( )
-	{
-		return recordIndex;
 	}
 }

@@ -19,10 +19,4 @@ public class JRObjectResult
 	{
 		return template;
 	}
-
-	/** The template's kind (JRObjectTemplate.getObjectType). */
-	public int getObjectType( )
-	{
-		return template.getObjectType( );
-	}
 }

@@ -18,11 +18,6 @@ public class JRVisiableResult extends JRObjectResult
 		this.bounds = bounds;
 	}
 
-	public Rectangle getBounds( )
-	{
-		return new Rectangle( bounds );
-	}
-
 	public int getX( )
 	{
 		return bounds.x;

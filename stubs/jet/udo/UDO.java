@@ -15,11 +15,6 @@ public class UDO
 		this.template = template;
 	}
 
-	public String getName( )
-	{
-		return name;
-	}
-
 	public String getTemplate( )
 	{
 		return template;
