@@ -1,5 +1,5 @@
 /*
- * Stand-in for the report model: a column of a table, and the fields it stands for (Refers).
+ * Stand-in for the report model: a column of a table.
  */
 package jet.report;
 

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the report model: a report's binding to a query (QueryName) of a data source
- * (SourceName) of a catalog. The columns it gives are the catalog's resources (JetUResourceEntity)
- * found under the query's node of the catalog tree, or anywhere in the catalog when no query is
- * named. It holds the display settings of the columns (JetRptColumns).
+ * Stand-in for the report model: a report's binding to a query of a catalog. The columns it gives
+ * are the catalog's resources (JetUResourceEntity) found under the query's node of the catalog
+ * tree, or anywhere in the catalog when no query is named.
  */
 package jet.report;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the report model: a drawn shape (line, box, oval...), attached to the sections it
- * runs between (TopAttach, BottomAttach).
+ * Stand-in for the report model: a drawn shape (line, box, oval...).
  */
 package jet.report;
 

@@ -1,13 +1,12 @@
 /*
- * Stand-in for the report model: the page of a report, its paper and margins (in report units),
- * and the sections and groups printed on it.
+ * Stand-in for the report model: the page of a report, its paper and margins (in report units).
  */
 package jet.report;
 
+import guitools.toolkit.Unit;
+
 import java.awt.Dimension;
 import java.util.Vector;
-
-import guitools.toolkit.Unit;
 
 import jet.controls.JetEnumeration;
 import jet.controls.JetObject;

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the report model: a table of columns, attached to the sections it runs between
- * (TopAttach, BottomAttach).
+ * Stand-in for the report model: a table of columns.
  */
 package jet.report;
 

@@ -315,7 +315,7 @@ public class DesignerTest
 		assertFalse( Designer.is3DChart( Designer.BAR_SIDEBYSIDE_2D ) );
 		assertTrue( Designer.is3DChart( Designer.BAR_SIDEBYSIDE_3D ) );
 
-		assertNull( "REGION is no group of the page footer", d.insert( section( r, Designer.PAGEFOOTER ), "c2", "p2",
+		assertNull( "a chart goes into a report or group header or footer", d.insert( section( r, Designer.PAGEFOOTER ), "c2", "p2",
 				Designer.BAR_SIDEBYSIDE_2D, "REGION", null, "total", null, new ChartLabelInfo( ) ) );
 		assertNull( "not a summary", d.insert( header, "c3", "p3", Designer.BAR_SIDEBYSIDE_2D, "REGION", null, "AMOUNT", null, null ) );
 		assertNull( d.insert( header, "c4", "p4", 99, "REGION", null, "total", null, null ) );
