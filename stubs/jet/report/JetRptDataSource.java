@@ -5,10 +5,14 @@
  */
 package jet.report;
 
+import java.util.Vector;
+
 import jet.connect.DbColDesc;
 import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.universe.JetUDBTreeNode;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUHierDataSource;
 import jet.universe.JetUResourceEntity;
 import jet.universe.JetUUniverse;
 import jet.util.TreeIterater;
@@ -59,5 +63,24 @@ public class JetRptDataSource extends JetObject
 			if ( kind.isInstance( o ) && name.equalsIgnoreCase( ( (JetUDBTreeNode) o ).getResourceName( ) ) )
 				return (JetObject) o;
 		return null;
+	}
+
+	private JetRptHDSDataSource hdsds;
+
+	/** Finds the hierarchical data source that the report's query names in the default data source. */
+	public void prepareHDSDS( )
+	{
+		hdsds = null;
+		JetUDatabase db = universe == null ? null : universe.getDatabase( );
+		Vector v = db == null ? new Vector( ) : db.getHierDataSources( );
+		for ( int i = 0; i < v.size( ); i++ )
+			if ( ( (JetUDBTreeNode) v.elementAt( i ) ).getResourceName( ).equalsIgnoreCase( uQueryName.get( ) ) )
+				hdsds = new JetRptHDSDataSource( (JetUHierDataSource) v.elementAt( i ) );
+	}
+
+	/** The hierarchical data source prepareHDSDS found, or null. */
+	public JetRptHDSDataSource getHDSDS( )
+	{
+		return hdsds;
 	}
 }

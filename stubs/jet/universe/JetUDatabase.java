@@ -502,4 +502,27 @@ public class JetUDatabase extends JetUResourceContainer
 				: function.equals( "Maximum" ) || function.equals( "Minimum" ) ? type : Types.DOUBLE;
 		s.setColDesc( new DbColDesc( name, resultType, 0, 0, 1 ) );
 	}
+
+	/**
+	 * The formulas (without the summaries) that the query, SQL file, procedure or user data source
+	 * of the name can compute; null when there is none of that name.
+	 */
+	public Vector getAllFomulasValidToQuery( String queriableName )
+	{
+		JetUQueriable q = getQueriableByResourceName( queriableName );
+		if ( q == null )
+			return null;
+		Vector v = new Vector( );
+		Vector formulas = getFormulas( );
+		for ( int i = 0; i < formulas.size( ); i++ )
+			try
+			{
+				if ( q.isFieldValidToQuery( getUniverse( ), (JetUFormula) formulas.elementAt( i ), getResourceName( ) ) )
+					v.addElement( formulas.elementAt( i ) );
+			}
+			catch ( Exception e )
+			{
+			}
+		return v;
+	}
 }

@@ -53,4 +53,10 @@ public class JetUFormula extends JetUResourceEntity
 		}
 		return true;
 	}
+
+	/** Whether the last parse of the formula (JetUDatabase.parseFormulas) worked. */
+	public boolean isParsedOK( )
+	{
+		return getColDesc( ) != null;
+	}
 }

@@ -6,4 +6,11 @@ package jet.universe;
 
 public class JetUQueriableField extends JetUResourceEntity
 {
+
+	/** The resource name of the query, SQL file, procedure or user data source giving the field. */
+	public String getQueriableName( )
+	{
+		Object p = getParent( );
+		return p instanceof JetUDBTreeNode ? ( (JetUDBTreeNode) p ).getResourceName( ) : null;
+	}
 }

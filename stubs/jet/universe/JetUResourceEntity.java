@@ -53,4 +53,10 @@ public class JetUResourceEntity extends JetUDBTreeNode
 	{
 		fldName.set( n );
 	}
+
+	/** The resource name in upper case, as the lists of names a query uses hold it. */
+	public String getResourceNameInUpperCase( )
+	{
+		return getResourceName( ).toUpperCase( );
+	}
 }

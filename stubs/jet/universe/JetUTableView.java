@@ -110,4 +110,14 @@ public class JetUTableView extends JetUResourceContainer
 		}
 		return v;
 	}
+
+	public boolean isTable( )
+	{
+		return getKind( ) == TableInfo.TABLE;
+	}
+
+	public boolean isView( )
+	{
+		return getKind( ) == TableInfo.VIEW;
+	}
 }

@@ -77,4 +77,10 @@ public class JetUUDSField extends JetUQueriableField
 	{
 		array.set( b );
 	}
+
+	/** The path of the field's records in the data source's tree of records (ColumnInfoTree). */
+	public String getPathString( )
+	{
+		return path.get( );
+	}
 }

@@ -254,4 +254,55 @@ public class JetUUniverse extends JetUTree
 		JetUDBTreeNode f = tv == null ? null : tv.getFieldByFieldName( column );
 		return f instanceof JetUResourceEntity ? ( (JetUResourceEntity) f ).getColDesc( ) : null;
 	}
+
+	/** The query of the data source named dbName (an empty name: the default one), or null. */
+	public JetUQuery GetQueryByResourceName( String n, String dbName )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? null : db.GetQueryByResourceName( n );
+	}
+
+	/**
+	 * Whether reports use the resource: the reports (.cls object files) in the universe's folder
+	 * of which some object has a property whose value is the resource's name (any letter case),
+	 * as a report's data source names its query and a field its column. Appends to used the
+	 * resource's name in quotes and the names of those reports.
+	 */
+	public static boolean isInUse( JetUUniverse u, JetUDBTreeNode resource, StringBuffer used )
+	{
+		File dir = u == null || u.fullFileName == null ? null : u.fullFileName.getAbsoluteFile( ).getParentFile( );
+		File[] files = dir == null ? null : dir.listFiles( );
+		String n = resource.getResourceName( );
+		Vector reports = new Vector( );
+		for ( int i = 0; files != null && i < files.length; i++ )
+		{
+			if ( !files[ i ].getName( ).toLowerCase( ).endsWith( ".cls" ) )
+				continue;
+			try
+			{
+				TreeIterater it = new TreeIterater( new JetCReader( ).read( files[ i ].getPath( ) ), false );
+				Object o;
+				while ( ( o = it.next( ) ) != null && !reports.contains( files[ i ].getName( ) ) )
+				{
+					Vector props = ( (JetObject) o ).getPropertyNames( );
+					for ( int k = 0; k < props.size( ); k++ )
+						if ( n.equalsIgnoreCase( String.valueOf( ( (JetObject) o ).getPropertyByName( (String) props.elementAt( k ) ) ) ) )
+						{
+							reports.addElement( files[ i ].getName( ) );
+							break;
+						}
+				}
+			}
+			catch ( ReadFailureException e )
+			{
+			}
+		}
+		if ( reports.isEmpty( ) )
+			return false;
+		used.append( '"' ).append( n ).append( "\" is used by the reports " );
+		for ( int i = 0; i < reports.size( ); i++ )
+			used.append( i == 0 ? "" : ", " ).append( reports.elementAt( i ) );
+		used.append( '.' );
+		return true;
+	}
 }

@@ -77,8 +77,6 @@ public class PsqlDialog extends Dialog implements ComponentListener, FocusListen
 	{
 		super(owner);
 		this.hasBottomBar = hasBottomBar;
-		// The constructor increments instanceCount twice, here and at the end, while dispose
-		// decrements it once, so getPsqlCount counts each live dialog twice.
 		instanceCount++;
 		totalCreated++;
 		setLayout(null);
@@ -105,7 +103,6 @@ public class PsqlDialog extends Dialog implements ComponentListener, FocusListen
 			currentBounds.x = cascadeResetX;
 			currentBounds.y = cascadeResetY;
 		}
-		instanceCount++;
 
 	}
 
@@ -133,7 +130,6 @@ public class PsqlDialog extends Dialog implements ComponentListener, FocusListen
 			currentBounds.x = cascadeResetX;
 			currentBounds.y = cascadeResetY;
 		}
-		instanceCount++;
 
 	}
 

@@ -74,8 +74,6 @@ public class PsqlFrame extends Frame implements ComponentListener, FocusListener
 	{
 		super();
 		this.hasBottomBar = hasBottomBar;
-		// Incremented here and again at the end of the constructor, but dispose decrements only
-		// once.
 		instanceCount++;
 		totalCreated++;
 		setLayout(null);
@@ -96,7 +94,6 @@ public class PsqlFrame extends Frame implements ComponentListener, FocusListener
 			currentBounds.x = cascadeResetX;
 			currentBounds.y = cascadeResetY;
 		}
-		instanceCount++;
 
 	}
 
