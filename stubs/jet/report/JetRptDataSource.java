@@ -15,6 +15,7 @@ import jet.exception.UserException;
 import jet.universe.JetUDBTreeNode;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUFmlQueryField;
+import jet.universe.JetUHierDataSource;
 import jet.universe.JetUQueriable;
 import jet.universe.JetUResourceEntity;
 import jet.universe.JetUUniverse;
@@ -158,5 +159,24 @@ public class JetRptDataSource extends JetObject implements JetContainable
 	public void setFormulae( byte[] b )
 	{
 		formulae = b;
+	}
+
+	private JetRptHDSDataSource hdsds;
+
+	/** Finds the hierarchical data source that the report's query names in the default data source. */
+	public void prepareHDSDS( )
+	{
+		hdsds = null;
+		JetUDatabase db = universe == null ? null : universe.getDatabase( );
+		Vector v = db == null ? new Vector( ) : db.getHierDataSources( );
+		for ( int i = 0; i < v.size( ); i++ )
+			if ( ( (JetUDBTreeNode) v.elementAt( i ) ).getResourceName( ).equalsIgnoreCase( uQueryName.get( ) ) )
+				hdsds = new JetRptHDSDataSource( (JetUHierDataSource) v.elementAt( i ) );
+	}
+
+	/** The hierarchical data source prepareHDSDS found, or null. */
+	public JetRptHDSDataSource getHDSDS( )
+	{
+		return hdsds;
 	}
 }

@@ -186,10 +186,10 @@ public class JetUDatabase extends JetUResourceContainer
 		return childrenOf( JetUParameter.class );
 	}
 
-	/** The formula or summary (a summary is a formula of its own kind) with the name. */
 	public JetUFormula getFormulaByResourceName( String name )
 	{
-		return (JetUFormula) findChild( JetUFormula.class, name );
+		JetUFormula f = (JetUFormula) findChild( JetUFormula.class, name );
+		return f instanceof JetUSummary ? null : f;
 	}
 
 	public JetUSummary getSummaryByResourceName( String name )
@@ -501,5 +501,28 @@ public class JetUDatabase extends JetUResourceContainer
 		int resultType = function.equals( "Count" ) || function.equals( "DistinctCount" ) ? Types.INTEGER
 				: function.equals( "Maximum" ) || function.equals( "Minimum" ) ? type : Types.DOUBLE;
 		s.setColDesc( new DbColDesc( name, resultType, 0, 0, 1 ) );
+	}
+
+	/**
+	 * The formulas (without the summaries) that the query, SQL file, procedure or user data source
+	 * of the name can compute; null when there is none of that name.
+	 */
+	public Vector getAllFomulasValidToQuery( String queriableName )
+	{
+		JetUQueriable q = getQueriableByResourceName( queriableName );
+		if ( q == null )
+			return null;
+		Vector v = new Vector( );
+		Vector formulas = getFormulas( );
+		for ( int i = 0; i < formulas.size( ); i++ )
+			try
+			{
+				if ( q.isFieldValidToQuery( getUniverse( ), (JetUFormula) formulas.elementAt( i ), getResourceName( ) ) )
+					v.addElement( formulas.elementAt( i ) );
+			}
+			catch ( Exception e )
+			{
+			}
+		return v;
 	}
 }

@@ -92,4 +92,10 @@ public class JetUFormula extends JetUResourceEntity
 		}
 		return v;
 	}
+
+	/** Whether the last parse of the formula (JetUDatabase.parseFormulas) worked. */
+	public boolean isParsedOK( )
+	{
+		return getColDesc( ) != null;
+	}
 }

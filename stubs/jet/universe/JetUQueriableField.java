@@ -12,4 +12,11 @@ public class JetUQueriableField extends JetUResourceEntity implements JetUDBFiel
 	{
 		return getColDesc( ) == null ? Types.NULL : getColDesc( ).getSqlType( );
 	}
+
+	/** The resource name of the query, SQL file, procedure or user data source giving the field. */
+	public String getQueriableName( )
+	{
+		Object p = getParent( );
+		return p instanceof JetUDBTreeNode ? ( (JetUDBTreeNode) p ).getResourceName( ) : null;
+	}
 }

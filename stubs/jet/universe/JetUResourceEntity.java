@@ -62,4 +62,10 @@ public class JetUResourceEntity extends JetUDBTreeNode
 		int t = getColDesc( ) == null ? Types.NULL : getColDesc( ).getSqlType( );
 		return t == Types.BINARY || t == Types.VARBINARY || t == Types.LONGVARBINARY || t == Types.BLOB;
 	}
+
+	/** The resource name in upper case, as the lists of names a query uses hold it. */
+	public String getResourceNameInUpperCase( )
+	{
+		return getResourceName( ).toUpperCase( );
+	}
 }

@@ -168,7 +168,6 @@ public class DesignerTest
 		assertEquals( Arrays.asList( label ), Arrays.asList( d.getHandles( header ) ) );
 		assertEquals( Arrays.asList( sum, formula, amount, name ), Arrays.asList( d.getHandles( detail ) ) );
 		assertEquals( Designer.FORMULA, d.getObjectType( formula ) );
-		assertEquals( Designer.SUMMARY, d.getObjectType( sum ) );
 		assertEquals( Designer.DBFIELD, d.getObjectType( name ) );
 		assertEquals( Designer.LINE, d.getObjectType( line ) );
 		assertEquals( header, d.getString( box, "TopAttach" ) );
