@@ -1,16 +1,16 @@
 /*
- * Stand-in for the chart library's chart types. A type is its kind (row of BUILTINTYPES: bar,
- * bench, line, area, pie, radar, gauge, surface, scatter, bubble, stock) times 16, plus its
- * variant (the column), plus EFFECT_3D for the three-dimensional ones.
+ * Stand-in for the chart library's chart types. A type is a primary type (the kind of chart, in
+ * its low byte: bar, bench, line, area, pie, radar, gauge, surface, scatter, bubble, stock, the
+ * rows of BUILTINTYPES) plus a subtype (256 times one more than the variant, the column) plus an
+ * effect (EFFECT_3D for the three-dimensional variants).
  */
 package chart.data;
 
 public class ChartTypeInfo
 {
-	public static final int EFFECT_MASK = 0xF000;
-	public static final int EFFECT_3D = 0x1000;
+	public static final int EFFECT_3D = 4096;
 
-	/** Per kind, the columns of its three-dimensional variants. */
+	/** Per kind, the variants that are three-dimensional. */
 	private static final int[][] VARIANTS_3D = { { 3, 4, 5, 6 }, { 3, 4, 5, 6 }, { 3 }, { 3, 4, 5 }, { 1 }, {}, {}, { 0 }, {}, {},
 			{} };
 	/** Per kind, how many variants it has. */
@@ -23,15 +23,15 @@ public class ChartTypeInfo
 		{
 			BUILTINTYPES[ kind ] = new int[ VARIANTS[ kind ] ];
 			for ( int v = 0; v < VARIANTS[ kind ]; v++ )
-				BUILTINTYPES[ kind ][ v ] = kind * 16 + v;
+				BUILTINTYPES[ kind ][ v ] = kind + ( v + 1 ) * 256;
 			for ( int i = 0; i < VARIANTS_3D[ kind ].length; i++ )
-				BUILTINTYPES[ kind ][ VARIANTS_3D[ kind ][ i ] ] |= EFFECT_3D;
+				BUILTINTYPES[ kind ][ VARIANTS_3D[ kind ][ i ] ] += EFFECT_3D;
 		}
 	}
 
 	/** EFFECT_3D for a three-dimensional type, else 0. */
 	public static int getEffect( int type )
 	{
-		return type & EFFECT_MASK;
+		return type & 0xF000;
 	}
 }

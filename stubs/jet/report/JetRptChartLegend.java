@@ -13,8 +13,6 @@ public class JetRptChartLegend extends JRObjectTemplate
 {
 	public JetBoolean showlegend = new JetBoolean( this, "ShowLegend", true );
 	public JetEnumeration layout = new JetEnumeration( this, "Layout" );
-
-	public JetRptChartLegend( )
 	{
 		for ( int i = 0; i < ChartPropertyValues.LAYOUTS.length; i++ )
 			layout.add( ChartPropertyValues.LAYOUTS[ i ], new Integer( i ) );

@@ -5,7 +5,7 @@ package jet.report;
 
 public class JetRptColumn extends JRObjectTemplate
 {
-	/** The space, in pixels, between a column's edges and the fields in it. */
+	/** Space kept, in pixels, between a column's edges and the field it holds. */
 	public static final int PADDING = 2;
 
 	public JetRptRefers refers = new JetRptRefers( this, "Refers" );

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the report model: the footer of a group, printed after each group of records.
+ * Stand-in for the report model: the footer of a group, printed after each group's records.
  */
 package jet.report;
 

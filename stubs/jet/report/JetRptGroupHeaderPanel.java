@@ -1,5 +1,5 @@
 /*
- * Stand-in for the report model: the header of a group, printed before each group of records.
+ * Stand-in for the report model: the header of a group, printed before each group's records.
  */
 package jet.report;
 

@@ -6,13 +6,11 @@ package jet.report;
 import guitools.toolkit.Unit;
 
 import java.awt.Dimension;
-import java.util.Vector;
 
 import jet.controls.JetEnumeration;
-import jet.controls.JetObject;
 import jet.controls.JetUnitNumber;
 
-public class JetRptPagePanel extends JRObjectTemplate implements JetRptBreakContainer
+public class JetRptPagePanel extends JetRptDataContainer implements JetRptBreakContainer
 {
 	public JetEnumeration pageType = new JetEnumeration( this, "PageType" );
 	public JetEnumeration pageOrient = new JetEnumeration( this, "Orientation" );
@@ -49,28 +47,5 @@ public class JetRptPagePanel extends JRObjectTemplate implements JetRptBreakCont
 	public int getPageWidth( )
 	{
 		return Unit.convertUnitToPixel( width.getUnit( ) - leftmargin.getUnit( ) - rightmargin.getUnit( ) );
-	}
-
-	/** The page's sections and groups. */
-	private Vector children = new Vector( );
-
-	public JetObject add( JetObject obj )
-	{
-		return JetRptDataContainer.add( this, children, obj );
-	}
-
-	public JetObject remove( JetObject obj )
-	{
-		return JetRptDataContainer.remove( this, children, obj );
-	}
-
-	public Vector getChildren( )
-	{
-		return children;
-	}
-
-	public void broadcast( JetObject obj, int action )
-	{
-		JetRptDataContainer.broadcast( children, obj, action );
 	}
 }

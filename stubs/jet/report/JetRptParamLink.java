@@ -1,5 +1,5 @@
 /*
- * Stand-in for the report model: a link that passes a value to a parameter of a sub-report.
+ * Stand-in for the report model: a link giving a parameter of a subreport its value.
  */
 package jet.report;
 

@@ -7,5 +7,6 @@ import jet.controls.JetString;
 
 public class JetRptSection extends JetRptDataContainer
 {
+	/** The name the section is shown under. */
 	public JetString label = new JetString( this, "Label" );
 }

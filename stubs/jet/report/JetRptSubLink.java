@@ -1,5 +1,6 @@
 /*
- * Stand-in for the report model: a link that passes a field of the main report to a sub-report.
+ * Stand-in for the report model: a link of a subreport, a field of the main report whose value
+ * the subreport takes.
  */
 package jet.report;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the report model: a value a sub-report returns to the main report.
+ * Stand-in for the report model: a value a subreport gives back to the main report.
  */
 package jet.report;
 
