@@ -2269,7 +2269,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         case 0:
           addTextField(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getCurrentPage()),
               "right", "pagenumber", null, totalPages == 1, null, null, info.checkPageNumber(), info.filterPaste(),
-              info.getPageNumber(), null, null, null, null, null, "textfield", buffer);
+              info.getPageNumberChange(), null, null, null, null, null, "textfield", buffer);
           break;
         case 1:
         case 2:
@@ -2277,7 +2277,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         case 4:
           addTextField(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getCurrentPage()),
               "right", "pagenumber", null, totalPages == 1, null, null, info.checkPageNumberOther(),
-              info.getPageNumber(), null, null, null, null, null, "textfield", buffer);
+              info.getPageNumberChange(), null, null, null, null, null, "textfield", buffer);
           break;
         default:
           break;
@@ -11284,7 +11284,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		// 4096 is only the starting capacity; the buffer grows as the dialog is appended.
 		StringBuffer s = new StringBuffer (4096);
-		DialogInfo d = rri.getDialogInfo();
+		DialogInfo d = rri.getGroupDialog();
 		
 		boolean bShow = d.isShow(22);
 
@@ -17557,7 +17557,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     public StringBuffer getInsertParameter(RptRuntimeInfo info, String indent) {
         StringBuffer buffer = new StringBuffer(4096);
         int baseIndent = 0;
-        DialogInfo dialogInfo = info.getDialogInfo();
+        DialogInfo dialogInfo = info.getGroupDialog();
         boolean show = dialogInfo.isShow(8);
         int level = beginDialog(info, indent, baseIndent, DHTMLConstant.DLGNAMES[8], 0, 0, -1, -1,
                 dialogInfo.isInsert ? "Insert&nbsp;Parameter" : "Format&nbsp;Parameter", show ? "block" : "none", false,
@@ -17601,7 +17601,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         info.propSelCombo();
         info.propTFBlur();
         info.propTFKeyup();
-        DialogInfo dialogInfo = info.getDialogInfo();
+        DialogInfo dialogInfo = info.getGroupDialog();
         boolean show = dialogInfo.isShow(20);
         // This script is written before the dialog's own div and only when the dialog is shown. It
         // points this.parentDlg at the element named DLGNAMES[20].
@@ -17867,14 +17867,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // The onunload script defaults to the generic dialogCancel(). When a dialog is on the
         // stack, its top picks propCancel for property dialogs or dlgCancel otherwise. The same
         // peeked value indexes both isPropDlg and DLGNAMES.
-        if (info.getDialogInfo().dialogStack.size() > 0) {
-            if (DHTMLConstant.isPropDlg[info.getDialogInfo().dialogStack.peek()]) {
+        if (info.getGroupDialog().dialogStack.size() > 0) {
+            if (DHTMLConstant.isPropDlg[info.getGroupDialog().dialogStack.peek()]) {
                 handlers[2] = new StringBuffer().append("getOpener().childWinObj = null;")
-                        .append(info.propCancel(DHTMLConstant.DLGNAMES[info.getDialogInfo().dialogStack.peek()]))
+                        .append(info.propCancel(DHTMLConstant.DLGNAMES[info.getGroupDialog().dialogStack.peek()]))
                         .toString();
             } else {
                 handlers[2] = new StringBuffer().append("getOpener().childWinObj = null;")
-                        .append(info.dlgCancel(DHTMLConstant.DLGNAMES[info.getDialogInfo().dialogStack.peek()]))
+                        .append(info.dlgCancel(DHTMLConstant.DLGNAMES[info.getGroupDialog().dialogStack.peek()]))
                         .toString();
             }
         }
@@ -18830,7 +18830,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 							.toString(info.getCurrentIndex()), "right",
 							"pagenumber", null, navEnd == 1, null, null, info
 									.checkPageNumber(), info.filterPaste(),
-							info.getPageNumber(), null, null, null, null, null,
+							info.getPageNumberChange(), null, null, null, null, null,
 							"textfield", cmd);
 					break;
 				case 1 :
@@ -18841,7 +18841,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 							.toString(info.getCurrentIndex()), "right",
 							"pagenumber", null, navEnd == 1, null, null, info
 									.checkPageNumberOther(), info
-									.getPageNumber(), null, null, null, null,
+									.getPageNumberChange(), null, null, null, null,
 							null, "textfield", cmd);
 					break;
 				default :

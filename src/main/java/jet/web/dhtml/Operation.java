@@ -398,7 +398,7 @@ class Operation implements DHTMLConstant
 
 	void writeRelatedFieldLists(RptRuntimeInfo rptInfo, PrintWriter out) throws java.io.IOException
 	{
-		DialogInfo rlnInfo = rptInfo.getDialogInfo();
+		DialogInfo rlnInfo = rptInfo.getGroupDialog();
 
 		writeHeader(rptInfo, out);
 
@@ -630,7 +630,7 @@ class Operation implements DHTMLConstant
 		if(modal != null)
 			out.write(modal);
 
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 		String temp = "";
 		if(dlgInfo.typeStack.size() <= 1)
 			temp = DLGNAMES[dlgInfo.typeStack.peek(0)];
@@ -759,7 +759,7 @@ class Operation implements DHTMLConstant
 		StringBuffer sbArray = new StringBuffer(512);
 		writeHeader(rptInfo, out);
 
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 		switch(which)
 		{
@@ -809,7 +809,7 @@ class Operation implements DHTMLConstant
 	{
 		StringBuffer sbArray = new StringBuffer(512);
 		writeHeader(rptInfo, out);
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 		switch(flag)
 		{
@@ -1348,7 +1348,7 @@ class Operation implements DHTMLConstant
 	{
 		writeHeader(rptInfo, out);
 
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 		writeScriptTag(out, rptInfo.useFrames);
 
@@ -1523,7 +1523,7 @@ class Operation implements DHTMLConstant
 
 			if(idx2 != null)
 			{
-				DialogInfo dlgInfo = rptInfo.getDialogInfo();
+				DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 				tool.drawSortList(rptInfo, s, 0, 0, 0, 0, 0, "sortDlgBys", items,
 						dlgInfo.pendingItems, rptInfo.imgChange("sortDlgFlds", "sortDlgFlds",
@@ -1616,7 +1616,7 @@ class Operation implements DHTMLConstant
 		writeHeader(rptInfo, out);
 
 		StringBuffer sbArray = new StringBuffer();
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 		JetObject obj = rptInfo.editContext.getSelectedObject();
 		String axisJSName = (String) rptInfo.editContext.objectNames.get(obj);
@@ -1826,7 +1826,7 @@ class Operation implements DHTMLConstant
 
 		writeHeader(rptInfo, out);
 
-		writeBoolProp(rptInfo, out, "report", "grpFun", "disabled", !rptInfo.getDialogInfo()
+		writeBoolProp(rptInfo, out, "report", "grpFun", "disabled", !rptInfo.getGroupDialog()
 				.showBorder);
 
 		writeStatusScript(rptInfo, out);
@@ -2312,7 +2312,7 @@ class Operation implements DHTMLConstant
 		if(modal != null)
 			out.write(modal);
 
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 		String temp = "";
 		if(dlgInfo.typeStack.size() <= 1)
 			temp = DLGNAMES[dlgInfo.typeStack.peek(0)];
@@ -2330,7 +2330,7 @@ class Operation implements DHTMLConstant
 		// write header
 		writeHeader(rptInfo, out);
 
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 		switch(which)
 		{
@@ -2438,7 +2438,7 @@ class Operation implements DHTMLConstant
 	void writeDbfText(RptRuntimeInfo rptInfo, PrintWriter out) throws java.io.IOException
 	{
 		StringBuffer sbArray = new StringBuffer(512);
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 		// write header
 		writeHeader(rptInfo, out);
 
@@ -2496,7 +2496,7 @@ class Operation implements DHTMLConstant
 	{
 		writeHeader(rptInfo, out);
 
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 		writeScriptTag(out, rptInfo.useFrames);
 
@@ -2781,7 +2781,7 @@ class Operation implements DHTMLConstant
 
 		StringBuffer sbArray = new StringBuffer(512);
 
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 		rptInfo.propSelCombo();
 
@@ -2904,7 +2904,7 @@ class Operation implements DHTMLConstant
 
 		StringBuffer sbFlt = new StringBuffer(512);
 
-		DialogInfo dlgInfo = rptInfo.getDialogInfo();
+		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 		String name = "styleName";
 		switch(dlgInfo.typeStack.peek(0))
 		{

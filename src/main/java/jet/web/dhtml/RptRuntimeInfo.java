@@ -700,7 +700,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
             // designMode. If the query fails, dataBuffer and readCursor keep their previous
             // values.
             dataBuffer = de.getDisBuffer((JCommunicator) (designMode ? designInfo.communicator : htmlInfo.communicator),
-                    namse, getBuffer2(), getCurrentGroup(), values, group);
+                    namse, getBaseBuffer(), getCurrentGroup(), values, group);
             readCursor = dataBuffer.getReadCursor();
         } catch (SQLException e) {
         }
@@ -769,7 +769,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         this.exportFaults.push(t);
     }
 
-    DbBuffer getCurrentBuffer() {
+    DbBuffer getBaseBuffer() {
         return htmlInfo.cacheBuffer;
     }
 
@@ -1053,16 +1053,16 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	/** Whether the filter menu offers "All". */
-	boolean bNSuppressed = true;
+	boolean filterMenuAll = true;
 
 	/** Whether the filter menu offers "Top N...". */
-	boolean beFormula = true;
+	boolean filterMenuTopN = true;
 
 	/** Whether the filter menu offers "Bottom N...". */
-	boolean beSummary = true;
+	boolean filterMenuBottomN = true;
 
 	/** Whether the filter menu offers "More...". */
-	boolean checkBoxClk = true;
+	boolean filterMenuMore = true;
 
 	boolean isDhtmlReady() {
 		return htmlInfo.drillReverse;
@@ -1132,7 +1132,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			Communicator comm = (designMode ? designInfo.communicator
 					: htmlInfo.communicator);
 			return engine.getBuffer((JCommunicator) comm, fName, isGrid,
-					sharedBlock, getBuffer2(), getCurrentGroup());
+					sharedBlock, getBaseBuffer(), getCurrentGroup());
 		} catch (java.sql.SQLException e) {
 			// Callers get null when the data cannot be read.
 			return null;
@@ -1182,16 +1182,16 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		// The array always has 6 entries; a disabled option leaves null at its slot, while 3 is
 		// always blank and 5 is always "Filter".
 		String[] filter = new String[6];
-		if (bNSuppressed) {
+		if (filterMenuAll) {
 			filter[0] = "All";
 		}
-		if (beFormula) {
+		if (filterMenuTopN) {
 			filter[1] = "Top N...";
 		}
-		if (beSummary) {
+		if (filterMenuBottomN) {
 			filter[2] = "Bottom N...";
 		}
-		if (checkBoxClk) {
+		if (filterMenuMore) {
 			filter[4] = "More...";
 		}
 		filter[3] = "";
@@ -1542,6 +1542,18 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		}
 	}
 
+	/**
+	 * Hands any throwable on unchecked: runtime exceptions and errors as they are, checked ones
+	 * wrapped, so callers can write "throw rethrow(t)".
+	 */
+	static RuntimeException rethrow(Throwable t) {
+		if (t instanceof Error)
+			throw (Error) t;
+		if (t instanceof RuntimeException)
+			return (RuntimeException) t;
+		return new RuntimeException(t);
+	}
+
 	public NewReportInfo getNewReportInfo() {
 		// Created on first use and then reused for the life of this runtime.
 		if (newReportInfo == null) {
@@ -1792,10 +1804,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		int records = buffer == null ? 0 : buffer.getRecords();
 		int lengthValue = values.length;
 		// Extra slots depend on whether more records remain than were fetched. For example, 25
-		// records and 10 fetched values give 10 + countFlagsWithMore(). A useGB call adds one more
+		// records and 10 fetched values give 10 + countEnabledFlags(). A useGB call adds one more
 		// slot at the front.
 		int length = records > values.length ?
-				lengthValue + countFlagsWithMore() : lengthValue + countFlags();
+				lengthValue + countEnabledFlags() : lengthValue + countFlags();
 		length = useGB ? length + 1 : length;
 		String[][] filter = new String[length][2];
 		int index = 0;
@@ -1807,15 +1819,15 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			filter[index][0] = getFilterMenuItems()[5];
 			filter[index++][1] = getFilterMenuItems()[5];
 		}
-		if (bNSuppressed) {
+		if (filterMenuAll) {
 			filter[index][0] = getFilterMenuItems()[0];
 			filter[index++][1] = getFilterMenuItems()[0];
 		}
-		if (beFormula) {
+		if (filterMenuTopN) {
 			filter[index][0] = getFilterMenuItems()[1];
 			filter[index++][1] = getFilterMenuItems()[1];
 		}
-		if (beSummary) {
+		if (filterMenuBottomN) {
 			filter[index][0] = getFilterMenuItems()[2];
 			filter[index++][1] = getFilterMenuItems()[2];
 		}
@@ -1824,7 +1836,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			filter[index + i][1] = values[i];
 		}
 		// 还有未取出的记录时，最后一项放"更多"菜单项
-		if (records > values.length && checkBoxClk) {
+		if (records > values.length && filterMenuMore) {
 			filter[filter.length - 1][0] = getFilterMenuItems()[4];
 			filter[filter.length - 1][1] = getFilterMenuItems()[4];
 		}
@@ -1992,7 +2004,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		if (groupPanel.groupType.get() != 2)
 			return;
 
-		DialogInfo gInfo = currentDialogInfo();
+		DialogInfo gInfo = getGroupDialog();
 		gInfo.leftItems.removeAllElements();
 		Vector nameV = groupPanel.specNames.get();
 		Vector condV = groupPanel.specOperators.get();
@@ -2077,7 +2089,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		addSort(index,actualIndex,asc);
 	}
 
-	public String getPageNumber() {
+	public String getPageNumberChange() {
 		String tag = "pn";
 		return "pageNumber(this, '" + "connect" + "','" + 31 + "&"
 				+ tag + "=', event" + ");";
@@ -2703,10 +2715,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	long visitedTime = 0;
 	String jspWebAppPrefix = "";
 
-	boolean nullSuppressed = true;
 
-	boolean formulaVisible = true;
-	boolean summaryVisible = true;
 
 	void loadData(boolean isCurrent) throws SQLException {
 		DHTMLDataEngine engine = new DHTMLDataEngine();
@@ -2965,7 +2974,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				jspPath = new StringBuffer().append(
 						jspPath.substring(0, jspPath.indexOf(dhtmlWebPrefix))).append(jspWebAppPrefix).append(
 						dhtmlWebPrefix).toString();
-			dhtmlJspUrl = new StringBuffer().append(getUrlPrefix(rptName)).append(jspPath).toString();
+			dhtmlJspUrl = new StringBuffer().append(relativePrefix(rptName)).append(jspPath).toString();
 			dhtmlJspUrl = regulatURL(dhtmlJspUrl);
 		}
 	}
@@ -3072,13 +3081,13 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 */
 	int countFlags() {
 		int counter = 0;
-		if (nullSuppressed) {
+		if (filterMenuAll) {
 			counter++;
 		}
-		if (formulaVisible) {
+		if (filterMenuTopN) {
 			counter++;
 		}
-		if (summaryVisible) {
+		if (filterMenuBottomN) {
 			counter++;
 		}
 		return counter;
@@ -3985,7 +3994,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		if (path.indexOf(jspHelp) != -1) {
 			path = path.substring(0, path.indexOf(jspHelp)) + helpPathPrefix + jspHelp;
 		}
-		helpPath = getDialogPath(dlgName) + path;
+		helpPath = relativePrefix(dlgName) + path;
 		helpPath = regulatURL(helpPath);
 	}
 
@@ -4551,7 +4560,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         DialogInfo dInfo = designInfo.dialogInfo;
         int num = dInfo.leftItems.size();
         // The label uses the count taken before the add, so the first group is "Group 0".
-        GroupCriterInfo info = new GroupCriterInfo(3, LOGICSHORT(),
+        GroupCriterInfo info = new GroupCriterInfo(3, getGroupBySqlType(),
 					"Group "+num,"", "", "");
 		dInfo.leftItems.addElement(info);
     }
@@ -5198,7 +5207,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	Hashtable fontMap =new Hashtable();
 	String []columnKeys =new String[0];
 	IntVector hiddenColumns=new IntVector();
-	boolean checkBoxClickEnabled = true;
 	
     Hashtable getGroupMap()
     {
@@ -5584,7 +5592,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		{
 			// Any throwable, checked ones included, leaves here unchecked, so callers see no
 			// declared exceptions.
-			throw rethrowUnchecked(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5876,13 +5884,13 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     int countEnabledFlags()
 	{
 		int i = 0;
-		if(bNSuppressed)
+		if(filterMenuAll)
 			i++;
-		if(beFormula)
+		if(filterMenuTopN)
 			i++;
-		if(beSummary)
+		if(filterMenuBottomN)
 			i++;
-		if(checkBoxClickEnabled)
+		if(filterMenuMore)
 			i++;
 		return i;
 	}
@@ -6069,10 +6077,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     int groupRows[] = null;
     int detailRows[] = null;
     int totalRows[] = null;
-    boolean filterMenuAll = true;
-    boolean filterMenuTopN = true;
-    boolean filterMenuBottomN = true;
-    boolean filterMenuMore = true;
 
     public String getStyleChange()
     {
@@ -6156,7 +6160,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
     public int getGrpCriSize()
     {
-        return getDialogInfo().leftItems.size();
+        return getGroupDialog().leftItems.size();
     }
 
     public String getHover()
@@ -6290,7 +6294,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         // also reserve the slot the "More" row is written into. Otherwise the fixed-index writes
         // below overrun or clobber a value row.
         if(i > aText.length)
-            j += countFlagsWithMore();
+            j += countEnabledFlags();
         else
             j += countFlags();
         if(isFilter)
