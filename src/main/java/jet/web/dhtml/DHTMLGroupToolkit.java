@@ -15,16 +15,16 @@ import jet.universe.JetUDatabase;
 public class DHTMLGroupToolkit {
 	
 	public static void initGroupSortDisName(RptRuntimeInfo rti, MemoryManager mm) {
-		JetRptDataSource ds = rti.reportInfo.report.getDataSource();
+		JetRptDataSource ds = rti.htmlInfo.report.getDataSource();
 		String svrDS = (String) ds.sourceName.get();
 		String query = (String) ds.uQueryName.get();
 		JetUDatabase db = mm.getCatEditor(rti).getDatabase(svrDS);
 		GroupSortInfoContainer groupSortContainer = new GroupSortInfoContainer(true);
-		groupSortContainer.setSortBys(((JetRptGroupPanel)rti.reportInfo.reportPanel).sortBy.toStringArray(), 
-										((JetRptGroupPanel)rti.reportInfo.reportPanel).sortOrder.toStringArray());
+		groupSortContainer.setSortBys(((JetRptGroupPanel)rti.htmlInfo.reportPanel).sortBy.toStringArray(), 
+										((JetRptGroupPanel)rti.htmlInfo.reportPanel).sortOrder.toStringArray());
 		//initial the infoItem
 		Hashtable infoItems = new Hashtable();
-		Vector groupNames = rti.reportInfo.report.getGroupbys();
+		Vector groupNames = rti.htmlInfo.report.getGroupbys();
 		Vector totalSortList = ds.getAllColumnAttr();
 		Hashtable totalDisplayMap = new  Hashtable(totalSortList.size());
 		//temp sortBy and sortOrder
@@ -90,7 +90,7 @@ public class DHTMLGroupToolkit {
 				for(int j = 0; j<disList.size(); j++)
 					itemDisList[j] =(String)disList.get(j);
 
-				rti.sortStrings(itemDisList, rti.sortRule);
+				rti.sortStrings(itemDisList, rti.rowIndex);
 				for(int j = 0; j<itemDisList.length; j++)
 					tmpList1.add(itemDisList[j]);
 				groupSortInfo.setSortList(tmpList1, totalDisplayMap);				
@@ -106,7 +106,7 @@ public class DHTMLGroupToolkit {
 				groupSortInfo.setSortList(disList, totalDisplayMap);
 			}//else
 
-			JetRptGroupPanel gp = (JetRptGroupPanel)getGroupSortInfo(rti.reportInfo.reportPanel, groupName);
+			JetRptGroupPanel gp = (JetRptGroupPanel)getGroupSortInfo(rti.htmlInfo.reportPanel, groupName);
 			
 			//temp sortby and sort order
 			sortBy = "";
@@ -152,7 +152,7 @@ public class DHTMLGroupToolkit {
 		groupSortContainer.setInfoItem(infoItems);
 		groupSortContainer.setDisplayMap(totalDisplayMap);
 		groupSortContainer.setGroupNames(groupNames);
-		rti.reportInfo.setGroupSortContainer(groupSortContainer);
+		rti.htmlInfo.setGroupSortContainer(groupSortContainer);
 	}
 	
 	

@@ -34,7 +34,7 @@ public class DHtmlInfo implements DHTMLConstant {
   //状态信息
   /////////////////////////////////////////////////////////////////////////////
   int[] groupIndexes;
-  int startPage = 1;
+  int pageNumber = 1;
   int rowCount;
   String[] groupByNames = new String[0];//GroupBy列名字
   String[] columnNames = new String[0];
@@ -44,7 +44,7 @@ public class DHtmlInfo implements DHTMLConstant {
   DbBuffer dataBuffer;
   Group currentGroup;
   Communicator communicator;
-  DSTOC tocInfo;
+  DSTOC dstoc;
   JetRptReportPanel reportPanel;
   Stack editors = new Stack();
   boolean drillReverse;
@@ -141,12 +141,10 @@ public class DHtmlInfo implements DHTMLConstant {
 
   boolean autoCompute = false;
 
-  String caption;
-  String baseName;
   boolean showHeader = true;
 
   String formatText;
-  StringBuffer textBuffer;
+  StringBuffer cssBuffer;
 
   String fileEncoding = System.getProperty("file.encoding");
 
@@ -164,7 +162,7 @@ public class DHtmlInfo implements DHTMLConstant {
 
   ConditionInfo conditionInfo;
 
-  JRObjectTemplate objectTemplate;
+  JRObjectTemplate findTemplate;
 
   int maxGroupWidth = 200;
   int maxValueWidth = 200;

@@ -226,7 +226,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public StringBuffer refreshQueryTree(RptRuntimeInfo info, boolean enableInfo, boolean enableAdvanceUser){
 		StringBuffer buffer = new StringBuffer(1024);
-		if (info.frameEnabled) {
+		if (info.useFrames) {
 			buffer.append("<script>var resourcepath=\"").append(getImgSrcPath(info)).append("jtree/\";</script>\r\n");
 			buffer.append("<script language=\"JavaScript\" src=\"").append(getJsSrc(info, "element.js")).append("\"></script>\n");
 		}
@@ -237,10 +237,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				false,
 				buffer);
 		// The refresh script expands node 1 only when the field tree has more than one node.
-		buffer.append(scriptBegin(info.frameEnabled));
+		buffer.append(scriptBegin(info.useFrames));
 		buffer.append("var pWin = getParentWindow(); refreshFieldTree(pWin.fieldTree);")
 			.append("if(pWin.fieldTree.getLength()>1){pWin.fieldTree.expandcontractNode(pWin.fieldTree.getNodeByIDX(1));}\r\n");
-		buffer.append(scriptEnd(info.frameEnabled));
+		buffer.append(scriptEnd(info.useFrames));
 
 		return buffer;
 	}
@@ -371,7 +371,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		borderStyle[2] = true;
 		borderStyle[3] = true;
 		borderStyle[4] = true;
-		JRObjectResult item = (JRObjectResult) info.getSessionMap().get(info.htmlInfo.selectedId);
+		JRObjectResult item = (JRObjectResult) info.getGroupMap().get(info.htmlInfo.displayText);
 		
 		switch(item.getObjectType()) {
 		case 128:
@@ -383,7 +383,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				borderStyle[4] = false;
 			break;
 		case 257:
-			if (info.htmlInfo.templateMap.get(item.getTemplate()) == null)
+			if (info.htmlInfo.elementMap.get(item.getTemplate()) == null)
 				borderStyle[4] = false;
 			else 
 				borderStyle[4] = true;
@@ -397,7 +397,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		}
 
 		// look for an enclosing group header or footer panel
-		JetObject sel = (JetObject) ((JRObjectResult) info.getSessionMap().get(info.htmlInfo.selectedId)).getTemplate();
+		JetObject sel = (JetObject) ((JRObjectResult) info.getGroupMap().get(info.htmlInfo.displayText)).getTemplate();
 		// Walks up the parent chain until it reaches a group header or footer panel, or runs out
 		// of parents.
 		while (sel != null && !(sel instanceof JetRptGroupHeaderPanel) 
@@ -613,7 +613,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				indent(buffer, indentString, indentLevel);
 				// Without frames, the tree is inlined together with label styles. With frames, an
 				// iframe loads rootSrc, or toc.htm when rootSrc is null or empty.
-				if (!info.frameEnabled) {
+				if (!info.useFrames) {
 					StringBuffer tocBuffer = new StringBuffer();
 					getTOCTree(info, indentString, indentLevel, tocBuffer);
 					buffer.append("<div id=\"").
@@ -663,7 +663,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(buffer, indentString, indentLevel);
 			buffer.append("</div>");
 			// initTree is only needed when the tree was inlined into a visible panel.
-			if (visible && !info.frameEnabled) {
+			if (visible && !info.useFrames) {
 				buffer.append(scriptBegin(true));
 				buffer.append("window.able=true;\ninitTree();").append(scriptEnd(true));
 			}
@@ -793,7 +793,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             int indLevel, int left) throws IOException {
         StringBuffer out = new StringBuffer(4096);
         uri.getGroupDialog();
-        DHtmlInfo dhtmlInfoGroup = uri.currentHtmlInfo;
+        DHtmlInfo dhtmlInfoGroup = uri.htmlInfo;
         DHtmlInfo dhtmlInfo = uri.htmlInfo;
         // Each control appends its own index to "232&hd=". For example, ghostscript + 0 gives
         // "232&hd=0" and ghostscript + 3 + '&' + "val" gives "232&hd=3&val". Indexes run 0 to 6,
@@ -863,7 +863,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         findWOClk(indStr, indLev, 229, out);
         // Browser 0, or a framed viewer, gets the plain OK action. Every other case also reloads
         // the opener.
-        if (uri.frameEnabled || uri.getBrowserName() == 0) {
+        if (uri.useFrames || uri.getBrowserName() == 0) {
             button(indStr, indLev, 240, 230, 80, "R_ok", null, "OK", uri
                     .dialogOK(Integer.toString(233)),
                     out);
@@ -1181,7 +1181,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// A null color falls back to the property's stored value. If the property is changed by
 		// another control, color stays null and the "Current" swatch gets no background.
 		if (color == null) {
-			JetProperty property = info.designInfo.getPropertySet()
+			JetProperty property = info.designInfo.getTargetObject()
 					.nameToProperty(dialog.fieldName);
 			if (!property.isChangeByOther())
 				color = (Color) property.getObject();
@@ -1336,13 +1336,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // Index 0 is the selected top tab, matched against positions in paneName. Index 1 is
             // the selected inner tab, matched against positions in each inner strip. One inner
             // index is shared by every top tab.
-            IntStack state = (IntStack)rri.getGroupDialog().tabStates.elementAt(1);
-            JetRptChartPlatform chart = ((JetRptChartPlatform)rri.designInfo.getSelectedObject()); 
+            IntStack state = (IntStack)rri.getGroupDialog().groupList.elementAt(1);
+            JetRptChartPlatform chart = ((JetRptChartPlatform)rri.designInfo.getCurrent()); 
             // With searchEnabled2, the chart comes from the session result's template rather than
             // the designer selection. That object is also the key for chartId below.
             if (rri.searchEnabled2)
             {
-                JRObjectResult jroz = (JRObjectResult)rri.getSessionMap().get(rri.htmlInfo.resultKey);
+                JRObjectResult jroz = (JRObjectResult)rri.getGroupMap().get(rri.htmlInfo.displayText);
                 chart = ((JetRptChartPlatform)(JetObject)jroz.getTemplate()); 
             }
             // objectIds maps a report object to the id used in the client-side edit scripts.
@@ -1910,7 +1910,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     StringBuffer writeParamStyles(RptRuntimeInfo curInfo, String action, int ind, int top, int left, StringBuffer sb) throws IOException {
         String p = null;
         String v = null;
-        DHtmlInfo dHtmlInfo = curInfo.currentHtmlInfo;
+        DHtmlInfo dHtmlInfo = curInfo.htmlInfo;
         int dl = -1;
         int dv = -1;
         int ival = -1;
@@ -2033,21 +2033,21 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         JetObject jobj;
 
         if (info.getGroupDialog().fixedLayout) {
-            jobj = info.designInfo.jetObject;
+            jobj = info.designInfo.curObj;
         } else {
-            jobj = info.designInfo.getDesignObject();
+            jobj = info.designInfo.getCurrent();
         }
         JetProperty property = jobj == null ? null : jobj.nameToProperty(oids);
         // An unknown property yields an empty array, which is not cached.
         if (property == null) return new String[0];
 
-        String formulas = getAllFormularies(info.designInfo.formObject);
+        String formulas = getAllFormularies(info.designInfo.curObj);
         String codes = property.getClass().getName();
         Vector cFields;
 
         if (formulas != null && formulas.trim().length() > 0)
             codes = new StringBuffer().append(codes).append(formulas).toString();
-        String[] fields = (String[]) dialog.fieldCache.get(codes);
+        String[] fields = (String[]) dialog.cacheMap.get(codes);
         if (fields != null) return fields;
 
         int[] sqltypes = property.getMatchingSqlType();
@@ -2147,7 +2147,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         fldName.copyInto(fields);
 
         // Save the result to cache
-        dialog.fieldCache.put(codes, fields);
+        dialog.cacheMap.put(codes, fields);
         return fields;
     }
 
@@ -2185,13 +2185,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     info.toolbarRendered = true;
 
     // bundled reports cannot be refreshed, nor saved without a report path
-    if (info.htmlInfo.reportEntry.isBundled()) {
+    if (info.htmlInfo.reportPanel.isBundled()) {
       // This must run before the toolbar item loop below, because item 8 is filtered on
       // refreshEnabled. The change also stays on info for later rendering.
       info.refreshEnabled = false;
     }
     // A forced save keeps saving available even for a bundled report with no report path.
-    if (!info.saveForced && info.htmlInfo.reportEntry.isBundled() && info.htmlInfo.reportPath == null) {
+    if (!info.saveForced && info.htmlInfo.reportPanel.isBundled() && info.htmlInfo.groupKey == null) {
       info.saveResultEnabled = false;
     }
     comment(buffer, runtimeId, indentSpaces, "Toolbar");
@@ -2220,7 +2220,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       fmtPR(runtimeId, indentLevel, segLeft, buffer);
     }
 
-    if (info.menubarEnabled) {
+    if (info.menuEnabled) {
       segLeft += 5;
       buffer.append(getChars(getNewMenubar(infoId, runtimeId, indentLevel, segLeft,
           info.compactToolbar ? -1 : info.renderMode == 0 ? 0 : 0, -1,
@@ -2242,7 +2242,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     // Offsets from a starting segLeft s: first at s+10, prev at s+30, next at s+54, last at s+74,
     // page field at s+98, "of" at s+162, total at s+181 and the separator at s+211.
-    if (info.pageNavEnabled) {
+    if (info.navEnabled) {
       int currentPage = info.getCurrentPage();
       int totalPages = info.getTotalPages();
 
@@ -2307,10 +2307,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     }
 
     // indexOf gives -1 when htmlInfo is not in the list.
-    int detailIndex = info.htmlInfoList.indexOf(info.htmlInfo);
+    int detailIndex = info.infoList.indexOf(info.htmlInfo);
     // && binds tighter than ||. The detail buttons show when the current report is past the first
     // of several, or whenever detailNavEnabled is set.
-    if (info.htmlInfoList.size() > 1 && detailIndex > 0 || info.detailNavEnabled) {
+    if (info.infoList.size() > 1 && detailIndex > 0 || info.detailNavEnabled) {
       segLeft += 10;
       toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, 1 + topOffset, null, null,
           info.getCurrentDetail() != info.getFirstDetail(),
@@ -2411,7 +2411,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     buffer.append("; height: ");
     addElement(buffer, height);
 
-    String reportFile = info.htmlInfo.reportPath;
+    String reportFile = info.htmlInfo.groupKey;
     // With the design flag set, reportPath must be non-null. The file name is replaced by the
     // instance name plus ".cls", keeping the directory and its trailing slash. For example,
     // "a/b/r.cls" becomes "a/b/<inst>.cls". With no slash the result is just "<inst>.cls".
@@ -2637,7 +2637,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     // The return value is unused. The call stays ahead of the read of info.groupDialog below.
     info.getGroupDialog();
     // The group dialog's crosstab must be a JetRptCrosstab, or this cast throws.
-    JetRptCrosstab crosstab = (JetRptCrosstab) info.groupDialog.crosstab;
+    JetRptCrosstab crosstab = (JetRptCrosstab) info.designInfo.curObj;
 
     int topStart = 0;
     final int prefLabelWidth = 140;
@@ -2740,7 +2740,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }else{
             String falg="FontFace",dataList="FontFace";
             pinfo=getPropertyInfo(falg,OI);
-            JetObject obj=OI.selectedNode.jetObject;
+            JetObject obj=OI.htmlInfo.jetObject;
             JetProperty prop=obj.nameToProperty(dataList);
           	String mcc=OI.checkBoxClk_gry();
   
@@ -2920,10 +2920,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
          		que=false;
          		nodata=false;  
          	}
-         	String vbiId=OI.sourceNode.sourceId;
+         	String vbiId=OI.htmlInfo.sourceId;
          	// For bundled components the property menu is switched off on OI itself, so the change
          	// persists after this call.
-         	if(OI.sourceNode.component.isBundled()){
+         	if(OI.htmlInfo.component.isBundled()){
          		OI.propertyMenu=false;
          	}
          	// Analysis items are offered only when the browser code is 0.
@@ -2997,7 +2997,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
               	boolean[] bs=getMenuStates(OI);
     		    // For example, "248&hd=<sourceId>&propertyOp=SORT". The entries of getMenuStates
     		    // enable Group, Sort, Page, Report and Properties in that order (indices 0 to 4).
-    		    String sortURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.sourceNode.sourceId).append("&propertyOp=SORT").toString(); 
+    		    String sortURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=SORT").toString(); 
        		    boolean en=OI.propertyMenu&&bs[1];
     		    menuitem(OI,ou,ldi,null,tp_,lft,"Sort...","if(parent.setSrc)parent.setSrc('connect', '"+sortURL+"');else if(setSrc)setSrc('connect', '"+sortURL+"');",false,true,false,null,en,bbuf);
         		tp_+=18;
@@ -3043,17 +3043,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         	if(OI.propertyMenu){  
               	boolean[] bs=getMenuStates(OI);
         		if(OI.advancedMode){        	  	
-        		    String groupURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.sourceNode.sourceId).append("&propertyOp=GROUP").toString(); 
+        		    String groupURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=GROUP").toString(); 
            		    boolean en=OI.propertyMenu&&bs[0]&&OI.objectEditable;
         		    menuitem(OI,ou,ldi,null,tp_,lft,"Group...","if(parent.setSrc)parent.setSrc('connect', '"+groupURL+"');else if(setSrc) setSrc('connect', '"+groupURL+"');",false,true,false,null,en,bbuf);
             		tp_+=18;
         		}
-            	String url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.sourceNode.sourceId).append("&propertyOp=PAGE").toString();
+            	String url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=PAGE").toString();
            		boolean en=OI.propertyMenu?bs[2]:false;
         		menuitem(OI,ou,ldi,null,tp_,lft,"Page...","if(parent.setSrc)parent.setSrc('connect', '"+url+"');else if(setSrc)setSrc('connect', '"+url+"');",false,true,false,null,en,bbuf);
         		tp_+=18;
            		if(OI.advancedMode){
-	            	url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.sourceNode.sourceId).append("&propertyOp=REPORT").toString();
+	            	url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=REPORT").toString();
             		en=OI.propertyMenu?bs[3]:false;
             		menuitem(OI,ou,ldi,null,tp_,lft,"Report...","if(parent.setSrc)parent.setSrc('connect', '"+url+"');else if(setSrc)setSrc('connect', '"+url+"');",false,true,false,null,en,bbuf);
             		tp_+=18;
@@ -3064,7 +3064,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 	menuSeparator(ou,ldi,tp_,bbuf);
              		tp_+=2;
             	}            	
-            	url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.sourceNode.sourceId).append("&propertyOp=PROPERTIES").toString();
+            	url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=PROPERTIES").toString();
             	en=OI.propertyMenu?bs[4]:false;
         		menuitem(OI,ou,ldi,null,tp_,lft,"Properties...","if(parent.setSrc)parent.setSrc('connect', '"+url+"');else if(setSrc)setSrc('connect', '"+url+"');",false,true,false,null,en&&OI.objectEditable,bbuf);
         	} 
@@ -3372,7 +3372,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			if (col.length > 0)
 			{
-				sl = (String) info.columnNameMap.get(searchInfo.columns[searchInfo.columnIndex]);
+				sl = (String) info.columnNameMap.get(searchInfo.fieldNames[searchInfo.matchStart]);
 				colnum = info.indexOfString(col, sl);
 			}
 		}
@@ -3380,7 +3380,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			if (col.length > 0)
 			{
-				colnum = info.indexOfString(col, searchInfo.columns[searchInfo.columnIndex]);
+				colnum = info.indexOfString(col, searchInfo.fieldNames[searchInfo.matchStart]);
 			}
 		}
 
@@ -3389,15 +3389,15 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// range
 		tt = "Value&nbsp;Range:&nbsp;";
 		label(info, s, x, 41, 12, 60, tt, sb);
-		selectBoxWithDisplay(s, x, 41, 100, wd, "spage", null, searchInfo.ranges, searchInfo.rangeIndex, "", info.findPageCh(), !info.isFindTxt(), null, sb);
+		selectBoxWithDisplay(s, x, 41, 100, wd, "spage", null, searchInfo.ranges, searchInfo.matchEnd, "", info.findPageCh(), !info.isFindTxt(), null, sb);
 
 		// value search
 		tt = "&nbsp;Value:&nbsp;";
 		label(info, s, x, 73, 44, 30, tt, sb);
 
-		col = searchInfo.values;
-		pg = searchInfo.valueIndex + 1;
-		sval = searchInfo.getValue();
+		col = searchInfo.keyNames;
+		pg = searchInfo.currentIndex + 1;
+		sval = searchInfo.getSearchText();
 		y = 73;
 		left = 100;
 		// The panel is 38px high, so the controls below move down 10px more than without it (115
@@ -3428,17 +3428,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// checkbox, which reads both flags.
 		if (!(info.mapColumnNames || info.keepSearchState))
 		{
-			searchInfo.content = info.isFindTxt();
-			searchInfo.contentDisabled = searchInfo.columns.length == 0;
+			searchInfo.forward = info.isFindTxt();
+			searchInfo.contentDisabled = searchInfo.fieldNames.length == 0;
 		}
 
 		// Content
 		tt = "Content";
-		checkbox(info, s, x, y, 12, 60, "scon", null, null, null, searchInfo.content, searchInfo.contentDisabled, info.findContentClk(), tt, sb);
+		checkbox(info, s, x, y, 12, 60, "scon", null, null, null, searchInfo.forward, searchInfo.contentDisabled, info.findContentClk(), tt, sb);
 
 		// Match Case
 		tt = "Match&nbsp;Case";
-		checkbox(info, s, x, y + 20, 12, 80, "smat", null, null, null, searchInfo.matchCase, info.findMCClk(), tt, sb);
+		checkbox(info, s, x, y + 20, 12, 80, "smat", null, null, null, searchInfo.caseSensitive, info.findMCClk(), tt, sb);
 
 		// Find whole word
 		tt = "Find&nbsp;whole&nbsp;word";
@@ -3446,7 +3446,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		// Direction
 		tt = "Direction";
-		getAggFun(s, x, y, wd, 100, 60, tt, dirs, vals, dirs, searchInfo.searchUp ? 0 : 1, ons, sb, info);
+		getAggFun(s, x, y, wd, 100, 60, tt, dirs, vals, dirs, searchInfo.reading ? 0 : 1, ons, sb, info);
 
 		// group button
 		findWOClk(s, x, y + 70, sb);
@@ -3577,8 +3577,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// Exactly one timer is armed: with autoRefresh the refresh gets the timeout and the expiry
 		// warning gets -1, otherwise the reverse. The script functions return early on these
 		// values, below 16 and below 1 seconds respectively.
-		sb.append(new StringBuffer().append(" onload=\"autoRefreahLock(").append(info.autoRefresh ? info.timeout : -1).append(");").toString());
-		sb.append(new StringBuffer().append("checkExpireLockScreen(").append(info.autoRefresh ? -1 : info.timeout).append(");").toString());
+		sb.append(new StringBuffer().append(" onload=\"autoRefreahLock(").append(info.autoRefresh ? info.lockTimeout : -1).append(");").toString());
+		sb.append(new StringBuffer().append("checkExpireLockScreen(").append(info.autoRefresh ? -1 : info.lockTimeout).append(");").toString());
 		sb.append("initEvent();");
 		sb.append("\"");
 		sb.append(" oncontextmenu=\"return false;\" style=\"background-color: Background\">");
@@ -4033,14 +4033,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		Point p = getDialogLocation(info,562,440);
 
 		// Dialog frame
-		level = beginDialog(info,prefix,level,DHTMLConstant.DLGNAMES[24],p.y,p.x,562,440, dft.dirty ? "Insert&nbsp;Crosstab" : "Format&nbsp;Crosstab",
+		level = beginDialog(info,prefix,level,DHTMLConstant.DLGNAMES[24],p.y,p.x,562,440, dft.insertMode ? "Insert&nbsp;Crosstab" : "Format&nbsp;Crosstab",
 				show? "block" : null,
 				buffer);
 		if (show)
 		{
 			// When the dialog shows, the design object must be a JetRptCrosstab, or this cast
 			// throws.
-			JetRptCrosstab crosstab = ((JetRptCrosstab)info.designInfo.reportObject);
+			JetRptCrosstab crosstab = ((JetRptCrosstab)info.designInfo.curObj);
 			boolean verType = crosstab.verticalLayout.get();
 			int border =  crosstab.boundaryValue.get();
 			
@@ -4049,13 +4049,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			tabBar(info,prefix,level,"crossTabar",25,8,564,-1,new String[]{"Definition","Options","Labels"},
 					new int[]{90,90,90},
 					new String[]{"crosDefSheet","crosOptSheet","crosLablSheet"},
-					dft.mode,
+					dft.tabIndex,
 					info.switchTabSheetPrefix(),
 					buffer);
 				// ************************************************************
 				//	Definition	 Sheet Begin
 				// ************************************************************
-				level=beginTabSheet(prefix,beginTabPanel(info,prefix,level,"crosstp",45,8,544,334,buffer),"crosDefSheet",dft.mode==0,buffer);
+				level=beginTabSheet(prefix,beginTabPanel(info,prefix,level,"crosstp",45,8,544,334,buffer),"crosDefSheet",dft.tabIndex==0,buffer);
 				// Field Grid
 				indent(buffer,prefix,level);
 				buffer.append("<div style=\"position: absolute; top: 8px; left: 8px; width: 250px; height: 145px; background-color: #e4e3da; border-width: 2px; border-style: solid; border-color: #bbb38e;\">");
@@ -4163,7 +4163,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			level--;
 			indent(buffer,prefix,level);
 				buffer.append("</div>");
-			level=beginTabSheet(prefix,level,"crosOptSheet",dft.mode==1,buffer);
+			level=beginTabSheet(prefix,level,"crosOptSheet",dft.tabIndex==1,buffer);
 			// Every Options control posts command 198, and hd picks the setting: 0 orientation, 1
 			// the number box, 2 to 5 the checkboxes. Vertical, for example, sends
 			// "198&hd=0&val=0&ty".
@@ -4220,7 +4220,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			level--;
 			indent(buffer,prefix,level);
 			buffer.append("</div>");
-			level=getLabelSheet(info,prefix,level,12,12,517,308, dft.mode,buffer);
+			level=getLabelSheet(info,prefix,level,12,12,517,308, dft.tabIndex,buffer);
 			// Button
 			level--;
 			indent(buffer,prefix,level);
@@ -4228,7 +4228,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			final int nop_wid = 80;
 			// OK and Cancel name DLGNAMES[24], the same index checked by isShow(24), so they act
 			// on this dialog.
-			button(prefix,level,395,100,nop_wid,"B_finish","",dft.dirty ? "OK":"OK",info.getFldOK(DHTMLConstant.DLGNAMES[24]),buffer);
+			button(prefix,level,395,100,nop_wid,"B_finish","",dft.insertMode ? "OK":"OK",info.getFldOK(DHTMLConstant.DLGNAMES[24]),buffer);
 			button(prefix,level,395,241,nop_wid,"","","Cancel",info.dlgCancel(DHTMLConstant.DLGNAMES[24]),buffer);
 			button(prefix,level,395,382,nop_wid,"","","Help","",buffer);
 		}
@@ -4255,7 +4255,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		show = dft.isShow(6);
 
 		// Dialog frame
-		level = beginDialog(info,prefix,level,DHTMLConstant.DLGNAMES[6],0,0,-1,-1, dft.dirty ? "Insert&nbsp;DBField":"Format&nbsp;Data&nbsp;Field",
+		level = beginDialog(info,prefix,level,DHTMLConstant.DLGNAMES[6],0,0,-1,-1, dft.insertMode ? "Insert&nbsp;DBField":"Format&nbsp;Data&nbsp;Field",
 				show? "block" : "none",false,"dialog",
 				buffer);
 
@@ -4772,22 +4772,22 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// indent gives 17 on browser 0 and 5 otherwise. Fields outside fieldsets keep fixed tops.
 		int indent = rti.getBrowserName() == 0 ? 0 : -12;
 		// info.mode is set to 1 before the frame is begun and stays 1 when the dialog is hidden.
-		info.mode = 1;
+		info.tabIndex = 1;
 		level = beginDialog(rti, textVal,level, DHTMLConstant.DLGNAMES[19],0,0,-1,-1,
 			"Report", visible ? "block" : "none", false, "dialog", sb);
 			
 		if(visible) {
 			// When shown, the mode is reset to 0. This makes General the focused tab and RunReport
 			// the only panel opened as the shown one.
-			info.mode = 0;
+			info.tabIndex = 0;
 			String names[] = {"General", "Format", "Export"};
 			int widths[] = new int[] {90, 90,90};
 			String buttonNames[] = new String[]{"RunReport","FormatReport","ExportReport"};
 			tabBar(rti, textVal, level,null, 6, 10, 552, 
-				-1, names, widths, buttonNames, info.mode, rti.switchTabSheetPrefix(), sb);
+				-1, names, widths, buttonNames, info.tabIndex, rti.switchTabSheetPrefix(), sb);
 			// The tab sheet is opened first, and the first panel nests at the level it returns.
 			level = beginTabSheet(textVal, beginTabPanel(rti, textVal, level, null, 25, 10, 552, 210, sb),
-				"RunReport",info.mode == 0,sb);
+				"RunReport",info.tabIndex == 0,sb);
 			indent(sb,textVal,level++);
 			sb.append(
 			"<fieldset class=\"fieldsetblock\" style=\"top: 6px; left: 12px; width: 280px; height: 114px;\">");
@@ -4821,7 +4821,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			drawSmallCombo(rti,textVal, level, 57, 392, 150, property, sb);
 			indent(sb,textVal,--level);
 			sb.append("</div>");
-			level = beginTabSheet(textVal, level,"FormatReport",info.mode == 1,sb);
+			level = beginTabSheet(textVal, level,"FormatReport",info.tabIndex == 1,sb);
 					
 			property = getPropertyInfo("EmbeddedFonts", rti);
 			label(rti,textVal, level, 14, 12, 80, "Embedded&nbsp;Font:", sb);
@@ -4841,7 +4841,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(sb,textVal,--level);
 			sb.append("</div>");
 					
-			level = beginTabSheet(textVal, level,"ExportReport",info.mode == 2,sb);	
+			level = beginTabSheet(textVal, level,"ExportReport",info.tabIndex == 2,sb);	
 			indent(sb,textVal,level++);
 			sb.append( (new StringBuilder()).append(
 			"<fieldset class=\"fieldsetblock\" style=\"top: 8px; left: 12px; width: 519px; height: 85px;\">").toString());
@@ -5159,7 +5159,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		html.append("<tbody>");
 
 		info.getGroupDialog();
-		JetRptCrosstab c = (JetRptCrosstab)info.designInfo.crosstab;
+		JetRptCrosstab c = (JetRptCrosstab)info.designInfo.curObj;
 		
 		if (divId.equals("crosColDiv") || divId.equals("crosRowDiv")) {
 			Vector vf;
@@ -5246,7 +5246,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			}
 		}else if (divId.equals("crosCellDiv")) {
 			Vector v = c.getCellFields();
-			ReportEditor editor = info.findEditor(info.designInfo.editorObject);
+			ReportEditor editor = info.findEditor(info.designInfo.curObj);
 			JetRptCrosstabCellField fld;
 			String fld_f, fld_n, uri, key;
 			
@@ -5399,7 +5399,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// Without a DSTOC target the method returns an empty buffer, with no header or body.
 		if(dstoc != null) {
 			String labelStyle = getTOCNodeStyle(info, dstoc);
-			String showSideBar = info.htmlInfo.showSideBar;
+			String showSideBar = info.htmlInfo.fileEncoding;
 			toc.append(getChars(getHeader("Table of Contents", showSideBar,
 				new String[][] {{"dmpage.js", null}, {"connect.js", null}, {"dialog.js", null},
 					{"DHTMLapi.js", null}, {"DHTML.js", null}},
@@ -5439,12 +5439,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		// element.js is loaded only when frames are enabled. The scriptBegin and scriptEnd
 		// output is still added in both cases.
-		if (info.frameEnabled) {
+		if (info.useFrames) {
 			qlist.append("<script language=\"JavaScript\" src=\"")
 				.append(getJsSrc(info, "element.js"))
 				.append("\"></script>\n");
 		}
-		qlist.append(scriptBegin(info.frameEnabled));
+		qlist.append(scriptBegin(info.useFrames));
 		qlist.append("var qList = [");
 		// A comma goes before every name except the first, so an empty query array gives qList =
 		// [].
@@ -5459,7 +5459,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// The current query is escaped the same way as the list entries, so setSelect receives a
 		// valid string literal.
 		qlist.append("pWin.setSelect('queries','").append(escapeJsText(nInfo.getCurrentQuery())).append("');\r\n");
-		qlist.append(scriptEnd(info.frameEnabled));
+		qlist.append(scriptEnd(info.useFrames));
 		
 		return qlist;
 	}
@@ -5566,9 +5566,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// In design mode the rootObject field is used directly. Otherwise the root comes from
 		// getRootObject().
 		if (info.getGroupDialog().designFlag)
-				jo = info.designInfo.rootObject;
+				jo = info.designInfo.curObj;
 		else 
-		 		jo = info.designInfo.getRootObject();
+		 		jo = info.designInfo.getCurrent();
 		return getPropertyInfo(jetType, info, jo);
 	}
 
@@ -5726,7 +5726,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                     // half up to a whole number. For example "0.17" gives 12.24,
                                     // which becomes 12. Parsing throws if getUnit returns a
                                     // non-numeric string.
-                                    value = JetUnitNumber.getUnit(((Integer) value).intValue(), info.designInfo.unit, 2);
+                                    value = JetUnitNumber.getUnit(((Integer) value).intValue(), info.designInfo.unitMode, 2);
                                     BigDecimal b = new BigDecimal(Float.parseFloat((String)value)*72.0f);
                                     tmpValue = String.valueOf(b.divide(new BigDecimal(1.0),0,BigDecimal.ROUND_HALF_UP).intValue());
                                 }
@@ -5735,24 +5735,24 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                break;
                            }
                            else  if(propName.indexOf("Margin") != -1) {
-                                    tmpValue = ((JetUnitNumber)prop).getInspValue(info.designInfo.unit,2);
+                                    tmpValue = ((JetUnitNumber)prop).getInspValue(info.designInfo.unitMode,2);
                            }
                            else if(propName.indexOf("Applet") != -1) {
-                               tmpValue = ((JetUnitNumber)prop).getInspValue(info.designInfo.unit,2);
+                               tmpValue = ((JetUnitNumber)prop).getInspValue(info.designInfo.unitMode,2);
                                // An applet size of "0" is replaced by the configured applet width
                                // or height in inches, rounded to 2 decimals. For example 5.678
                                // becomes 5.68.
                                if(tmpValue.equals("0")){
                                    if((propName.indexOf("Width")) != -1){
-                                        tmpValue = String.valueOf(Math.round((Unit.convertUnitToInch( info.htmlInfo.config.iNAppletWidth))*100.0)/100.0);
+                                        tmpValue = String.valueOf(Math.round((Unit.convertUnitToInch( info.htmlInfo.reportPanel.iNAppletWidth))*100.0)/100.0);
                                    }
                                    else {
-                                       tmpValue = String.valueOf(Math.round((Unit.convertUnitToInch( info.htmlInfo.config.iNAppletHeight))*100.0)/100.0);
+                                       tmpValue = String.valueOf(Math.round((Unit.convertUnitToInch( info.htmlInfo.reportPanel.iNAppletHeight))*100.0)/100.0);
                                    }
                                }
                            }
                            else{
-                                tmpValue = value == null ? "" : JetUnitNumber.getUnit(((Integer) value).intValue(), info.designInfo.unit, 2);
+                                tmpValue = value == null ? "" : JetUnitNumber.getUnit(((Integer) value).intValue(), info.designInfo.unitMode, 2);
                            }
                            break;
                         case 5:
@@ -5785,7 +5785,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                         // While the group dialog has unsaved changes, the field is
                                         // taken from the dialog's current selection rather than
                                         // from the object.
-                                        if(currentDialog.dirty){
+                                        if(currentDialog.insertMode){
                                             fieldName = currentDialog.chartNames[currentDialog.lastIndex];
                                         }
                                         else{
@@ -5820,7 +5820,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
                                         DialogInfo currentDialog = info.getGroupDialog();
 
-                                        if(currentDialog.dirty){
+                                        if(currentDialog.insertMode){
                                             // The format type comes from the dialog's selection
                                             // while it has unsaved changes, otherwise from the
                                             // field's own type.
@@ -6337,7 +6337,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             }
 
         buffer.append(getChars(
-                getHeader(item,info.htmlInfo.headerInfo, menus, pable, info.getUserInfo().getUserId())));
+                getHeader(item,info.htmlInfo.fileEncoding, menus, pable, info.getUserInfo().getUserId())));
         // title must hold at least three entries, read as the Ok, Cancel and Help names.
         buffer.append(getChars(
                 getBody(null, 0, 0, style, 2, title[0],title[1],title[2], info)));
@@ -6641,12 +6641,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		tab = dlgInfo.getCurrentQuery();
 		Hashtable srcInfo = info.getFields(ds, tab);
 
-		if (info.frameEnabled) {
+		if (info.useFrames) {
 			buf.append("<script language=\"JavaScript\" src=\"").append(getJsSrc(info, "jtree.js")).append("\"></script>\n");
 		}
 
 		// an onClick event handler
-		buf.append(scriptBegin(info.frameEnabled || bClient));
+		buf.append(scriptBegin(info.useFrames || bClient));
 
 		buf.append("function refreshFieldTree(treeObj)\r\n");
 		buf.append("{\r\n");
@@ -6755,13 +6755,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			buf.append("treeObj.refreshTree();\r\n");
 			buf.append("}\r\n");
-			buf.append(scriptEnd(info.frameEnabled || bClient));
+			buf.append(scriptEnd(info.useFrames || bClient));
 			return;
 		}
 
 		buf.append("    return treeObj;\r\n");
 		buf.append("}\r\n");
-		buf.append(scriptEnd(info.frameEnabled || bClient));
+		buf.append(scriptEnd(info.useFrames || bClient));
 	}
 
     private void appendGroupTreeScript(RptRuntimeInfo info, String indent, int depth, StringBuffer buf) {
@@ -6823,7 +6823,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // sort-on list above, so the two must stay in step.
         int idx = info.htmlInfo.getGroupSortInfoContainer().getCurChangeValue();
 
-        String curGroupField = (String) info.htmlInfo.groupSortSource.getGroupbys().get(idx);
+        String curGroupField = (String) info.htmlInfo.groupReportPanel.getGroupbys().get(idx);
 
         inf = info.htmlInfo.getGroupSortInfoContainer().getGroupSortInfo(curGroupField);
         GroupSortInfoItem item_tmp = null;
@@ -6928,7 +6928,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int h=0;
         DialogInfo dlgInfo=sp.getGroupDialog();
         boolean visible=dlgInfo.isShow(10);
-        String title= dlgInfo.dirty? "Insert&nbsp;Special&nbsp;Field": "Format&nbsp;Special&nbsp;Field";
+        String title= dlgInfo.insertMode? "Insert&nbsp;Special&nbsp;Field": "Format&nbsp;Special&nbsp;Field";
         h=beginDialog(sp, id,h, DHTMLConstant.DLGNAMES[10], 0, 0, -1, -1,
             title, visible?"block":"none", false, "dialog", html);
         if(visible){
@@ -7323,7 +7323,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           if(visible){
               // When the dialog is visible, the current design object must be a JetRptGroupPanel,
               // or this cast throws ClassCastException.
-              JetRptGroupPanel panel=(JetRptGroupPanel)sp.designInfo.currentObject;
+              JetRptGroupPanel panel=(JetRptGroupPanel)sp.designInfo.curObj;
               boolean add=panel.keepOthers.get();
               label(sp, id, top, 28, 12,240, "User&nbsp;defined&nbsp;grouping&nbsp;criteria:", html);
               StringBuffer s=getGroupCriterTable(sp, id,top);
@@ -7558,7 +7558,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int level = 0;
         DialogInfo ginfo = runInfo.getGroupDialog();
         boolean show = ginfo.isShow(9);
-        int inc = beginDialog(runInfo, prefix, level, DHTMLConstant.DLGNAMES[9], 0, 0, -1, -1, ginfo.dirty ? "Insert&nbsp;Formula" : "Format&nbsp;Formula", show ? "block" : "none", false, "dialog", sb);
+        int inc = beginDialog(runInfo, prefix, level, DHTMLConstant.DLGNAMES[9], 0, 0, -1, -1, ginfo.insertMode ? "Insert&nbsp;Formula" : "Format&nbsp;Formula", show ? "block" : "none", false, "dialog", sb);
         if (show) {
             label(runInfo, prefix, inc, 11, 12, 80, "Formula:", sb);
             // Changing the selection sends "97&val" through getChgSelVal. The initial selection is
@@ -7607,9 +7607,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         Point size = getDialogLocation(runInfo, 564, 294);
         if (show) {
             indent(sb, prefix, level);
-            sb.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('").append(ginfo.dirty ? DHTMLConstant.DLGNAMES[29] : DHTMLConstant.DLGNAMES[11]).append("');</script>");
+            sb.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('").append(ginfo.insertMode ? DHTMLConstant.DLGNAMES[29] : DHTMLConstant.DLGNAMES[11]).append("');</script>");
         }
-        int inc = beginDialog(runInfo, prefix, level, DHTMLConstant.DLGNAMES[29], size.y, size.x, 564, 294, ginfo.dirty ? "Report&nbsp;Footer&nbsp;Properties" : "Format&nbsp;Report&nbsp;Footer", null, true, "divDialog", sb);
+        int inc = beginDialog(runInfo, prefix, level, DHTMLConstant.DLGNAMES[29], size.y, size.x, 564, 294, ginfo.insertMode ? "Report&nbsp;Footer&nbsp;Properties" : "Format&nbsp;Report&nbsp;Footer", null, true, "divDialog", sb);
         if (show) {
             // Tab 0 is FormatRptFooter and tab 1 is OtherRtpFooter. Those panel ids must match the
             // ones passed to sectionFormatPage and beginTabSheet below.
@@ -7656,8 +7656,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             sb.append("</div>");
             indent(sb, prefix, --inc);
             sb.append("</div>");
-            button(prefix, inc, 266, 302, 80, 22, "", "Submit1", "OK", ginfo.dirty ? runInfo.fmtSecOK(DHTMLConstant.DLGNAMES[29]) : runInfo.propOK(DHTMLConstant.DLGNAMES[29]), sb);
-            button(prefix, inc, 266, 388, 80, 22, "", "Submit1", "Cancel", ginfo.dirty ? runInfo.dlgCancel(DHTMLConstant.DLGNAMES[29]) : runInfo.propCancel(DHTMLConstant.DLGNAMES[29]), sb);
+            button(prefix, inc, 266, 302, 80, 22, "", "Submit1", "OK", ginfo.insertMode ? runInfo.fmtSecOK(DHTMLConstant.DLGNAMES[29]) : runInfo.propOK(DHTMLConstant.DLGNAMES[29]), sb);
+            button(prefix, inc, 266, 388, 80, 22, "", "Submit1", "Cancel", ginfo.insertMode ? runInfo.dlgCancel(DHTMLConstant.DLGNAMES[29]) : runInfo.propCancel(DHTMLConstant.DLGNAMES[29]), sb);
             button(prefix, inc, 266, 474, 80, 22, "", "Submit1", "Help", getHelpAction(runInfo, 174), sb);
         }
         indent(sb, prefix, --inc);
@@ -8474,7 +8474,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             int numIndent) {
         StringBuffer sb = new StringBuffer(4096);
         DialogInfo gInfo = ri.getGroupDialog();
-        JetRptGroupPanel curRpt = (JetRptGroupPanel) ri.designInfo.curPanel;
+        JetRptGroupPanel curRpt = (JetRptGroupPanel) ri.designInfo.curObj;
         Vector gvec = ri.getGroupDialog().rightItems;
         int gaddh = 24;
         int gadd = gvec.size();
@@ -8789,7 +8789,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	public StringBuffer getReportBodyForNoFrame (RptRuntimeInfo info, String baseUrl, int htmlPart){
 		StringBuffer body = null;
 		// With frames enabled nothing is built and null is returned.
-		if(!(info.frameEnabled)){
+		if(!(info.useFrames)){
 			body = new StringBuffer();
 			try{
 				body.append(getReport(info));
@@ -8877,11 +8877,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			indent(content,baseUrl,level);
 			content.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('")
-			.append(dlgInfo.dirty?DHTMLConstant.DLGNAMES[32]:DHTMLConstant.DLGNAMES[11]).append("');")
+			.append(dlgInfo.insertMode?DHTMLConstant.DLGNAMES[32]:DHTMLConstant.DLGNAMES[11]).append("');")
 			.append("</script>");
 		}
 		Object value = null;
-		int contentLevel = beginDialog(info,baseUrl,level,DHTMLConstant.DLGNAMES[32],0,0,-1,-1,dlgInfo.dirty?"Group&nbsp;Header&nbsp;Properties&nbsp;":"Format&nbsp;Group&nbsp;Header",groupOn?"block":"none",false,"dialog",content);
+		int contentLevel = beginDialog(info,baseUrl,level,DHTMLConstant.DLGNAMES[32],0,0,-1,-1,dlgInfo.insertMode?"Group&nbsp;Header&nbsp;Properties&nbsp;":"Format&nbsp;Group&nbsp;Header",groupOn?"block":"none",false,"dialog",content);
 		if(groupOn)
 		{
 			// The active tab comes from the top of the first IntStack in groupList. A value of 0
@@ -8934,8 +8934,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			content.append("</div>");
 			// The three buttons share row 247 and are spaced 86px apart. In non-dirty mode, Cancel
 			// just closes the window.
-			button(baseUrl, contentLevel, 247, 302, 80, 22, "", "Submit1", "OK", dlgInfo.dirty?info.fmtSecOK(DHTMLConstant.DLGNAMES[32]):info.propOK(DHTMLConstant.DLGNAMES[32]), content);
-			button(baseUrl, contentLevel, 247, 388, 80, 22, "", "Submit1", "Cancel", dlgInfo.dirty?info.dlgCancel(DHTMLConstant.DLGNAMES[32]):"window.close()", content);
+			button(baseUrl, contentLevel, 247, 302, 80, 22, "", "Submit1", "OK", dlgInfo.insertMode?info.fmtSecOK(DHTMLConstant.DLGNAMES[32]):info.propOK(DHTMLConstant.DLGNAMES[32]), content);
+			button(baseUrl, contentLevel, 247, 388, 80, 22, "", "Submit1", "Cancel", dlgInfo.insertMode?info.dlgCancel(DHTMLConstant.DLGNAMES[32]):"window.close()", content);
 			button(baseUrl, contentLevel, 247, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 173), content);
 		}    
 		// This closes the container opened by beginDialog. It runs even when the dialog is hidden, so
@@ -8949,7 +8949,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	public StringBuffer getPropRptHead(RptRuntimeInfo info, String baseUrl, int level)
 	{
 		// The title follows the same dirty flag that picks the OK and Cancel handlers.
-		return getPropRptHead(info, baseUrl, level, info.getGroupDialog().dirty?"Report&nbsp;Header&nbsp;Properties":"Format&nbsp;Report&nbsp;Header");
+		return getPropRptHead(info, baseUrl, level, info.getGroupDialog().insertMode?"Report&nbsp;Header&nbsp;Properties":"Format&nbsp;Report&nbsp;Header");
 	}
 
 	public StringBuffer getPropRptHead(RptRuntimeInfo info,String baseUrl, int level,String title)
@@ -8967,7 +8967,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			indent(content,baseUrl,level);
 			content.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('")
-			.append(dlgInfo.dirty?DHTMLConstant.DLGNAMES[28]:DHTMLConstant.DLGNAMES[11]).append("');")
+			.append(dlgInfo.insertMode?DHTMLConstant.DLGNAMES[28]:DHTMLConstant.DLGNAMES[11]).append("');")
 			.append("</script>");
 		}
 		Object value = null;
@@ -9013,8 +9013,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			contentLevel--;
 			indent(content,baseUrl,contentLevel);
 			content.append("</div>");
-			button(baseUrl, contentLevel, 247, 302, 80, 22, "", "Submit1", "OK", dlgInfo.dirty?info.fmtSecOK(DHTMLConstant.DLGNAMES[28]):info.propOK(DHTMLConstant.DLGNAMES[28]), content);
-			button(baseUrl, contentLevel, 247, 388, 80, 22, "", "Submit1", "Cancel", dlgInfo.dirty?info.dlgCancel(DHTMLConstant.DLGNAMES[28]):"window.close()", content);
+			button(baseUrl, contentLevel, 247, 302, 80, 22, "", "Submit1", "OK", dlgInfo.insertMode?info.fmtSecOK(DHTMLConstant.DLGNAMES[28]):info.propOK(DHTMLConstant.DLGNAMES[28]), content);
+			button(baseUrl, contentLevel, 247, 388, 80, 22, "", "Submit1", "Cancel", dlgInfo.insertMode?info.dlgCancel(DHTMLConstant.DLGNAMES[28]):"window.close()", content);
 			button(baseUrl, contentLevel, 247, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 173), content);
 		}    
 		contentLevel--;
@@ -9147,12 +9147,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					if (item.selectedFlag)
 					{
 						if (item.extraNames != null && item.extraNames.length>0)
-							w = getTahomaTextWidth (item.extraNames, info.htmlInfo.fontSize);
+							w = getTahomaTextWidth (item.extraNames, info.htmlInfo.maxTextWidth);
 					}
 					else
 					{
 						if (item.value != null && item.value.length() > 0)
-							w = getTahomaTextWidth (new String [] {item.value}, info.htmlInfo.fontSize);
+							w = getTahomaTextWidth (new String [] {item.value}, info.htmlInfo.maxTextWidth);
 					}
 					if (w > maxWidth)
 						maxWidth = w;
@@ -9161,7 +9161,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				{
 					// Each row is placed at the running listHeight, and the returned height plus a
 					// 4px gap moves the next row down.
-					listHeight += conditionRow(info, baseUrl, tmpLevel, listHeight, (FilterShowInfo)list.elementAt(i),i,info.htmlInfo.exportMode,maxWidth,content);
+					listHeight += conditionRow(info, baseUrl, tmpLevel, listHeight, (FilterShowInfo)list.elementAt(i),i,info.htmlInfo.maxGroupWidth,maxWidth,content);
 					listHeight += 4;
 				}
 
@@ -9269,7 +9269,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				// With exactly one sort entry, a blank name sets a flag passed to every row.
 				if ( count == 1 )
 				{
-					si = (SortInfo)ri.htmlInfo.sortInfos.elementAt( 0 );
+					si = (SortInfo)ri.htmlInfo.sortList.elementAt( 0 );
 					tempValue = si.getName( ).trim( ).length( ) == 0;
 				}
 				for ( int i = 0; i < count; i++ )
@@ -9277,7 +9277,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					// Each row returns its own height; rows stack with a 4px gap, so sortTop is
 					// the running offset inside the scroll area.
 					sortTop += sortConditionRow( ri, CRLF, index, sortTop, ri.getSortShowInfo( i ), i,
-							ri.htmlInfo.sortColumns, tempValue, sb ) + 4;
+							ri.htmlInfo.sortNames, tempValue, sb ) + 4;
 				}
 				// Steps back out of the "sort" div opened with index++ above.
 				index--;
@@ -9312,7 +9312,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	{
 		// Writes a hidden, zero-size "dragged" div at the body's indent level.
 		StringBuffer sb = new StringBuffer( 128 );
-		int index = ri.htmlInfo.bodyInfo.indent;
+		int index = ri.htmlInfo.pageInfo.indent;
 		String CRLF = "\n\r";
 		indent( sb, CRLF, index );
 		sb.append( "<div id=\""
@@ -9338,7 +9338,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int sheetH = H0;
 		// A bundled report never offers Refresh. This changes ri itself, so later output sees
 		// refreshEnabled as false too.
-		if (ri.htmlInfo.report.isBundled())
+		if (ri.htmlInfo.reportPanel.isBundled())
 			ri.refreshEnabled = false;
 		if ( ri.searchEnabled || ri.refreshEnabled || ri.resetEnabled ||ri.resetEnabled)
 		{
@@ -9648,7 +9648,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String[] valueList4 = new String[0];
 
 		// The title is "Insert Group" while the dialog is dirty and "Format Group" otherwise.
-		title = dlgInfo.dirty ? "Insert&nbsp;Group" : "Format&nbsp;Group";
+		title = dlgInfo.insertMode ? "Insert&nbsp;Group" : "Format&nbsp;Group";
 		index = beginDialog( ri, CRLF, index, DHTMLConstant.DLGNAMES[34],
 				TM5, 0, -1, -1, title, displayed4
 						? "block"
@@ -9661,7 +9661,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			final int TT15 = 11, LL15 = 12;
 			// The current design object must be a JetRptGroupPanel here; otherwise the cast
 			// throws.
-			JetRptGroupPanel gp = (JetRptGroupPanel) ri.designInfo.currentObject;
+			JetRptGroupPanel gp = (JetRptGroupPanel) ri.designInfo.curObj;
 			// Group type 2 forces order 3, so none of the three order buttons below is checked.
 			boolean b = gp.groupType.get( ) == 2;
 			int order = b
@@ -9670,7 +9670,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			label( ri, CRLF, index, TT15, LL15, 80, "Group&nbsp;by:", sb );
 
 			String onChange4 = ri.getChgSelVal( 132 + "&" + "val", 0 );
-			boolean enable4 = dlgInfo.dirty;
+			boolean enable4 = dlgInfo.insertMode;
 			int top4 = TT15 - 2, left4 = 130, width4 = 210;
 			selectBoxEnabled( CRLF, index, top4, left4, width4, "grpbys", null,
 					dlgInfo.chartNames, dlgInfo.lastIndex, null, onChange4,
@@ -10010,12 +10010,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   private void colorCancel(RptRuntimeInfo info)
   {
     String subFolder = info.getUserInfo().subFolder;
-    for (int i = 0; i < info.currentHtmlInfo.paramDescs.length; ++i)
+    for (int i = 0; i < info.htmlInfo.paramDescs.length; ++i)
     {
-      ParamDesc desc = info.currentHtmlInfo.paramDescs[i];
+      ParamDesc desc = info.htmlInfo.paramDescs[i];
       try
       {
-        this.dhtmlService.setParamDefault(info, subFolder, desc.name, desc.getDefaultValue(), info.currentHtmlInfo.paramValues, desc);
+        this.dhtmlService.setParamDefault(info, subFolder, desc.name, desc.getDefaultValue(), info.htmlInfo.paramValues, desc);
       } catch (Exception ex)
       {
       }
@@ -10042,32 +10042,32 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   void drawValueAxisPage(RptRuntimeInfo info, String newline, int level, JRObjectTemplate template, String title, String value, String tabJs, String[] arryParas, StringBuffer buffer)
   {
     int buttonId = (value == "Y2") ? 2 : 1;
-    level = beginTabSheet(newline, level, tabJs, ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(1) == buttonId, buffer);
+    level = beginTabSheet(newline, level, tabJs, ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(1) == buttonId, buffer);
     indent(buffer, newline, level++);
     buffer.append("<div class=\"outsetPanel\" style=\"top: 7px; left: 7px; width: 506px; height: 193px;\">");
 
-    drawTabStrip(info, newline, level, null, 0, 0, 506, new String[] { "Patterns", "Scale", "Font", "Alignment" }, new int[] { 80, 80, 80, 80 }, arryParas, ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2), info.getTabSheetScript(1, 2), buffer);
+    drawTabStrip(info, newline, level, null, 0, 0, 506, new String[] { "Patterns", "Scale", "Font", "Alignment" }, new int[] { 80, 80, 80, 80 }, arryParas, ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2), info.getTabSheetScript(1, 2), buffer);
     indent(buffer, newline, level++);
     buffer.append("<div class=\"tabpanel\" style=\"position: absolute; top: 19px; left: 0px; width: 100%; height: 172px;\">");
-    level = beginTabSheet(newline, level, arryParas[0], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 0, buffer);
+    level = beginTabSheet(newline, level, arryParas[0], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 0, buffer);
     patternsTab(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
-    level = beginTabSheet(newline, level, arryParas[1], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 1, buffer);
+    level = beginTabSheet(newline, level, arryParas[1], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 1, buffer);
     axisScaleProperties(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
-    level = beginTabSheet(newline, level, arryParas[2], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 2, buffer);
+    level = beginTabSheet(newline, level, arryParas[2], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 2, buffer);
     fontTab(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
     buffer.append("</div>");
 
-    level = beginTabSheet(newline, level, arryParas[3], ((IntStack)info.getGroupDialog().intStacks.elementAt(1)).peek(2) == 3, buffer);
+    level = beginTabSheet(newline, level, arryParas[3], ((IntStack)info.getGroupDialog().groupList.elementAt(1)).peek(2) == 3, buffer);
     alignmentTab(info, newline, level, template, title, value, buffer);
     --level;
     indent(buffer, newline, level);
@@ -10528,7 +10528,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             case 3:
             case 4:
                 s.append(getChars(getHeader(
-                    info.title, info.htmlInfo.showSideBar,
+                    info.title, info.htmlInfo.fileEncoding,
                     new String[][]
                     {
                             { "dialog.js", null },
@@ -10546,7 +10546,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 break;
             case 0:
                  s.append(getChars(getHeader(
-                    info.title, info.htmlInfo.showSideBar,
+                    info.title, info.htmlInfo.fileEncoding,
                     new String[][]
                     {
                             { "dialog.js", null },
@@ -11300,14 +11300,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		zz = pos;
 		if (bShow)
 		{
-			JetObject jObj = rri.chartEditor.getSelectedObject();
-			String imgID = (String) rri.chartEditor.objectIds.get(jObj);
+			JetObject jObj = rri.designInfo.getCurrent();
+			String imgID = (String) rri.designInfo.objectIds.get(jObj);
 			String[] tab = new String[] { "Definition", "Options" };
 			int[] widths = new int[] { 90, 90 };
 			String[] ids = new String[] {"chartDefinition","chartOptions"};
 			// Slot 0 of the first tab stack holds the outer tab, 0 for Definition and 1 for
 			// Options. The same value decides which panel is displayed further down.
-			int cur = ((IntStack) d.tabStacks.
+			int cur = ((IntStack) d.groupList.
 				elementAt(0)).peek(0);
 
 			tabBar(rri, id, pos, null, 25,
@@ -11315,7 +11315,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					rri.getTabAction(0, 0), s);
 			zz = beginTabPanel(rri, id, pos, null, 45, 
 					8, 544, 334, s);
-			zz = beginTabSheet(id, zz, "chartDefinition", ((IntStack) d.tabStacks.
+			zz = beginTabSheet(id, zz, "chartDefinition", ((IntStack) d.groupList.
 				elementAt(0)).peek(0) == 0, s);
 			zz = findColValKeyUp(id, zz, 0, 0, 150, - 1, 1, s);
 
@@ -11400,7 +11400,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			
 			// The stored sub type is used only on the page of the current chart type. Every other
 			// page gets the fixed value in the last branch of the condition.
-			getBackground(id, zz, photos, descs, photoNos, d.chartType == 0 ? d.chartSubType : 0, sPath, s);
+			getBackground(id, zz, photos, descs, photoNos, d.currentIndex == 0 ? d.currentSub : 0, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
@@ -11432,7 +11432,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos[4] = 4;
 			photoNos[5] = 5;
 			photoNos[6] = 6;
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 1 ?  d.chartSubType : 1, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 1 ?  d.currentSub : 1, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
@@ -11456,7 +11456,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos[1] = 1;
 			photoNos[2] = 2;
 			photoNos[3] = 3;
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 2 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 2 ? d.currentSub : 0, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
@@ -11484,7 +11484,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos[3] = 3;
 			photoNos[4] = 4;
 			photoNos[5] = 5;			
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 3 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 3 ? d.currentSub : 0, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
@@ -11499,7 +11499,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Pie_2D", "Pie_3D"};
 			photoNos = new int[2];
 			photoNos[1] = 1;	
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 4 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 4 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
@@ -11530,7 +11530,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos[3] = 3;
 			photoNos[4] = 4;
 			photoNos[5] = 5;						
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 5 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 5 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
@@ -11546,7 +11546,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Line_Array_<br>Line_Array_2D_2Y"
 			};
 			photoNos = new int[1];
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 6 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 6 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
@@ -11568,7 +11568,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos = new int[3];
 			photoNos[1] = 1;
 			photoNos[2] = 2;
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 7 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 7 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
@@ -11585,7 +11585,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Stock_Open_High_<br>Low_Close_2D" };
 			photoNos = new int[2];
 			photoNos[1] = 1;
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 8 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 8 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
@@ -11601,7 +11601,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Radar_2D"
 			};
 			photoNos = new int[1];
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 9 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 9 ? d.currentSub : 0, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
@@ -11620,7 +11620,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos = new int[3];
 			photoNos[1] = 1;
 			photoNos[2] =2;
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 10 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 10 ? d.currentSub : 0, sPath, s);
 			
 			indent(s, id, --zz);
 			s.append("</table>");
@@ -11636,7 +11636,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Bubble_2D"
 			};
 			photoNos = new int[1];
-			getBackground( id, zz, photos, descs, photoNos, d.chartType == 11 ? d.chartSubType : 0, sPath, s);
+			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 11 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
@@ -11652,7 +11652,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(s, id, --zz);
 			s.append("</div>");
 
-			zz = beginTabSheet(id, zz, "chartOptions", ((IntStack) d.tabStacks.
+			zz = beginTabSheet(id, zz, "chartOptions", ((IntStack) d.groupList.
 					elementAt(0)).peek(0) == 1, s);
 			indent(s, id, zz ++);
 			s.append("<div style=\"position: absolute; top: 7px; left: 7px; width: 530px; height: 120px;  background-color: #e5e5e5; border-style: groove; border-width: 1px;\">");
@@ -11660,7 +11660,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			tab = new String[] { "Group", "Detail" };
 			widths = new int[] { 90, 90 };
 			ids = new String[] {"chartDefGroup","chartOptDetail"};
-			cur = ((IntStack) d.tabStacks.
+			cur = ((IntStack) d.groupList.
 				elementAt(0)).peek(1);
 
 			// Slot 1 of the same tab stack holds the inner tab, 0 for Group and 1 for Detail. It
@@ -11674,7 +11674,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(s, id, zz ++);
 			s.append("<div id=\"chartDefGroup\" style=\"position: absolute; top: 0px; left: 0px; width: 100%; ")
 				.append("height: 100%; display: ")
-				.append(((IntStack) d.tabStacks.
+				.append(((IntStack) d.groupList.
 				elementAt(0)).peek(1) == 0 ? "block" : "none").append(";\">");
 			indent(s, id, zz ++);
 			s.append("<div id=\"dLayer1\" style=\"position:absolute; top: 0px; left: 0px; width:200px; ")
@@ -11710,7 +11710,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(s, id, zz ++);
 			s.append("<div id=\"chartOptDetail\" style=\"position: absolute; top: 0px; left: 0px; width: 524px; ")
 				.append("height: 100%; display: ")
-				.append(((IntStack) d.tabStacks.
+				.append(((IntStack) d.groupList.
 				elementAt(0)).peek(1) == 1 ? "block" : "none").append(";\">");
 			indent(s, id, zz ++);
 			s.append("<div id=\"detail\" style=\"position:absolute; top: 0px; left: 0px; width:100%; height: 100%; ")
@@ -11957,7 +11957,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         String s_dp = info.dropdownButtonScript(pi.name);
         // displayFlags must hold an Integer for pi.name, or the intValue call below throws
         // NullPointerException.
-        Integer di = (Integer) info.getGroupDialog().displayFlags.get(pi.name);
+        Integer di = (Integer) info.getGroupDialog().comboChoose.get(pi.name);
         // Bit 0 of the flag picks the visible control: when set, the select list shows and the
         // text field gets display "none"; when clear, the reverse.
         boolean disp = ((di.intValue() & (1)) == (1));
@@ -12162,10 +12162,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(sb, alias, depth);
             // The parent dialog is DLGNAMES[33] when di.dirty is set, otherwise DLGNAMES[11].
             sb.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('")
-                    .append(di.dirty ? DHTMLConstant.DLGNAMES[33] : DHTMLConstant.DLGNAMES[11]).append("');</script>");
+                    .append(di.insertMode ? DHTMLConstant.DLGNAMES[33] : DHTMLConstant.DLGNAMES[11]).append("');</script>");
         }
         depth = beginDialog(info, alias, depth, DHTMLConstant.DLGNAMES[33], p.y, p.x, 564, 326,
-                (di.dirty) ? "Detail&nbsp;Properties" : "Format&nbsp;Detail&nbsp;Properties",
+                (di.insertMode) ? "Detail&nbsp;Properties" : "Format&nbsp;Detail&nbsp;Properties",
                 info_dirty ? "block" : null, true, "divDialog", sb);
         if (info_dirty) {
             // groupList element 0 must be an IntStack. peek(0) gives the selected tab: 0 shows
@@ -12233,9 +12233,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(sb, alias, --depth);
             sb.append("</div>");
             button(alias, depth, 297, 302, 80, 22, "", "Submit1", "OK",
-                    (di.dirty) ? info.fmtSecOK(DHTMLConstant.DLGNAMES[33]) : info.propOK(DHTMLConstant.DLGNAMES[33]), sb);
+                    (di.insertMode) ? info.fmtSecOK(DHTMLConstant.DLGNAMES[33]) : info.propOK(DHTMLConstant.DLGNAMES[33]), sb);
             button(alias, depth, 297, 388, 80, 22, "", "Submit1", "Cancel",
-                    (di.dirty) ? info.dlgCancel(DHTMLConstant.DLGNAMES[33]) : info.propCancel(DHTMLConstant.DLGNAMES[33]), sb);
+                    (di.insertMode) ? info.dlgCancel(DHTMLConstant.DLGNAMES[33]) : info.propCancel(DHTMLConstant.DLGNAMES[33]), sb);
             button(alias, depth, 297, 474, 80, 22, "", "Submit1", "Help", getHelpAction(info, 176), sb);
 
         }
@@ -12373,7 +12373,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 */
 	boolean dbField(RptRuntimeInfo info, TOCNode node) {
 		boolean dbFlag = false;
-		if (info.htmlInfo.report.hasPageSecurity()) {
+		if (info.htmlInfo.engine.hasPageSecurity()) {
 			int[] pages = info.getPages();
 			for (int i = 0; i < pages.length; i++)
 				if (pages[i] == node.getPage()) {
@@ -12534,7 +12534,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	{
 		if (sb==null)
 			sb = new StringBuffer(512);
-		JetRptCrosstab sb4Temp = (JetRptCrosstab)info.designInfo.currentObject;
+		JetRptCrosstab sb4Temp = (JetRptCrosstab)info.designInfo.curObj;
 		boolean vertical = sb4Temp.verticalLayout.get();
 		int boundary = sb4Temp.boundaryValue.get();
 
@@ -12627,7 +12627,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			break;
 		}
 
-		String secCaption = dlgInfo.dirty ? new StringBuffer().append("Insert&nbsp;Section&nbsp;-&nbsp;").append(secName).toString() :
+		String secCaption = dlgInfo.insertMode ? new StringBuffer().append("Insert&nbsp;Section&nbsp;-&nbsp;").append(secName).toString() :
 							new StringBuffer().append("Format&nbsp;Section&nbsp;-&nbsp;").append(secName).toString();
 		i = beginDialog(info, sfx, i, DHTMLConstant.DLGNAMES[11], p.y, p.x, 272, 144, secCaption, "none", true, "divDialog", sb);
 
@@ -12905,12 +12905,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// The formatted summary is shown in parentheses only when summaries exist and one is
 			// stored under the key. It is formatted with the node's pattern and the report's
 			// locale and time zone.
-			if (info.htmlInfo.summaryList.size()>0)
+			if (info.htmlInfo.groupValueMap.size()>0)
 			{
 				String pattern = parent.getFormat();
-				Locale locale = info.htmlInfo.report.getLocale();
-				TimeZone tzone = info.htmlInfo.report.getTimeZone();
-				DbValue dbValue = (DbValue)info.htmlInfo.summaryValues.get(exp);
+				Locale locale = info.htmlInfo.engine.getLocale();
+				TimeZone tzone = info.htmlInfo.engine.getTimeZone();
+				DbValue dbValue = (DbValue)info.htmlInfo.groupValueMap.get(exp);
 				if (dbValue != null)
 				{
 					DbValueFormat iFormat = ReportFormat.getOneFormat(dbValue.getSqlType(), pattern, locale, tzone);
@@ -13253,7 +13253,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             comment(buf, ID, index, "Report browser");
             indent(buf, ID, index);
 
-            if (!runtime.frameEnabled) {
+            if (!runtime.useFrames) {
                 // This rule is emitted ahead of the stylesheet links so that .pageStyle content
                 // starts hidden.
                 buf.append("<style> .pageStyle{display:none;} </style>");
@@ -13382,11 +13382,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
            if (visible) {
              indent(result, scriptName, scripttab);
              // parentDlg points at dialog 31 when dirty and at dialog 11 otherwise.
-             result.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('").append(dinfo.dirty ? DHTMLConstant.DLGNAMES[31]: DHTMLConstant.DLGNAMES[11]).append("');</script>");
+             result.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('").append(dinfo.insertMode ? DHTMLConstant.DLGNAMES[31]: DHTMLConstant.DLGNAMES[11]).append("');</script>");
            }
             // Dialog frame and title
             scripttab = beginDialog(runtime, scriptName, scripttab, DHTMLConstant.DLGNAMES[31], loc.y, loc.x, 564, 262,
-                  dinfo.dirty ? "Page&nbsp;Footer&nbsp;Properties" : "Format&nbsp;Page&nbsp;Footer", visible ? "block" : null, true,
+                  dinfo.insertMode ? "Page&nbsp;Footer&nbsp;Properties" : "Format&nbsp;Page&nbsp;Footer", visible ? "block" : null, true,
                                   "divDialog", result);
 
            if (visible) {
@@ -13395,17 +13395,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                tabBar(runtime, scriptName, scripttab, null, 25, 10, 544, -1, new String[] {"Format",
                                 "Others"}, new int[] {90, 90},
                                 new String[] {"FormatPage", "OtherPage"},
-                       ((IntStack) dinfo.tabStacks.elementAt(0)).peek(0), runtime.getTabSheetScript(0, 0), result);
+                       ((IntStack) dinfo.groupList.elementAt(0)).peek(0), runtime.getTabSheetScript(0, 0), result);
 
                 int backColorTab = beginTabPanel(runtime, scriptName, scripttab, null, 44, 10, 544, 184, result);
                 // Draw format back color group
                 sectionFormatPage(runtime, scriptName, backColorTab, "FormatPage",
-                               ((IntStack) dinfo.tabStacks.elementAt(0)).peek(0) == 0,
+                               ((IntStack) dinfo.groupList.elementAt(0)).peek(0) == 0,
                                                                 "secPgFtBg", result);
 
                 //-------------- Draw common propertyies -----------------
                 scripttab = beginTabSheet(scriptName, backColorTab, "OtherPage",
-                                         ((IntStack) dinfo.tabStacks.elementAt(0)).peek(0) == 1, result);
+                                         ((IntStack) dinfo.groupList.elementAt(0)).peek(0) == 1, result);
 
                 PropertyInfo exportToCSV = getPropertyInfo("ExportToCSV",
                                                                 runtime);
@@ -13468,11 +13468,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 result.append("</div>");
                 button(scriptName, scripttab, 234, 302, 80, 22, "", "Submit1",
                                          "OK",
-                    dinfo.dirty ? runtime.fmtSecOK(DHTMLConstant.DLGNAMES[31]) : runtime.propOK(DHTMLConstant.DLGNAMES[31]), result);
+                    dinfo.insertMode ? runtime.fmtSecOK(DHTMLConstant.DLGNAMES[31]) : runtime.propOK(DHTMLConstant.DLGNAMES[31]), result);
                 button(scriptName, scripttab, 234, 388,
                                          80, 22,
                                          "", "Submit1", "Cancel",
-                                         dinfo.dirty ? runtime.dlgCancel(DHTMLConstant.DLGNAMES[31]) : runtime.propCancel(DHTMLConstant.DLGNAMES[31]),
+                                         dinfo.insertMode ? runtime.dlgCancel(DHTMLConstant.DLGNAMES[31]) : runtime.propCancel(DHTMLConstant.DLGNAMES[31]),
                                          result);
 
                 button(scriptName, scripttab, 234, 474,
@@ -13507,7 +13507,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         boolean visible=dinfo.isShow(7);
         scripttab = beginDialog(runtime, scriptName, scripttab, DHTMLConstant.DLGNAMES[7], 0, 0, -1, -1,
-                             dinfo.dirty ? "Insert&nbsp;Summary" : "Format&nbsp;Summary", visible ? "block" : "none", false,
+                             dinfo.insertMode ? "Insert&nbsp;Summary" : "Format&nbsp;Summary", visible ? "block" : "none", false,
                                     "dialog", result);
 
         if (visible) {
@@ -13660,13 +13660,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// dir.dirty chooses between the section-format form of this dialog and the property
 			// form. It switches the parent dialog name, the title and the OK/Cancel handlers
 			// together.
-			pageBuf.append(dir.dirty ? DHTMLConstant.DLGNAMES[30] : DHTMLConstant.DLGNAMES[11]);
+			pageBuf.append(dir.insertMode ? DHTMLConstant.DLGNAMES[30] : DHTMLConstant.DLGNAMES[11]);
 			pageBuf.append("');</script>");
 		}
 		int begIndex = 
 				beginDialog(info, indent, bi, DHTMLConstant.DLGNAMES[30], 
 						diSize.y , diSize.x, 564, 262, 
-						dir.dirty ? "Page&nbsp;Header&nbsp;Properties" : "Format&nbsp;Page&nbsp;Header",
+						dir.insertMode ? "Page&nbsp;Header&nbsp;Properties" : "Format&nbsp;Page&nbsp;Header",
 						bFool ? "block" : null, true, "divDialog", pageBuf);
 		
 		if(bFool)
@@ -13723,9 +13723,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			pageBuf.append("</div>");
 			
 			button(indent, begIndex, 234, 302, 80, 22, "", "Submit1", "OK", 
-					dir.dirty ? info.fmtSecOK(DHTMLConstant.DLGNAMES[30]) : info.propOK(DHTMLConstant.DLGNAMES[30]), pageBuf);
+					dir.insertMode ? info.fmtSecOK(DHTMLConstant.DLGNAMES[30]) : info.propOK(DHTMLConstant.DLGNAMES[30]), pageBuf);
 			button(indent, begIndex, 234, 388, 80, 22, "", "Submit1", "Cancel", 
-					dir.dirty ? info.dlgCancel(DHTMLConstant.DLGNAMES[30]) : info.propCancel(DHTMLConstant.DLGNAMES[30]), pageBuf);
+					dir.insertMode ? info.dlgCancel(DHTMLConstant.DLGNAMES[30]) : info.propCancel(DHTMLConstant.DLGNAMES[30]), pageBuf);
 			button(indent, begIndex, 234, 474, 80 , 22, "", "Submit1", "Help", 
 					getHelpAction(info, 172), pageBuf);
 		}
@@ -14060,7 +14060,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		final StringBuffer vBuf = new StringBuffer(128);
 		// The line-break pair is passed as the indent string, so the output starts on a new line
 		// at the layout's indent level.
-		indent(vBuf, "\n\r", info.htmlInfo.layout.indent);
+		indent(vBuf, "\n\r", info.htmlInfo.pageInfo.indent);
 		vBuf.append(actionUrl("reshape", new StringBuffer().append(56).append("&").append("hd").append('=').toString())).append(
 				actionUrl("popup", new StringBuffer().append(104).append("&").append("hd").append('=').toString()));
 		return vBuf;
@@ -14248,7 +14248,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		this.comment(sb, rptName, widthType, "Connection bar");
 		this.indent(sb, rptName, widthType);
 		
-		if (!ri.frameEnabled )
+		if (!ri.useFrames )
 		{
 			// Both branches emit the same wrapper, and only the isNoFrame value differs.
 			sb.append(this.scriptBegin( true )).append( "isNoFrame = true;" ).append( this.scriptEnd( true ));
@@ -14602,7 +14602,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				}
 
 				top1 += this.groupSortRow(ri,param,
-				indentId, top1, 0, ri.htmlInfo.listWidth, buff);
+				indentId, top1, 0, ri.htmlInfo.maxGroupWidth, buff);
 
 				indentId--;
 				this.indent(buff, param, indentId);
@@ -15010,24 +15010,24 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         // These flags on r are changed before the booleans below copy them, so the copies already
         // see the restriction. The change stays on r after this call.
-        if (r.htmlInfo.report.isBundled()) {
+        if (r.htmlInfo.reportPanel.isBundled()) {
             r.createEnabled = false;
         }
 
         // Save Result is withdrawn only for a bundled report outside group-sort mode that has no
         // current report.
-        if (!r.groupSortMode && r.htmlInfo.report.isBundled() && r.htmlInfo.currentReport == null) {
+        if (!r.groupSortMode && r.htmlInfo.reportPanel.isBundled() && r.htmlInfo.groupKey == null) {
             r.saveResultEnabled = false;
         }
         int y = 0,
                 height = 0;
 
         boolean dev = !r.designMode && r.exportEnabled,
-                isSaveEnab = r.saveEnabled && !r.htmlInfo.report.isBundled(),
+                isSaveEnab = r.saveEnabled && !r.htmlInfo.reportPanel.isBundled(),
                 prnt = r.printEnabled,
                 create = r.createEnabled,
                 saveres = r.saveResultEnabled,
-                nrptmode = !r.htmlInfo.report.isBundled(),
+                nrptmode = !r.htmlInfo.reportPanel.isBundled(),
                 style = r.styleEnabled && r.locked, ren = !r.locked;
 
 
@@ -15075,7 +15075,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
          if (create) {
              // A null or empty data-driver string counts as having no data source, unless an HDS
              // is present or group-sort mode is on.
-             String val = ((JetString) r.htmlInfo.report.dataDriver).get();
+             String val = ((JetString) r.htmlInfo.reportPanel.dataDriver).get();
              boolean nodsn = !r.getReportPanel().isHDS() && !r.groupSortMode &&
                     (val == null || val.length() == 0);
 
@@ -15139,7 +15139,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         if (nrptmode) {
             // 			 Set specific property sheet.
             String str = 248
-                        + "&" + "hd" + "=" + r.htmlInfo.hdValue +
+                        + "&" + "hd" + "=" + r.htmlInfo.displayText +
                         "&propertyOp=" + "PAGE";
 
              // Uses the parent frame's setSrc when it exists and falls back to a local one, so the
@@ -15368,14 +15368,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     void drawChartLabelPages(RptRuntimeInfo r, String title, int indent, StringBuffer out) {
         // Assumes the design platform is a chart; any other platform fails this cast.
-        JetRptChartPlatform chart = (JetRptChartPlatform) r.designInfo.getPlatform();
+        JetRptChartPlatform chart = (JetRptChartPlatform) r.designInfo.getCurrent();
         Vector labels = new Vector();
 
         int row = 0;
         Vector children = chart.getChildren();
         PropertyInfo i = null;
         // The second stack in the group dialog holds the selected tab page.
-        IntStack intStack = (IntStack) r.getGroupDialog().stackList.elementAt(1);
+        IntStack intStack = (IntStack) r.getGroupDialog().groupList.elementAt(1);
         JetRptChartLabel obj = null;
         JRObjectTemplate jrO = null;
 
@@ -15723,7 +15723,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			label(rti, indentStr, indentWTmp, top, leftDelta+left, 100, "Shadow&nbsp;Color:", sbuffer);
 			drawColorCombo(rti, indentStr, indentWTmp, topPanel, leftPanel, 150, null, pi, sbuffer);
 		} else {
-			JetProperty prop = rti.designInfo.propertyOwner.nameToProperty("Shadow");
+			JetProperty prop = rti.designInfo.curObj.nameToProperty("Shadow");
 			checkClk = rti.checkBoxClk_gry();
 			boolean checked = true;
 
@@ -15860,7 +15860,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		    throw new Exception ("Unknow runtimeInfo !");
 		// method is used as the session key. The call fails unless that entry holds a result whose
 		// template is a JetObject.
-		JRObjectResult objectResult = (JRObjectResult)rti.getSessionMap().get(method);
+		JRObjectResult objectResult = (JRObjectResult)rti.getGroupMap().get(method);
 		JetObject targetCS = objectResult==null?null : (JetObject)objectResult.getTemplate();
 		if(targetCS==null)
 		    throw new Exception ("Unknow object id !");
@@ -16120,7 +16120,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				defaultClk = rti.buildDialogScript(50, true, "Filter Bottom N", 295, 108, false, false);
 			}
 			else if(str1.equals(rti.getFilterMenuItems()[4])) {
-				int w = 185 + (maxTextWidth(rti.getFilterMore1(), 195, rti.htmlInfo.textFont));
+				int w = 185 + (maxTextWidth(rti.getFilterMore1(), 195, rti.htmlInfo.maxTextWidth));
 				int h = 132;
 				// Dialogs wider than 1000 px get 10 px more height.
 				if(w>1000)
@@ -16192,7 +16192,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // When the dialog is shown, info.designInfo.current must be a JetRptGroupPanel; any
             // other type throws ClassCastException here.
             drawSortList(info, sheet, checkBox, 84, 228, 200, 187, "sortDlgBys",
-                    dialogInfo.relatives, ((JetRptGroupPanel) info.designInfo.current).sortOrder.get(), null,
+                    dialogInfo.relatives, ((JetRptGroupPanel) info.designInfo.curObj).sortOrder.get(), null,
                     new StringBuffer().append("listSelect(this, 'connect', '")
                             .append(166)
                             .append('&').append("val").append("=', '").append("sortDlgImgs").append("')").toString(),
@@ -16522,7 +16522,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      */
     int getPage(RptRuntimeInfo info, TOCNode node) {
         int pageNumber = 0;
-        if (info.htmlInfo.report.hasPageSecurity()) {
+        if (info.htmlInfo.engine.hasPageSecurity()) {
             int[] pages = info.getPages();
             for (int i = 0; i < pages.length; i++) {
                 if (pages[i] == node.getPage()) {
@@ -16837,12 +16837,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String uri=rtInfo.getUri();
 		DialogInfo dlg = rtInfo.getDlgInfo();
 		boolean show= dlg.isShow(2);
-		off=beginDialog(rtInfo, s, off, DHTMLConstant.DLGNAMES[2], 0, 0, -1, -1, dlg.dirty?
+		off=beginDialog(rtInfo, s, off, DHTMLConstant.DLGNAMES[2], 0, 0, -1, -1, dlg.insertMode?
 			"Insert&nbsp;Label":"Format&nbsp;Label", show?"block":"none",false, "dialog", sb);
 		if (show) {
 			label(rtInfo, s, off, 11, 12, 80, "Text:", sb);
 			String name="val",name1="ty",value="lalGrp";
-			addTextField(s, off, 9, 102, 180, ((JetRptTextField)rtInfo.designInfo.selectedObject).text.get(), "lbldlgtext", rtInfo.getChgSelVal(94+"&"+name1+'='+value+'&'+name, 1), rtInfo.getOnKeyUp(94+"&"+name1+'='+value+'&'+name), sb);
+			addTextField(s, off, 9, 102, 180, ((JetRptTextField)rtInfo.designInfo.curObj).text.get(), "lbldlgtext", rtInfo.getChgSelVal(94+"&"+name1+'='+value+'&'+name, 1), rtInfo.getOnKeyUp(94+"&"+name1+'='+value+'&'+name), sb);
 
 			button(s, off, 9, 300, 80, "", "Submit1", "Properties...", "setDialogConnect('"+"connect"+"','"+88+"')", sb);
 			findWOClk(s, off, 41, sb);
@@ -16961,7 +16961,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int off=0;
 		StringBuffer sb=new StringBuffer(512);
 		indent(sb, s, off);
-		sb.append(scriptBegin(rtInfo.frameEnabled));
+		sb.append(scriptBegin(rtInfo.useFrames));
 		indent(sb, s, ++off);
 		sb.append("if((window.parent.able != null) && (window.parent.able != undefined ))")
 		  .append("window.parent.able=true;else if((window.able != null) && (window.able != undefined ))window.able=true;");
@@ -16975,11 +16975,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		indent(sb, s, off);
 		
-		if(rtInfo.frameEnabled)
+		if(rtInfo.useFrames)
 			sb.append("setFrameLink('").append("connect").append("','").append(rtInfo.getUri()).append('?').append("connect.html").append("');");
 		off--;
 		indent(sb, s, off);
-		sb.append(scriptEnd(rtInfo.frameEnabled));
+		sb.append(scriptEnd(rtInfo.useFrames));
 		return sb;
 	}
 
@@ -17194,7 +17194,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       PropertyInfo prop = getPropertyInfo("Format", dtc);
       label(dtc, fn, index2, 12, 12, 60, "Format:", sb);
       //-------------------- get the format for special field ------------------------
-      int f2 = ((Integer) dialogInfo.selectedIndexes.get(prop.name)).intValue();
+      int f2 = ((Integer) dialogInfo.comboChoose.get(prop.name)).intValue();
       propertyCombo(dtc, fn, index2, 12, 72, 150, prop, sb);
       //-------------------- select the format -----------------------------------
       formatFields(dtc, fn, index2, 42, 12, sb);
@@ -17528,7 +17528,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     } else if (prop instanceof JetUnitNumber) {
       // Unit 0 reads the value as inches and any other unit reads it as centimeters. Both go
       // through Double.parseDouble, so a non-numeric value throws a NumberFormatException.
-      if (dtc.designInfo.unit == 0) {
+      if (dtc.designInfo.unitMode == 0) {
         ( (JetUnitNumber) prop).setUnitValue(Unit.convertInchToUnit(Double.parseDouble(value)));
       } else {
         ( (JetUnitNumber) prop).setUnitValue(Unit.convertCentimeterToUnit(Double.parseDouble(value)));
@@ -17540,7 +17540,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       if (obj instanceof JetRptSystemField && name.equals("FieldType")) {
         // Reads the design's selected object rather than obj. It must be a JetRptSystemField or
         // the cast throws.
-        JetRptSystemField smyField = (JetRptSystemField) dtc.designInfo.getSelectedObject();
+        JetRptSystemField smyField = (JetRptSystemField) dtc.designInfo.getCurrent();
         Vector vector = ReportFormat.getMoreFormat(JetRptSystemField.getColDescForType(
             smyField.fieldType.intValue()));
         // After a FieldType change, Format is reset to the first format listed for the new type.
@@ -17560,7 +17560,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         DialogInfo dialogInfo = info.getGroupDialog();
         boolean show = dialogInfo.isShow(8);
         int level = beginDialog(info, indent, baseIndent, DHTMLConstant.DLGNAMES[8], 0, 0, -1, -1,
-                dialogInfo.isInsert ? "Insert&nbsp;Parameter" : "Format&nbsp;Parameter", show ? "block" : "none", false,
+                dialogInfo.insertMode ? "Insert&nbsp;Parameter" : "Format&nbsp;Parameter", show ? "block" : "none", false,
                 "dialog", buffer);
         if (show) {
             label(info, indent, level, 11, 20, 80, "Parameter:", buffer);
@@ -17620,18 +17620,18 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             tabBar(info, indent, level, null, 6, 10, 544, -1,
                     new String[]{"Font", "Border", "Format", "Export", "Others"}, new int[]{90, 90, 90, 90, 90},
                     new String[]{"ParamFont", "ParamBorder", "ParamFormat", "ParamExport", "ParamOther"},
-                    ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0), info.getTabChange(0, 0), buffer);
+                    ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0), info.getTabChange(0, 0), buffer);
             int tabLevel = beginTabPanel(info, indent, level, null, 25, 10, 544, 206, buffer);
             fontTabSheet(info, indent, tabLevel, "ParamFont",
-                    ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 0, buffer, "Parameter");
+                    ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, buffer, "Parameter");
             borderTab(info, indent, tabLevel, "ParamBorder",
-                    ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 1, "paraBorderColor", "paraShadowColor",
+                    ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 1, "paraBorderColor", "paraShadowColor",
                     buffer, "Parameter");
             int formatLevel = beginTabSheet(indent, tabLevel, "ParamFormat",
-                    ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 2, buffer);
+                    ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 2, buffer);
             PropertyInfo formatProp = getPropertyInfo("Format", info);
             label(info, indent, formatLevel, 12, 12, 60, "Format:", buffer);
-            ((Integer) dialogInfo.propIndexes.get(formatProp.key)).intValue();
+            ((Integer) dialogInfo.comboChoose.get(formatProp.key)).intValue();
             propertyCombo(info, indent, formatLevel, 12, 72, 150, formatProp, buffer);
             containsKey(info, indent, formatLevel, 42, 12, "paraFMTBgColor", "paraFMTFgColor", buffer);
             colorFields(info, indent, formatLevel, 132, 12, "paraPatternColor", "paraPatternStyle", buffer);
@@ -17639,7 +17639,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(buffer, indent, formatLevel);
             buffer.append("</div>");
             int exportLevel = beginTabSheet(indent, formatLevel, "ParamExport",
-                    ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 3, buffer);
+                    ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 3, buffer);
             // This emits only indentation, then raises the level so the export fields nest one
             // step deeper. The decrement before the closing div undoes it.
             indent(buffer, indent, exportLevel++);
@@ -17653,7 +17653,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(buffer, indent, exportLevel);
             buffer.append("</div>");
             level = beginTabSheet(indent, exportLevel, "ParamOther",
-                    ((IntStack) dialogInfo.tabStacks.elementAt(0)).peek(0) == 4, buffer);
+                    ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 4, buffer);
             PropertyInfo tocProp = getPropertyInfo("TOCAnchor", info);
             label(info, indent, level, 12, 12, 80, "Table&nbsp;of&nbsp;Contents:", buffer);
             drawSmallCombo(info, indent, level, 12, 102, 150, tocProp, buffer);
@@ -17867,14 +17867,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // The onunload script defaults to the generic dialogCancel(). When a dialog is on the
         // stack, its top picks propCancel for property dialogs or dlgCancel otherwise. The same
         // peeked value indexes both isPropDlg and DLGNAMES.
-        if (info.getGroupDialog().dialogStack.size() > 0) {
-            if (DHTMLConstant.isPropDlg[info.getGroupDialog().dialogStack.peek()]) {
+        if (info.getGroupDialog().typeStack.size() > 0) {
+            if (DHTMLConstant.isPropDlg[info.getGroupDialog().typeStack.peek()]) {
                 handlers[2] = new StringBuffer().append("getOpener().childWinObj = null;")
-                        .append(info.propCancel(DHTMLConstant.DLGNAMES[info.getGroupDialog().dialogStack.peek()]))
+                        .append(info.propCancel(DHTMLConstant.DLGNAMES[info.getGroupDialog().typeStack.peek()]))
                         .toString();
             } else {
                 handlers[2] = new StringBuffer().append("getOpener().childWinObj = null;")
-                        .append(info.dlgCancel(DHTMLConstant.DLGNAMES[info.getGroupDialog().dialogStack.peek()]))
+                        .append(info.dlgCancel(DHTMLConstant.DLGNAMES[info.getGroupDialog().typeStack.peek()]))
                         .toString();
             }
         }
@@ -18035,10 +18035,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     // right after. A full dialog (name equals DLGNAMES[40]) is 470 wide; otherwise
                     // it is 310.
                     boolean isFullDialog = DHTMLConstant.DLGNAMES[40].equals(dialogName);
-                    info.pageInfo.page = info.viewInfo.pageSource.getPage();
+                    info.designInfo.page = info.htmlInfo.pageSource.getPage();
                     buffer.append(getChars(getPageInfoDlg(info, newline, baseIndent, false, true, isFullDialog, top, 0,
                             isFullDialog ? 470 : 310)));
-                    info.pageInfo.page = null;
+                    info.designInfo.page = null;
                     break;
                 }
             case 41:
@@ -18131,10 +18131,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     // This follows the same pattern as type 40: set the page, render at 470 or
                     // 310, then clear it.
                     boolean isFullDialog = DHTMLConstant.DLGNAMES[58].equals(dialogName);
-                    info.pageInfo.page = info.viewInfo.pageSource.getPage();
+                    info.designInfo.page = info.htmlInfo.pageSource.getPage();
                     buffer.append(getChars(getPrintableVersionDlg(info, newline, baseIndent, false, true, isFullDialog,
                             top, 0, isFullDialog ? 470 : 310)));
-                    info.pageInfo.page = null;
+                    info.designInfo.page = null;
                     break;
                 }
             // An unknown type still gets the header and footer, with placeholder text as its body.
@@ -18350,7 +18350,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		this.indent(buff, crlf, --indent);
 		// isNoFrame is the negation of frameEnabled, and isTaglib mirrors dirty2. The page scripts
 		// read both as globals.
-		buff.append("\n<SCRIPT language=JavaScript>isNoFrame = " + !info.frameEnabled
+		buff.append("\n<SCRIPT language=JavaScript>isNoFrame = " + !info.useFrames
 			+ ";isTaglib = " + (info.dirty2 ? "true" : "false") + "</SCRIPT>\n");
 		buff.append(" <script>var imgSrcPath =\"").append(getImgSrcPath(info)).append("\";</script> ");
 		buff.append("</head>");
@@ -18440,7 +18440,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				String systemType = info.title;
 				// This value is passed into getHeader's encoding parameter, so it decides the
 				// charset written into the Content-Type meta.
-				String imgSrcPath = info.htmlInfo.showSideBar;
+				String imgSrcPath = info.htmlInfo.fileEncoding;
 				// each entry holds the file name and an optional element id
 				String[][] jsFiles =
 				{
@@ -18506,7 +18506,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			case 4:
 			{
 				String systemType = info.title;
-				String imgSrcPath = info.htmlInfo.showSideBar;
+				String imgSrcPath = info.htmlInfo.fileEncoding;
 				String[][] jsFiles =
 				{
 					{
@@ -18566,7 +18566,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				break;
 			}
 		}
-		buff.append("<script language=javascript>isNoFrame=" + !info.frameEnabled + ";</script>");
+		buff.append("<script language=javascript>isNoFrame=" + !info.useFrames + ";</script>");
 		buff.append("<script language=javascript>childWinObj = null;</script>");
 		// The print object is written only when printing is enabled, and always before the body
 		// tag.
@@ -18624,7 +18624,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     this.indent(buff, "\n\t", 0);
     // The context menu is enabled only for the "wsbody" element in framed mode; every other body
     // suppresses it.
-    if (info.frameEnabled && id != null && id.equals("wsbody")) {
+    if (info.useFrames && id != null && id.equals("wsbody")) {
       buff.append("<body oncontextmenu=\"return(contextMenu(event));\" ");
     }
     else {
@@ -19235,8 +19235,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			{
 				int status = array[i];
 				if (status == 6
-						&& info.htmlInfo.catalog.isBundled()
-						&& info.htmlInfo.catalogPath == null)
+						&& info.htmlInfo.reportPanel.isBundled()
+						&& info.htmlInfo.groupKey == null)
 				{
 					j--;
 				}
@@ -19359,7 +19359,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             {
                 // When this test fails, y and divide stay as they came in, so no gap and no
                 // separator are left where the button would have been.
-                if(!info.htmlInfo.server.isBundled() || info.htmlInfo.saveTarget != null) // no save button when bundled without a save target
+                if(!info.htmlInfo.reportPanel.isBundled() || info.htmlInfo.groupKey != null) // no save button when bundled without a save target
                 {
                     String icon;
                     y += 10;
@@ -19844,7 +19844,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // installs the mouse and click handlers and sets isTaglib. These names must match the
         // loaded scripts exactly. The server info after it passes the URI ending in "?op=" as
         // user_uri, op code 86 as op_bresize, and the client size names cw and ch.
-        out.append("<script language=javascript>\n").append(new StringBuffer().append("isNoFrame=").append(!info.frameEnabled).append(";\n").toString()).append("function tagonload(){\n").append(new StringBuffer().append("initOPCount(").append(info.blockCount).append(");").toString()).append(layoutMethod != null ? new StringBuffer().append(layoutMethod).append(";").toString() : "").append(new StringBuffer().append("createTimmer(").append(info.lockTimeout).append(", '").append("main").append("');").toString()).append(new StringBuffer().append("autoRefreah(").append(info.autoRefreshEnabled ? info.pageIndex : -1).append(");").append("document.onmousemove = hideSystemSelect").append(";").append("document.onclick = hideAllSheets").append(";").append("isTaglib = true;").append("}").toString()).append("</script>").append(getChars(getServerInfo(new String[][] {
+        out.append("<script language=javascript>\n").append(new StringBuffer().append("isNoFrame=").append(!info.useFrames).append(";\n").toString()).append("function tagonload(){\n").append(new StringBuffer().append("initOPCount(").append(info.blockCount).append(");").toString()).append(layoutMethod != null ? new StringBuffer().append(layoutMethod).append(";").toString() : "").append(new StringBuffer().append("createTimmer(").append(info.lockTimeout).append(", '").append("main").append("');").toString()).append(new StringBuffer().append("autoRefreah(").append(info.autoRefreshEnabled ? info.pageIndex : -1).append(");").append("document.onmousemove = hideSystemSelect").append(";").append("document.onclick = hideAllSheets").append(";").append("isTaglib = true;").append("}").toString()).append("</script>").append(getChars(getServerInfo(new String[][] {
             {
                 new StringBuffer().append(info.getUri()).append("?op=").toString(), "user_uri"
             }, {

@@ -39,7 +39,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 
 	Communicator communicator;
 
-	DSTOC dataStream;
+	DSTOC dstoc;
 
 	DialogInfo dialogInfo = new DialogInfo();
 
@@ -60,7 +60,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 
 	int gridSpacing = 5, gridStep = 1;
 
-	int gridUnit, dbFieldType, fmtLevel, pageIndex, rowIndex;
+	int gridUnit, dbFieldType, fmtLevel, pageNumber, rowIndex;
 
 	int unitMode = 0; // 0 means inches, otherwise centimeters
 
@@ -86,7 +86,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 
 	Vector selectedList;
 
-	Hashtable append;
+	Hashtable objectIds;
 
 	public String getSumFunction() {
 		return dialogInfo.zoneNames[dialogInfo.startIdx];
@@ -150,8 +150,8 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 				// not from this object's dialog.
 				DialogInfo dialogInfo = runtime.getGroupDialog();
 				boolean runSet = true;
-				if (dialogInfo.flagTable != null) {
-					Integer integer = (Integer) dialogInfo.flagTable
+				if (dialogInfo.comboChoose != null) {
+					Integer integer = (Integer) dialogInfo.comboChoose
 							.get(pinfo.name);
 					if (integer != null) {
 						int flag = integer.intValue();
@@ -280,18 +280,18 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 				((JetString) ((JetRptDBField) curObj).columnName)
 						.set(dialogInfo.chartNames[dialogInfo.lastIndex]);
 			}
-			if (dialogInfo.dirty) {
+			if (dialogInfo.insertMode) {
 				((JetString) ((JetRptDBField) editObj).columnName)
 						.set(dialogInfo.chartNames[dialogInfo.lastIndex]);
 			}
 		} else if (curObj instanceof JetRptSystemField) {
-			if (dialogInfo.dirty) {
+			if (dialogInfo.insertMode) {
 				((JetRptSystemField) editObj).fieldType.set((Object) ((JetRptSystemField) curObj).fieldType.get());
 			}
 		} else if (curObj instanceof JetRptParameterField) {
 			((JetString) ((JetRptParameterField) curObj).param)
 					.set(dialogInfo.chartNames[dialogInfo.lastIndex]);
-			if (dialogInfo.dirty) {
+			if (dialogInfo.insertMode) {
 				((JetString) ((JetRptParameterField) editObj).param)
 						.set(dialogInfo.chartNames[dialogInfo.lastIndex]);
 			}
@@ -303,7 +303,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 				((JRObjectTemplate) curObj).wstyleName.set("");
 			}
 
-		} else if (dialogInfo.dirty) {
+		} else if (dialogInfo.insertMode) {
 			if (dialogInfo.statusValues[0] == 1) {
 				((JRObjectTemplate) editObj).wstyleGrp
 						.set(((JRObjectTemplate) curObj).wstyleGrp.get());
@@ -351,7 +351,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 
 		if (curObj instanceof JetRptTextField) {
 			((JetRptTextField) curObj).text.set(name);
-			if (dialogInfo.dirty) {
+			if (dialogInfo.insertMode) {
 				((JetRptTextField) editObj).text.set(name);
 			}
 		}
@@ -383,7 +383,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 			if (dialogInfo.statusValues[1] == 2) {
 				((JRObjectTemplate) (Object) labelObj).wstyleGrp.set("");
 				((JRObjectTemplate) (Object) labelObj).wstyleName.set("");
-			} else if (dialogInfo.dirty) {
+			} else if (dialogInfo.insertMode) {
 				JetRptTextField newLabel = new JetRptTextField();
 				newLabel.setEditable();
 				newLabel.text.set(labelObj.text.get());
@@ -402,7 +402,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 			if (dialogInfo.statusValues[2] == 2) {
 				((JRObjectTemplate) summaryObj).wstyleGrp.set("");
 				((JRObjectTemplate) summaryObj).wstyleName.set("");
-			} else if (dialogInfo.dirty) {
+			} else if (dialogInfo.insertMode) {
 				JetRptDBField newSummary = new JetRptDBField();
 				newSummary.setEditable();
 				if (dialogInfo.statusValues[2] == 1) {
@@ -429,9 +429,9 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 			selectedList.removeAllElements();
 			selectedList = null;
 		}
-		if (append != null) {
-			append.clear();
-			append = null;
+		if (objectIds != null) {
+			objectIds.clear();
+			objectIds = null;
 		}
 		if (dataBuffer != null) {
 			dataBuffer.clearMem();

@@ -455,7 +455,7 @@ public class ExportReport implements DHTMLConstant {
 			generator = (HtmlGeneratable)obj;		
 		
 		boolean isImgOriginal = false;
-		Stack stack = info.getSearchInfo().findStack;
+		Stack stack = info.getSearchInfo().undoStack;
 		// Only the object on top of the find stack is highlighted and has its position marked.
 		if(!stack.isEmpty() && ((FindInfo)stack.peek()).result == obj) {
 			highlight = true;
@@ -1549,9 +1549,9 @@ public class ExportReport implements DHTMLConstant {
         StringBuffer buffer = new StringBuffer(512);
         // The indent level is raised after the opening tag so children print one level deeper. It
         // is lowered before the closing tag so that tag lines up with the opening one.
-        indent(buffer, info.htmlInfo.chartAxis.indent++);
-        buffer.append("<div id=\"").append(clazz).append("\" name=\"").append(clazz).append("\" objtype=\"").append("textobj").append("\" dsid=\"").append(dsName).append("\" class=\"").append(clazz).append("\"").append(" style=\"left: ").append(exists(x, info.htmlInfo.chartAxis.res)).append("px;").append(" top:").append(exists(y, info.htmlInfo.chartAxis.res)).append("px;").append("\">");
-        info.htmlInfo.chartAxis.pageWriter.print(buffer.toString());
+        indent(buffer, info.htmlInfo.pageInfo.indent++);
+        buffer.append("<div id=\"").append(clazz).append("\" name=\"").append(clazz).append("\" objtype=\"").append("textobj").append("\" dsid=\"").append(dsName).append("\" class=\"").append(clazz).append("\"").append(" style=\"left: ").append(exists(x, info.htmlInfo.pageInfo.res)).append("px;").append(" top:").append(exists(y, info.htmlInfo.pageInfo.res)).append("px;").append("\">");
+        info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
         int startYPos = ((JRVisiableResult) result).getStartYPos();
 
         Vector children = ((DSContainer) result).getChildren();
@@ -1576,27 +1576,27 @@ public class ExportReport implements DHTMLConstant {
         }
 
         StringBuffer buffer2 = new StringBuffer(128);
-        indent(buffer2, --info.htmlInfo.chartAxis.indent);
+        indent(buffer2, --info.htmlInfo.pageInfo.indent);
         buffer2.append("</div>");
 
-        info.htmlInfo.chartAxis.pageWriter.print(buffer2.toString());
+        info.htmlInfo.pageInfo.pageWriter.print(buffer2.toString());
 
         StringBuffer buffer3 = new StringBuffer(512);
-        indent(buffer3, info.htmlInfo.chartAxis.indent);
+        indent(buffer3, info.htmlInfo.pageInfo.indent);
         buffer3.append("<div id=").append(idString).append(" style=\"left:")
-                .append(exists(x, info.htmlInfo.chartAxis.res)).append("px;").append(" top:")
-                .append(exists(y, info.htmlInfo.chartAxis.res)).append("px;");
+                .append(exists(x, info.htmlInfo.pageInfo.res)).append("px;").append(" top:")
+                .append(exists(y, info.htmlInfo.pageInfo.res)).append("px;");
         // Width and height go into the second div only when the shadow setting is present. The
         // shadow is then drawn DEFAULT_SHADOW_WIDTH larger than the object in each direction.
         if (((JRObjectResult) result).getTemplate().getShadowChBy()) {
             shadow = ((JRObjectResult) result).getTemplate().getShadow(result);
-            buffer3.append(" width:").append(exists(width, info.htmlInfo.chartAxis.res)).append("px;").append(" height:")
-                    .append(exists(height, info.htmlInfo.chartAxis.res)).append("px;");
+            buffer3.append(" width:").append(exists(width, info.htmlInfo.pageInfo.res)).append("px;").append(" height:")
+                    .append(exists(height, info.htmlInfo.pageInfo.res)).append("px;");
         }
         buffer3.append(" overflow:hidden");
         buffer3.append("\">");
         this.delete(buffer3, info);
-        info.htmlInfo.chartAxis.pageWriter.print(buffer3.toString());
+        info.htmlInfo.pageInfo.pageWriter.print(buffer3.toString());
         if (shadow) {
             drawShadow(result, x, y, width + PainterConstants.DEFAULT_SHADOW_WIDTH, height
                     + PainterConstants.DEFAULT_SHADOW_WIDTH, info);
@@ -1665,10 +1665,10 @@ public class ExportReport implements DHTMLConstant {
         evlaues = ((JetVector) properties.get("ValueItems")).toStringArray();
         texts = ((JetVector) properties.get("TextItems")).toStringArray();
 
-        attributeBuffer.append("style=\"position: absolute; left: ").append(exists(x, info.htmlInfo.chartAxis.res)).append(
-                "px; ").append("top: ").append(exists(y, info.htmlInfo.chartAxis.res)).append("px; ").append(
-                "width: ").append(exists(width, info.htmlInfo.chartAxis.res)).append("px; ").append("height: ").append(
-                exists(height, info.htmlInfo.chartAxis.res)).append("px;");
+        attributeBuffer.append("style=\"position: absolute; left: ").append(exists(x, info.htmlInfo.pageInfo.res)).append(
+                "px; ").append("top: ").append(exists(y, info.htmlInfo.pageInfo.res)).append("px; ").append(
+                "width: ").append(exists(width, info.htmlInfo.pageInfo.res)).append("px; ").append("height: ").append(
+                exists(height, info.htmlInfo.pageInfo.res)).append("px;");
 
         // The style string ends in "px;", so the first optional entry needs no leading separator.
         // Later entries supply their own "; ".
@@ -1688,7 +1688,7 @@ public class ExportReport implements DHTMLConstant {
             attributeBuffer.append("font-style: italic;");
         }
         attributeBuffer.append("\" ");
-        indent(selectBuffer, info.htmlInfo.chartAxis.indent);
+        indent(selectBuffer, info.htmlInfo.pageInfo.indent);
         selectBuffer.append("<select ");
         if (COLSORTIMGS(idString)) {
             selectBuffer.append("id=\"").append(idString).append("\" ");
@@ -1732,7 +1732,7 @@ public class ExportReport implements DHTMLConstant {
         // texts must have at least as many entries as evlaues, since both are indexed by the same
         // i.
         for (int i = 0; i < evlaues.length; i++) {
-            indent(selectBuffer, info.htmlInfo.chartAxis.indent + 1);
+            indent(selectBuffer, info.htmlInfo.pageInfo.indent + 1);
             selectBuffer.append("<option value=\"").append(escapeHtml(evlaues[i])).append("\" ");
             // Selected holds comma-separated option indices. Option i counts as selected only when
             // its digits start the string or follow a comma, and end the string or precede a
@@ -1747,9 +1747,9 @@ public class ExportReport implements DHTMLConstant {
             }
             selectBuffer.append(">").append(escapeHtml(texts[i]));
         }
-        indent(selectBuffer, info.htmlInfo.chartAxis.indent);
+        indent(selectBuffer, info.htmlInfo.pageInfo.indent);
         selectBuffer.append("</select>");
-        info.htmlInfo.chartAxis.pageWriter.print(selectBuffer.toString());
+        info.htmlInfo.pageInfo.pageWriter.print(selectBuffer.toString());
     }
 
     /**
@@ -1774,7 +1774,7 @@ public class ExportReport implements DHTMLConstant {
         // centring the icon vertically.
         x = bottomWidth - (isFlitered ? 34 : 16);
         y = (maxHeight - 16) / 2;
-        indent(colBuffer, info.htmlInfo.chartAxis.indent + 1);
+        indent(colBuffer, info.htmlInfo.pageInfo.indent + 1);
         // colState also indexes COLSORTIMGS, so it must be a valid index of that array. States
         // other than 0, 1 and 3 get an empty alt and title.
         colBuffer.append("<img style=\"position:absolute; left:").append(x).append("px;").append(" top:").append(y)
@@ -1826,7 +1826,7 @@ public class ExportReport implements DHTMLConstant {
         // icon. These coordinates are not passed through exists.
         x = filterLeft - 17;
         y = (headerHeight - 16) / 2;
-        indent(colBuffer, info.htmlInfo.chartAxis.indent + 1);
+        indent(colBuffer, info.htmlInfo.pageInfo.indent + 1);
         colBuffer.append("<img style=\"position:absolute; left:").append(x).append("px;").append(" top:").append(y)
                 .append("px; cursor: pointer;\" src=\"").append(
                         dhtmlTool.getImgSrc(info, filterState ? DHTMLConstant.COLFILTERIMGS[0]
@@ -1872,7 +1872,7 @@ public class ExportReport implements DHTMLConstant {
 
         int startYPos = ((JRVisiableResult) pt).getStartYPos();
         StringBuffer buffer = new StringBuffer(512);
-        indent(buffer, info.htmlInfo.chartAxis.indent++);
+        indent(buffer, info.htmlInfo.pageInfo.indent++);
         JetRptCTCrossTab template = (JetRptCTCrossTab) ((JRObjectResult) pt).getTemplate();
         template.getQualifyName();
         JetRptSection section = (JetRptSection) template.getParent();
@@ -1880,12 +1880,12 @@ public class ExportReport implements DHTMLConstant {
         String dsName = (String) info.getHtmlTable().get(pt);
         buffer.append("<div").append(" dsid=\"").append(dsName).append("\" class=\"").append(getClazz(info, pt)).append("\"").append(
                 " style=\"position:absolute; overflow:visible;").append(" left:").append(
-                exists(((JRVisiableResult) pt).getX(), info.htmlInfo.chartAxis.res)).append("px;").append(" top:").append(
-                exists(bind(pt, pageIndex), info.htmlInfo.chartAxis.res)).append("px;").append(" width:").append(
-                exists(((JRVisiableResult) pt).getWidth(), info.htmlInfo.chartAxis.res)).append("px;").append(
-                " height:").append(exists(((JRVisiableResult) pt).getHeight(), info.htmlInfo.chartAxis.res)).append(
+                exists(((JRVisiableResult) pt).getX(), info.htmlInfo.pageInfo.res)).append("px;").append(" top:").append(
+                exists(bind(pt, pageIndex), info.htmlInfo.pageInfo.res)).append("px;").append(" width:").append(
+                exists(((JRVisiableResult) pt).getWidth(), info.htmlInfo.pageInfo.res)).append("px;").append(
+                " height:").append(exists(((JRVisiableResult) pt).getHeight(), info.htmlInfo.pageInfo.res)).append(
                 "px\"").append(">");
-        info.htmlInfo.chartAxis.pageWriter.print(buffer.toString());
+        info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
 
         //draw background rect information
         GridBoxes blocks = new GridBoxes();
@@ -1898,20 +1898,20 @@ public class ExportReport implements DHTMLConstant {
             if (!isBorder && grid.fillColor == null) {
                 continue;
             }
-            left = exists(grid.bgRect.x, info.htmlInfo.chartAxis.res);
+            left = exists(grid.bgRect.x, info.htmlInfo.pageInfo.res);
             // Grid rectangles are in whole-crosstab coordinates. Subtracting startYPos makes them
             // relative to the crosstab div opened above.
-            top = exists(grid.bgRect.y - startYPos, info.htmlInfo.chartAxis.res);
+            top = exists(grid.bgRect.y - startYPos, info.htmlInfo.pageInfo.res);
             // Right and bottom edges are converted, then the converted left and top are
             // subtracted, instead of converting width and height alone. A box's converted right
             // edge is therefore exactly the converted left edge of any neighbour that starts
             // there.
-            blocks.add(new GridBox(left, top, exists(grid.bgRect.width + grid.bgRect.x, info.htmlInfo.chartAxis.res)
-                    - left, exists(grid.bgRect.height + grid.bgRect.y - startYPos, info.htmlInfo.chartAxis.res) - top,
+            blocks.add(new GridBox(left, top, exists(grid.bgRect.width + grid.bgRect.x, info.htmlInfo.pageInfo.res)
+                    - left, exists(grid.bgRect.height + grid.bgRect.y - startYPos, info.htmlInfo.pageInfo.res) - top,
                     grid.fillColor));
         }
-        blocks.adjustForBrowser(info, exists(((JRVisiableResult) pt).getWidth(), info.htmlInfo.chartAxis.res), exists(
-                ((JRVisiableResult) pt).getHeight(), info.htmlInfo.chartAxis.res));
+        blocks.adjustForBrowser(info, exists(((JRVisiableResult) pt).getWidth(), info.htmlInfo.pageInfo.res), exists(
+                ((JRVisiableResult) pt).getHeight(), info.htmlInfo.pageInfo.res));
         for (Enumeration e = blocks.rows.elements(); e.hasMoreElements();) {
             Vector row = (Vector) e.nextElement();
             int col = row.size();
@@ -1920,7 +1920,7 @@ public class ExportReport implements DHTMLConstant {
                 GridBox block = (GridBox) row.elementAt(col);
                 StringBuffer gridBuffer = new StringBuffer(128);
                 //write background grid
-                indent(gridBuffer, info.htmlInfo.chartAxis.indent);
+                indent(gridBuffer, info.htmlInfo.pageInfo.indent);
                 String id = "";
                 gridBuffer.append("<div").append(" id=\"").append(id).append("\" dsid=\"").append(dsName).append(
                         "\" style=\"left:").append(block.x).append("px;").append(" top:").append(block.y)
@@ -1938,7 +1938,7 @@ public class ExportReport implements DHTMLConstant {
                 gridBuffer.append("; overflow:hidden;");
                 gridBuffer.append("\">");
                 this.delete(gridBuffer, info);
-                info.htmlInfo.chartAxis.pageWriter.print(gridBuffer.toString());
+                info.htmlInfo.pageInfo.pageWriter.print(gridBuffer.toString());
             }
         }
 
@@ -1950,9 +1950,9 @@ public class ExportReport implements DHTMLConstant {
         StringBuffer buffer3 = new StringBuffer(128);
         // Because of the post-decrement, the closing tag uses the level of the cell boxes, and the
         // counter returns to its value on entry.
-        indent(buffer3, info.htmlInfo.chartAxis.indent--);
+        indent(buffer3, info.htmlInfo.pageInfo.indent--);
         buffer3.append("</div>");
-        info.htmlInfo.chartAxis.pageWriter.print(buffer3.toString());
+        info.htmlInfo.pageInfo.pageWriter.print(buffer3.toString());
     }
 
      /**
@@ -1977,10 +1977,10 @@ public class ExportReport implements DHTMLConstant {
         // Images are pooled by digest, so identical pictures share one ImageInfo and file name.
         // deleteCharAt runs only the first time a digest is seen.
         Integer key = digester.generate(image);
-        ImageInfo imageinfo = (ImageInfo) info.htmlInfo.chartAxis.imagepool.get(key);
+        ImageInfo imageinfo = (ImageInfo) info.htmlInfo.pageInfo.imagepool.get(key);
         if (imageinfo == null) {
             imageinfo = new ImageInfo(key.toString(), ((JRObjectResult) result).getTemplate().getPictureNameChBy());
-            info.htmlInfo.chartAxis.imagepool.put(key, imageinfo);
+            info.htmlInfo.pageInfo.imagepool.put(key, imageinfo);
             imageinfo.imageType = this.deleteCharAt(imageinfo.nextName(), image, info);
         }
 
@@ -1991,18 +1991,18 @@ public class ExportReport implements DHTMLConstant {
 
         // The anchor is opened and closed before the image, giving an empty named target at the
         // picture's position. It is left out while updating.
-        if (((JRVisiableResult) result).getAnchor() != null && !info.htmlInfo.chartAxis.isUpdate) {
+        if (((JRVisiableResult) result).getAnchor() != null && !info.htmlInfo.pageInfo.isUpdate) {
             // URLEncoder.encode with one argument uses the platform default encoding.
             buffer.append("<a name=\"").append(URLEncoder.encode(
                     ((JRVisiableResult) result).getAnchor())).append("\">");
         }
 
-        if (((JRVisiableResult) result).getAnchor() != null && !info.htmlInfo.chartAxis.isUpdate) {
+        if (((JRVisiableResult) result).getAnchor() != null && !info.htmlInfo.pageInfo.isUpdate) {
             buffer.append("</a>");
         }
 
-        buffer.append("<img").append(" width=").append(exists(dimension.width, info.htmlInfo.chartAxis.res)).append(
-                " height=").append(exists(dimension.height, info.htmlInfo.chartAxis.res)).append(" src=\"").append(
+        buffer.append("<img").append(" width=").append(exists(dimension.width, info.htmlInfo.pageInfo.res)).append(
+                " height=").append(exists(dimension.height, info.htmlInfo.pageInfo.res)).append(" src=\"").append(
                 info.getUri()).append("/");
 
         buffer.append(imageinfo.getFileName()).append("\"");
@@ -2050,7 +2050,7 @@ public class ExportReport implements DHTMLConstant {
 
         buffer.append('>');
         this.delete(buffer, info);
-        info.htmlInfo.chartAxis.pageWriter.print(buffer.toString());
+        info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
     }
 
   private Component addImage = new Container();
@@ -2157,9 +2157,9 @@ public class ExportReport implements DHTMLConstant {
     }
 
     // Summary and text fields with a bound object are named after that object, not their template.
-    String objectName = (String) info.getSearchMap().get(jetObject);
+    String objectName = (String) info.getObjKeys().get(jetObject);
 
-    Stack s = info.getSearchInfo().stack;
+    Stack s = info.getSearchInfo().undoStack;
     // The field is highlighted when it tops the find stack, or when it matches the page object and
     // template given by htmlInfo.
     if (!s.isEmpty() &&
@@ -2167,7 +2167,7 @@ public class ExportReport implements DHTMLConstant {
       bHighlighted = true;
     } else {
       if (info.htmlInfo.objectIndex != -1) {
-        DSPage page = info.htmlInfo.stream.getPage(info.htmlInfo.pageNo);
+        DSPage page = info.htmlInfo.communicator.getPage(info.htmlInfo.pageNumber);
         if (page != null && page.size() > info.htmlInfo.objectIndex) {
           Object o = page.getObject(info.htmlInfo.objectIndex);
           if (o.equals( ( (JRObjectResult) dsField).getParent()) &&
@@ -2227,26 +2227,26 @@ public class ExportReport implements DHTMLConstant {
     }
 
     StringBuffer bf = new StringBuffer(512);
-    int innerWidth = exists(nWidth, info.htmlInfo.buildInfo.res);
-    int innerHeight = exists(nHeight, info.htmlInfo.buildInfo.res);
+    int innerWidth = exists(nWidth, info.htmlInfo.pageInfo.res);
+    int innerHeight = exists(nHeight, info.htmlInfo.pageInfo.res);
 
     // With a bound column that is sortable or filterable, an outer positioned div is opened and
     // the inner div sits at 0,0 inside it. The indent raised here is lowered after the sort and
     // filter controls.
     if ( (strBind != null) && (strBind != "")
         && (bSortable || bFilterable)) {
-      indent(bf, info.htmlInfo.buildInfo.indent);
+      indent(bf, info.htmlInfo.pageInfo.indent);
       bf.append("<div style=\"position:absolute;").append(
-          " left: ").append(exists(x, info.htmlInfo.buildInfo.res)).append("px; top: ").append(exists(y,
-          info.htmlInfo.buildInfo.res)).append(
+          " left: ").append(exists(x, info.htmlInfo.pageInfo.res)).append("px; top: ").append(exists(y,
+          info.htmlInfo.pageInfo.res)).append(
           "px; width: ").append(innerWidth).append("px; height: ").append(innerHeight).append(
           "px; overflow:hidden;\">");
-      info.htmlInfo.buildInfo.indent++;
+      info.htmlInfo.pageInfo.indent++;
     }
 
     boolean isTransWhileToHtml = dsTemplatible.getTransWhileToHtml(dsField);
 
-    indent(bf, info.htmlInfo.buildInfo.indent);
+    indent(bf, info.htmlInfo.pageInfo.indent);
     if (isTransWhileToHtml) {
       bf.append("<div noWrap=\"true\" id=\"").append(objectName);
     } else {
@@ -2261,14 +2261,14 @@ public class ExportReport implements DHTMLConstant {
         && (bSortable || bFilterable)) {
       bf.append("\" style=\"left: 0px; top: 0px;");
     } else {
-      bf.append("\" style=\"left: ").append(exists(x, info.htmlInfo.buildInfo.res)).append(
-          "px; top: ").append(exists(y, info.htmlInfo.buildInfo.res)).append("px;");
+      bf.append("\" style=\"left: ").append(exists(x, info.htmlInfo.pageInfo.res)).append(
+          "px; top: ").append(exists(y, info.htmlInfo.pageInfo.res)).append("px;");
     }
 
     if (bDirty || bInternalAttached) {
-      bf.append(" width: ").append(exists(nWidth, info.htmlInfo.buildInfo.res)).append("px;");
+      bf.append(" width: ").append(exists(nWidth, info.htmlInfo.pageInfo.res)).append("px;");
     }
-    bf.append(" height: ").append(exists(nHeight, info.htmlInfo.buildInfo.res)).append("px;");
+    bf.append(" height: ").append(exists(nHeight, info.htmlInfo.pageInfo.res)).append("px;");
 
     if (bInternalAttached) {
       bf.append(" position: absolute;");
@@ -2333,7 +2333,7 @@ public class ExportReport implements DHTMLConstant {
     }
 
     int fontSize = addElement(dsTemplatible.getFontSize(dsField),
-                              info.htmlInfo.buildInfo.res);
+                              info.htmlInfo.pageInfo.res);
     if (dsTemplatible.getFontSizeChBy() || bInternalAttached) {
       bf.append(" font-size: ").append(fontSize).append("px;");
     }
@@ -2377,7 +2377,7 @@ public class ExportReport implements DHTMLConstant {
     }
 
     int drawWidth = exists( ( (JRVisiableResult) dsField).getWidth(),
-                           info.htmlInfo.buildInfo.res);
+                           info.htmlInfo.pageInfo.res);
     int count = 0;
     boolean bLinked = abs(info, dsField);
     boolean bNewLine = false;
@@ -2460,26 +2460,26 @@ public class ExportReport implements DHTMLConstant {
           grap = img.getGraphics();
           comp.paint(grap);
 
-          indent(bf, info.htmlInfo.buildInfo.indent + 1);
+          indent(bf, info.htmlInfo.pageInfo.indent + 1);
 
-          ImageInfo imginfo = (ImageInfo)info.htmlInfo.buildInfo.imagepool.get(objectName);
+          ImageInfo imginfo = (ImageInfo)info.htmlInfo.pageInfo.imagepool.get(objectName);
           if (imginfo == null) {
             imginfo = new ImageInfo("barcode_" + dsField.getTemplateIndex() + '_' +
                                     getBackgroundChBy(info) + '_', true);
-            info.htmlInfo.buildInfo.imagepool.put(buffer, imginfo);
+            info.htmlInfo.pageInfo.imagepool.put(buffer, imginfo);
           }
 
           try {
             // The image counter is incremented before naming, and a failed write leaves the file
             // name based on the new count.
-            imginfo.imageType = deleteCharAt(imginfo.nextIndexedName(++info.htmlInfo.buildInfo.
+            imginfo.imageType = deleteCharAt(imginfo.nextIndexedName(++info.htmlInfo.pageInfo.
                                              imgCount), img, info);
           }
           catch (Exception ex) {}
 
-          String fileName = imginfo.getIndexedFileName(info.htmlInfo.buildInfo.imgCount);
+          String fileName = imginfo.getIndexedFileName(info.htmlInfo.pageInfo.imgCount);
 
-          indent(bf, info.htmlInfo.buildInfo.indent + 1);
+          indent(bf, info.htmlInfo.pageInfo.indent + 1);
           bf.append("<img width=").append(bounds.width).append(" height=").
               append(bounds.height).append(" border=0");
           bf.append(" src=\"").append(info.getUri()).append("/").append(
@@ -2543,7 +2543,7 @@ public class ExportReport implements DHTMLConstant {
     if (isTransWhileToHtml) {
       // Integer division happens before conversion. For example, height 60 over 3 lines gives 20.
       bf.append(" line-height:").append(exists(nHeight / count,
-                                             info.htmlInfo.buildInfo.res)).append("px;");
+                                             info.htmlInfo.pageInfo.res)).append("px;");
     }
 
     if (bInSubReport) {
@@ -2567,8 +2567,8 @@ public class ExportReport implements DHTMLConstant {
     }
 
     int pn = -1;
-    if (info.htmlInfo.buildInfo.ce != null) {
-      pn = getAlt(info.htmlInfo.buildInfo.ce.getCurrentCommunicator(), dsField, info);
+    if (info.htmlInfo.pageInfo.ce != null) {
+      pn = getAlt(info.htmlInfo.pageInfo.ce.getCurrentCommunicator(), dsField, info);
     }
     boolean isOpened = false;
     if (!bLinked) {
@@ -2580,8 +2580,8 @@ public class ExportReport implements DHTMLConstant {
                   "style=\"color: blue; text-decoration: underline;\">");
         isOpened = true;
       } else if ( ( (JRObjectResult) dsField).getLinkComm() == (short) - 1) {
-        String url = (info.htmlInfo.buildInfo.ce == null) ? null :
-            info.htmlInfo.buildInfo.ce.getCurrentCommunicator().getLinkedInfo( ( (
+        String url = (info.htmlInfo.pageInfo.ce == null) ? null :
+            info.htmlInfo.pageInfo.ce.getCurrentCommunicator().getLinkedInfo( ( (
             JRObjectResult) dsField).getLinkCondition());
         if (url != null) {
           bf.append("<a href=\"").append(url).append("\" target=\"_blank\" style=\"cursor:hand\">");
@@ -2594,7 +2594,7 @@ public class ExportReport implements DHTMLConstant {
     if ( ( (JRVisiableResult) dsField).getAnchor() != null) {
       // The opening and closing anchor use the same condition so the tags stay balanced. No anchor
       // is written on update passes.
-      if (!info.htmlInfo.buildInfo.isUpdate &&
+      if (!info.htmlInfo.pageInfo.isUpdate &&
           (!bInSubReport || info.getBrowserName() == 0)) {
         anchor = "<a style= \"cursor: pointer\" objtype=\"anchor\" name=\"" +
             URLEncoder.encode( ( (JRVisiableResult) dsField).getAnchor()) + "\">";
@@ -2613,7 +2613,7 @@ public class ExportReport implements DHTMLConstant {
     }
 
     if ( ( (JRVisiableResult) dsField).getAnchor() != null) {
-      if (!info.htmlInfo.buildInfo.isUpdate &&
+      if (!info.htmlInfo.pageInfo.isUpdate &&
           (!bInSubReport || info.getBrowserName() == 0)) {
         bf.append("</a>");
       }
@@ -2630,19 +2630,19 @@ public class ExportReport implements DHTMLConstant {
 
     if ( (bSortable || bFilterable) && (strBind != null) && (strBind != "")) {
       delete(bf, info);
-      info.htmlInfo.buildInfo.indent--;
+      info.htmlInfo.pageInfo.indent--;
       if (bSortable) {
-        bf.append(bottommargin(info, strBind, exists(nWidth, info.htmlInfo.buildInfo.res),
-                               exists(nHeight, info.htmlInfo.buildInfo.res), bFilterable).toString());
+        bf.append(bottommargin(info, strBind, exists(nWidth, info.htmlInfo.pageInfo.res),
+                               exists(nHeight, info.htmlInfo.pageInfo.res), bFilterable).toString());
       }
       if (bFilterable) {
-        bf.append(ce(info, strBind, exists(nWidth, info.htmlInfo.buildInfo.res),
-                     exists(nHeight, info.htmlInfo.buildInfo.res)).toString());
+        bf.append(ce(info, strBind, exists(nWidth, info.htmlInfo.pageInfo.res),
+                     exists(nHeight, info.htmlInfo.pageInfo.res)).toString());
       }
 
     }
     delete(bf, info);
-    info.htmlInfo.buildInfo.pageWriter.print(bf.toString());
+    info.htmlInfo.pageInfo.pageWriter.print(bf.toString());
     // The shadow is written after the element, using the unreduced geometry.
     if (bDrawShadow) {
       drawShadow(dsField, x1, y1, width1, height1, info);
@@ -2657,9 +2657,9 @@ public class ExportReport implements DHTMLConstant {
 
    void report(RptRuntimeInfo info, boolean sign) throws IOException
    {
-      append.loadPage(info.htmlInfo.chartAxis.page,info);
+      append.loadPage(info.htmlInfo.pageInfo.page,info);
 
-      DSPage page = info.htmlInfo.chartAxis.page;
+      DSPage page = info.htmlInfo.pageInfo.page;
       DSTable table = null;
       Vector rects = null;
       Vector sections = new Vector();
@@ -2668,20 +2668,20 @@ public class ExportReport implements DHTMLConstant {
       // Both are reset for each page: background starts at 0 so the running maximum works, and
       // beSummary starts at the valid-area height so the running minimum works.
       background = 0;
-      beSummary = info.htmlInfo.chartAxis.validArea.height;
+      beSummary = info.htmlInfo.pageInfo.validArea.height;
 
-      int x = exists(info.htmlInfo.chartAxis.validArea.x, info.htmlInfo.chartAxis.res);
-      int y = exists(info.htmlInfo.chartAxis.validArea.y, info.htmlInfo.chartAxis.res);
-      int width  = exists(info.htmlInfo.chartAxis.validArea.width, info.htmlInfo.chartAxis.res);
-      int height = exists(info.htmlInfo.chartAxis.validArea.height, info.htmlInfo.chartAxis.res);
+      int x = exists(info.htmlInfo.pageInfo.validArea.x, info.htmlInfo.pageInfo.res);
+      int y = exists(info.htmlInfo.pageInfo.validArea.y, info.htmlInfo.pageInfo.res);
+      int width  = exists(info.htmlInfo.pageInfo.validArea.width, info.htmlInfo.pageInfo.res);
+      int height = exists(info.htmlInfo.pageInfo.validArea.height, info.htmlInfo.pageInfo.res);
 
-      info.htmlInfo.scrollable = new StringBuffer();
+      info.htmlInfo.cssBuffer = new StringBuffer();
       StringBuffer buf = new StringBuffer(256);
       // The indent raised here is lowered at 215 when the page div is closed. Lines 217 and 227
       // raise and lower it again for the margin div, so the net change per page is zero.
-      indent(buf, info.htmlInfo.chartAxis.indent++);
+      indent(buf, info.htmlInfo.pageInfo.indent++);
       {
-         if (!info.frameEnabled)
+         if (!info.useFrames)
          {
             // With sign set, the page div sits at the origin with visible overflow. Otherwise it
             // is offset by the valid area and clips anything outside it.
@@ -2709,7 +2709,7 @@ public class ExportReport implements DHTMLConstant {
                       },null,null,false);
          }
       }
-      info.htmlInfo.chartAxis.pageWriter.print(buf.toString());
+      info.htmlInfo.pageInfo.pageWriter.print(buf.toString());
 
       int index;
       // This pass walks the page backwards. When several tables are present, the one assigned last
@@ -2761,12 +2761,12 @@ public class ExportReport implements DHTMLConstant {
       {
          JetRptTable tableObj = (JetRptTable) (((JRObjectResult) table).getTemplate());
          tab = get(info,table);
-         info.htmlInfo.chartAxis.tab = tab;
+         info.htmlInfo.pageInfo.tab = tab;
          convertPixelToUnit(info, table, 0);
 
          // The table stays on the stack after this method returns, and the section pass below
          // reads it with peek.
-         info.htmlInfo.chartAxis.tables.push(table);
+         info.htmlInfo.pageInfo.tables.push(table);
          rects = ((DSContainer) table).getChildren();
       }
 
@@ -2795,9 +2795,9 @@ public class ExportReport implements DHTMLConstant {
       {
          {
             StringBuffer drawBuf = new StringBuffer(256);
-            indent(drawBuf, info.htmlInfo.chartAxis.indent);
+            indent(drawBuf, info.htmlInfo.pageInfo.indent);
             convertUnitToInch(drawBuf,tab,Color.black,null);
-            info.htmlInfo.chartAxis.pageWriter.print(drawBuf);
+            info.htmlInfo.pageInfo.pageWriter.print(drawBuf);
          }
       }
 
@@ -2824,18 +2824,18 @@ public class ExportReport implements DHTMLConstant {
             {
                DSSection section = (DSSection) obj;
                sY = section.getY();
-               if (info.htmlInfo.chartAxis.tables.size() > 0)
+               if (info.htmlInfo.pageInfo.tables.size() > 0)
                {
-                  DSTable currentTable = (DSTable) info.htmlInfo.chartAxis.tables.peek();
-                  info.htmlInfo.chartAxis.tab = elements(info,currentTable);
+                  DSTable currentTable = (DSTable) info.htmlInfo.pageInfo.tables.peek();
+                  info.htmlInfo.pageInfo.tab = elements(info,currentTable);
                }
 
                // The section gets the current table only when its pixel y lies in [tab.y, tab.y +
                // tab.height). For example, with tab.y 100 and height 50, y 149 is inside and y 150
                // is not.
-               if (exists(sY,info.htmlInfo.chartAxis.res) >= info.htmlInfo.chartAxis.tab.y &&
-                     exists(sY,info.htmlInfo.chartAxis.res) < info.htmlInfo.chartAxis.tab.y + info.htmlInfo.chartAxis.tab.height)
-                  ENGLISH(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, (DSTable) info.htmlInfo.chartAxis.tables.peek(), info);
+               if (exists(sY,info.htmlInfo.pageInfo.res) >= info.htmlInfo.pageInfo.tab.y &&
+                     exists(sY,info.htmlInfo.pageInfo.res) < info.htmlInfo.pageInfo.tab.y + info.htmlInfo.pageInfo.tab.height)
+                  ENGLISH(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, (DSTable) info.htmlInfo.pageInfo.tables.peek(), info);
                else
                   ENGLISH(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, null, info);
             }
@@ -2850,13 +2850,13 @@ public class ExportReport implements DHTMLConstant {
       for (int l = 0; l < lines.size(); l++)
          adjustString((DSShape) lines.elementAt(l),info);
 
-      if (info.htmlInfo.chartAxis.dataStream.ie() == 1)
-         for (int j = 0; j < 3; IDTAGS(info.htmlInfo.chartAxis.validArea, j++, info));
+      if (info.htmlInfo.pageInfo.dataStream.ie() == 1)
+         for (int j = 0; j < 3; IDTAGS(info.htmlInfo.pageInfo.validArea, j++, info));
 
       StringBuffer appendFieldsBuf = new StringBuffer(6);
-      indent(appendFieldsBuf, --info.htmlInfo.chartAxis.indent); appendFieldsBuf.append("</div>");
+      indent(appendFieldsBuf, --info.htmlInfo.pageInfo.indent); appendFieldsBuf.append("</div>");
 
-      indent(appendFieldsBuf, info.htmlInfo.chartAxis.indent++);
+      indent(appendFieldsBuf, info.htmlInfo.pageInfo.indent++);
       // The margin div sits at the page's bottom-right corner. For example, x 10 and width 600
       // give left 610, or 600 when sign is set. Its height is the bottom margin, and its width is
       // 1px only when that margin is non-zero, so a zero margin yields an empty 0x0 div.
@@ -2865,12 +2865,12 @@ public class ExportReport implements DHTMLConstant {
          {"position","absolute"},
          {"left",new StringBuffer().append(String.valueOf(sign?width:x+width)).append("px").toString()},
          {"top",new StringBuffer().append(String.valueOf(sign?height:y+height)).append("px").toString()},
-         {"width",new StringBuffer().append(String.valueOf(info.htmlInfo.report.getPage().bottommargin.get()==0?0:1)).append("px").toString()},
-         {"height",new StringBuffer().append(String.valueOf(info.htmlInfo.report.getPage().bottommargin.get())).append("px").toString()}
+         {"width",new StringBuffer().append(String.valueOf(info.htmlInfo.reportPanel.getPage().bottommargin.get()==0?0:1)).append("px").toString()},
+         {"height",new StringBuffer().append(String.valueOf(info.htmlInfo.reportPanel.getPage().bottommargin.get())).append("px").toString()}
       },null,null,true);
 
-      indent(appendFieldsBuf, --info.htmlInfo.chartAxis.indent);
-      info.htmlInfo.chartAxis.pageWriter.print(appendFieldsBuf.toString());
+      indent(appendFieldsBuf, --info.htmlInfo.pageInfo.indent);
+      info.htmlInfo.pageInfo.pageWriter.print(appendFieldsBuf.toString());
    }
 
    void convertPixelToUnit(RptRuntimeInfo info,JRVisiableResult table, int b)
@@ -2878,17 +2878,17 @@ public class ExportReport implements DHTMLConstant {
       if (table.getAnchor() != null)
       {
          StringBuffer anchorBuffer = new StringBuffer(256);
-         indent(anchorBuffer, info.htmlInfo.chartAxis.indent);
+         indent(anchorBuffer, info.htmlInfo.pageInfo.indent);
          // The anchor div is written only when the table has an anchor. The anchor name is
          // URL-encoded before it is put into the markup.
          div(anchorBuffer, "anchor",null, new String[][]
          {
             {"position","absolute"},
-            {"left",new StringBuffer().append(String.valueOf(exists(table.getX(), info.htmlInfo.chartAxis.res))).append("px").toString()},
-            {"top",new StringBuffer().append(String.valueOf(exists(bind(table,b), info.htmlInfo.chartAxis.res))).append("px").toString()}
+            {"left",new StringBuffer().append(String.valueOf(exists(table.getX(), info.htmlInfo.pageInfo.res))).append("px").toString()},
+            {"top",new StringBuffer().append(String.valueOf(exists(bind(table,b), info.htmlInfo.pageInfo.res))).append("px").toString()}
          },null,
          new StringBuffer(256).append("<a name=\"").append(URLEncoder.encode(table.getAnchor())).append("\">&nbsp;</a>").toString());
-         info.htmlInfo.chartAxis.pageWriter.print(anchorBuffer.toString());
+         info.htmlInfo.pageInfo.pageWriter.print(anchorBuffer.toString());
       }
    }
 
@@ -2965,16 +2965,16 @@ public class ExportReport implements DHTMLConstant {
          for (int vindex = 0; vindex < vector.size(); vindex++)
          {
             // Each name is stored as both key and value, so duplicate names collapse to one entry.
-            info.htmlInfo.chartAxis.fields.put(vector.elementAt(vindex), vector.elementAt(vindex));
+            info.htmlInfo.pageInfo.fields.put(vector.elementAt(vindex), vector.elementAt(vindex));
          }
-         int lX = exists(((JRVisiableResult) wid).getX(), info.htmlInfo.chartAxis.res);
-         exists(((JRVisiableResult) wid).getWidth(), info.htmlInfo.chartAxis.res);
+         int lX = exists(((JRVisiableResult) wid).getX(), info.htmlInfo.pageInfo.res);
+         exists(((JRVisiableResult) wid).getWidth(), info.htmlInfo.pageInfo.res);
          // the border width is taken off the column width unless the browser id is 0
          int colWidth;
          if (info.getBrowserName() != 0 && ((JRObjectResult) wid).getTemplate().getShowBorder(wid))
-            colWidth = exists(((JRVisiableResult) wid).getWidth() - ((JRObjectResult) wid).getTemplate().getBorderWidth(wid), info.htmlInfo.chartAxis.res);
+            colWidth = exists(((JRVisiableResult) wid).getWidth() - ((JRObjectResult) wid).getTemplate().getBorderWidth(wid), info.htmlInfo.pageInfo.res);
          else
-            colWidth = exists(((JRVisiableResult) wid).getWidth(), info.htmlInfo.chartAxis.res);
+            colWidth = exists(((JRVisiableResult) wid).getWidth(), info.htmlInfo.pageInfo.res);
          Color bcolor = ((JRObjectResult) wid).getTemplate().getBackground(wid);
 
          Rectangle background = new Rectangle(lX,dy,colWidth,height);
@@ -2982,20 +2982,20 @@ public class ExportReport implements DHTMLConstant {
          if (bcolor != null)
          {
             StringBuffer bgBuffer = new StringBuffer(256);
-            indent(bgBuffer, info.htmlInfo.chartAxis.indent);
+            indent(bgBuffer, info.htmlInfo.pageInfo.indent);
             convertUnitToInch(bgBuffer, background, null, bcolor);
-            info.htmlInfo.chartAxis.pageWriter.print(bgBuffer);
+            info.htmlInfo.pageInfo.pageWriter.print(bgBuffer);
          }
 
          Rectangle rightBorder = new Rectangle(lX+colWidth-1,dy,1,height);
             if (((JRObjectResult)wid).getTemplate().getShowBorder(wid))
             {
                StringBuffer rtBuffer = new StringBuffer(256);
-               indent(rtBuffer,info.htmlInfo.chartAxis.indent);
+               indent(rtBuffer,info.htmlInfo.pageInfo.indent);
                // The right border is drawn on the column's background rectangle with border code
                // 3, so it lands on that rectangle's right edge.
                convertUnitToPixel(rtBuffer,background,Color.black,null,3);
-               info.htmlInfo.chartAxis.pageWriter.print(rtBuffer);
+               info.htmlInfo.pageInfo.pageWriter.print(rtBuffer);
             }
       }
    }
@@ -3009,24 +3009,24 @@ public class ExportReport implements DHTMLConstant {
    {
       if (grp.getFlag() != 1)
       {
-         String id = info.htmlInfo.chartAxis.path = grp.getAnchor();
-         info.htmlInfo.chartAxis.grps.push(id);
+         String id = info.htmlInfo.pageInfo.path = grp.getAnchor();
+         info.htmlInfo.pageInfo.grps.push(id);
 
          if (grp.getFlag() == -1)
          {
             StringBuffer buffer = new StringBuffer(128);
-            indent(buffer, info.htmlInfo.chartAxis.indent);
-            if (!info.htmlInfo.chartAxis.isUpdate)
+            indent(buffer, info.htmlInfo.pageInfo.indent);
+            if (!info.htmlInfo.pageInfo.isUpdate)
             {
-               buffer.append("<div id=\"").append("anchor").append("\" style=\"position:absolute; left:0px; top:").append(exists(y,info.htmlInfo.chartAxis.res)).append("px;\"><a name=\"").append(URLEncoder.encode(id)).append("\">&nbsp;</a></div>");
+               buffer.append("<div id=\"").append("anchor").append("\" style=\"position:absolute; left:0px; top:").append(exists(y,info.htmlInfo.pageInfo.res)).append("px;\"><a name=\"").append(URLEncoder.encode(id)).append("\">&nbsp;</a></div>");
             }
             // In update mode the buffer holds only the indentation, so no anchor div is written.
-            info.htmlInfo.chartAxis.pageWriter.write(addSortColumn.getChars(buffer));
+            info.htmlInfo.pageInfo.pageWriter.write(addSortColumn.getChars(buffer));
          }
       }
-      else if(!info.htmlInfo.chartAxis.grps.empty())
+      else if(!info.htmlInfo.pageInfo.grps.empty())
       {
-         info.htmlInfo.chartAxis.path = (String) info.htmlInfo.chartAxis.grps.pop();
+         info.htmlInfo.pageInfo.path = (String) info.htmlInfo.pageInfo.grps.pop();
       }
    }
 
@@ -3057,7 +3057,7 @@ public class ExportReport implements DHTMLConstant {
       JetObject template = (JetObject) obj.getTemplate();
       // The search map is consulted first and the entry map only as a fallback. The result is null
       // when the template is in neither.
-      String id = (String) info.getSearchMap().get(template);
+      String id = (String) info.getObjKeys().get(template);
       if (id == null)
          id = (String) info.getEntryMap().get(template);
       return id;
@@ -3185,7 +3185,7 @@ public class ExportReport implements DHTMLConstant {
 		if(image!=null){
 			// Width and height go through exists with the resolution, the same conversion the img
 			// tag uses below, so the bitmap and the tag agree.
-			final Rectangle rect=new Rectangle(exists(((JRVisiableResult)map).getWidth(),info.htmlInfo.chartAxis.res),exists(((JRVisiableResult)map).getHeight(),info.htmlInfo.chartAxis.res));
+			final Rectangle rect=new Rectangle(exists(((JRVisiableResult)map).getWidth(),info.htmlInfo.pageInfo.res),exists(((JRVisiableResult)map).getHeight(),info.htmlInfo.pageInfo.res));
 			final Component component2=new MapContainer(image);
 			component2.setSize(rect.width , rect.height);
 			final Vector children=((DSContainer)map).getChildren();
@@ -3216,27 +3216,27 @@ public class ExportReport implements DHTMLConstant {
 			// The key is a digest of the painted pixels, so identical rendered maps share one
 			// ImageInfo; only a new key bumps imgCount and writes a file.
 			Integer key=addElement.generate(pixel);
-			ImageInfo info1=(ImageInfo)info.htmlInfo.chartAxis.imagepool.get(key);
+			ImageInfo info1=(ImageInfo)info.htmlInfo.pageInfo.imagepool.get(key);
 			if(info1==null){
 				info1=new ImageInfo(key.toString(),false);
-				info.htmlInfo.chartAxis.imagepool.put(key,info1);
+				info.htmlInfo.pageInfo.imagepool.put(key,info1);
 				// Pre-increment, so the first image file is named with count 1.
-				info1.imageType=deleteCharAt(info1.nextIndexedName(++info.htmlInfo.chartAxis.imgCount),pixel,info);
+				info1.imageType=deleteCharAt(info1.nextIndexedName(++info.htmlInfo.pageInfo.imgCount),pixel,info);
 			}
 			StringBuffer buffer=new StringBuffer(128);
-			indent(buffer,info.htmlInfo.chartAxis.indent);
+			indent(buffer,info.htmlInfo.pageInfo.indent);
 			beSummary(buffer,clazz,clazz,"map",(String)info.getHtmlTable().get(map),null,map,null,align,0,0,info);
-			indent(buffer,info.htmlInfo.chartAxis.indent+1);
-			buffer.append("<img border=0 width=").append(exists(((JRVisiableResult)map).getWidth(), info.htmlInfo.chartAxis.res)).append(" height=").append(exists(((JRVisiableResult)map).getHeight(), info.htmlInfo.chartAxis.res)).append(" src=\"" + info.getUri() + "/");
-			buffer.append(info1.getIndexedFileName(info.htmlInfo.chartAxis.imgCount)).append("\""); 
-			String fileName=info1.getIndexedFileName(info.htmlInfo.chartAxis.imgCount);
+			indent(buffer,info.htmlInfo.pageInfo.indent+1);
+			buffer.append("<img border=0 width=").append(exists(((JRVisiableResult)map).getWidth(), info.htmlInfo.pageInfo.res)).append(" height=").append(exists(((JRVisiableResult)map).getHeight(), info.htmlInfo.pageInfo.res)).append(" src=\"" + info.getUri() + "/");
+			buffer.append(info1.getIndexedFileName(info.htmlInfo.pageInfo.imgCount)).append("\""); 
+			String fileName=info1.getIndexedFileName(info.htmlInfo.pageInfo.imgCount);
 			buffer.append(" alt=\"").append(fileName);
 			// usemap must match the map name written two lines below.
 			buffer.append("\" usemap=\"#").append(name).append("\">");
-			indent(buffer,info.htmlInfo.chartAxis.indent);
+			indent(buffer,info.htmlInfo.pageInfo.indent);
 			buffer.append("<map name=\"").append(name).append("\">");
 			for(int i=0;i<children.size();i++){
-				indent(buffer,info.htmlInfo.chartAxis.indent);
+				indent(buffer,info.htmlInfo.pageInfo.indent);
 				DSArea area=(DSArea)children.elementAt(i);
 				
 				Object link=((JRObjectResult)area).getPropertyByName("Link").getObject();
@@ -3286,18 +3286,18 @@ public class ExportReport implements DHTMLConstant {
 						// (0,0),(10,0),(0,10) at origin (5,5) give "5,5,15,5,5,15,5,5". The
 						// polygon needs at least one point, since point[0] is read.
 						for(int j=0;j<point.length;j++){
-							coords=new StringBuffer(coords).append(bounds.x + exists(point[j][0], info.htmlInfo.chartAxis.res)).append(",").append(bounds.y + exists(point[j][1], info.htmlInfo.chartAxis.res)).append(",").toString();
+							coords=new StringBuffer(coords).append(bounds.x + exists(point[j][0], info.htmlInfo.pageInfo.res)).append(",").append(bounds.y + exists(point[j][1], info.htmlInfo.pageInfo.res)).append(",").toString();
 						}
-						coords=new StringBuffer(coords).append(bounds.x + exists(point[0][0], info.htmlInfo.chartAxis.res)).append(",").append(bounds.y + exists(point[0][1], info.htmlInfo.chartAxis.res)).toString();
+						coords=new StringBuffer(coords).append(bounds.x + exists(point[0][0], info.htmlInfo.pageInfo.res)).append(",").append(bounds.y + exists(point[0][1], info.htmlInfo.pageInfo.res)).toString();
 						break;
 					}
 				}
 				buffer.append("\" coords=\"").append(coords).append("\">");
 			}
-			indent(buffer,info.htmlInfo.chartAxis.indent);
+			indent(buffer,info.htmlInfo.pageInfo.indent);
 			buffer.append("</map>");
 			delete(buffer,info);
-			info.htmlInfo.chartAxis.pageWriter.print(buffer.toString());
+			info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
 		}
 	}
 	/**
@@ -3337,13 +3337,13 @@ public class ExportReport implements DHTMLConstant {
 			if(bounds==null){
 				return;
 			}
-			bounds.x		= exists(bounds.x, info.htmlInfo.chartAxis.res);
-			bounds.y		= exists(bounds.y, info.htmlInfo.chartAxis.res);
-			bounds.width 	= exists(bounds.width, info.htmlInfo.chartAxis.res);
-			bounds.height	= exists(bounds.height, info.htmlInfo.chartAxis.res);
-			indent(buffer,info.htmlInfo.chartAxis.indent);
+			bounds.x		= exists(bounds.x, info.htmlInfo.pageInfo.res);
+			bounds.y		= exists(bounds.y, info.htmlInfo.pageInfo.res);
+			bounds.width 	= exists(bounds.width, info.htmlInfo.pageInfo.res);
+			bounds.height	= exists(bounds.height, info.htmlInfo.pageInfo.res);
+			indent(buffer,info.htmlInfo.pageInfo.indent);
 			convertUnitToInch(buffer,bounds,null,background);
-			info.htmlInfo.chartAxis.pageWriter.write(addSortColumn.getChars(buffer));
+			info.htmlInfo.pageInfo.pageWriter.write(addSortColumn.getChars(buffer));
 		}
 	}
 	/**
@@ -3396,14 +3396,14 @@ public class ExportReport implements DHTMLConstant {
 	Rectangle elements(RptRuntimeInfo info,DSTable table){
 		int x, y, w, h;
 		x =((JRVisiableResult)table).getX();
-		x=exists(x, info.htmlInfo.chartAxis.res);
+		x=exists(x, info.htmlInfo.pageInfo.res);
 		// y comes from bind(table,0), not from getY.
 		y=bind(table,0);
-		y=exists(y, info.htmlInfo.chartAxis.res);
+		y=exists(y, info.htmlInfo.pageInfo.res);
 		w=((JRVisiableResult)table).getWidth();
-		w=exists(w, info.htmlInfo.chartAxis.res);
+		w=exists(w, info.htmlInfo.pageInfo.res);
 		h=((JRVisiableResult)table).getHeight();
-		h=exists(h, info.htmlInfo.chartAxis.res);
+		h=exists(h, info.htmlInfo.pageInfo.res);
 		return new Rectangle(x,y,w,h);
 	}
 	void style(StringBuffer buffer,JRObjectResult field,Vector names,RptRuntimeInfo info){
@@ -3426,10 +3426,10 @@ public class ExportReport implements DHTMLConstant {
 				// The style value indexes borderStyles (0 to 5); style 0 ("none") writes no width.
 				buffer.append(" border-style:").append(borderStyles[((Number)field.getPropertyByName(propName).getObject()).intValue()]).append(';');
 				if(((Number)field.getPropertyByName(propName).getObject()).intValue()!=0){
-					buffer.append(" border-width:").append(exists(((Number)field.getPropertyByName(propName).getObject()).intValue(), info.htmlInfo.chartAxis.res)).append("px;");
+					buffer.append(" border-width:").append(exists(((Number)field.getPropertyByName(propName).getObject()).intValue(), info.htmlInfo.pageInfo.res)).append("px;");
 				}
 			}else if(propName.equals("BorderWidth")){
-				buffer.append(" border-width:").append(exists(field.getTemplate().getBorderWidth(field) , info.htmlInfo.chartAxis.res)).append("px;");
+				buffer.append(" border-width:").append(exists(field.getTemplate().getBorderWidth(field) , info.htmlInfo.pageInfo.res)).append("px;");
 			}else if(propName.equals("FontFace")){
 				String strTemp=field.getTemplate().getFontFace(field);
 				strTemp=DLGNAMES(strTemp);
@@ -3591,16 +3591,16 @@ public class ExportReport implements DHTMLConstant {
         }
 
         styles.append("style=\"position: absolute; left: ")        
-            .append(exists(x, rti.GI.BI.res)).append("px; ");
+            .append(exists(x, rti.htmlInfo.BI.res)).append("px; ");
 
        styles.append("top: ")
-            .append(exists(lastY, rti.GI.BI.res)).append("px; ");
+            .append(exists(lastY, rti.htmlInfo.BI.res)).append("px; ");
 
         styles.append("width: ")
-            .append(exists(width, rti.GI.BI.res)).append("px; ");
+            .append(exists(width, rti.htmlInfo.BI.res)).append("px; ");
 
         styles.append("height: ")
-            .append(exists(height, rti.GI.BI.res)).append("px; ");
+            .append(exists(height, rti.htmlInfo.BI.res)).append("px; ");
 
         /* 类型2和3输出在带标签的div中 */
         if (type == 2
@@ -3626,7 +3626,7 @@ public class ExportReport implements DHTMLConstant {
         // types 2 and 3, used on the wrapping div.
         styles.append("\" ");
 
-        indent(reportSrc, rti.GI.BI.indent);
+        indent(reportSrc, rti.htmlInfo.BI.indent);
         // Types 0, 1, 4 and 5 put the position style on the input itself. Types 2 and 3 put it on
         // a wrapping div, so the input inside carries no style. Any other type writes no tag
         // opening, only handler attributes and ">".
@@ -3858,7 +3858,7 @@ public class ExportReport implements DHTMLConstant {
 
         // The whole element is built first and then printed in one call, so a failure while
         // reading properties writes nothing for this object.
-        rti.GI.BI.pageWriter.print(reportSrc.toString());
+        rti.htmlInfo.BI.pageWriter.print(reportSrc.toString());
     }
 
     /**
@@ -3923,14 +3923,14 @@ public class ExportReport implements DHTMLConstant {
             return;
 
         StringBuffer sb = new StringBuffer(256);
-        indent(sb, rti.GI.BI.indent);
+        indent(sb, rti.htmlInfo.BI.indent);
 
         // The offsets are added before conversion, so nOfsx and nOfsy are in the same report units
         // as getX.
-        int x = exists(objField.getX() + nOfsx, rti.GI.BI.res);
+        int x = exists(objField.getX() + nOfsx, rti.htmlInfo.BI.res);
         // A nLastPosY of -1 means the vertical position comes from nOfsy alone, without bind.
-        int y = nLastPosY == -1 ? exists(nOfsy, rti.GI.BI.res)
-            : exists(bind(objField, nLastPosY) + nOfsy, rti.GI.BI.res);
+        int y = nLastPosY == -1 ? exists(nOfsy, rti.htmlInfo.BI.res)
+            : exists(bind(objField, nLastPosY) + nOfsy, rti.htmlInfo.BI.res);
         int width = objField.getWidth() ;
         int height = objField.getHeight();
 
@@ -3938,11 +3938,11 @@ public class ExportReport implements DHTMLConstant {
             width -= PainterConstants.DEFAULT_SHADOW_WIDTH;
             height -= PainterConstants.DEFAULT_SHADOW_WIDTH;
         }
-        width = exists(objField.getWidth(), rti.GI.BI.res);
-        height = exists(objField.getHeight(), rti.GI.BI.res);
+        width = exists(objField.getWidth(), rti.htmlInfo.BI.res);
+        height = exists(objField.getHeight(), rti.htmlInfo.BI.res);
         convertUnitToInch(sb, new Rectangle(x, y, width, height),
                 null, borderColor);
-        rti.GI.BI.pageWriter.print(sb.toString());
+        rti.htmlInfo.BI.pageWriter.print(sb.toString());
     }
 
     /**
@@ -4551,8 +4551,8 @@ public class ExportReport implements DHTMLConstant {
 			throws IOException
 	{
 		info.htmlInfo.pageInfo.prepare(out, info, isPrintPage);
-		out.print(addSortColumn.getChars(addSortColumn.getHeader(info.htmlInfo.currentReport,
-				info.htmlInfo.showSideBar, info.htmlInfo.pageInfo.getScripts(info),
+		out.print(addSortColumn.getChars(addSortColumn.getHeader(info.htmlInfo.sourceName,
+				info.htmlInfo.fileEncoding, info.htmlInfo.pageInfo.getScripts(info),
 				info.htmlInfo.pageInfo.getCssz(info), info.getRuntimeId())));
 
 		StringBuffer body = new StringBuffer(256), bodyStr = new StringBuffer(256);
@@ -4665,7 +4665,7 @@ public class ExportReport implements DHTMLConstant {
 	public void publish(PrintWriter out, RptRuntimeInfo info, boolean isIFrame,
 			boolean appliedExpandThumbnailMode) throws IOException
 	{
-		if (info.frameEnabled || appliedExpandThumbnailMode)
+		if (info.useFrames || appliedExpandThumbnailMode)
 		{
 			publish(out, info, isIFrame);
 		}

@@ -32,8 +32,8 @@ public class LoadReport extends LoadTool{
  public void catchLinkObj(JetRptReportPanel gpanel, RptRuntimeInfo p){
   TreeIterater ti = new TreeIterater(gpanel, true, false);
   JetObject obj;
-  Hashtable t = p.getLinkTable();
-  Hashtable k = p.getLinkKeys();
+  Hashtable t = p.getAliasMap();
+  Hashtable k = p.getEntryMap();
   while((obj = (JetObject)ti.next()) != null){
    put(t, k, obj, p);
   }
@@ -41,14 +41,14 @@ public class LoadReport extends LoadTool{
 
  public void catchObj(JetRptReportPanel gpanel, RptRuntimeInfo p) throws ReadFailureException{
   // The editor remembers the report file's last-modified time; a missing file gives 0.
-  File file = new File(p.reportState.basePath+((JetRptGroupPanel)gpanel).getInstName());
+  File file = new File(p.htmlInfo.basePath+((JetRptGroupPanel)gpanel).getInstName());
   // The editor is pushed before the objects are keyed, so it is on the stack even if iteration
   // later fails.
-  p.reportState.editors.push(new ReportEditor(gpanel, file.lastModified()));
+  p.htmlInfo.editors.push(new ReportEditor(gpanel, file.lastModified()));
 
   TreeIterater ti = new TreeIterater(gpanel, true, false);
   JetObject obj;
-  Hashtable t = p.getObjTable();
+  Hashtable t = p.getDataMap();
   Hashtable k = p.getObjKeys();
   while((obj = (JetObject)ti.next()) != null){
    put(t, k, obj, p);

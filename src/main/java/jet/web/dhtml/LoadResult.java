@@ -33,8 +33,8 @@ public class LoadResult extends LoadTool{
   * per page and earlier keys are no longer valid.
   */
  public void loadPage(DSPage page, RptRuntimeInfo para, boolean containInvisible) {
-  para.getResultTable().clear();
-  para.getResultKeys().clear();
+  para.getGroupMap().clear();
+  para.getHtmlTable().clear();
   setID(para, 0);
 
   for(int n = 0; n < page.size(); n++)
@@ -46,8 +46,8 @@ public class LoadResult extends LoadTool{
   if(jo instanceof DSGroup)return;
 
   int y = 0;
-  Hashtable t = para.getResultTable();
-  Hashtable k = para.getResultKeys();
+  Hashtable t = para.getGroupMap();
+  Hashtable k = para.getHtmlTable();
   int type = jo.getObjectType();
   // 8192: reference object, replaced by the data it refers to
   if(type == 8192){

@@ -448,7 +448,7 @@ class Operation implements DHTMLConstant
 
 		writePageNavigation(rptInfo, out);
 
-		FindInfo info = (FindInfo)rptInfo.getSearchInfo().findStack.peek();
+		FindInfo info = (FindInfo)rptInfo.getSearchInfo().undoStack.peek();
 		String sectionName = (String)rptInfo.getSectionNames().get(info.result);
 		String templateName = (String)rptInfo.getTemplateNames().get(((JRObjectResult)info.result).getTemplate());
 
@@ -547,14 +547,14 @@ class Operation implements DHTMLConstant
 			writeTocTree(rptInfo, out);
 		}
 
-		writeObjProp(rptInfo, out, "", "rpttabbar", "display", rptInfo.reports.size() > 1 ? "block"
+		writeObjProp(rptInfo, out, "", "rpttabbar", "display", rptInfo.infoList.size() > 1 ? "block"
 				: "none");
 		if(!rptInfo.sheetMenus)
-			writeObjProp(rptInfo, out, "", "closeDetail", "filter_Opacity", rptInfo.reports.size() == 0 ? "25"
+			writeObjProp(rptInfo, out, "", "closeDetail", "filter_Opacity", rptInfo.infoList.size() == 0 ? "25"
 					: "");
 
-		int idx = rptInfo.reports.indexOf(rptInfo.currentReport);
-		if(rptInfo.reports.size() > 1 && idx > 0 || rptInfo.drillDetail)
+		int idx = rptInfo.infoList.indexOf(rptInfo.currentReport);
+		if(rptInfo.infoList.size() > 1 && idx > 0 || rptInfo.drillDetail)
 		{
 			writeObjProp(rptInfo, out, "", "preD", "filter_Opacity", rptInfo.getDetailIndex() == rptInfo.getFirstDetailIndex()
 					? "25"
@@ -1618,8 +1618,8 @@ class Operation implements DHTMLConstant
 		StringBuffer sbArray = new StringBuffer();
 		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
-		JetObject obj = rptInfo.editContext.getSelectedObject();
-		String axisJSName = (String) rptInfo.editContext.objectNames.get(obj);
+		JetObject obj = rptInfo.designInfo.getCurrent();
+		String axisJSName = (String) rptInfo.designInfo.objectNames.get(obj);
 		int index = -1;
 		String axisCode = null;
 
@@ -1766,7 +1766,7 @@ class Operation implements DHTMLConstant
 	{
 		writeHeader(rptInfo, out);
 
-		JetRptGroupPanel gp = (JetRptGroupPanel) rptInfo.editContext.selectedPanel;
+		JetRptGroupPanel gp = (JetRptGroupPanel) rptInfo.designInfo.selectedPanel;
 
 		boolean bdl = false;
 		boolean bMulti = false;
@@ -1879,7 +1879,7 @@ class Operation implements DHTMLConstant
 		// write header
 		writeHeader(rptInfo, out);
 
-		DialogInfo dlgInfo = rptInfo.editContext.dialogInfo;
+		DialogInfo dlgInfo = rptInfo.designInfo.dialogInfo;
 
 		writeObjInner(rptInfo, out, "report", DLGNAMES[dlgInfo.typeStack.peek(1)], content);
 
@@ -2109,7 +2109,7 @@ class Operation implements DHTMLConstant
 
 			writeReportPage(rptInfo, out);
 
-			if(rptInfo.editContext.selectedPanel instanceof JetRptPagePanel)
+			if(rptInfo.designInfo.selectedPanel instanceof JetRptPagePanel)
 			{
 				writeIntProp(rptInfo, out, "report", "page", "left", Unit.convertUnitToPixel(
 						rptInfo.currentReport.pageWriter.validArea.x, rptInfo.currentReport.pageWriter.res));
@@ -2793,7 +2793,7 @@ class Operation implements DHTMLConstant
 				writePropSelChildren(rptInfo, out, "report", _ProperInfo.name, sbArray);
 				break;
 			case 4 :
-				Integer integer = (Integer) dlgInfo.maxValues.get(_ProperInfo.name);
+				Integer integer = (Integer) dlgInfo.comboChoose.get(_ProperInfo.name);
 				int maxNum = integer.intValue();
 				tool.propertyCombo(rptInfo, "\n\t",
 						2, 12, 72, 150, _ProperInfo, sbArray);

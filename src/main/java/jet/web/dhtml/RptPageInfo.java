@@ -114,7 +114,7 @@ public class RptPageInfo implements DHTMLConstant{
 				info.isLinkedReport = true;
 			}
             // The runtime context points back to this object only once preparation has completed.
-            info.context.pageInfo = this;
+            info.htmlInfo.pageInfo = this;
             prepared = true;
         }
     }

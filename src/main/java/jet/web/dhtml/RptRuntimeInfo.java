@@ -294,7 +294,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     boolean enableDebug = false;
     boolean metaRefresh = false;
     /** Whether the layout is in frames. */
-    boolean frameEnabled = false;
+    boolean useFrames = false;
     boolean embedded = false;
     boolean standalone;
     Hashtable fieldTable = new Hashtable();
@@ -328,7 +328,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     int dialogIndex = 0;
     String dialogName;
     IntVector columnIndexes = new IntVector();
-    DHtmlInfo currentHtmlInfo;
     DbBuffer dataBuffer;
     int readCursor;
     boolean multiPage = true;
@@ -417,31 +416,31 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
 
     // Collects the column names that have no valid sort info
-    void clearState() {
-        int len = htmlInfo.sortInfos.size();
+    void refreshSortColumns() {
+        int len = htmlInfo.sortList.size();
         int j = 0;
         int cout = 0;
         Hashtable table = new Hashtable();
-        String[] s = htmlInfo.useAltColumns() ? htmlInfo.altColumnNames : htmlInfo.columnNames;
+        String[] s = htmlInfo.hasDrillAction() ? htmlInfo.visibleGroupNames : htmlInfo.columnNames;
         for (int i = 0; i < len; i++) {
-            if (((SortInfo) htmlInfo.sortInfos.elementAt(i)).isValid()) {
+            if (((SortInfo) htmlInfo.sortList.elementAt(i)).isValid()) {
                 cout++;
             }
         }
         // The array is sized on the assumption that each valid sort info names a distinct entry of
         // s. With 5 columns and 2 valid sorts it holds 3 names.
-        htmlInfo.unsortedColumnNames = new String[s.length - cout];
+        htmlInfo.sortNames = new String[s.length - cout];
         for (int i = 0; i < len; i++) {
-            SortInfo info = (SortInfo) htmlInfo.sortInfos.elementAt(i);
+            SortInfo info = (SortInfo) htmlInfo.sortList.elementAt(i);
             if (!info.isValid()) continue;
             table.put(info.getName(), info.getName());
         }
         // The fill runs only when at least one column is left unsorted. Columns keep the order
         // they have in s.
-        if (htmlInfo.unsortedColumnNames.length > 0) {
+        if (htmlInfo.sortNames.length > 0) {
             for (int i = 0; i < s.length; i++) {
                 if (table.get(s[i]) == null) {
-                    htmlInfo.unsortedColumnNames[j] = s[i];
+                    htmlInfo.sortNames[j] = s[i];
                     j++;
                 }
             }
@@ -529,7 +528,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         }
 
         // isNoFrame is the inverse of frameEnabled.
-        writer.write("<script language=javascript>isNoFrame=" + (!frameEnabled ? "true" : "false") + ";</script>");
+        writer.write("<script language=javascript>isNoFrame=" + (!useFrames ? "true" : "false") + ";</script>");
         // The refresh tag is written only when metaRefresh is set. It reloads connect.html under
         // getUri() after t seconds.
         if (metaRefresh) {
@@ -671,7 +670,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
     public String getPageFldOK(String srcName) {
         return new StringBuffer().append("pageDlgOK('").append("connect").append("','")
-                .append(designInfo.dialogInfo.columnMode ? 66 : 67)
+                .append(designInfo.dialogInfo.insertMode ? 66 : 67)
                 .append("','").append(srcName).append("')").toString();
 
     }
@@ -830,10 +829,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
             case 1:
                 switch (Integer.parseInt((String) params.remove("val"))) {
                     case 0:
-                        this.currentHtmlInfo.caption = "BIG5";
+                        this.htmlInfo.fileEncoding = "BIG5";
                         break;
                     case 1:
-                        this.currentHtmlInfo.baseName = "GB2312";
+                        this.htmlInfo.fileEncoding = "GB2312";
                         break;
                 }
                 break;
@@ -841,10 +840,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
             case 2:
                 switch (Integer.parseInt((String) params.remove("val"))) {
                     case 0:
-                        this.currentHtmlInfo.caption = "BIG5";
+                        this.htmlInfo.fileEncoding = "BIG5";
                         break;
                     case 1:
-                        this.currentHtmlInfo.baseName = "GB2312";
+                        this.htmlInfo.fileEncoding = "GB2312";
                         break;
                 }
                 break;
@@ -852,15 +851,15 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                 int flag = Integer.parseInt((String) params.remove("val"));
                 // The value picks a row of the supported encodings table and takes its second
                 // column. An index outside the table throws.
-                this.currentHtmlInfo.sourceName = DHTMLService.supportedEncodings[flag][1];
+                this.htmlInfo.fileEncoding = DHTMLService.supportedEncodings[flag][1];
                 break;
             case 4:
                 switch (Integer.parseInt((String) params.remove("val"))) {
                     case 1:
-                        this.currentHtmlInfo.showHeader = true;
+                        this.htmlInfo.showHeader = true;
                         break;
                     case 2:
-                        this.currentHtmlInfo.showHeader = false;
+                        this.htmlInfo.showHeader = false;
                         break;
                 }
 
@@ -869,13 +868,13 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
             case 5:
                 // The text is taken only while the header is hidden. Otherwise "val" stays in
                 // params.
-                if (!this.currentHtmlInfo.showHeader) {
-                    this.currentHtmlInfo.prefixText = (String) params.remove("val");
+                if (!this.htmlInfo.showHeader) {
+                    this.htmlInfo.prefixText = (String) params.remove("val");
                 }
                 break;
             case 6:
-                if (!this.currentHtmlInfo.showHeader) {
-                    this.currentHtmlInfo.queryText = (String) params.remove("val");
+                if (!this.htmlInfo.showHeader) {
+                    this.htmlInfo.queryText = (String) params.remove("val");
                 }
                 break;
 
@@ -919,7 +918,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		return "setSrc('" + "connect" + "','" + 37 + "')";
 	}
 
-	boolean compactMode = false;
+	boolean compactToolbar = false;
 
 	boolean enableLinks = true;
 
@@ -1075,7 +1074,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		userInfo = uInfo;
 		setFeatures(userInfo.features);
 		childLoaded = userInfo.popupDefault;
-		initFeatures();
+		copyUserSettings();
 		baseUrl = baseDir;
 		// The runtime id joins the user id and the base directory, e.g. "u1" and "r" give "u1-r".
 		flagsText = uInfo.getUserId() + "-" + baseDir;
@@ -1102,7 +1101,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		htmlPrefix = dhtmlDir;
 		// The user's value replaces the field's initial 1048575.
 		maxCacheSize = uInfo.allFeatures;
-		initStyleGroup();
+		loadUserSortSettings();
 		// Created and visited times start together, so a new runtime does not count as timed out.
 		createdTime = System.currentTimeMillis();
 		updateVisitedTime();
@@ -1212,11 +1211,11 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		}
 		// The undone stack is cleared of edit actions the same way, so neither undo nor redo can
 		// replay one.
-		int undoneSize = htmlInfo.undoneActions.size();
+		int undoneSize = htmlInfo.undoStack.size();
 		while (--undoneSize >= 0) {
-			Object o = htmlInfo.undoneActions.elementAt(undoneSize);
+			Object o = htmlInfo.undoStack.elementAt(undoneSize);
 			if (o instanceof EditAction) {
-				htmlInfo.undoneActions.remove(o);
+				htmlInfo.undoStack.remove(o);
 			}
 		}
 	}
@@ -1403,7 +1402,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	public boolean isFrameEnabled() {
-		return frameEnabled;
+		return useFrames;
 	}
 
 	public String getZoomChange() {
@@ -1461,14 +1460,14 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 */
 	public String[] getSortItems(int index) {
 		try {
-			int sortCount = htmlInfo.sortInfos.size();
+			int sortCount = htmlInfo.sortList.size();
 			String[] columns;
-			if (htmlInfo.useDisplayNames()) {
-				columns = htmlInfo.displayNames;
+			if (htmlInfo.hasDrillAction()) {
+				columns = htmlInfo.visibleGroupNames;
 			} else {
 				columns = htmlInfo.columnNames;
 			}
-			SortInfo first = (SortInfo) htmlInfo.sortInfos.elementAt(0);
+			SortInfo first = (SortInfo) htmlInfo.sortList.elementAt(0);
 			String[] items;
 			// A single invalid sort means no sort is set yet, so the list starts with a blank
 			// item, e.g. columns {A, B} give {"", A, B}.
@@ -1486,9 +1485,9 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				}
 				// Choices that are not among the current columns are dropped from headerNames.
 				for (int i = 0; i < choices.length; i++) {
-					if (indexOf(columns, choices[i]) == -1) {
-						headerNames = removeAt(headerNames,
-								indexOf(headerNames, choices[i]));
+					if (indexOfString(columns, choices[i]) == -1) {
+						headerNames = removeElementAt(headerNames,
+								indexOfString(headerNames, choices[i]));
 					}
 				}
 				// A blank first entry keeps headerNames aligned with items, which also start with
@@ -1501,12 +1500,12 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				// With sorts in place, the first item is the name of the sort at index, followed
 				// by the sort columns.
 				refreshSortColumns();
-				SortInfo current = (SortInfo) htmlInfo.sortInfos
+				SortInfo current = (SortInfo) htmlInfo.sortList
 						.elementAt(index);
-				items = new String[htmlInfo.sortColumns.length + 1];
+				items = new String[htmlInfo.sortNames.length + 1];
 				items[0] = current.getName();
-				System.arraycopy(htmlInfo.sortColumns, 0, items, 1,
-						htmlInfo.sortColumns.length);
+				System.arraycopy(htmlInfo.sortNames, 0, items, 1,
+						htmlInfo.sortNames.length);
 				String[] choices;
 				if (autoSave) {
 					headerNames = (String[]) columnChoices.clone();
@@ -1516,9 +1515,9 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 					choices = defaultColumns;
 				}
 				for (int i = 0; i < choices.length; i++) {
-					if (indexOf(items, choices[i]) == -1) {
-						headerNames = removeAt(headerNames,
-								indexOf(headerNames, choices[i]));
+					if (indexOfString(items, choices[i]) == -1) {
+						headerNames = removeElementAt(headerNames,
+								indexOfString(headerNames, choices[i]));
 					}
 				}
 			}
@@ -1604,8 +1603,8 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	/** Formats a value with the format registered for the column, if any. */
 	String formatValue(DbValue value, String column) {
 		// Formats come from the active mode, so a design-mode format does not apply while viewing.
-		DbValueFormat format = (DbValueFormat) (designMode ? designInfo.formats
-				: htmlInfo.formats).get(column);
+		DbValueFormat format = (DbValueFormat) (designMode ? designInfo.propertyValues
+				: htmlInfo.filterMap).get(column);
 		String text;
 		// value must not be null; a format is applied only to non-null values, and DbChar values
 		// are converted with toConvertString.
@@ -1709,8 +1708,8 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * section of the same type.
 	 */
 	boolean hasSiblingSection() {
-		JetObject object = (JetObject) htmlInfo.templateObjects
-				.get(htmlInfo.selectedId);
+		JetObject object = (JetObject) htmlInfo.groupNameMap
+				.get(htmlInfo.displayText);
 		if (object instanceof JetRptSection) {
 			int objectType = ((JetRptSection) object).getObjectType();
 			Vector children = object.getParent().getChildren();
@@ -1738,8 +1737,8 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		}
 		// The selected result object must be a DSField whose template is a JetRptDBField, or the
 		// casts fail.
-		return getFilterValue(((JetString) ((JetRptDBField) ((DSField) htmlInfo.resultObjects
-				.get(htmlInfo.selectedId)).getTemplate()).columnName).get(),
+		return getFilterValue(((JetString) ((JetRptDBField) ((DSField) htmlInfo.groupMap
+				.get(htmlInfo.displayText)).getTemplate()).columnName).get(),
 				false);
 	}
 
@@ -1876,7 +1875,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
 	String getReportRef() {
 
-		return htmlInfo.reportRef;
+		return htmlInfo.groupKey;
 	}
 
 	public Vector getSpecialFun(int type) {
@@ -1909,7 +1908,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		DbRecordModel recordModel2 = buffer.getRecordModel();
 		// The value format comes from the design-mode map while designing, otherwise from the page
 		// map.
-		DbValueFormat format = (DbValueFormat) (designMode ? designInfo.filterMap : htmlInfo.filterMap)
+		DbValueFormat format = (DbValueFormat) (designMode ? designInfo.propertyValues : htmlInfo.filterMap)
 				.get(fAlias);
 		int filterIndex = recordModel2.indexOfCell(fAlias);
 		Record record = recordModel2.createRecord();
@@ -1932,7 +1931,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			for (int i = 0; i < (useGB ? pageSize - 1 : pageSize); i++) {
 				buffer.setReadCursor(index++);
 				buffer.nextRecord(record);
-				filterValues[useGB ? i + 1 : i] = formatCellValue(record.getCell(filterIndex), fAlias);
+				filterValues[useGB ? i + 1 : i] = formatValue(record.getCell(filterIndex), fAlias);
 			}
 		} catch (EndOfRecordsException e) {
 		} catch (NoRecordsFoundException e) {
@@ -2000,7 +1999,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * give row 0 s1=a and s2=b, and row 1 s3=c.
 	 */
 	public void initGroupCriterInfo() {
-		JetRptGroupPanel groupPanel = (JetRptGroupPanel) designInfo.groupPanel;
+		JetRptGroupPanel groupPanel = (JetRptGroupPanel) designInfo.curObj;
 		if (groupPanel.groupType.get() != 2)
 			return;
 
@@ -2623,10 +2622,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 */
 	int getGroupBySqlType() {
 		// Falls back to VARCHAR when the column can't be found or has no SQLType property.
-		JetRptGroupPanel groupPanel = (JetRptGroupPanel) designInfo.groupPanel;
+		JetRptGroupPanel groupPanel = (JetRptGroupPanel) designInfo.curObj;
 		String alias = groupPanel.groupBy.get();
 		int shortType = Types.VARCHAR;
-		JetRptReportPanel report = (JetRptReportPanel) (JetObject.getRoot(designInfo.designObject));
+		JetRptReportPanel report = (JetRptReportPanel) (JetObject.getRoot(designInfo.curObj));
 		JetRptDataSource dataSource = report.getDataSource();
 		JetObject columnObject = universe.getMaterialByName(dataSource.sourceName.get(), alias);
 		if (columnObject != null) {
@@ -2734,14 +2733,14 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			htmlInfo.dataBuffer = htmlInfo.cacheBuffer;
 		} else {
 			// This branch needs currentHtmlInfo to be set and works on it instead of htmlInfo.
-			if (currentHtmlInfo.conditionInfo != null)
-				condList.add(currentHtmlInfo.conditionInfo);
+			if (htmlInfo.conditionInfo != null)
+				condList.add(htmlInfo.conditionInfo);
 
-			if (currentHtmlInfo.resultList != null)
-				addCombinedCond((Vector) currentHtmlInfo.resultList.clone(), condList);
-			DbBuffer src = currentHtmlInfo.resultBuffer;
-			currentHtmlInfo.cacheBuffer = engine.fetchData(src, condList);
-			currentHtmlInfo.dataBuffer = currentHtmlInfo.cacheBuffer;
+			if (htmlInfo.resultList != null)
+				addCombinedCond((Vector) htmlInfo.resultList.clone(), condList);
+			DbBuffer src = htmlInfo.resultBuffer;
+			htmlInfo.cacheBuffer = engine.fetchData(src, condList);
+			htmlInfo.dataBuffer = htmlInfo.cacheBuffer;
 		}
 	}
 
@@ -2773,7 +2772,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		htmlInfo.drillReverse = reverse;
 		htmlInfo.drillGroupBy = drillGroup;
 		htmlInfo.drillValue = labelValue;
-		htmlInfo.drillSource = fullValue;
+		htmlInfo.drillFieldName = fullValue;
 		exported = expFlag;
 	}
 
@@ -3070,7 +3069,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	public String getFldOK(String paramName) {
 		StringBuffer scriptBuf = new StringBuffer();
 		scriptBuf.append("fieldOK('").append("connect").append("','").append(
-				(designInfo.dialogInfo.enabledFlag) ? 66 : 67)
+				(designInfo.dialogInfo.insertMode) ? 66 : 67)
 				.append("','").append(paramName).append("')");
 		return scriptBuf.toString();
 	}
@@ -3358,11 +3357,11 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	public boolean isConDisable() {
 
 		if (designMode) {
-			return (designInfo.searchInfo.items == null || designInfo.searchInfo.items.length == 0);
+			return (designInfo.searchInfo.ranges == null || designInfo.searchInfo.ranges.length == 0);
 		} else {
 			// In view mode, conditions are also disabled when the engine reports page security,
 			// even if search items exist.
-			return (htmlInfo.searchInfo.items == null || htmlInfo.searchInfo.items.length == 0 || htmlInfo.engine
+			return (htmlInfo.searchInfo.ranges == null || htmlInfo.searchInfo.ranges.length == 0 || htmlInfo.engine
 					.hasPageSecurity());
 		}
 	}
@@ -3544,10 +3543,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		// Design mode checks only for missing pages or allowAll. Viewing mode also accepts an
 		// empty page array or a report with page security.
 		if (designMode) {
-			return designInfo.findInfo.pages == null || designInfo.findInfo.allowAll;
+			return designInfo.searchInfo.pages == null || designInfo.searchInfo.allowAll;
 		}
-		return htmlInfo.findInfo.pages == null || htmlInfo.findInfo.pages.length == 0
-			|| htmlInfo.findInfo.allowAll  || htmlInfo.report.hasPageSecurity();
+		return htmlInfo.searchInfo.pages == null || htmlInfo.searchInfo.pages.length == 0
+			|| htmlInfo.searchInfo.allowAll  || htmlInfo.report.hasPageSecurity();
 	}
 	
 	boolean sglCondOn = false;
@@ -3564,7 +3563,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * False when nothing is selected or the selected object is not DSTemplatible.
 	 */
 	boolean isObjectType(int type) {
-		JetObject obj = (JetObject)htmlInfo.objects.get(htmlInfo.selectedId);
+		JetObject obj = (JetObject)htmlInfo.groupMap.get(htmlInfo.displayText);
 		if(obj instanceof DSTemplatible) {
 			return type == ((DSTemplatible) obj).getObjectType();
 		}
@@ -3573,7 +3572,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 	
 	public void setFrameEnabled(boolean enable)	{
-		this.frameEnabled = enable;
+		this.useFrames = enable;
 	}
 	
 	/**
@@ -3581,7 +3580,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * throws ClassCastException.
 	 */
 	boolean isFormulaOrSummary(int type, boolean formula) {
-		JetObject obj = (JetObject)htmlInfo.objects.get(htmlInfo.selectedId);
+		JetObject obj = (JetObject)htmlInfo.groupMap.get(htmlInfo.displayText);
 		if(obj instanceof DSTemplatible &&
 				type == ((DSTemplatible) obj).getObjectType()) {
 			if(formula) {
@@ -3783,7 +3782,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			buf.append(scroll ? "scrollbars," : "");
 			buf.append(status ? "status," : "");
 			buf.append("');");
-			if (frameEnabled) {
+			if (useFrames) {
 				buf.append("dialog_").append(wID).append(".moveTo(").append(xpos).append(",").append(ypos).append(");");
 			}
    			break;
@@ -3818,8 +3817,8 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		return scriptBuffer.toString();
 	}
 	
-	Hashtable getSearchMap() {
-		return htmlInfo.searchMap;
+	Hashtable getObjKeys() {
+		return htmlInfo.sortMap;
 	}
 
 	public String printPageChange(String id) {
@@ -3905,12 +3904,12 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	void clearPendingList() {
-		htmlInfo.pendingList.clear();
+		htmlInfo.pendingNames.clear();
 	}
 
 	String[] getReports() {
 		// Only the main report is listed, named from htmlInfo.reportPath.
-		return new String[] {"Main Report: " + getReportName(htmlInfo.reportPath)};
+		return new String[] {"Main Report: " + getReportName(htmlInfo.groupKey)};
 	}
 
 	JetRptReportPanel getReportPanel() {
@@ -4191,7 +4190,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * @return current query
 	 */
 	String getQuery() {
-		return htmlInfo.query;
+		return htmlInfo.queryText;
 	}
 
 	public String getPopFilterOk(String headline, String id, boolean flag) {
@@ -4209,7 +4208,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * @param designMode <code>true</code> to toggle design mode; <code>false</code> to off design mode
 	 */
 	void setDesignFlag(boolean designMode) {
-		designInfo.designFlag = designMode;
+		designInfo.dirty = designMode;
 	}
 
 	String chartAxisClick2() {
@@ -4232,7 +4231,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
 		// first record of the previous page info
 		if (curBookmark > 0) {
-			return ((DHtmlInfo) infoList.get(curBookmark - 1)).recordSet.allRecords()[0];
+			return ((DHtmlInfo) infoList.get(curBookmark - 1)).currentGroup.allRecords()[0];
 		}
 		return -1;
 	}
@@ -4364,7 +4363,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			popupDefault = s.equalsIgnoreCase("true");
 			// The popup default also switches option 104; disabling the popup disables that
 			// option.
-			setOptionDisabled(!popupDefault, 104);
+			updateHiddenColumn(!popupDefault, 104);
 		}
 		s = (String)properties.get("dhtml.title");
 		if(s != null) {
@@ -5769,7 +5768,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				if(!drillDownMode)
 				{
 					GroupModel groupModel = ((GroupModel)getCurrentGroup().getGroupModel().getLeaf());
-					String name = findGroupName(groupModel.getGroupByName(),(DSSection) objResult ,true);
+					String name = findAnchor(groupModel.getGroupByName(),(DSSection) objResult ,true);
 					if(name != null)
 					{
 						drill = getDrillUp(name);
@@ -6007,10 +6006,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		collapsed = false;
 		modified = false;
 		designInfo.clear();
-		if(currentHtmlInfo !=null)
+		if(htmlInfo !=null)
 		{
-			currentHtmlInfo.clear();
-			currentHtmlInfo = null;
+			htmlInfo.clear();
+			htmlInfo = null;
 		}
 		if(dataBuffer !=null)
 		{	dataBuffer.clearMem();
@@ -6228,12 +6227,12 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     /**
      * Kept in htmlInfo.rowOffset, so it shares storage with that field.
      */
-    int getDsObjKind()
+    int getReportId()
     {
         return htmlInfo.rowOffset;
     }
 
-    void setDsObjKind(int i)
+    void setReportId(int i)
     {
         htmlInfo.rowOffset = i;
     }
@@ -6613,7 +6612,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
             multiPage = v.equalsIgnoreCase("true");
         v = (String)features.get("dhtml.frame");
         if(v != null)
-            frameEnabled = v.equalsIgnoreCase("true");
+            useFrames = v.equalsIgnoreCase("true");
         v = (String)features.get("dhtml.simpleedit");
         if(v != null)
             searchEnabled2 = v.equalsIgnoreCase("true");

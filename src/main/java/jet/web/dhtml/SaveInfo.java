@@ -111,7 +111,7 @@ public class SaveInfo implements DHTMLConstant {
 
         PathInfo fi;
         try {
-            fi = rm.getPathInfo(user, ri.reportInfo.reportPath);
+            fi = rm.getPathInfo(user, ri.htmlInfo.groupKey);
         } catch (RptServerException e) {
             fi = null;
         }
@@ -123,7 +123,7 @@ public class SaveInfo implements DHTMLConstant {
 
 
         } else {
-            reportName = ri.reportInfo.reportPath.substring(ri.reportInfo.reportPath.lastIndexOf('/') + 1);
+            reportName = ri.htmlInfo.groupKey.substring(ri.htmlInfo.groupKey.lastIndexOf('/') + 1);
         }
         nameValid = true;
 
@@ -132,11 +132,11 @@ public class SaveInfo implements DHTMLConstant {
         else
             description = "";
         writable = true;
-        userFolder = ri.reportInfo.reportPath.startsWith("/USERFOLDERPATH");
+        userFolder = ri.htmlInfo.groupKey.startsWith("/USERFOLDERPATH");
 
         // The folder is everything before the last '/'. "/a/b/r.cls" gives "/a/b", and "/r.cls"
         // gives "", which becomes "/".
-        folderPath = ri.reportInfo.reportPath.substring(0, ri.reportInfo.reportPath.lastIndexOf('/'));
+        folderPath = ri.htmlInfo.groupKey.substring(0, ri.htmlInfo.groupKey.lastIndexOf('/'));
         if (folderPath.length() == 0)
             folderPath = "/";
         originalFolderPath = folderPath;
@@ -198,11 +198,11 @@ public class SaveInfo implements DHTMLConstant {
                 if (userFolder) {
                     permissionMaps = null;
                 } else {
-                    if (!rm.checkPermission(user, ri.reportInfo.reportPath,
+                    if (!rm.checkPermission(user, ri.htmlInfo.groupKey,
                             Permissions.P_GRANT) || fi == null) {
                         permissionMaps = null;
                     } else {
-                        permissionMaps = rm.getPermissions(user, ri.reportInfo.reportPath, fi
+                        permissionMaps = rm.getPermissions(user, ri.htmlInfo.groupKey, fi
                                 .getLatestVersionNumber());
                     }
                 }
@@ -314,12 +314,12 @@ public class SaveInfo implements DHTMLConstant {
         // Fallbacks apply when checkDeployPermissions was not run first. They use the same path
         // split as that method.
         if (folderPath == null)
-            folderPath = ri.reportInfo.reportPath.substring(0, ri.reportInfo.reportPath.lastIndexOf('/'));
+            folderPath = ri.htmlInfo.groupKey.substring(0, ri.htmlInfo.groupKey.lastIndexOf('/'));
 
         if (folderPath.length() == 0)
             folderPath = "/";
         if (reportName == null)
-            reportName = ri.reportInfo.reportPath.substring(ri.reportInfo.reportPath.lastIndexOf('/') + 1);
+            reportName = ri.htmlInfo.groupKey.substring(ri.htmlInfo.groupKey.lastIndexOf('/') + 1);
 
         if (description == null)
             description = "";
@@ -351,7 +351,7 @@ public class SaveInfo implements DHTMLConstant {
             String instName = reportName;
             // All deploy files are staged in a "dhtmlsave" directory under the runtime's work
             // directory.
-            String f0ln = ri.workDir + File.separatorChar + "dhtmlsave"
+            String f0ln = ri.caption + File.separatorChar + "dhtmlsave"
                     + File.separatorChar;
             String fn = f0ln + instName;
             String oldInstName = ((JetRptGroupPanel) report).getInstName();
@@ -467,13 +467,13 @@ public class SaveInfo implements DHTMLConstant {
             cw.write(report, fn, instName);
 
             // also write the other reports of this runtime
-            int len = ri.reportInfo.reportEditors.size();
+            int len = ri.htmlInfo.reportEditors.size();
             // Runs only when the runtime holds more than one editor. Each editor's report is then
             // written as its own "<instName>.cls" into the same temporary directory. They are not
             // deployed separately here.
             if (len > 1) {
                 for (int i1 = 0; i1 < len; i1++) {
-                    JetRptReportPanel subReport = ((ReportEditor) ri.reportInfo.reportEditors
+                    JetRptReportPanel subReport = ((ReportEditor) ri.htmlInfo.reportEditors
                             .elementAt(i1)).getReport();
                     String subInstName = ((JetRptGroupPanel) subReport).getInstName();
                     String subFn = f0ln + subInstName + ".cls";
@@ -498,8 +498,8 @@ public class SaveInfo implements DHTMLConstant {
 
                 // Everything from here to the TOC update runs only when addResource returned
                 // without throwing. A null record would stop at getRealPath().
-                ri.reportInfo.realPath = rmr.getRealPath();
-                ri.reportInfo.reportPath = folderPath + "/" + reportName;
+                ri.htmlInfo.realPath = rmr.getRealPath();
+                ri.htmlInfo.groupKey = folderPath + "/" + reportName;
 
                 ri.setNewReport(false);
                 ri.changeCount = 0;
@@ -570,7 +570,7 @@ public class SaveInfo implements DHTMLConstant {
             return;
         }
         // Records the filters that were saved, as a copy independent of later edits to the list.
-        ri.reportInfo.savedFilters = (DHTMLVector) ri.reportInfo.filters.clone();
+        ri.htmlInfo.savedFilters = (DHTMLVector) ri.htmlInfo.filters.clone();
         JetRptDataSource ds = ri.getReportEditor().getReport().getDataSource();
         Vector vector = ds.getChildren();
         boolean isExistedFilterNode = false;
@@ -582,7 +582,7 @@ public class SaveInfo implements DHTMLConstant {
                 isExistedFilterNode = true;
                 ds.remove((JetObject) node);
                 JetRptVirtualNode filterNode = new JetRptFilterContainer();
-                DHTMLVector aFilterList = (DHTMLVector) ri.reportInfo.filters.clone();
+                DHTMLVector aFilterList = (DHTMLVector) ri.htmlInfo.filters.clone();
 
                 for (int j = 0; j < aFilterList.size(); j++) {
                     if (aFilterList.get(j) instanceof ConditionInfo) {
@@ -657,7 +657,7 @@ public class SaveInfo implements DHTMLConstant {
         // No database-value substitution is done here.
         if (!isExistedFilterNode) {
             JetRptVirtualNode filterNode = new JetRptFilterContainer();
-            DHTMLVector aFilterList = (DHTMLVector) ri.reportInfo.filters.clone();
+            DHTMLVector aFilterList = (DHTMLVector) ri.htmlInfo.filters.clone();
 
             for (int j = 0; j < aFilterList.size(); j++) {
                 if (aFilterList.get(j) instanceof ConditionInfo) {
@@ -710,7 +710,7 @@ public class SaveInfo implements DHTMLConstant {
         if (!saveSort) {
             return;
         }
-        ri.reportInfo.savedSorts = (DHTMLVector) ri.reportInfo.sorts.clone();
+        ri.htmlInfo.savedSorts = (DHTMLVector) ri.htmlInfo.sorts.clone();
         JetRptDataSource ds = ri.getReportEditor().getReport().getDataSource();
         Vector vector = ds.getChildren();
         boolean isExistedSortNode = false;
@@ -721,7 +721,7 @@ public class SaveInfo implements DHTMLConstant {
                 isExistedSortNode = true;
 
                 JetRptVirtualNode sortNode = new JetRptSortContainer();
-                DHTMLVector aSortList = (DHTMLVector) ri.reportInfo.sorts.clone();
+                DHTMLVector aSortList = (DHTMLVector) ri.htmlInfo.sorts.clone();
 
                 for (int j = 0; j < aSortList.size(); j++) {
                     // Group sorts are skipped. Only plain sorts go into the data source's sort
@@ -748,7 +748,7 @@ public class SaveInfo implements DHTMLConstant {
         }
         if (!isExistedSortNode) {
             JetRptVirtualNode sortNode = new JetRptSortContainer();
-            DHTMLVector aSortList = (DHTMLVector) ri.reportInfo.sorts.clone();
+            DHTMLVector aSortList = (DHTMLVector) ri.htmlInfo.sorts.clone();
             for (int j = 0; j < aSortList.size(); j++) {
                 if (aSortList.get(j) instanceof GroupSortInfo) {
                     continue;
@@ -964,7 +964,7 @@ public class SaveInfo implements DHTMLConstant {
         String rm = null;
         ri.useSaveOptions = false;
         saveMode = MODE_ORIGINAL_FOLDER;
-        reportName = ri.reportInfo.reportPath.substring(ri.reportInfo.reportPath.lastIndexOf('/') + 1);
+        reportName = ri.htmlInfo.groupKey.substring(ri.htmlInfo.groupKey.lastIndexOf('/') + 1);
         rm = save(ri, user, mm);
         return rm;
     }

@@ -13,18 +13,18 @@ import util.IntStack;
  * back through earlier positions.
  */
 class SearchInfo{
-	boolean reading, forward, caseSensitive, wholeWord, regex;
+	boolean reading, forward, caseSensitive, wholeWord, contentDisabled;
 	int searchFlags = 0x0111;
 	int matchStart, matchEnd,currentIndex=-1;
 	DbBuffer buffer;
 	String searchText;
-	String fieldNames[],keyNames[],labels[];
+	String fieldNames[],keyNames[],ranges[];
 	Stack undoStack = new Stack();
 	IntStack positionStack = new IntStack();
 	boolean found;
 	int lastIndex = -1;
 	String lastText;
-	IntStack markStack = new IntStack();
+	IntStack pathStack = new IntStack();
 
 	String getSearchText(){
 		return searchText == null ? "" : searchText;
@@ -50,14 +50,14 @@ class SearchInfo{
 		buffer = null;
 		fieldNames = null;
 		keyNames = null;
-		labels = null;
+		ranges = null;
 		matchStart = 0;
 		matchEnd = 0;
 		currentIndex = -1;
 		searchFlags = 0x0111;
 		undoStack.clear();
 		positionStack.clear();
-		markStack.clear();
+		pathStack.clear();
 		reading=false;
 		forward=false;
 		caseSensitive=false;

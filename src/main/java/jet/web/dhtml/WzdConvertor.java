@@ -225,7 +225,7 @@ public class WzdConvertor{
 	 */
 	public WzdConvertor(RptRuntimeInfo runtimeInfo) {
    		this.runtimeInfo = runtimeInfo;
-		reportInfo = runtimeInfo.reportInfo;
+		reportInfo = runtimeInfo.newReportInfo;
 		universe = runtimeInfo.universe;
 		queriable = runtimeInfo.getQueryByName(reportInfo.getCurrentDataSource(),reportInfo.getCurrentQuery());
 		database = queriable.getDatabase();
