@@ -32,7 +32,7 @@ class CatInfo extends Info {
 	CatalogEditor getCatalogEditor ( RptRuntimeInfo runtimeInfo) {		
 		if ( catalogEditor == null ) {
 			try {
-				File catalogFile = new File(runtimeInfo.filterName);
+				File catalogFile = new File(runtimeInfo.catalogRealPath);
 				JetUUniverse jetUUniverse = JetUUniverse.LoadNoCache( catalogFile.getParent(), catalogFile.getName());
 				catalogEditor = new CatalogEditor( jetUUniverse);
 			} catch ( ReadFailureException e) { 

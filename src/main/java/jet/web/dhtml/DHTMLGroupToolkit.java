@@ -15,7 +15,7 @@ import jet.universe.JetUDatabase;
 public class DHTMLGroupToolkit {
 	
 	public static void initGroupSortDisName(RptRuntimeInfo rti, MemoryManager mm) {
-		JetRptDataSource ds = rti.htmlInfo.report.getDataSource();
+		JetRptDataSource ds = rti.htmlInfo.reportPanel.getDataSource();
 		String svrDS = (String) ds.sourceName.get();
 		String query = (String) ds.uQueryName.get();
 		JetUDatabase db = mm.getCatEditor(rti).getDatabase(svrDS);
@@ -24,7 +24,7 @@ public class DHTMLGroupToolkit {
 										((JetRptGroupPanel)rti.htmlInfo.reportPanel).sortOrder.toStringArray());
 		//initial the infoItem
 		Hashtable infoItems = new Hashtable();
-		Vector groupNames = rti.htmlInfo.report.getGroupbys();
+		Vector groupNames = rti.htmlInfo.reportPanel.getGroupbys();
 		Vector totalSortList = ds.getAllColumnAttr();
 		Hashtable totalDisplayMap = new  Hashtable(totalSortList.size());
 		//temp sortBy and sortOrder

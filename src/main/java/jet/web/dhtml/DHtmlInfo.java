@@ -148,6 +148,17 @@ public class DHtmlInfo implements DHTMLConstant {
 
   String fileEncoding = System.getProperty("file.encoding");
 
+  /** Report file location, page size and parameter values of this report. */
+  String basePath, realPath;
+  int pageWidth, pageHeight;
+  Hashtable paramValues = new Hashtable();
+  /** Index in the page of the object last found, or -1. */
+  int objectIndex = -1;
+  /** Counters for the keys of the charts and crosstabs put in the result tables. */
+  int chartId, crosstabId;
+  /** Filters and sorts as they were last saved. */
+  DHTMLVector savedFilters, savedSorts;
+
   String sourceName;
   DbBuffer tempBuffer;
 

@@ -1822,7 +1822,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         if (info != null) {
             StringBuffer sb = new StringBuffer(128);
 
-            int curpn = info.getCurrentIndex();
+            int curpn = info.getPageNumber();
             int totalpn = info.getCurrentLevel();
 
             indent(sb, action, ind);
@@ -2235,7 +2235,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           new String[][]{{"30", "30%"}, {"50", "50%"}, {"75", "75%"}, {"100", "100%"}, {"125", "125%"},
               {"150", "150%"}, {"175", "175%"}, {"200", "200%"}, {"250", "250%"}, {"300", "300%"},
               {"350", "350%"}, {"400", "400%"}},
-          info.getZoom(), null, info.getZoomChange(), buffer);
+          info.findAutoCancelIndex(), null, info.getZoomChange(), buffer);
       segLeft += 68;
       fmtPR(runtimeId, indentLevel, segLeft, buffer);
     }
@@ -2243,7 +2243,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     // Offsets from a starting segLeft s: first at s+10, prev at s+30, next at s+54, last at s+74,
     // page field at s+98, "of" at s+162, total at s+181 and the separator at s+211.
     if (info.navEnabled) {
-      int currentPage = info.getCurrentPage();
+      int currentPage = info.getPageNumber();
       int totalPages = info.getTotalPages();
 
       segLeft += 10;
@@ -2267,7 +2267,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       // offset.
       switch (info.getBrowserName()) {
         case 0:
-          addTextField(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getCurrentPage()),
+          addTextField(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getPageNumber()),
               "right", "pagenumber", null, totalPages == 1, null, null, info.checkPageNumber(), info.filterPaste(),
               info.getPageNumberChange(), null, null, null, null, null, "textfield", buffer);
           break;
@@ -2275,7 +2275,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         case 2:
         case 3:
         case 4:
-          addTextField(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getCurrentPage()),
+          addTextField(runtimeId, indentLevel, true, 1 + topOffset, segLeft, 50, 0, Integer.toString(info.getPageNumber()),
               "right", "pagenumber", null, totalPages == 1, null, null, info.checkPageNumberOther(),
               info.getPageNumberChange(), null, null, null, null, null, "textfield", buffer);
           break;
@@ -2313,12 +2313,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     if (info.infoList.size() > 1 && detailIndex > 0 || info.detailNavEnabled) {
       segLeft += 10;
       toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, 1 + topOffset, null, null,
-          info.getCurrentDetail() != info.getFirstDetail(),
+          info.getDetailIndex() != info.getFirstDetailIndex(),
           info.getPrevDetail(), null, null, "preD", getImgSrc(info, "moveup.gif"), "Previous Detail Report",
           buffer);
       segLeft += 25;
       toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, 1 + topOffset, null, null,
-          info.getCurrentDetail() != info.getLastDetail(),
+          info.getDetailIndex() != info.getLastDetailIndex(),
           info.getNextDetail(), null, null, "nextD", getImgSrc(info, "movedown.gif"), "Next Detail Report",
           buffer);
       segLeft += 28;
@@ -2363,7 +2363,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       segLeft += 5;
       // An "exitMethod" entry in customMethods replaces the default exit script.
       if (!info.customMethods.containsKey("exitMethod")) {
-        fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true, info.getExitScript(), null, null,
+        fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true, info.getQuitScript(), null, null,
             "closereport", imgPath + "closetoolbar.gif", "Exit", buffer);
       } else {
         fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true,
@@ -2423,7 +2423,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     buffer.append("; display: ").append(info.defaultViewOn ? "block" : "none").append(";\">");
 
     buffer.append("&nbsp;&nbsp;&nbsp;&nbsp;");
-    buffer.append("<B>User</B>:&nbsp;" + info.getUserInfo().userName);
+    buffer.append("<B>User</B>:&nbsp;" + info.getUserInfo().userId);
     buffer.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
     buffer.append("<B>Catalog</B>:&nbsp;" + info.customTitle);
     buffer.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
@@ -2482,7 +2482,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             info.getMenuOffScript(), "undo", getImgSrc(info, "undo.gif"),
             "Undo", buffer);
         segLeft += 25;
-        toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, null, null, info.canUndo(),
+        toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, null, null, info.canRedo(),
             info.getMenuClickScript(), "redo", getImgSrc(info, "redo.gif"),
             "Redo", buffer);
       }
@@ -2686,7 +2686,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int cy=12;
     	label(OI,ou,ldi,cy,12,70,"Font:",buff);
     	propertyCombo(OI, ou, ldi, cy, 80, 150, pinfo, buff);
-        if(OI.advancedMode){       	     
+        if(OI.advanceUserEnabled){       	     
         	pinfo = getPropertyInfo("FontSize",OI);
             cy+=32;        
             label(OI,ou,ldi,cy,12,70,"Size:",buff);
@@ -2740,7 +2740,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         }else{
             String falg="FontFace",dataList="FontFace";
             pinfo=getPropertyInfo(falg,OI);
-            JetObject obj=OI.htmlInfo.jetObject;
+            JetObject obj=OI.designInfo.curObj;
             JetProperty prop=obj.nameToProperty(dataList);
           	String mcc=OI.checkBoxClk_gry();
   
@@ -2910,7 +2910,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     		StringBuffer bbuf=new StringBuffer(4 * 1024);
     		StringBuffer subBuf=new StringBuffer(4 * 1024);
         	int ldi=0;           
-         	String datadriver = OI.getReportInfo().sNDataDriver; 
+         	String datadriver = OI.getReportPanel().sNDataDriver; 
          	boolean que=OI.analysisAllowed;
          	// No data source is reported only when analysis is allowed and the data driver name is
          	// null or empty.
@@ -2920,10 +2920,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
          		que=false;
          		nodata=false;  
          	}
-         	String vbiId=OI.htmlInfo.sourceId;
+         	String vbiId=OI.htmlInfo.displayText;
          	// For bundled components the property menu is switched off on OI itself, so the change
          	// persists after this call.
-         	if(OI.htmlInfo.component.isBundled()){
+         	if(OI.htmlInfo.reportPanel.isBundled()){
          		OI.propertyMenu=false;
          	}
          	// Analysis items are offered only when the browser code is 0.
@@ -2956,7 +2956,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
          	if(OI.propertyMenu){
              	// The property menu always has Page and Properties (36px). Advanced mode adds
              	// Sort..., Group... and Report... (54px).
-             	h+=OI.advancedMode?54:0;
+             	h+=OI.advanceUserEnabled?54:0;
              	h+=36;
          	}
          	h+=4;
@@ -2993,11 +2993,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         	if(bfilter&&OI.filterActive){
            		subBuf.append(getChars(getFilterMenu(OI,ou,OI.getFilterValue())));
         	}
-        	if(OI.propertyMenu&&OI.advancedMode){
+        	if(OI.propertyMenu&&OI.advanceUserEnabled){
               	boolean[] bs=getMenuStates(OI);
     		    // For example, "248&hd=<sourceId>&propertyOp=SORT". The entries of getMenuStates
     		    // enable Group, Sort, Page, Report and Properties in that order (indices 0 to 4).
-    		    String sortURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=SORT").toString(); 
+    		    String sortURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.displayText).append("&propertyOp=SORT").toString(); 
        		    boolean en=OI.propertyMenu&&bs[1];
     		    menuitem(OI,ou,ldi,null,tp_,lft,"Sort...","if(parent.setSrc)parent.setSrc('connect', '"+sortURL+"');else if(setSrc)setSrc('connect', '"+sortURL+"');",false,true,false,null,en,bbuf);
         		tp_+=18;
@@ -3042,18 +3042,18 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         	}
         	if(OI.propertyMenu){  
               	boolean[] bs=getMenuStates(OI);
-        		if(OI.advancedMode){        	  	
-        		    String groupURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=GROUP").toString(); 
+        		if(OI.advanceUserEnabled){        	  	
+        		    String groupURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.displayText).append("&propertyOp=GROUP").toString(); 
            		    boolean en=OI.propertyMenu&&bs[0]&&OI.objectEditable;
         		    menuitem(OI,ou,ldi,null,tp_,lft,"Group...","if(parent.setSrc)parent.setSrc('connect', '"+groupURL+"');else if(setSrc) setSrc('connect', '"+groupURL+"');",false,true,false,null,en,bbuf);
             		tp_+=18;
         		}
-            	String url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=PAGE").toString();
+            	String url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.displayText).append("&propertyOp=PAGE").toString();
            		boolean en=OI.propertyMenu?bs[2]:false;
         		menuitem(OI,ou,ldi,null,tp_,lft,"Page...","if(parent.setSrc)parent.setSrc('connect', '"+url+"');else if(setSrc)setSrc('connect', '"+url+"');",false,true,false,null,en,bbuf);
         		tp_+=18;
-           		if(OI.advancedMode){
-	            	url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=REPORT").toString();
+           		if(OI.advanceUserEnabled){
+	            	url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.displayText).append("&propertyOp=REPORT").toString();
             		en=OI.propertyMenu?bs[3]:false;
             		menuitem(OI,ou,ldi,null,tp_,lft,"Report...","if(parent.setSrc)parent.setSrc('connect', '"+url+"');else if(setSrc)setSrc('connect', '"+url+"');",false,true,false,null,en,bbuf);
             		tp_+=18;
@@ -3064,7 +3064,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 	menuSeparator(ou,ldi,tp_,bbuf);
              		tp_+=2;
             	}            	
-            	url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.sourceId).append("&propertyOp=PROPERTIES").toString();
+            	url = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.displayText).append("&propertyOp=PROPERTIES").toString();
             	en=OI.propertyMenu?bs[4]:false;
         		menuitem(OI,ou,ldi,null,tp_,lft,"Properties...","if(parent.setSrc)parent.setSrc('connect', '"+url+"');else if(setSrc)setSrc('connect', '"+url+"');",false,true,false,null,en&&OI.objectEditable,bbuf);
         	} 
@@ -3087,7 +3087,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String s, color = "#BDCBD6";
 		int popupWidth = 446, popupHeight = 330;
 
-		info.prepare();
+		info.copyUserSettings();
 		getDialogLocation(info, popupWidth, popupHeight);
 
 		if (hasFieldType)
@@ -3157,10 +3157,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		comment(sb, s, level, "Sort Menu");
 		int menuLevel = beginMenuSheetWithOverflow(info, s, level, "sortmenu", 0, 0, width, height, overflow, "menuSort", sb);
-		menuitem(info, s, menuLevel, "groupsort", y, width, "Sort on Groups", new StringBuffer().append("showInfoPanel('info_groupsort', 'imggroupsortcheck', '").append(46).append("&isPopUp=true").append("','").append("groupSortBtn").append("')").toString(), false, false, info.isGroupSortChecked(), "imggroupsortcheck", sb);
+		menuitem(info, s, menuLevel, "groupsort", y, width, "Sort on Groups", new StringBuffer().append("showInfoPanel('info_groupsort', 'imggroupsortcheck', '").append(46).append("&isPopUp=true").append("','").append("groupSortBtn").append("')").toString(), false, false, info.hasGroupSortPanel(), "imggroupsortcheck", sb);
 		// Each item takes 18px; the 36px sheet height holds these two items.
 		y += 18;
-		menuitem(info, s, menuLevel, "sort ", y, width, "Sort on Detail", new StringBuffer().append("showInfoPanel('info_sort', 'imgsortcheck', ").append(46).append(",'").append("sortBtn").append("')").toString(), false, false, info.isSortChecked(), "imgsortcheck", sb);
+		menuitem(info, s, menuLevel, "sort ", y, width, "Sort on Detail", new StringBuffer().append("showInfoPanel('info_sort', 'imgsortcheck', ").append(46).append(",'").append("sortBtn").append("')").toString(), false, false, info.hasSortPanel(), "imgsortcheck", sb);
 		y += 18;
 
 		// Closes the sheet opened by beginMenuSheetWithOverflow at the caller's level.
@@ -3229,13 +3229,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public StringBuffer getNaviMenuSheet( RptRuntimeInfo info,String s, int level)
 	{
-		int pn = info.getCurrentPageNumber();
-		int tpn = info.getTotalPageNumber();
+		int pn = info.getPageNumber();
+		int tpn = info.getTotalPages();
 
 		int y, width = 100;
 		StringBuffer sb = new StringBuffer(1024);
 
-		if (info.showNaviMenu)
+		if (info.showNavigator)
 		{
 			comment(sb, s, level, "Navigation menu sheet");
 
@@ -3333,11 +3333,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// their full width origWd.
 		if (searchProps == null)
 		{
-			wd = origWd = maxSearchLevel(searchInfo, info.settings.maxSearchWidth, info.settings.searchItemWidth);
-			if (origWd > info.settings.maxSearchWidth)
+			wd = origWd = maxSearchLevel(searchInfo, info.htmlInfo.maxColWidth, info.htmlInfo.maxTextWidth);
+			if (origWd > info.htmlInfo.maxColWidth)
 			{
 				flag = 1;
-				wd = info.settings.maxSearchWidth;
+				wd = info.htmlInfo.maxColWidth;
 			}
 		}
 		else
@@ -3350,7 +3350,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				info.currentSearchDlgWidth = Integer.parseInt(searchProps.get("width").toString());
 				int totalWidth = info.currentSearchDlgWidth - 107;
 
-				wd = origWd = maxSearchLevel(searchInfo, totalWidth, info.settings.searchItemWidth);
+				wd = origWd = maxSearchLevel(searchInfo, totalWidth, info.htmlInfo.maxTextWidth);
 				if (origWd > totalWidth)
 				{
 					flag = 1;
@@ -3368,11 +3368,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int colnum = -1;
 		// Mapped column names are translated through columnNameMap before being looked up. With no
 		// columns, colnum stays -1 and searchInfo.columns is not read.
-		if (info.mapColumnNames)
+		if (info.cached)
 		{
 			if (col.length > 0)
 			{
-				sl = (String) info.columnNameMap.get(searchInfo.fieldNames[searchInfo.matchStart]);
+				sl = (String) info.columnAliasMap.get(searchInfo.fieldNames[searchInfo.matchStart]);
 				colnum = info.indexOfString(col, sl);
 			}
 		}
@@ -3426,7 +3426,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// Unless column mapping or keepSearchState is on, the content flags are recomputed here;
 		// content is disabled when there are no columns. This must stay before the Content
 		// checkbox, which reads both flags.
-		if (!(info.mapColumnNames || info.keepSearchState))
+		if (!(info.cached || info.keepSearchState))
 		{
 			searchInfo.forward = info.isFindTxt();
 			searchInfo.contentDisabled = searchInfo.fieldNames.length == 0;
@@ -3501,7 +3501,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			case 0:
 			{
 				String title = info.headerTitle;
-				String tt = info.settings.headerPath;
+				String tt = info.htmlInfo.fileEncoding;
 
 				String[][] monit = new String[][] { { "dialog.js", null }, { "connect.js", null }, { "DHTMLapi.js", null }, { "xmlextras.js", null } };
 				String[][] styles = new String[][] { { "dialog.css", null }, { "classic.css", null }, { "ie.css", null } };
@@ -3514,7 +3514,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			case 4:
 			{
 				String title = info.headerTitle;
-				String tt = info.settings.headerPath;
+				String tt = info.htmlInfo.fileEncoding;
 
 				String[][] monit = new String[][] { { "dialog.js", null }, { "connect.js", null }, { "DHTMLapi.js", null }, { "xmlextras.js", null } };
 				String[][] styles = new String[][] { { "ns_dialog.css", null }, { "ns_classic.css", null }, { "ns_ie.css", null } };
@@ -3588,8 +3588,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		msgHeight = 40;
 		// Centers the message with integer division, e.g. clientWidth 800 gives (800 - 300) / 2 =
 		// 250. A client narrower than the message gives a negative offset.
-		msgOrgX = (info.clientWidth - msgWidth) / 2;
-		msgOrgY = (info.clientHeight - msgHeight) / 2;
+		msgOrgX = (info.canvasWidth - msgWidth) / 2;
+		msgOrgY = (info.canvasHeight - msgHeight) / 2;
 		sb.append("<label id=\"warning\" style=\"position: absolute; left: ").append(msgOrgX).append("px; width: ").append(msgWidth).append("px; ").append("top:").append(msgOrgY).append("px; overflow: hidden; text-align: center; display:none; color: highlighttext;\">");
 		sb.append("<font size=\"2\">Your runtimeInfo session has expired.  Run a report to start another session.</font>");
 		sb.append("</label>");
@@ -9373,7 +9373,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				top += H1;
 				menuitem( ri, CRLF, index,
 						"redo", top, 130, "Redo", ri.getMenuClickScript(), false,
-						true, false, "", ri.canUndo(), true, sb );
+						true, false, "", ri.canRedo(), true, sb );
 				top += H1;
 			}
 			if ( isFind )
@@ -10590,7 +10590,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         s.append("<body onkeydown=\"if(event.keyCode==13 && able && getObj('ok')){getObj('ok').click();}\"");
         // The page index goes to autoRefreahLock only when lockAutoRefresh is set. Otherwise -1 is
         // passed, which is under 16, so no timer starts.
-        s.append(" onload=\"autoRefreahLock(").append(info.lockAutoRefresh ? info.pageIndex : -1).append(");");
+        s.append(" onload=\"autoRefreahLock(").append(info.autoRefresh ? info.pageIndex : -1).append(");");
         s.append("initEvent();");
         s.append("\"");
         s.append(" oncontextmenu=\"return false;\" style=\"background-color: Background\">");
@@ -10641,7 +10641,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         top += 30;
         label(info, newline, level, top, left+70, 60, "User Name:", s);
         addTextField(newline, level, top, left+150, 170,
-                    info.getUserInfo().userName, "UserName", "",  "", s);
+                    info.getUserInfo().userId, "UserName", "",  "", s);
 
         top += 40;
         label(info, newline, level, top, left+70, 60, "Password:", s);
@@ -10869,7 +10869,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // The item state comes from info.hasSiblingOfSameType(). Relative below takes its state
         // from whether a report section is selected.
         menuitem(info, newline, level, null, top, width1, "Delete",
-                new StringBuffer().append("delObj('").append("connect").append("','").append(68).append("')").toString(), true, true, false, null, info.hasSiblingOfSameType(), buffer);
+                new StringBuffer().append("delObj('").append("connect").append("','").append(68).append("')").toString(), true, true, false, null, info.hasSiblingSection(), buffer);
         top += 18;
         menuitem(info, newline, level, null, top, width1, "Relative...", info.popupMenuIns(123), true, false, false, null, info.isRptSectionSelected(), buffer);
 
@@ -11312,7 +11312,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			tabBar(rri, id, pos, null, 25,
 					8, 544,  - 1, tab, widths, ids, cur,
-					rri.getTabAction(0, 0), s);
+					rri.getTabSheetScript(0, 0), s);
 			zz = beginTabPanel(rri, id, pos, null, 45, 
 					8, 544, 334, s);
 			zz = beginTabSheet(id, zz, "chartDefinition", ((IntStack) d.groupList.
@@ -11326,7 +11326,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			s.append("<div id=\"chartfliter\" style=\"position: absolute; top: 20; left: 0px; width: 100%; height: 311px; overflow: auto;\">");
 			indent(s, id, zz ++);
 			s.append("<table id=\"secTr0\" style=\"position: absolute; top: 0px; left: 0px; width: 100%; height: 100%; border=0;\" align=\"center\" cellpadding=\"0\" cellspacing=\"0\">");
-			String sPath = rri.getChartTypeAction(imgID);
+			String sPath = rri.chartMainTypeLink(imgID);
 			// Indexes 0 to 11 follow the order of d.chartType used by the sub type pages below.
 			// Each last id must equal the id given to checkPageNumber for the matching page. Only
 			// Bar is passed true here.
@@ -11387,7 +11387,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Bar_Array_3D" 
 				};
 				
-			sPath = rri.getSubTypeAction(imgID);
+			sPath = rri.chartSubTypeClickScript(imgID);
 			// A new int array is zero-filled, so slot 0 needs no assignment. Each slot holds its
 			// own index, so the seven bar sub types are numbered 0 to 6.
 			int[] photoNos = new int[7];
@@ -11667,7 +11667,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// drives both this tab strip and the two display styles below.
 			drawTabStrip(rri, id, zz, null, 2,
 					2, 530, tab, widths, ids, cur,
-					rri.getTabAction(0, 1), s);
+					rri.getTabSheetScript(0, 1), s);
 			indent(s, id, zz ++);
 			s.append("<div style=\"position: absolute; top: 22px; left: 2px; width: 528px; height: 95px; ")
 				.append("border-width: 1px;\">");
@@ -11686,7 +11686,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// A group row is marked only while a group itself is selected (selectionKind 0);
 			// otherwise -1 is passed.
 			chartField( id, zz, "chartgrp", d.groupNames,
-							"chart", rri.getGroupAction(imgID) ,
+							"chart", rri.chartGroupLink(imgID) ,
 							getImgSrc(rri, "field.gif") , 
 							d.groupSelected && d.selectionKind == 0 ? d.selectedGroup : -1, s);
 			indent(s, id, --zz);
@@ -11700,7 +11700,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				String[] t = (String[]) d.groupSummaries.get(d.groupNames[k]);
 
 				changeFormatType1(id, zz, "chartsumm", d.groupNames[k], t,
-						"chart", rri.getSummaryAction(imgID) , 
+						"chart", rri.getChartFieldClick(imgID) , 
 						getImgSrc(rri, "sum.gif") , 
 						d.groupSelected && k == d.selectedGroup,
 						d.groupSelected && k == d.selectedGroup && d.selectionKind == 1 ? d.selectedSummary :  - 1, s);
@@ -11723,11 +11723,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// database fields, 3 marks database row 3 and 6 marks summary row 1. The two
 			// conditions are complementary, so at most one list gets a row.
 			chartField(id, zz, "dbfield", d.dbFields, 
-							null, rri.getFieldAction(imgID, "dbfield") ,
+							null, rri.chartFieldClickScript(imgID, "dbfield") ,
 							getImgSrc(rri, "field.gif") , 
 							!d.groupSelected && d.selectionKind == 2 && d.selectedField < d.dbFields.length ? d.selectedField : -1, s);
 			chartField(id, zz, "summary", d.summaryFields, 
-							null, rri.getFieldAction(imgID, "summary") , 
+							null, rri.chartFieldClickScript(imgID, "summary") , 
 							getImgSrc(rri, "sum.gif") , 
 							!d.groupSelected && d.selectionKind == 2 && d.selectedField >= d.dbFields.length ? d.selectedField - d.dbFields.length : -1, s);
 			indent(s, id, --zz);
@@ -11742,9 +11742,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			s.append("</div>");
 			// Category and value buttons
 			imageButton(rri, id, zz, "categoryDownBtn", 100, 130, 21, 21,
-					!d.groupSelected, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.getCategoryDownAction(imgID) , s);
+					!d.groupSelected, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.selFieldScript(imgID) , s);
 			imageButton(rri, id, zz, "valueDownBtn", 380, 130, 21, 21,
-					d.selectionKind != 4, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.getValueDownAction(imgID) , s);
+					d.selectionKind != 4, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.getSelectFieldScript(imgID) , s);
 			
 			// Category and Series each hold a single name, while Value may list several, split by
 			// stringToArray. A null property leaves its slot null and that axis is drawn as an
@@ -11779,12 +11779,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			if (strsAxis[0] != null && iaOption[0] != null)
 			{
-				i = rri.getCategoryAxisState();
+				i = rri.chartAxisClick2();
 				// The increment runs before the modulo and also changes the array handed to
 				// chartAxis. A SortX of 0 becomes 1 and j is 1; a SortX of 2 becomes 3 and j is 0.
 				// So j is (SortX + 1) % 3.
 				j = ++ iaOption[0][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], i, rri.getCategoryAxisAction(imgID, j) , iaOption[0]));
+				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], i, rri.chartAxisSortScript(imgID, j) , iaOption[0]));
 			}
 			else
 			{
@@ -11805,13 +11805,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					 getImgSrc(rri, "button_down.gif"), null,
 					"sortValUp",
 							 d.selectionKind == 4 && d.selectedValue > 0 ? getImgSrc(rri, "arrow_up_grey.gif") : 
-										null, rri.getSortValueAction(imgID, "sortValUp") ,
+										null, rri.getChartSortValClickScript(imgID, "sortValUp") ,
 					"sortValDown",
 							d.selectionKind == 4 && strsAxis[0] != null && d.selectedValue < strsAxis[0].length - 1 ? getImgSrc(rri, "arrow_down_grey.gif") : 
-											null, rri.getSortValueAction(imgID, "sortValDown")  , s);
+											null, rri.getChartSortValClickScript(imgID, "sortValDown")  , s);
 			if (strsAxis[1] != null)
 			{
-				i = rri.getValueAxisState();
+				i = rri.chartAxisClickScript();
 				s.append(chartAxis(id, zz, "chartAxisY", strsAxis[1], i, null, null));
 			}
 			else
@@ -11833,11 +11833,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			if (strsAxis[2] != null && iaOption[1] != null)
 			{
-				i = rri.getSeriesAxisState();
+				i = rri.getChartAxisClickScript();
 				// Same as the X axis: j is (SortZ + 1) % 3, and iaOption[1][0] is left holding
 				// SortZ + 1.
 				j = ++ iaOption[1][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], i, rri.getSeriesAxisAction(imgID, j) , iaOption[1]));
+				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], i, rri.chartAxisSortLink(imgID, j) , iaOption[1]));
 			}
 			else
 			{
@@ -13161,7 +13161,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                     new StringBuffer().append(getRuntimeInfo(sessionID).getUri())
                                     .append('?').append("op").append('=').append(32)
                                     .append('&').append("pn").append('=')
-                                    .append(getRuntimeInfo(sessionID).getCurrentIndex()).toString());
+                                    .append(getRuntimeInfo(sessionID).getPageNumber()).toString());
         }
 
         public StringBuffer getReportBrowser(String sessionID, String ID, int index,
@@ -13217,7 +13217,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             StringBuffer uri = new StringBuffer();
             uri.append(runtime.getUri());
             uri.append('?').append("op").append('=').append(32)
-                    .append('&').append("pn").append('=').append(runtime.getCurrentIndex());
+                    .append('&').append("pn").append('=').append(runtime.getPageNumber());
 
             return getReportBrowser(runtime, ID, index, left, top, width, height, null, uri.toString());
         }
@@ -13230,7 +13230,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             StringBuffer uri = new StringBuffer();
             uri.append(runtime.getUri());
             uri.append('?').append("op").append('=').append(32)
-                    .append('&').append("pn").append('=').append(runtime.getCurrentIndex());
+                    .append('&').append("pn").append('=').append(runtime.getPageNumber());
 
             return getReportBrowser(runtime, ID, index, left, top, width, height, visible,
                                     bkColor, null, uri.toString());
@@ -13335,7 +13335,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                     "#FFFFFF", null,
                                     new StringBuffer().append(runtime.getUri()).append('?').append("op")
                                     .append('=').append(32).append('&').append("pn").append('=')
-                                    .append(runtime.getCurrentIndex()).toString());
+                                    .append(runtime.getPageNumber()).toString());
 
         }
 
@@ -15659,7 +15659,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		    StringBuffer sbuffer, String nothing) {
 		String[] listStrs;
 		int left, top, topDelta, leftDelta, topPanel, leftPanel, leftPre;
-		String selChange = rti.propSelChange();
+		String selChange = rti.propSelCombo();
 		String blur = rti.propTFBlur();
 		String keyup = rti.propTFKeyup();
 		left = 12;
@@ -16835,7 +16835,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String[] b=new String[]{};
 		
 		String uri=rtInfo.getUri();
-		DialogInfo dlg = rtInfo.getDlgInfo();
+		DialogInfo dlg = rtInfo.getGroupDialog();
 		boolean show= dlg.isShow(2);
 		off=beginDialog(rtInfo, s, off, DHTMLConstant.DLGNAMES[2], 0, 0, -1, -1, dlg.insertMode?
 			"Insert&nbsp;Label":"Format&nbsp;Label", show?"block":"none",false, "dialog", sb);
@@ -17620,7 +17620,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             tabBar(info, indent, level, null, 6, 10, 544, -1,
                     new String[]{"Font", "Border", "Format", "Export", "Others"}, new int[]{90, 90, 90, 90, 90},
                     new String[]{"ParamFont", "ParamBorder", "ParamFormat", "ParamExport", "ParamOther"},
-                    ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0), info.getTabChange(0, 0), buffer);
+                    ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0), info.getTabSheetScript(0, 0), buffer);
             int tabLevel = beginTabPanel(info, indent, level, null, 25, 10, 544, 206, buffer);
             fontTabSheet(info, indent, tabLevel, "ParamFont",
                     ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, buffer, "Parameter");
@@ -17822,13 +17822,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                         timerTarget = "colorDialog";
                     }
                     // IE onload script reaches the parent through window.dialogArguments and gives
-                    // autoRefreah a second argument of 272. For example, opCount 3, timerInterval
+                    // autoRefreah a second argument of 272. For example, blockCount 3, lockTimeout
                     // 60 and autoRefresh off give
                     // "initOPCount(3);window.able=true;window.dialogArguments.able=true;createTimmer(60,'dialog');autoRefreah(-1,272);".
-                    handlers[0] = new StringBuffer().append("initOPCount(").append(info.opCount)
+                    handlers[0] = new StringBuffer().append("initOPCount(").append(info.blockCount)
                             .append(");window.able=true;window.dialogArguments.able=true;createTimmer(")
-                            .append(info.timerInterval).append(",'").append(timerTarget).append("');autoRefreah(")
-                            .append(info.autoRefresh ? info.refreshInterval : -1).append(",").append(272).append(");")
+                            .append(info.lockTimeout).append(",'").append(timerTarget).append("');autoRefreah(")
+                            .append(info.autoRefresh ? info.pageIndex : -1).append(",").append(272).append(");")
                             .toString();
                     break;
                 }
@@ -17845,10 +17845,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     }
                     // Browsers 1 to 4 reach the parent through window.opener and also append
                     // initDialog(), except for type 1. The IE branch never emits initDialog().
-                    handlers[0] = new StringBuffer().append("initOPCount(").append(info.opCount)
+                    handlers[0] = new StringBuffer().append("initOPCount(").append(info.blockCount)
                             .append(");window.able=true;window.opener.able=true;createTimmer(")
-                            .append(info.timerInterval).append(",'").append(timerTarget).append("');autoRefreah(")
-                            .append(info.autoRefresh ? info.refreshInterval : -1).append(");")
+                            .append(info.lockTimeout).append(",'").append(timerTarget).append("');autoRefreah(")
+                            .append(info.autoRefresh ? info.pageIndex : -1).append(");")
                             .append(dialogType == 1 ? "" : "initDialog();").toString();
                     break;
                 }
@@ -18035,10 +18035,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     // right after. A full dialog (name equals DLGNAMES[40]) is 470 wide; otherwise
                     // it is 310.
                     boolean isFullDialog = DHTMLConstant.DLGNAMES[40].equals(dialogName);
-                    info.designInfo.page = info.htmlInfo.pageSource.getPage();
+                    info.designInfo.curObj = info.htmlInfo.reportPanel.getPage();
                     buffer.append(getChars(getPageInfoDlg(info, newline, baseIndent, false, true, isFullDialog, top, 0,
                             isFullDialog ? 470 : 310)));
-                    info.designInfo.page = null;
+                    info.designInfo.curObj = null;
                     break;
                 }
             case 41:
@@ -18131,10 +18131,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     // This follows the same pattern as type 40: set the page, render at 470 or
                     // 310, then clear it.
                     boolean isFullDialog = DHTMLConstant.DLGNAMES[58].equals(dialogName);
-                    info.designInfo.page = info.htmlInfo.pageSource.getPage();
+                    info.designInfo.curObj = info.htmlInfo.reportPanel.getPage();
                     buffer.append(getChars(getPrintableVersionDlg(info, newline, baseIndent, false, true, isFullDialog,
                             top, 0, isFullDialog ? 470 : 310)));
-                    info.designInfo.page = null;
+                    info.designInfo.curObj = null;
                     break;
                 }
             // An unknown type still gets the header and footer, with placeholder text as its body.
@@ -18581,7 +18581,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				+ "createTimmer(" + info.lockTimeout + ", 'main');"
 				+ "autoRefreah(" + (info.autoRefresh ? info.pageIndex : -1) + ");",
 			(layoutMethod == null ? "" : layoutMethod + ";"), null, null, info, true)));
-		buff.append("<script language=JavaScript>init("+info.getCurrentIndex()+","+info.getCurrentLevel()+");"+"isTaglib = "+(info.dirty2?"true":"false")+"</script>");
+		buff.append("<script language=JavaScript>init("+info.getPageNumber()+","+info.getCurrentLevel()+");"+"isTaglib = "+(info.dirty2?"true":"false")+"</script>");
 		buff.append(getChars(getServerInfo(new String[][]{
 			{info.getUri()+"?"
 				+"op"
@@ -18745,13 +18745,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       // With focus, init() receives the same counters instead.
       if(bFocus==false){
 	      buff.append("<script language=JavaScript>");
-	      buff.append("this.curPage=").append(info.getCurrentIndex()).append(';');
+	      buff.append("this.curPage=").append(info.getPageNumber()).append(';');
 	      buff.append("this.totalPage=").append(info.getCurrentLevel()).append(';');
-      	  buff.append("var titleHeight=").append(info.pageSize2).append(";");
+      	  buff.append("var titleHeight=").append(info.titleHeight).append(";");
       	  buff.append("</script>");
 	  }			
       else{
-      	buff.append("<script language=JavaScript>init(").append(info.getCurrentIndex()).append(',');
+      	buff.append("<script language=JavaScript>init(").append(info.getPageNumber()).append(',');
       	buff.append(info.getCurrentLevel()).append(")</script>");	
       }
       // Each pair is a value followed by its field name. The client width and height go out as the
@@ -18781,7 +18781,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	public StringBuffer getNavibar(RptRuntimeInfo info, String indent,
 		int margin, int left, int top, int cx, int cy, String align)
 	{
-		int navStart = info.getCurrentIndex();
+		int navStart = info.getPageNumber();
 		int navEnd = info.getCurrentLevel();
 		StringBuffer cmd = new StringBuffer(2048);
 		comment(cmd, indent, margin, "Navigation bar");
@@ -18827,7 +18827,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			{
 				case 0 :
 					addTextField(indent, indi, true, 1, offset, 50, 0, Integer
-							.toString(info.getCurrentIndex()), "right",
+							.toString(info.getPageNumber()), "right",
 							"pagenumber", null, navEnd == 1, null, null, info
 									.checkPageNumber(), info.filterPaste(),
 							info.getPageNumberChange(), null, null, null, null, null,
@@ -18838,7 +18838,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				case 3 :
 				case 4 :
 					addTextField(indent, indi, true, 1, offset, 50, 0, Integer
-							.toString(info.getCurrentIndex()), "right",
+							.toString(info.getPageNumber()), "right",
 							"pagenumber", null, navEnd == 1, null, null, info
 									.checkPageNumberOther(), info
 									.getPageNumberChange(), null, null, null, null,
@@ -19472,11 +19472,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 icon = iconPrefix + "redo.gif";
                 if(!info.paramTable.containsKey("redoMethod"))
                     toolbarButton(info.getRuntimeId(), ctl, x, y,
-                                        showMode, null, null, info.canUndo(), info.getMenuClickScript(),
+                                        showMode, null, null, info.canRedo(), info.getMenuClickScript(),
                                         null, null, "redo", icon, "Redo", out);
                 else
                     toolbarButton(info.getRuntimeId(), ctl, x, y,
-                                        showMode, null, null, info.canUndo(), (String)info.paramTable.get("redoMethod"),
+                                        showMode, null, null, info.canRedo(), (String)info.paramTable.get("redoMethod"),
                                         null, null, "redo", icon, "Redo", out);
                 y += info.dirty ? 10 : 15;
                 divide = GRPFLTVALOPT(rows, type);
@@ -19844,7 +19844,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // installs the mouse and click handlers and sets isTaglib. These names must match the
         // loaded scripts exactly. The server info after it passes the URI ending in "?op=" as
         // user_uri, op code 86 as op_bresize, and the client size names cw and ch.
-        out.append("<script language=javascript>\n").append(new StringBuffer().append("isNoFrame=").append(!info.useFrames).append(";\n").toString()).append("function tagonload(){\n").append(new StringBuffer().append("initOPCount(").append(info.blockCount).append(");").toString()).append(layoutMethod != null ? new StringBuffer().append(layoutMethod).append(";").toString() : "").append(new StringBuffer().append("createTimmer(").append(info.lockTimeout).append(", '").append("main").append("');").toString()).append(new StringBuffer().append("autoRefreah(").append(info.autoRefreshEnabled ? info.pageIndex : -1).append(");").append("document.onmousemove = hideSystemSelect").append(";").append("document.onclick = hideAllSheets").append(";").append("isTaglib = true;").append("}").toString()).append("</script>").append(getChars(getServerInfo(new String[][] {
+        out.append("<script language=javascript>\n").append(new StringBuffer().append("isNoFrame=").append(!info.useFrames).append(";\n").toString()).append("function tagonload(){\n").append(new StringBuffer().append("initOPCount(").append(info.blockCount).append(");").toString()).append(layoutMethod != null ? new StringBuffer().append(layoutMethod).append(";").toString() : "").append(new StringBuffer().append("createTimmer(").append(info.lockTimeout).append(", '").append("main").append("');").toString()).append(new StringBuffer().append("autoRefreah(").append(info.autoRefresh ? info.pageIndex : -1).append(");").append("document.onmousemove = hideSystemSelect").append(";").append("document.onclick = hideAllSheets").append(";").append("isTaglib = true;").append("}").toString()).append("</script>").append(getChars(getServerInfo(new String[][] {
             {
                 new StringBuffer().append(info.getUri()).append("?op=").toString(), "user_uri"
             }, {

@@ -196,6 +196,26 @@ public class DialogInfo implements DHTMLConstant {
     String joinText;
     JetObject chartObject;
 
+    /** Whether the open dialog inserts a new object rather than formats the selected one. */
+    boolean insertMode;
+    boolean designFlag;
+    /** Chart dialog: database and summary fields, groups with their summaries, and the selection. */
+    String[] dbFields, summaryFields, groupNames;
+    Hashtable groupSummaries = new Hashtable();
+    int selectionKind, selectedGroup, selectedSummary, selectedField, selectedValue;
+    boolean groupSelected;
+    /** Style lists of the chart dialog. */
+    String[] styleGroups, styleNames;
+    int styleGroupIndex, styleNameIndex;
+    String typeValue;
+    /** Parameter dialog. */
+    String[] paramNames, paramValues;
+    int paramIndex, valueIndex;
+    /** Other dialog lists and their selections. */
+    String[] itemNames, exp2Names, measures;
+    int selectedIndex, defaultIdx, labelIndex;
+    String objectName;
+
     /**
      * Walks down from the top of the dialog stack, checking depth + 1 entries (top down to depth
      * below it) for dlgType.

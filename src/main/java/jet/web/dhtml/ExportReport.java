@@ -282,7 +282,7 @@ public class ExportReport implements DHTMLConstant {
 		}
 		JetObject template = (JetObject)((JRObjectResult)section).getTemplate();
 		if(table != null) {
-			info.htmlInfo.pageInfo.tableNames.put(template, ((JRObjectTemplate)((JRObjectResult)table).getTemplate()).getQualifyName());
+			info.htmlInfo.pageInfo.bgpool.put(template, ((JRObjectTemplate)((JRObjectResult)table).getTemplate()).getQualifyName());
 			addBackgroundStyle(info, section);
 		}
 		String clazz = getClazz(info, (JRObjectResult)section);
@@ -1290,7 +1290,7 @@ public class ExportReport implements DHTMLConstant {
         if (info.htmlInfo.pageInfo.iSub)
         {
             StringBuffer buf = new StringBuffer(512);
-            buf.append(info.getCurrentIndex()).append(':');
+            buf.append(info.getPageNumber()).append(':');
             for (int i = 0; i < info.htmlInfo.pageInfo.subReports.size(); i++)
             {
                 int[] y = (int[]) info.htmlInfo.pageInfo.subReports.elementAt(i);
@@ -1298,7 +1298,7 @@ public class ExportReport implements DHTMLConstant {
                     new Integer(y[1]).toString()).append(';');
             }
             key = buf.toString();
-            info.htmlInfo.pageInfo.keyMap.put(on, key);
+            info.htmlInfo.pageInfo.anchors.put(on, key);
         }
         return key;
     }
@@ -3591,16 +3591,16 @@ public class ExportReport implements DHTMLConstant {
         }
 
         styles.append("style=\"position: absolute; left: ")        
-            .append(exists(x, rti.htmlInfo.BI.res)).append("px; ");
+            .append(exists(x, rti.htmlInfo.pageInfo.res)).append("px; ");
 
        styles.append("top: ")
-            .append(exists(lastY, rti.htmlInfo.BI.res)).append("px; ");
+            .append(exists(lastY, rti.htmlInfo.pageInfo.res)).append("px; ");
 
         styles.append("width: ")
-            .append(exists(width, rti.htmlInfo.BI.res)).append("px; ");
+            .append(exists(width, rti.htmlInfo.pageInfo.res)).append("px; ");
 
         styles.append("height: ")
-            .append(exists(height, rti.htmlInfo.BI.res)).append("px; ");
+            .append(exists(height, rti.htmlInfo.pageInfo.res)).append("px; ");
 
         /* 类型2和3输出在带标签的div中 */
         if (type == 2
@@ -3626,7 +3626,7 @@ public class ExportReport implements DHTMLConstant {
         // types 2 and 3, used on the wrapping div.
         styles.append("\" ");
 
-        indent(reportSrc, rti.htmlInfo.BI.indent);
+        indent(reportSrc, rti.htmlInfo.pageInfo.indent);
         // Types 0, 1, 4 and 5 put the position style on the input itself. Types 2 and 3 put it on
         // a wrapping div, so the input inside carries no style. Any other type writes no tag
         // opening, only handler attributes and ">".
@@ -3858,7 +3858,7 @@ public class ExportReport implements DHTMLConstant {
 
         // The whole element is built first and then printed in one call, so a failure while
         // reading properties writes nothing for this object.
-        rti.htmlInfo.BI.pageWriter.print(reportSrc.toString());
+        rti.htmlInfo.pageInfo.pageWriter.print(reportSrc.toString());
     }
 
     /**
@@ -3923,14 +3923,14 @@ public class ExportReport implements DHTMLConstant {
             return;
 
         StringBuffer sb = new StringBuffer(256);
-        indent(sb, rti.htmlInfo.BI.indent);
+        indent(sb, rti.htmlInfo.pageInfo.indent);
 
         // The offsets are added before conversion, so nOfsx and nOfsy are in the same report units
         // as getX.
-        int x = exists(objField.getX() + nOfsx, rti.htmlInfo.BI.res);
+        int x = exists(objField.getX() + nOfsx, rti.htmlInfo.pageInfo.res);
         // A nLastPosY of -1 means the vertical position comes from nOfsy alone, without bind.
-        int y = nLastPosY == -1 ? exists(nOfsy, rti.htmlInfo.BI.res)
-            : exists(bind(objField, nLastPosY) + nOfsy, rti.htmlInfo.BI.res);
+        int y = nLastPosY == -1 ? exists(nOfsy, rti.htmlInfo.pageInfo.res)
+            : exists(bind(objField, nLastPosY) + nOfsy, rti.htmlInfo.pageInfo.res);
         int width = objField.getWidth() ;
         int height = objField.getHeight();
 
@@ -3938,11 +3938,11 @@ public class ExportReport implements DHTMLConstant {
             width -= PainterConstants.DEFAULT_SHADOW_WIDTH;
             height -= PainterConstants.DEFAULT_SHADOW_WIDTH;
         }
-        width = exists(objField.getWidth(), rti.htmlInfo.BI.res);
-        height = exists(objField.getHeight(), rti.htmlInfo.BI.res);
+        width = exists(objField.getWidth(), rti.htmlInfo.pageInfo.res);
+        height = exists(objField.getHeight(), rti.htmlInfo.pageInfo.res);
         convertUnitToInch(sb, new Rectangle(x, y, width, height),
                 null, borderColor);
-        rti.htmlInfo.BI.pageWriter.print(sb.toString());
+        rti.htmlInfo.pageInfo.pageWriter.print(sb.toString());
     }
 
     /**
@@ -4391,8 +4391,8 @@ public class ExportReport implements DHTMLConstant {
 
 		buffer.append("<div style= ");
 
-		Object chainLink = info.htmlInfo.pageInfo.commHolder == null ? null
-				: info.htmlInfo.pageInfo.commHolder.getCurrentCommunicator().getLinkedInfo(
+		Object chainLink = info.htmlInfo.pageInfo.ce == null ? null
+				: info.htmlInfo.pageInfo.ce.getCurrentCommunicator().getLinkedInfo(
 						((JRObjectResult) field).getLinkCondition());
 		if (chainLink != null)
 		{
@@ -4602,7 +4602,7 @@ public class ExportReport implements DHTMLConstant {
 					info.currentPage = 0;
 					break;
 				case 1:
-					info.pageCount = info.getCurrentIndex();
+					info.pageCount = info.getPageNumber();
 					info.currentPage = info.pageCount - 1;
 					break;
 				default:
@@ -4723,7 +4723,7 @@ public class ExportReport implements DHTMLConstant {
         jro.getWidth();
         jro.getHeight();
         String var = getClazz(info, jro);
-        String dsid = (String) info.getDataStreamIds().get(jro);
+        String dsid = (String) info.getHtmlTable().get(jro);
 
         JetObject ro = (JetRptChartPlatform) jro.getTemplate();
 
@@ -4773,7 +4773,7 @@ public class ExportReport implements DHTMLConstant {
         ImageInfo ii = new ImageInfo(var, true);
         // imgCount is incremented before use, so each image gets a new index. Line 92 reads the
         // same incremented value so the file name matches the saved image.
-        ii.imageType = deleteCharAt(ii.nextName(++info.htmlInfo.pageInfo.imgCount),
+        ii.imageType = deleteCharAt(ii.nextIndexedName(++info.htmlInfo.pageInfo.imgCount),
                 img, info);
         String var008 = ii.getIndexedFileName(info.htmlInfo.pageInfo.imgCount);
 

@@ -9,7 +9,7 @@ public class FilterShowInfo {
     int selected, valueSelected, valueCount, valueIndex;
     String[] fieldItems, extraNames, extraItems;
     String[][] valueItems;
-    String value, delClick, opChanged, logicChanged, valueChanged, fieldChanged,
+    String value, delClick, opChanged, logicChanged, valueChanged, fieldChanged, clickScript,
         operatorItems, logicItems, caption;
     boolean enabled;
 

@@ -293,7 +293,7 @@ public class Find {
         for (int k3 = 0; k3 < k1; k3++)
         {
             Cell cell2 = (Cell)vector.elementAt(k3);
-            JRVisiableResult jrvisiableresult1 = cell2.result;
+            JRVisiableResult jrvisiableresult1 = cell2.visibleResult;
             int l2 = ((Integer)hashtable.get(new StringBuffer(String.valueOf(cell2.y)).append('*').append(String.valueOf(cell2.height)).toString())).intValue();
             int l1 = ((Integer)hashtable1.get(new StringBuffer(String.valueOf(cell2.x)).append('*').append(String.valueOf(cell2.width)).toString())).intValue();
             ajrvisiableresult[l2][l1] = jrvisiableresult1;
@@ -423,7 +423,7 @@ label3:
      * savedStack.
      */
     public boolean find(RptRuntimeInfo runtimeinfo) {
-        int j = runtimeinfo.getCurrentPage();
+        int j = runtimeinfo.getPageNumber();
         DSPage dspage = getPage(runtimeinfo, j);
         SearchInfo searchinfo = runtimeinfo.getSearchInfo();
         // flag is true when an earlier path exists, in which case the search resumes right after
@@ -506,7 +506,7 @@ label3:
                     }
                 }
 
-                for (int l = runtimeinfo.getTotalPageCount(); l >= j + 1; l--)
+                for (int l = runtimeinfo.getTotalPages(); l >= j + 1; l--)
                 {
                     DSPage dspage2 = getPage(runtimeinfo, l);
                     if (searchPage(runtimeinfo, dspage2, false))
@@ -562,14 +562,14 @@ label3:
                 }
                 // Backward search with wrap-around: pages current-1 down to 1 are scanned, then
                 // the last page down to k. A hit at k on the same path counts as no hit.
-                if (runtimeinfo.getTotalPageCount() != 1)
+                if (runtimeinfo.getTotalPages() != 1)
                 {
                     int j1 = j;
                     do
                     {
                         if (--j1 < 1)
                         {
-                            for (int k1 = runtimeinfo.getTotalPageCount(); k1 >= k; k1--)
+                            for (int k1 = runtimeinfo.getTotalPages(); k1 >= k; k1--)
                             {
                                 DSPage dspage3 = getPage(runtimeinfo, k1);
                                 if (searchPage(runtimeinfo, dspage3, false))
@@ -613,7 +613,7 @@ label3:
         } else
         if (!flag)
         {
-            for (int j2 = j + 1; j2 <= runtimeinfo.getTotalPageCount(); j2++)
+            for (int j2 = j + 1; j2 <= runtimeinfo.getTotalPages(); j2++)
             {
                 DSPage dspage5 = getPage(runtimeinfo, j2);
                 if (searchPage(runtimeinfo, dspage5, false))
@@ -697,12 +697,12 @@ label3:
             }
             // Forward search with wrap-around: pages current+1 to the last page are scanned, then
             // 1 up to k.
-            if (runtimeinfo.getTotalPageCount() != 1)
+            if (runtimeinfo.getTotalPages() != 1)
             {
                 int i3 = j;
                 do
                 {
-                    if (++i3 > runtimeinfo.getTotalPageCount())
+                    if (++i3 > runtimeinfo.getTotalPages())
                     {
                         for (int j3 = 1; j3 <= k; j3++)
                         {

@@ -6,12 +6,12 @@ class LoadChart extends LoadTool{
   */
  public int getID(RptRuntimeInfo p)
  {
-  return p.objIds.chartId;
+  return p.htmlInfo.chartId;
  }
 
  public void setID(RptRuntimeInfo p, int id)
  {
-  p.objIds.chartId = id;
+  p.htmlInfo.chartId = id;
  }
 
  public LoadChart(){

@@ -6,12 +6,12 @@ class LoadCrosstab extends LoadTool{
   */
  public int getID(RptRuntimeInfo p)
  {
-  return p.objIds.crosstabId;
+  return p.htmlInfo.crosstabId;
  }
 
  public void setID(RptRuntimeInfo p, int id)
  {
-  p.objIds.crosstabId = id;
+  p.htmlInfo.crosstabId = id;
  }
 
  public LoadCrosstab(){

@@ -29,7 +29,7 @@ public class MemoryManager{
   if(para.catKey != null){
    CatInfo ci = (CatInfo)catInfos.get(para.catKey);
    if(ci != null){
-    return ci.getEditor(para);
+    return ci.getCatalogEditor(para);
    }
   }
   return null;
@@ -41,8 +41,8 @@ public class MemoryManager{
  public void deregister(RptRuntimeInfo para){
   CatInfo ci = (CatInfo)catInfos.get(para.catKey);
   if(ci != null){
-   ci.release(para);
-   if(ci.isUnused()){
+   ci.removeReport(para);
+   if(ci.isEmpty()){
     catInfos.remove(para.catKey);
     ci.destroy();
    }

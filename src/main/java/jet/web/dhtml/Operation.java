@@ -36,7 +36,7 @@ class Operation implements DHTMLConstant
 		writeScriptTag(out, rptInfo.useFrames);
 
 		out.println("if(hideSheets){hideSheets();}");
-		out.print(rptInfo.getSheetScript(width, modal, title, height_req, width_req));
+		out.print(rptInfo.buildDialogScript(width, modal, title, height_req, width_req));
 
 		scriptEnd(out, rptInfo.useFrames);
 
@@ -89,7 +89,7 @@ class Operation implements DHTMLConstant
 		{
 			show = false;
 		}
-		out.print(rptInfo.getSizedSheetScript(width, modal, title, height_dialog, width_dialog,
+		out.print(rptInfo.buildDialogScript(width, modal, title, height_dialog, width_dialog,
 				rptInfo.getBrowserName() == 0
 				? height_req
 				: height_req - 6, width_req, show, false, true, false, false, true, false, false));
@@ -258,7 +258,7 @@ class Operation implements DHTMLConstant
 			// disable these menu items
 			rptInfo.saveAllEnabled = false;
 			rptInfo.saveWithEnabled = false;
-			rptInfo.newEnabled = false;
+			rptInfo.createEnabled = false;
 			rptInfo.newFromEnabled = false;
 		}
 
@@ -368,7 +368,7 @@ class Operation implements DHTMLConstant
 			out.write("\n\t\t\tsetTimeout(\"alert('" + tip + "');\", 1);");
 		scriptEnd(out, rptInfo.useFrames);
 
-		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.canUndo() ? "" : "25");
+		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.hasUndo() ? "" : "25");
 		writeObjectProperty(rptInfo, out, "", "redo", "filter_Opacity", rptInfo.canRedo() ? "" : "25");
 
 		writeObjInner(rptInfo, out, null, "toolbar", tool.getToolbar(rptInfo.getRuntimeId(), "\n",
@@ -449,8 +449,8 @@ class Operation implements DHTMLConstant
 		writePageNavigation(rptInfo, out);
 
 		FindInfo info = (FindInfo)rptInfo.getSearchInfo().undoStack.peek();
-		String sectionName = (String)rptInfo.getSectionNames().get(info.result);
-		String templateName = (String)rptInfo.getTemplateNames().get(((JRObjectResult)info.result).getTemplate());
+		String sectionName = (String)rptInfo.getHtmlTable().get(info.result);
+		String templateName = (String)rptInfo.getObjKeys().get(((JRObjectResult)info.result).getTemplate());
 
 		if(templateName != null && sectionName != null)
 		{
@@ -476,9 +476,9 @@ class Operation implements DHTMLConstant
 		writeScriptTag(out, rptInfo.useFrames);
 
 		if(rptInfo.useFrames)
-			out.write("this.parent.init('"+rptInfo.getCurrentPage()+"','"+rptInfo.getTotalPages()+"');");
+			out.write("this.parent.init('"+rptInfo.getPageNumber()+"','"+rptInfo.getTotalPages()+"');");
 		else
-			out.write("this.init('"+rptInfo.getCurrentPage()+"','"+rptInfo.getTotalPages()+"');");
+			out.write("this.init('"+rptInfo.getPageNumber()+"','"+rptInfo.getTotalPages()+"');");
 
 		scriptEnd(out, rptInfo.useFrames);
 
@@ -520,21 +520,21 @@ class Operation implements DHTMLConstant
 		writeObjProp(rptInfo, out, "report", "script", "src", tool.getJsSrc(rptInfo,
 				rptInfo.designMode ? "editor.js" : "report.js"));
 
-		rptInfo.currentReport.pageWriter.prepare(out, rptInfo);
+		rptInfo.htmlInfo.pageInfo.prepare(out, rptInfo);
 
 		if(rptInfo.useFrames)
 		{
 			writeObjProp(rptInfo, out, "report", "css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "report", "dynamic_css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 		else
 		{
 			writeObjProp(rptInfo, out, "", "reportpagecss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "", "reportDynamicCss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 
 		writeReportBody(rptInfo, out);
@@ -553,8 +553,8 @@ class Operation implements DHTMLConstant
 			writeObjProp(rptInfo, out, "", "closeDetail", "filter_Opacity", rptInfo.infoList.size() == 0 ? "25"
 					: "");
 
-		int idx = rptInfo.infoList.indexOf(rptInfo.currentReport);
-		if(rptInfo.infoList.size() > 1 && idx > 0 || rptInfo.drillDetail)
+		int idx = rptInfo.infoList.indexOf(rptInfo.htmlInfo);
+		if(rptInfo.infoList.size() > 1 && idx > 0 || rptInfo.detailNavEnabled)
 		{
 			writeObjProp(rptInfo, out, "", "preD", "filter_Opacity", rptInfo.getDetailIndex() == rptInfo.getFirstDetailIndex()
 					? "25"
@@ -576,14 +576,14 @@ class Operation implements DHTMLConstant
 	{
 		if(rptInfo.useFrames)
 		{
-			int count = rptInfo.disabledOps.size();
+			int count = rptInfo.hiddenColumns.size();
 			if(count > 0)
 			{
 				StringBuffer filter = new StringBuffer();
 				String[][] strs = null;
     			for(int i = 0; i < count; i++)
     			{
-				    filter.append(rptInfo.disabledOps.elementAt(i)).append(':');
+				    filter.append(rptInfo.hiddenColumns.elementAt(i)).append(':');
     			}
 				strs = new String[][]{{filter.toString(), "user_disableops"}};
 			    out.write(tool.getChars(tool.getServerInfo(strs, "\n",
@@ -913,9 +913,9 @@ class Operation implements DHTMLConstant
 
 	void writePageNavigation(RptRuntimeInfo rptInfo, PrintWriter out) throws java.io.IOException
 	{
-		int curPage = rptInfo.getCurrentPage();
+		int curPage = rptInfo.getPageNumber();
 		int noPage = rptInfo.getTotalPages();
-		int hasFind = rptInfo.getFindState();
+		int hasFind = rptInfo.getSearchFlag();
 
 		writeObjectProperty(rptInfo, out, "", "first", "filter_Opacity", curPage == 1 ? "25" : "");
 		writeObjectProperty(rptInfo, out, "", "prev", "filter_Opacity", curPage == 1 ? "25" : "");
@@ -947,21 +947,21 @@ class Operation implements DHTMLConstant
 		}
 		scriptEnd(out, rptInfo.useFrames);
 
-		rptInfo.currentReport.pageWriter.forcePrepare(out, rptInfo);
+		rptInfo.htmlInfo.pageInfo.forcePrepare(out, rptInfo);
 		writeObjProp(rptInfo, out, "", "report", "display", "none");
 		if(rptInfo.useFrames)
 		{
 			writeObjProp(rptInfo, out, "report", "css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "report", "dynamic_css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 		else
 		{
 			writeObjProp(rptInfo, out, "", "reportpagecss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "", "reportDynamicCss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 
 		writeReportPage(rptInfo, out);
@@ -1009,7 +1009,7 @@ class Operation implements DHTMLConstant
 		if(rptInfo.tocChanged && rptInfo.tocEnabled)
 			writeTocTree(rptInfo, out);
 
-		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.canUndo() ? "" : "25");
+		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.hasUndo() ? "" : "25");
 		writeObjectProperty(rptInfo, out, "", "redo", "filter_Opacity", rptInfo.canRedo() ? "" : "25");
 		StringBuffer sb = new StringBuffer();
 
@@ -1048,8 +1048,8 @@ class Operation implements DHTMLConstant
 					StringBuffer sbArray = new StringBuffer(256);
 
 					tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
-							rptInfo.getDrillValues(), rptInfo.currentReport.drillValueSelection, null, rptInfo
-									.getDrillValChange(), rptInfo.currentReport.drillLevel > 1, sbArray);
+							rptInfo.getDrillValues(), rptInfo.htmlInfo.pageEnd, null, rptInfo
+									.getDrillValChange(), rptInfo.htmlInfo.pageStart > 1, sbArray);
 
 					writeSelChildren(rptInfo, out, "", "drillvalue", sbArray);
 
@@ -1061,7 +1061,7 @@ class Operation implements DHTMLConstant
 
 			writeObjInner(rptInfo, out, null, "userbar", tool.getUserbar(rptInfo, "\n\t", 0, 0));
 
-			if(rptInfo.sheetMenus&&rptInfo.getNewDrills().length>0)
+			if(rptInfo.sheetMenus&&rptInfo.getDrillList().length>0)
 				writeObjInner(rptInfo, out, "", "newdrillmenu", tool.getNewDrillMenu(rptInfo, "\n\t", 0));
 			else
 			{
@@ -1077,8 +1077,8 @@ class Operation implements DHTMLConstant
 			StringBuffer sbArray = new StringBuffer(256);
 
 			tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
-					rptInfo.getDrillValues(), rptInfo.currentReport.drillValueSelection, null, rptInfo
-							.getDrillValChange(), rptInfo.currentReport.drillLevel > 1, sbArray);
+					rptInfo.getDrillValues(), rptInfo.htmlInfo.pageEnd, null, rptInfo
+							.getDrillValChange(), rptInfo.htmlInfo.pageStart > 1, sbArray);
 
 			writeSelChildren(rptInfo, out, "", "drillvalue", sbArray);
 
@@ -1086,7 +1086,7 @@ class Operation implements DHTMLConstant
 			writeObjectProperty(rptInfo, out, "", "drillto", "selectedIndex", new Integer(rptInfo
 					.getDrillToIndex()).toString());
 
-			if(rptInfo.sheetMenus&&rptInfo.getNewDrills().length>0)
+			if(rptInfo.sheetMenus&&rptInfo.getDrillList().length>0)
 				writeObjInner(rptInfo, out, "", "newdrillmenu", tool.getNewDrillMenu(rptInfo, "\n\t", 0));
 			else
 			{
@@ -1105,7 +1105,7 @@ class Operation implements DHTMLConstant
 		else if(op_code == 23)
 		{
 			bSrc = true;
-			if(rptInfo.sheetMenus&&rptInfo.getNewDrills().length>0)
+			if(rptInfo.sheetMenus&&rptInfo.getDrillList().length>0)
 				writeObjInner(rptInfo, out, "", "newdrillmenu", tool.getNewDrillMenu(rptInfo, "\n\t", 0));
 			else
 			{
@@ -1619,7 +1619,7 @@ class Operation implements DHTMLConstant
 		DialogInfo dlgInfo = rptInfo.getGroupDialog();
 
 		JetObject obj = rptInfo.designInfo.getCurrent();
-		String axisJSName = (String) rptInfo.designInfo.objectNames.get(obj);
+		String axisJSName = (String) rptInfo.designInfo.objectIds.get(obj);
 		int index = -1;
 		String axisCode = null;
 
@@ -1665,23 +1665,23 @@ class Operation implements DHTMLConstant
 		{
 			// advance the stored sort order to the next of three states
 			index = ++sorts[0][0] % 3;
-			axisCode = rptInfo.getCategorySortCode(axisJSName, index);
+			axisCode = rptInfo.chartAxisSortScript(axisJSName, index);
 			writeObjInner(rptInfo, out, "report", "chartAxisX", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisX", items[0], rptInfo.getCategoryAction(), axisCode, sorts[0]));
+					"\n\t\t", 3, "chartAxisX", items[0], rptInfo.chartAxisClick2(), axisCode, sorts[0]));
 		}
 
 		if(items[1] != null)
 		{
 			writeObjInner(rptInfo, out, "report", "chartAxisY", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisY", items[1], rptInfo.getValueAction(), null, null));
+					"\n\t\t", 3, "chartAxisY", items[1], rptInfo.chartAxisClickScript(), null, null));
 		}
 
 		if(items[2] != null && sorts[1] != null)
 		{
 			index = ++sorts[1][0] % 3;
-			axisCode = rptInfo.getSeriesSortCode(axisJSName, index);
+			axisCode = rptInfo.chartAxisSortLink(axisJSName, index);
 			writeObjInner(rptInfo, out, "report", "chartAxisZ", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisZ", items[2], rptInfo.getSeriesAction(), axisCode, sorts[1]));
+					"\n\t\t", 3, "chartAxisZ", items[2], rptInfo.getChartAxisClickScript(), axisCode, sorts[1]));
 		}
 
 		writeStatusScript(rptInfo, out);
@@ -1701,9 +1701,9 @@ class Operation implements DHTMLConstant
 	void resizeGroupSortPanel(RptRuntimeInfo rptInfo, PrintWriter out) throws java.io.IOException
 	{
 		String groupSortName = "";
-		int count = rptInfo.currentReport.getGroupSortInfoContainer().getCurChangeValue();
+		int count = rptInfo.htmlInfo.getGroupSortInfoContainer().getCurChangeValue();
 
-		Vector groupfields = rptInfo.currentReport.groupInfo.getGroupbys();
+		Vector groupfields = rptInfo.htmlInfo.groupReportPanel.getGroupbys();
 		if(groupfields.size() > 0)
 			groupSortName = (String) groupfields.get(count);
 
@@ -1750,7 +1750,7 @@ class Operation implements DHTMLConstant
 
 		writeScriptTag(out, rptInfo.useFrames);
 
-		out.write(rptInfo.getDialogSheetScript(width, 54, modal, title, -1, -1, width_req,
+		out.write(rptInfo.buildDialogScript(width, 54, modal, title, -1, -1, width_req,
 				height_req, true, false, true, false, bdrl, false, sbbl, false));
 		out.write("if(bIsIE4 && ( typeof dialog_" + width + " == 'number' || typeof dialog_" + width
 				+ " == 'string')) setSrc('connect', dialog_" + width + ", true);");
@@ -1766,7 +1766,7 @@ class Operation implements DHTMLConstant
 	{
 		writeHeader(rptInfo, out);
 
-		JetRptGroupPanel gp = (JetRptGroupPanel) rptInfo.designInfo.selectedPanel;
+		JetRptGroupPanel gp = (JetRptGroupPanel) rptInfo.designInfo.curObj;
 
 		boolean bdl = false;
 		boolean bMulti = false;
@@ -1855,8 +1855,8 @@ class Operation implements DHTMLConstant
 
 		// drill value
 		tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
-				.getDrillValues(), rptInfo.currentReport.drillValueSelection, null, rptInfo
-				.getDrillValChange(), rptInfo.currentReport.drillLevel > 1, sbArray);
+				.getDrillValues(), rptInfo.htmlInfo.pageEnd, null, rptInfo
+				.getDrillValChange(), rptInfo.htmlInfo.pageStart > 1, sbArray);
 
 		writeSelChildren(rptInfo, out, "", "drillvalue", sbArray);
 
@@ -1915,9 +1915,9 @@ class Operation implements DHTMLConstant
 		{
 			writeScriptTag(out, rptInfo.useFrames);
 			if(rptInfo.useFrames)
-				out.write("this.parent.init('"+rptInfo.getCurrentPage()+"','"+rptInfo.getTotalPages()+"');");
+				out.write("this.parent.init('"+rptInfo.getPageNumber()+"','"+rptInfo.getTotalPages()+"');");
 			else
-				out.write("this.init('"+rptInfo.getCurrentPage()+"','"+rptInfo.getTotalPages()+"');");
+				out.write("this.init('"+rptInfo.getPageNumber()+"','"+rptInfo.getTotalPages()+"');");
 			scriptEnd(out, rptInfo.useFrames);
 
 			writeObjInner(rptInfo, out, null, "toolbar", tool.getToolbar(rptInfo.getRuntimeId(), s,
@@ -1940,21 +1940,21 @@ class Operation implements DHTMLConstant
 		writeObjProp(rptInfo, out, "report", "script", "src", tool.getJsSrc(rptInfo,
 				rptInfo.designMode ? "editor.js" : "report.js"));
 
-		rptInfo.currentReport.pageWriter.prepare(out, rptInfo);
+		rptInfo.htmlInfo.pageInfo.prepare(out, rptInfo);
 
 		if(rptInfo.useFrames)
 		{
 			writeObjProp(rptInfo, out, "report", "css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "report", "dynamic_css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 		else
 		{
 			writeObjProp(rptInfo, out, "", "reportpagecss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "", "reportDynamicCss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 
 		writeReportBody(rptInfo, out);
@@ -2004,20 +2004,20 @@ class Operation implements DHTMLConstant
 
 		writeHeader(rptInfo, out);
 
-		rptInfo.currentReport.pageWriter.prepare(out, rptInfo);
+		rptInfo.htmlInfo.pageInfo.prepare(out, rptInfo);
 		if(rptInfo.useFrames)
 		{
 			writeObjProp(rptInfo, out, "report", "css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "report", "dynamic_css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 		else
 		{
 			writeObjProp(rptInfo, out, "", "reportpagecss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "", "reportDynamicCss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 
 		writeReportBody(rptInfo, out);
@@ -2031,9 +2031,9 @@ class Operation implements DHTMLConstant
 
 			writeScriptTag(out, rptInfo.useFrames);
 			if(rptInfo.useFrames)
-				out.write("this.parent.init('"+rptInfo.getCurrentPage()+"','"+rptInfo.getTotalPages()+"');");
+				out.write("this.parent.init('"+rptInfo.getPageNumber()+"','"+rptInfo.getTotalPages()+"');");
 			else
-				out.write("this.init('"+rptInfo.getCurrentPage()+"','"+rptInfo.getTotalPages()+"');");
+				out.write("this.init('"+rptInfo.getPageNumber()+"','"+rptInfo.getTotalPages()+"');");
 			scriptEnd(out, rptInfo.useFrames);
 
 			writeObjInner(rptInfo, out, null, "toolbar", tool.getToolbar(rptInfo.getRuntimeId(), s,
@@ -2048,26 +2048,26 @@ class Operation implements DHTMLConstant
 			writeTocTree(rptInfo, out);
 		}
 
-		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.canUndo() ? "" : "25");
+		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.hasUndo() ? "" : "25");
 		writeObjectProperty(rptInfo, out, "", "redo", "filter_Opacity", rptInfo.canRedo() ? "" : "25");
 
-		writeObjProp(rptInfo, out, "", "first", "filter_Opacity", rptInfo.getCurrentPage() == 1 ? "25" : "");
-		writeObjProp(rptInfo, out, "", "prev", "filter_Opacity", rptInfo.getCurrentPage() == 1 ? "25" : "");
-		writeObjProp(rptInfo, out, "", "next", "filter_Opacity", rptInfo.getCurrentPage() == rptInfo.getTotalPages() ? "25"
+		writeObjProp(rptInfo, out, "", "first", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
+		writeObjProp(rptInfo, out, "", "prev", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
+		writeObjProp(rptInfo, out, "", "next", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
 				: "");
-		writeObjProp(rptInfo, out, "", "last", "filter_Opacity", rptInfo.getCurrentPage() == rptInfo.getTotalPages() ? "25"
+		writeObjProp(rptInfo, out, "", "last", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
 				: "");
 
-		writeObjProp(rptInfo, out, "", "pagenumber", "value", new Integer(rptInfo.getCurrentPage()));
+		writeObjProp(rptInfo, out, "", "pagenumber", "value", new Integer(rptInfo.getPageNumber()));
 		writeObjInner(rptInfo, out, "", "totalpage", new StringBuffer().append(
 				rptInfo.getTotalPages()));
 
 		// reset the rectangle
 		writeScriptTag(out, rptInfo.useFrames);
-		out.write("setRec(" + Unit.convertUnitToPixel(rptInfo.currentReport.pageWriter.validArea.x, rptInfo.currentReport.pageWriter.res) + ","
-				+ Unit.convertUnitToPixel(rptInfo.currentReport.pageWriter.validArea.y, rptInfo.currentReport.pageWriter.res) + "," + Unit
-						.convertUnitToPixel(rptInfo.currentReport.pageWriter.validArea.width, rptInfo.currentReport.pageWriter.res) + ","
-				+ Unit.convertUnitToPixel(rptInfo.currentReport.pageWriter.validArea.height, rptInfo.currentReport.pageWriter.res) + ");");
+		out.write("setRec(" + Unit.convertUnitToPixel(rptInfo.htmlInfo.pageInfo.validArea.x, rptInfo.htmlInfo.pageInfo.res) + ","
+				+ Unit.convertUnitToPixel(rptInfo.htmlInfo.pageInfo.validArea.y, rptInfo.htmlInfo.pageInfo.res) + "," + Unit
+						.convertUnitToPixel(rptInfo.htmlInfo.pageInfo.validArea.width, rptInfo.htmlInfo.pageInfo.res) + ","
+				+ Unit.convertUnitToPixel(rptInfo.htmlInfo.pageInfo.validArea.height, rptInfo.htmlInfo.pageInfo.res) + ");");
 		scriptEnd(out, rptInfo.useFrames);
 
 		writeStatusScript(rptInfo, out);
@@ -2088,37 +2088,37 @@ class Operation implements DHTMLConstant
 
 		if(bFrmResh)
 		{
-			rptInfo.currentReport.pageWriter.forcePrepare(out, rptInfo);
+			rptInfo.htmlInfo.pageInfo.forcePrepare(out, rptInfo);
 
 			writeObjProp(rptInfo, out, "", "report", "display", "none");
 
 			if(rptInfo.useFrames)
 			{
 				writeObjProp(rptInfo, out, "report", "css", "href", new StringBuffer().append(
-						rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+						rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 				writeObjProp(rptInfo, out, "report", "dynamic_css", "href", new StringBuffer().append(
-						rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+						rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 			}
 			else
 			{
 				writeObjProp(rptInfo, out, "", "reportpagecss", "href", new StringBuffer()
-						.append(rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+						.append(rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 				writeObjProp(rptInfo, out, "", "reportDynamicCss", "href", new StringBuffer()
-						.append(rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+						.append(rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 			}
 
 			writeReportPage(rptInfo, out);
 
-			if(rptInfo.designInfo.selectedPanel instanceof JetRptPagePanel)
+			if(rptInfo.designInfo.curObj instanceof JetRptPagePanel)
 			{
 				writeIntProp(rptInfo, out, "report", "page", "left", Unit.convertUnitToPixel(
-						rptInfo.currentReport.pageWriter.validArea.x, rptInfo.currentReport.pageWriter.res));
+						rptInfo.htmlInfo.pageInfo.validArea.x, rptInfo.htmlInfo.pageInfo.res));
 				writeIntProp(rptInfo, out, "report", "page", "width", Unit.convertUnitToPixel(
-						rptInfo.currentReport.pageWriter.validArea.width, rptInfo.currentReport.pageWriter.res));
+						rptInfo.htmlInfo.pageInfo.validArea.width, rptInfo.htmlInfo.pageInfo.res));
 				writeIntProp(rptInfo, out, "report", "page", "top", Unit.convertUnitToPixel(
-						rptInfo.currentReport.pageWriter.validArea.y, rptInfo.currentReport.pageWriter.res));
+						rptInfo.htmlInfo.pageInfo.validArea.y, rptInfo.htmlInfo.pageInfo.res));
 				writeIntProp(rptInfo, out, "report", "page", "height", Unit.convertUnitToPixel(
-						rptInfo.currentReport.pageWriter.validArea.height, rptInfo.currentReport.pageWriter.res));
+						rptInfo.htmlInfo.pageInfo.validArea.height, rptInfo.htmlInfo.pageInfo.res));
 			}
 
 			writeObjProp(rptInfo, out, "", "report", "display", "block");
@@ -2130,17 +2130,17 @@ class Operation implements DHTMLConstant
 			writeTocTree(rptInfo, out);
 		}
 
-		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.canUndo() ? "" : "25");
+		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.hasUndo() ? "" : "25");
 		writeObjectProperty(rptInfo, out, "", "redo", "filter_Opacity", rptInfo.canRedo() ? "" : "25");
 
-		writeObjProp(rptInfo, out, "", "first", "filter_Opacity", rptInfo.getCurrentPage() == 1 ? "25" : "");
-		writeObjProp(rptInfo, out, "", "prev", "filter_Opacity", rptInfo.getCurrentPage() == 1 ? "25" : "");
-		writeObjProp(rptInfo, out, "", "next", "filter_Opacity", rptInfo.getCurrentPage() == rptInfo.getTotalPages() ? "25"
+		writeObjProp(rptInfo, out, "", "first", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
+		writeObjProp(rptInfo, out, "", "prev", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
+		writeObjProp(rptInfo, out, "", "next", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
 				: "");
-		writeObjProp(rptInfo, out, "", "last", "filter_Opacity", rptInfo.getCurrentPage() == rptInfo.getTotalPages() ? "25"
+		writeObjProp(rptInfo, out, "", "last", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
 				: "");
 
-		writeObjProp(rptInfo, out, "", "pagenumber", "value", new Integer(rptInfo.getCurrentPage()));
+		writeObjProp(rptInfo, out, "", "pagenumber", "value", new Integer(rptInfo.getPageNumber()));
 		writeObjInner(rptInfo, out, "", "totalpage", new StringBuffer().append(
 				rptInfo.getTotalPages()));
 
@@ -2198,7 +2198,7 @@ class Operation implements DHTMLConstant
 	{
 		if(rptInfo.useFrames)
 		{
-			String uri = rptInfo.currentReport.resourcePath;
+			String uri = rptInfo.htmlInfo.fileEncoding;
 			String[][] scripts = {
 				
 					{
@@ -2535,7 +2535,7 @@ class Operation implements DHTMLConstant
 
 		writeScriptTag(out, rptInfo.useFrames);
 
-		out.write(rptInfo.getFlaggedSheetScript(width, modal, title, height_dialog, width_dialog, bdrl, sbbl));
+		out.write(rptInfo.buildDialogScript(width, modal, title, height_dialog, width_dialog, bdrl, sbbl));
 
 		scriptEnd(out, rptInfo.useFrames);
 
@@ -2628,8 +2628,8 @@ class Operation implements DHTMLConstant
 			StringBuffer sbArray = new StringBuffer(256);
 
 			tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
-					.getDrillValues(), rptInfo.currentReport.drillValueSelection, null, rptInfo.getDrillValChange(),
-					rptInfo.currentReport.drillLevel > 1, sbArray);
+					.getDrillValues(), rptInfo.htmlInfo.pageEnd, null, rptInfo.getDrillValChange(),
+					rptInfo.htmlInfo.pageStart > 1, sbArray);
 
 			writeSelChildren(rptInfo, out, "", "drillvalue", sbArray);
 		}
@@ -2646,8 +2646,8 @@ class Operation implements DHTMLConstant
 		writeHeader(rptInfo, out);
 
 		// get current group value
-		int curBy = rptInfo.currentReport.getGroupSortInfoContainer().getCurChangeValue();
-		String name = rptInfo.currentReport.getGroupSortName()[curBy];
+		int curBy = rptInfo.htmlInfo.getGroupSortInfoContainer().getCurChangeValue();
+		String name = rptInfo.htmlInfo.getGroupSortName()[curBy];
 
 		int c = rptInfo.getGroupSortSize(name);
 
@@ -2682,21 +2682,21 @@ class Operation implements DHTMLConstant
 
 		writeObjProp(rptInfo, out, "", "report", "display", "none");
 
-		rptInfo.currentReport.pageWriter.prepare(out, rptInfo);
+		rptInfo.htmlInfo.pageInfo.prepare(out, rptInfo);
 
 		if(rptInfo.useFrames)
 		{
 			writeObjProp(rptInfo, out, "report", "css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "report", "dynamic_css", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 		else
 		{
 			writeObjProp(rptInfo, out, "", "reportpagecss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.cssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.tempText).toString());
 			writeObjProp(rptInfo, out, "", "reportDynamicCss", "href", new StringBuffer().append(
-					rptInfo.getUri()).append("/").append(rptInfo.currentReport.dynamicCssName).toString());
+					rptInfo.getUri()).append("/").append(rptInfo.htmlInfo.formatText).toString());
 		}
 		writeObjInner(rptInfo, out, null, "toolbar", tool.getToolbar(rptInfo.getRuntimeId(), "\n\t", 2,
 				1, null));
@@ -2706,10 +2706,10 @@ class Operation implements DHTMLConstant
 		writeObjProp(rptInfo, out, "", "report", "display", "block");
 
 		// set pageframe's position
-		int pageX = Unit.convertUnitToPixel(rptInfo.currentReport.pageWriter.validArea.x, rptInfo.currentReport.pageWriter.res);
-		int pageY = Unit.convertUnitToPixel(rptInfo.currentReport.pageWriter.validArea.y, rptInfo.currentReport.pageWriter.res);
-		int pageW = Unit.convertUnitToPixel(rptInfo.currentReport.pageWriter.validArea.width, rptInfo.currentReport.pageWriter.res);
-		int pageH = Unit.convertUnitToPixel(rptInfo.currentReport.pageWriter.validArea.height, rptInfo.currentReport.pageWriter.res);
+		int pageX = Unit.convertUnitToPixel(rptInfo.htmlInfo.pageInfo.validArea.x, rptInfo.htmlInfo.pageInfo.res);
+		int pageY = Unit.convertUnitToPixel(rptInfo.htmlInfo.pageInfo.validArea.y, rptInfo.htmlInfo.pageInfo.res);
+		int pageW = Unit.convertUnitToPixel(rptInfo.htmlInfo.pageInfo.validArea.width, rptInfo.htmlInfo.pageInfo.res);
+		int pageH = Unit.convertUnitToPixel(rptInfo.htmlInfo.pageInfo.validArea.height, rptInfo.htmlInfo.pageInfo.res);
 
 		if(rptInfo.useFrames)
 		{
@@ -2727,10 +2727,10 @@ class Operation implements DHTMLConstant
 
 			writeIntProp(rptInfo, out, "report", "pagemarg", "top", pageY + pageH);
 
-			writeIntProp(rptInfo, out, "report", "pagemarg", "width", ((int) ((rptInfo.currentReport.reportTemplate
+			writeIntProp(rptInfo, out, "report", "pagemarg", "width", ((int) ((rptInfo.htmlInfo.reportPanel
 					.getPage().rightmargin.get() / 100.0) * rptInfo.resolution)));
 
-			writeIntProp(rptInfo, out, "report", "pagemarg", "height", ((int) ((rptInfo.currentReport.reportTemplate
+			writeIntProp(rptInfo, out, "report", "pagemarg", "height", ((int) ((rptInfo.htmlInfo.reportPanel
 					.getPage().bottommargin.get() / 100.0) * rptInfo.resolution)));
 		}
 		else
@@ -2749,10 +2749,10 @@ class Operation implements DHTMLConstant
 
 			writeIntProp(rptInfo, out, "", "pagemarg", "top", pageY + pageH);
 
-			writeIntProp(rptInfo, out, "", "pagemarg", "width", ((int) ((rptInfo.currentReport.reportTemplate
+			writeIntProp(rptInfo, out, "", "pagemarg", "width", ((int) ((rptInfo.htmlInfo.reportPanel
 					.getPage().rightmargin.get() / 100.0) * rptInfo.resolution)));
 
-			writeIntProp(rptInfo, out, "", "pagemarg", "height", ((int) ((rptInfo.currentReport.reportTemplate
+			writeIntProp(rptInfo, out, "", "pagemarg", "height", ((int) ((rptInfo.htmlInfo.reportPanel
 					.getPage().bottommargin.get() / 100.0) * rptInfo.resolution)));
 
 		}

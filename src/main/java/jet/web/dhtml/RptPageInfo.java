@@ -58,7 +58,7 @@ public class RptPageInfo implements DHTMLConstant{
             path="";
 			// Every per-page field is reset here, and only while prepared is false, so repeated
 			// calls reuse the same state until needPrepare or forcePrepare clears the flag.
-			dataStream = info.getDataStreamSet().getDataStream(0);
+			dataStream = info.getCommunicator().getDataStream(0);
 			validArea=dataStream.getPrintableArea();
             tableName="";
             iSub=false;            
@@ -77,7 +77,7 @@ public class RptPageInfo implements DHTMLConstant{
             bgpool=new Hashtable();
             indent=1;
 			pageWriter=out;
-			ce=new CommEnumeration(info.getDataStreamSet());	
+			ce=new CommEnumeration(info.getCommunicator());	
             
 			// PDF output is fixed at 96 dpi. Otherwise the screen resolution is used, with 96 as
 			// the fallback, and it is scaled by zoom; for example, zoom 150 at 96 dpi gives 144.
@@ -92,18 +92,18 @@ public class RptPageInfo implements DHTMLConstant{
 			}
 			// The data stream set is given the same resolution so that page geometry matches what
 			// is rendered here.
-			info.getDataStreamSet().setResolution(res);
+			info.getCommunicator().setResolution(res);
             
-			int index=isPDFContext?info.pdfPageNum:info.getCurrentPageNum();
+			int index=isPDFContext?info.pdfPageNum:info.getPageNumber();
             // The cached page is kept only when reuse is allowed and its page number equals the
             // one requested.
             if (!info.reusePage || page == null || index != page.getPageNum())
-				page = info.getDataStreamSet().getPage( index );
+				page = info.getCommunicator().getPage( index );
 			info.isLinkedReport = false;
 			// When direct lookup returns null for an index within the physical page count, the
 			// pages are walked in order. The page at position index (1-based) is taken, or the
 			// last page if the enumeration ends first, and the report is flagged as linked.
-			if( page == null && index <= info.getDataStreamSet().getPhysicalTotalPageNum() )
+			if( page == null && index <= info.getCommunicator().getPhysicalTotalPageNum() )
 			{
 				int i = 1;
 				while( ce.hasMoreElements() ){
@@ -156,7 +156,7 @@ public class RptPageInfo implements DHTMLConstant{
 	 */
 	public String[][] getScripts(RptRuntimeInfo info)
 	{
-		String scripts = info.getResourceManager().importJavaScript.get();
+		String scripts = info.getReportPanel().importJavaScript.get();
 		String[][] ss;
 		
 		if(scripts!=null&&scripts.trim().length()>0)

@@ -162,6 +162,29 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     /** The information related to the HTML and browser aspects. */
     DHtmlInfo htmlInfo = new DHtmlInfo();
     Vector infoList = new Vector();
+    /** Display-name maps, copied to and from DHtmlInfo with the other display-name settings. */
+    Hashtable valueMap = new Hashtable(), nameMap = new Hashtable(), labelMap = new Hashtable(),
+            typeMap = new Hashtable(), widthMap = new Hashtable(), heightMap = new Hashtable(),
+            colorMap = new Hashtable();
+    /** Catalog of the report: key in the memory manager, resource path, version and real file path. */
+    String catKey, catalogPath, catalogVersion, catalogRealPath;
+    /** Edits since the last save. */
+    int changeCount;
+    /** Popup menu state: which analysis and property items are offered and enabled. */
+    boolean analysisAllowed, analysisDisabled, analysisActive, propertyMenu, objectEditable;
+    boolean drillAvailable, filterActive, searchActive;
+    /** Which panels are shown and which changed since the page was last written. */
+    boolean filterShown, sortShown, groupSortShown, tocChanged, drillChanged, drillLocked;
+    boolean detailNavEnabled, grouping, hasHeader, pageMode, keepSearchState, limitedPageCache, reusePage;
+    /** Menu and save options. */
+    boolean restrictedMenu, sheetMenus, newFromEnabled, saveAllEnabled, saveWithEnabled;
+    boolean saveForced, saveOpened, useSaveOptions, singleFile, rstCopied;
+    /** Toolbar layout. */
+    boolean toolbarRendered, isTaglib;
+    int toolbarFlags, compactBarHeight, renderMode, titleHeight, printRange, exportType, recordsRead;
+    int[] toolbarItems;
+    String headerTitle, customDialog, resumeData;
+    Hashtable customMethods = new Hashtable();
     /** It is the container for all the design mode information. */
     DesignInfo designInfo = new DesignInfo();
     /** For design mode. */
@@ -172,7 +195,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     String origQuery = null;
     String encoding = null;
     boolean loaded = false;
-    boolean filterDirty = false;
+    boolean filterChanged = false;
     boolean designing = false;
     boolean showGrid = true;
     boolean inDrill = false;
@@ -180,7 +203,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     boolean filterEnabled = false;
     boolean exported = false;
     boolean printing = false;
-    boolean sortDirty = false;
+    boolean sortChanged = false;
     boolean searchDirty = false;
     boolean paramDirty = false;
     int searchIndex;
@@ -264,7 +287,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     String templateName;
     int templateIndex = 0;
     int templateCount;
-    String themeName = "";
+    String skinName = "";
     String[] themeNames;
     Hashtable sortColumnIndexes = new Hashtable();
     Properties properties;
@@ -946,10 +969,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
 	int pageSize = 100;
 
-	/** The page sizes that can be chosen. */
-	int[] autoCancelTasks = { 30, 50, 75, 100, 125, 150, 175, 200, 250, 300,
-			350, 400 };
-
 	String currentQuery;
 
 	int cacheLimit = 0;
@@ -1139,14 +1158,14 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	/**
-	 * Returns the index of the cancel tasks that matches the page size.
+	 * Returns the index of the zoom level that matches the zoom.
 	 */
 	int findAutoCancelIndex() {
-		// Defaults to 3 because autoCancelTasks[3] is 100, the initial pageSize; a page size
-		// missing from the list, such as 90, also gives 3.
+		// Defaults to 3 because zoomLevels[3] is 100, the initial zoom; a zoom missing from the
+		// list, such as 90, also gives 3.
 		int index = 3;
-		for (int i = 0; i < autoCancelTasks.length; i++) {
-			if (autoCancelTasks[i] == pageSize) {
+		for (int i = 0; i < zoomLevels.length; i++) {
+			if (zoomLevels[i] == zoom) {
 				index = i;
 				break;
 			}
@@ -1784,7 +1803,9 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	int columnIndex = 0;
 	int lineNumber = 0;
     int pageNum;
-    boolean sortAllowed = true;
+    /** Page being written in a PDF context. */
+    int pdfPageNum;
+    boolean sortActive = true;
     boolean groupSortMode;
     String contextMarker = "";
     String servletPathText = "";
@@ -2025,7 +2046,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				s1 = s2 = "";
 				s3 = (String) oprandV.elementAt(oprandIndex);
 			}
-			GroupCriterInfo cInfo = new GroupCriterInfo(getChartSortValClickScript(
+			GroupCriterInfo cInfo = new GroupCriterInfo(indexOfString(
 					GroupCriterInfo.operators, cond), shortOriginalType, alias,
 					s3, s1, s2);
 			gInfo.leftItems.add(cInfo);
@@ -3543,10 +3564,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		// Design mode checks only for missing pages or allowAll. Viewing mode also accepts an
 		// empty page array or a report with page security.
 		if (designMode) {
-			return designInfo.searchInfo.pages == null || designInfo.searchInfo.allowAll;
+			return designInfo.searchInfo.ranges == null || designInfo.searchInfo.forward;
 		}
-		return htmlInfo.searchInfo.pages == null || htmlInfo.searchInfo.pages.length == 0
-			|| htmlInfo.searchInfo.allowAll  || htmlInfo.report.hasPageSecurity();
+		return htmlInfo.searchInfo.ranges == null || htmlInfo.searchInfo.ranges.length == 0
+			|| htmlInfo.searchInfo.forward  || htmlInfo.reportPanel.hasPageSecurity();
 	}
 	
 	boolean sglCondOn = false;
@@ -4754,7 +4775,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                             groupClick, orderClick, row == rNum - 1,
                             (rNum < valueNames.length && info.isValid()), info.isAsc());
 
-        showInfo.hidden = info.isDisable();
+        showInfo.listDisabled = info.isDisable();
 
         return showInfo;
     }
@@ -6457,7 +6478,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     }
 
     // Copies the user's saved column and row settings into this runtime info.
-    private void copyUserSettings()
+    void copyUserSettings()
     {
         if(userInfo.colIndexes != null)
         {
@@ -6498,7 +6519,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         return (new StringBuffer()).append("fieldOK('").append("connect").append("','").append(130).append("','").append(name).append("')").toString();
     }
 
-    boolean canUndo()
+    boolean canRedo()
     {
         if(designMode)
             return !designInfo.editManager.isEmptyRedo();
@@ -6785,5 +6806,76 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         } else
         if(hiddenColumns.contains(colIdx))
             hiddenColumns.removeElement(colIdx);
+    }
+
+    /** Number of pages of the report in the active mode. */
+    int getTotalPages()
+    {
+        return getCommunicator().getPhysicalTotalPageNum();
+    }
+
+    /** Whether the filter, sort and group-sort panels are shown. */
+    boolean hasFilterPanel()
+    {
+        return filterShown;
+    }
+
+    boolean hasSortPanel()
+    {
+        return sortShown;
+    }
+
+    boolean hasGroupSortPanel()
+    {
+        return groupSortShown;
+    }
+
+    /**
+     * Position of the page info among the open reports; the main report is at 0 and its detail
+     * reports follow from 1 to the last.
+     */
+    int getDetailIndex()
+    {
+        return infoList.indexOf(htmlInfo);
+    }
+
+    int getFirstDetailIndex()
+    {
+        return 1;
+    }
+
+    int getLastDetailIndex()
+    {
+        return infoList.size() - 1;
+    }
+
+    /** Whether the report has not been saved yet, as one built by the wizard. */
+    boolean isNewReport()
+    {
+        return newReport;
+    }
+
+    void setNewReport(boolean b)
+    {
+        newReport = b;
+    }
+
+    /** The field the page drilled to, or null. */
+    DSField getDrillTarget()
+    {
+        return htmlInfo.drillField;
+    }
+
+    /** Whether the drill value list is held back. */
+    boolean isDrillHidden()
+    {
+        return drillLocked;
+    }
+
+    /** Keys the catalog by its resource path for the memory manager when it has no key yet. */
+    void prepareCatalog()
+    {
+        if(catKey == null)
+            catKey = catalogPath;
     }
 }

@@ -107,7 +107,7 @@ public class SaveInfo implements DHTMLConstant {
 
     String checkDeployPermissions(RptRuntimeInfo ri, ResourceManager rm)
             throws NoPrivilegeException, NoSuchUserException {
-        String msg = null, user = ri.getUserInfo().userName;
+        String msg = null, user = ri.getUserInfo().userId;
 
         PathInfo fi;
         try {
@@ -118,7 +118,7 @@ public class SaveInfo implements DHTMLConstant {
         HttpRptServer rpts = HttpUtil.getHttpRptServer();
 
         if (ri.isNewReport()) {
-            reportName = ((JetRptGroupPanel) ri.getReportEditor().getReport())
+            reportName = ((JetRptGroupPanel) ri.getFirstEditor().getReport())
                     .getInstName();
 
 
@@ -153,10 +153,10 @@ public class SaveInfo implements DHTMLConstant {
         // The root folder already ends in '/', so only other folders get a separator before the
         // name. This avoids "//name".
         if (folderPath.equals("/")) {
-            pathExists = resourceExists(rm, ri.getUserInfo().userName,
+            pathExists = resourceExists(rm, ri.getUserInfo().userId,
                     folderPath + reportName);
         } else {
-            pathExists = resourceExists(rm, ri.getUserInfo().userName, folderPath
+            pathExists = resourceExists(rm, ri.getUserInfo().userId, folderPath
                     + "/" + reportName);
         }
 
@@ -170,18 +170,18 @@ public class SaveInfo implements DHTMLConstant {
             // Its message, if any, replaces this one.
             if (!usm.getAuthenticator().checkPrivilege(
                     ((RptServer) rpts).getResourceManager().getRealm(),
-                    ri.getUserInfo().userName, APIConst.PRIVILEGE_DEPLOY_REPORT))
+                    ri.getUserInfo().userId, APIConst.PRIVILEGE_DEPLOY_REPORT))
                 msg = "You do not have privilege to deploy resource!";
         }
 
         try {
             if (!((RptServer) rpts).getResourceManager()
-                    .checkPermission(ri.getUserInfo().userName, folderPath,
+                    .checkPermission(ri.getUserInfo().userId, folderPath,
                             Permissions.P_WRITE))
                 msg = "You do not have write permission of "
                         + folderPath + "!";
         } catch (NoSuchUserException e) {
-            msg = "No such user: " + ri.getUserInfo().userName;
+            msg = "No such user: " + ri.getUserInfo().userId;
         } catch (UnknownResource e) {
             msg = "Unknown Resource: " + folderPath;
         }
@@ -241,7 +241,7 @@ public class SaveInfo implements DHTMLConstant {
 
             {
                 try {
-                    rm.checkPermission(ri.getUserInfo().userName, folderPath,
+                    rm.checkPermission(ri.getUserInfo().userId, folderPath,
                             Permissions.P_WRITE);
 
                 } catch (UnknownResource ur) {
@@ -330,24 +330,24 @@ public class SaveInfo implements DHTMLConstant {
             UserSessionManager usm = (UserSessionManager) rpts.getHttpUserSessionManager();
             if (!usm.getAuthenticator().checkPrivilege(
                     ((RptServer) rpts).getResourceManager().getRealm(),
-                    ri.getUserInfo().userName, APIConst.PRIVILEGE_DEPLOY_REPORT))
+                    ri.getUserInfo().userId, APIConst.PRIVILEGE_DEPLOY_REPORT))
                 rm = "You do not have privilege to deploy resource!";
         }
 
         try {
             if (!((RptServer) rpts).getResourceManager()
-                    .checkPermission(ri.getUserInfo().userName, folderPath,
+                    .checkPermission(ri.getUserInfo().userId, folderPath,
                             Permissions.P_WRITE))
                 rm = "You do not have write permission of "
                         + folderPath + "!";
         } catch (NoSuchUserException e) {
-            rm = "No such user: " + ri.getUserInfo().userName;
+            rm = "No such user: " + ri.getUserInfo().userId;
         } catch (UnknownResource e) {
             rm = "Unknown Resource: " + folderPath;
         }
 
         if (rm == null) {
-            JetRptReportPanel report = ri.getReportEditor().getReport();
+            JetRptReportPanel report = ri.getFirstEditor().getReport();
             String instName = reportName;
             // All deploy files are staged in a "dhtmlsave" directory under the runtime's work
             // directory.
@@ -419,7 +419,7 @@ public class SaveInfo implements DHTMLConstant {
                 sfmp.put(APIConst.TAG_DEFINE_PERMISSION, "true");
                 try {
                     rmr = ((RptServer) rpts).getResourceManager().addResource(
-                            ri.getUserInfo().userName, folderPath, sfmp, null);
+                            ri.getUserInfo().userId, folderPath, sfmp, null);
 
                 } catch (NoPrivilegeException npe) {
                     rm = "No Privilege";
@@ -446,7 +446,7 @@ public class SaveInfo implements DHTMLConstant {
                             .getHttpRptServer()).getResourceManager();
                     try {
                         ri.catalogRealPath = ((JRResourceManager) rm2)
-                                .getRealPath(ri.getUserInfo().userName, ri.catalogPath, ri.catalogVersion);
+                                .getRealPath(ri.getUserInfo().userId, ri.catalogPath, ri.catalogVersion);
 
                         universe.setFullFileName(new File(ri.catalogRealPath));
                     } catch (Exception e) {
@@ -467,13 +467,13 @@ public class SaveInfo implements DHTMLConstant {
             cw.write(report, fn, instName);
 
             // also write the other reports of this runtime
-            int len = ri.htmlInfo.reportEditors.size();
+            int len = ri.htmlInfo.editors.size();
             // Runs only when the runtime holds more than one editor. Each editor's report is then
             // written as its own "<instName>.cls" into the same temporary directory. They are not
             // deployed separately here.
             if (len > 1) {
                 for (int i1 = 0; i1 < len; i1++) {
-                    JetRptReportPanel subReport = ((ReportEditor) ri.htmlInfo.reportEditors
+                    JetRptReportPanel subReport = ((ReportEditor) ri.htmlInfo.editors
                             .elementAt(i1)).getReport();
                     String subInstName = ((JetRptGroupPanel) subReport).getInstName();
                     String subFn = f0ln + subInstName + ".cls";
@@ -494,7 +494,7 @@ public class SaveInfo implements DHTMLConstant {
             sfmp.put(APIConst.TAG_DEFINE_PERMISSION, "true");
             try {
                 rmr = ((RptServer) rpts).getResourceManager().addResource(
-                        ri.getUserInfo().userName, folderPath, sfmp, null);
+                        ri.getUserInfo().userId, folderPath, sfmp, null);
 
                 // Everything from here to the TOC update runs only when addResource returned
                 // without throwing. A null record would stop at getRealPath().
@@ -503,17 +503,17 @@ public class SaveInfo implements DHTMLConstant {
 
                 ri.setNewReport(false);
                 ri.changeCount = 0;
-                ri.refresh();
+                ri.clearNewReportInfo();
 
                 // After a rename, the root TOC node is given the new instance name so the
                 // displayed table of contents matches.
                 if (!instName.equals(oldInstName))
                 {
-                    DSTOC toc = ri.getTOC();
+                    DSTOC toc = ri.getDstocTarget();
                     TOCNode tocnode = (toc == null ? null : toc.getTOCNode());
                     if (tocnode != null) {
                         tocnode
-                                .setValue(((JetRptGroupPanel) ri.getReportEditor().getReport())
+                                .setValue(((JetRptGroupPanel) ri.getFirstEditor().getReport())
                                         .getInstName());
                     }
                 }
@@ -570,8 +570,8 @@ public class SaveInfo implements DHTMLConstant {
             return;
         }
         // Records the filters that were saved, as a copy independent of later edits to the list.
-        ri.htmlInfo.savedFilters = (DHTMLVector) ri.htmlInfo.filters.clone();
-        JetRptDataSource ds = ri.getReportEditor().getReport().getDataSource();
+        ri.htmlInfo.savedFilters = (DHTMLVector) ri.htmlInfo.filterList.clone();
+        JetRptDataSource ds = ri.getFirstEditor().getReport().getDataSource();
         Vector vector = ds.getChildren();
         boolean isExistedFilterNode = false;
         // Only the first filter container is replaced, and it is moved to the end of the children.
@@ -582,7 +582,7 @@ public class SaveInfo implements DHTMLConstant {
                 isExistedFilterNode = true;
                 ds.remove((JetObject) node);
                 JetRptVirtualNode filterNode = new JetRptFilterContainer();
-                DHTMLVector aFilterList = (DHTMLVector) ri.htmlInfo.filters.clone();
+                DHTMLVector aFilterList = (DHTMLVector) ri.htmlInfo.filterList.clone();
 
                 for (int j = 0; j < aFilterList.size(); j++) {
                     if (aFilterList.get(j) instanceof ConditionInfo) {
@@ -657,7 +657,7 @@ public class SaveInfo implements DHTMLConstant {
         // No database-value substitution is done here.
         if (!isExistedFilterNode) {
             JetRptVirtualNode filterNode = new JetRptFilterContainer();
-            DHTMLVector aFilterList = (DHTMLVector) ri.htmlInfo.filters.clone();
+            DHTMLVector aFilterList = (DHTMLVector) ri.htmlInfo.filterList.clone();
 
             for (int j = 0; j < aFilterList.size(); j++) {
                 if (aFilterList.get(j) instanceof ConditionInfo) {
@@ -710,8 +710,8 @@ public class SaveInfo implements DHTMLConstant {
         if (!saveSort) {
             return;
         }
-        ri.htmlInfo.savedSorts = (DHTMLVector) ri.htmlInfo.sorts.clone();
-        JetRptDataSource ds = ri.getReportEditor().getReport().getDataSource();
+        ri.htmlInfo.savedSorts = (DHTMLVector) ri.htmlInfo.sortList.clone();
+        JetRptDataSource ds = ri.getFirstEditor().getReport().getDataSource();
         Vector vector = ds.getChildren();
         boolean isExistedSortNode = false;
         for (int i = 0; i < vector.size(); i++) {
@@ -721,7 +721,7 @@ public class SaveInfo implements DHTMLConstant {
                 isExistedSortNode = true;
 
                 JetRptVirtualNode sortNode = new JetRptSortContainer();
-                DHTMLVector aSortList = (DHTMLVector) ri.htmlInfo.sorts.clone();
+                DHTMLVector aSortList = (DHTMLVector) ri.htmlInfo.sortList.clone();
 
                 for (int j = 0; j < aSortList.size(); j++) {
                     // Group sorts are skipped. Only plain sorts go into the data source's sort
@@ -732,8 +732,8 @@ public class SaveInfo implements DHTMLConstant {
                     SortInfo aaSort = (SortInfo) aSortList.get(j);
                     String sortName = aaSort.getName();
                     // With mapping on, every sort name must have an entry in sortNameMap.
-                    if (ri.mapSortNames) {
-                        Object obj1 = ri.sortNameMap.get(sortName);
+                    if (ri.cached) {
+                        Object obj1 = ri.columnAliasMap.get(sortName);
                         sortName = obj1.toString();
                     }
                     JetRptSort aSort = new JetRptSort(
@@ -748,15 +748,15 @@ public class SaveInfo implements DHTMLConstant {
         }
         if (!isExistedSortNode) {
             JetRptVirtualNode sortNode = new JetRptSortContainer();
-            DHTMLVector aSortList = (DHTMLVector) ri.htmlInfo.sorts.clone();
+            DHTMLVector aSortList = (DHTMLVector) ri.htmlInfo.sortList.clone();
             for (int j = 0; j < aSortList.size(); j++) {
                 if (aSortList.get(j) instanceof GroupSortInfo) {
                     continue;
                 }
                 SortInfo aaSort = (SortInfo) aSortList.get(j);
                 String sortName = aaSort.getName();
-                if (ri.mapSortNames) {
-                    Object obj1 = ri.sortNameMap.get(sortName);
+                if (ri.cached) {
+                    Object obj1 = ri.columnAliasMap.get(sortName);
                     sortName = obj1.toString();
                 }
                 JetRptSort aSort = new JetRptSort(
@@ -789,7 +789,7 @@ public class SaveInfo implements DHTMLConstant {
                 switch (saveMode) {
                     case 0:
                         folderPath = "/USERFOLDERPATH" + "/"
-                                + ri.getUserInfo().userName;
+                                + ri.getUserInfo().userId;
                         break;
                     case 1:
                         folderPath = "/";
@@ -798,7 +798,7 @@ public class SaveInfo implements DHTMLConstant {
                         folderPath = originalFolderPath;
                         break;
                 }
-                loadFolders(ri.getUserInfo().userName, rm);
+                loadFolders(ri.getUserInfo().userId, rm);
                 pathExists = false;
                 // An existing report is only reported for a writable target. An unwritable folder
                 // always shows pathExists as false.
@@ -809,7 +809,7 @@ public class SaveInfo implements DHTMLConstant {
                     } else {
                         path = folderPath + "/" + reportName;
                     }
-                    if (resourceExists(rm, ri.getUserInfo().userName, path)) {
+                    if (resourceExists(rm, ri.getUserInfo().userId, path)) {
                         pathExists = true;
                     }
                 }
@@ -830,7 +830,7 @@ public class SaveInfo implements DHTMLConstant {
                 } else {
                     saveMode = MODE_OTHER_FOLDER;
                 }
-                loadFolders(ri.getUserInfo().userName, rm);
+                loadFolders(ri.getUserInfo().userId, rm);
                 pathExists = false;
                 if (writable) {
                     String path;
@@ -839,7 +839,7 @@ public class SaveInfo implements DHTMLConstant {
                     } else {
                         path = folderPath + "/" + reportName;
                     }
-                    if (resourceExists(rm, ri.getUserInfo().userName, path)) {
+                    if (resourceExists(rm, ri.getUserInfo().userId, path)) {
                         pathExists = true;
                     }
                 }
@@ -859,7 +859,7 @@ public class SaveInfo implements DHTMLConstant {
                     } else {
                         path = folderPath + "/" + reportName;
                     }
-                    if (resourceExists(rm, ri.getUserInfo().userName, path)) {
+                    if (resourceExists(rm, ri.getUserInfo().userId, path)) {
                         pathExists = true;
                     }
                 }

@@ -8,7 +8,7 @@ public class SortShowInfo {
 	boolean last;
 	boolean addSortAllowed;
 	boolean sortable;
-	boolean hidden;
+	boolean listDisabled;
 	int selected;
 	String[] items;
 	String delClick;

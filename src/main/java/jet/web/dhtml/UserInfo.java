@@ -101,10 +101,12 @@ public class UserInfo implements ExportRefreshListener, DHTMLConstant {
 	int reportTimeout = 30;//The timeout value of a DHTML report.
 	boolean reportTimeoutEdit = false;//The timeout value of a DHTML report is changable.
 	int[] featureCodes = {16, 17, 3, 19, 18, 4, 5, 6, 7, 8, 9, 20, 21, 22, 23, 24, 25, 26};
-	int[] featureIdsA = null;
-	int[] featureIdsB = null;
-	int[] featureIdsC = null;
-	int[] featureIdsD = null;
+	int[] colIndexes = null;
+	int[] groupRows = null;
+	int[] detailRows = null;
+	int[] totalRows = null;
+	Hashtable paramTable = new Hashtable();
+	boolean timeoutEnabled;
 	boolean parseEnabled = true;
 	int allFeatures = 1048575; //2^20-1
 	Hashtable runtimeIdMap = new Hashtable();

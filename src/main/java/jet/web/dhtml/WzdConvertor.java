@@ -244,7 +244,7 @@ public class WzdConvertor{
   
 		// The panel is named before the naming system is created, so that child names derive from
 		// the report name.
-		jpanel.setInstName(reportInfo.reportName);
+		jpanel.setInstName(reportInfo.name);
 		jpanel.createNamingSystem();
 		jpanel.setStandAlone(true);
 		JetObject.afterNewTree(jpanel);
@@ -504,12 +504,12 @@ public class WzdConvertor{
 	 * the detail style, so they get the plain default look.
 	 */
 	private void buildAxis() {
-		if(reportInfo.fieldInfos==null||reportInfo.fieldInfos.size()==0) return;
+		if(reportInfo.fields==null||reportInfo.fields.size()==0) return;
 		Vector f = new Vector();
 		Vector l = new Vector();
 		// The group of the first field is used for the whole detail section template.
 		l.add(newSectionInfo((Style)getStyle().getTemplates((detailPanelClass==null)?(detailPanelClass=loadClass("jet.report.JetRptDetailPanel")):detailPanelClass).
-			get(0),((FieldInfo)reportInfo.fieldInfos.get(0)).group));
+			get(0),((FieldInfo)reportInfo.fields.get(0)).group));
 		
 		Style style = (Style)getStyle().nameToStyle(detailTitle);
 		Vector vector = getStyle().getSections();
@@ -527,8 +527,8 @@ public class WzdConvertor{
 
 		SectionInfo section = new SectionInfo(sec,null);
 
-		for(int i=0;i<reportInfo.fieldInfos.size();i++) {
-			FieldInfo fi = (FieldInfo)reportInfo.fieldInfos.get(i);
+		for(int i=0;i<reportInfo.fields.size();i++) {
+			FieldInfo fi = (FieldInfo)reportInfo.fields.get(i);
 			String name = fi.name;
 			String title = fi.displayName;
 			JetUResourceEntity jure = queriable.getFieldByResourceName(name);
