@@ -2412,7 +2412,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     addElement(buffer, height);
 
     String reportFile = info.htmlInfo.groupKey;
-    // With the design flag set, reportPath must be non-null. The file name is replaced by the
+    // With the design flag set, htmlInfo.groupKey (the report path) must be non-null. The file name is replaced by the
     // instance name plus ".cls", keeping the directory and its trailing slash. For example,
     // "a/b/r.cls" becomes "a/b/<inst>.cls". With no slash the result is just "<inst>.cls".
     if (info.hasDesignFlag()) {
@@ -2634,9 +2634,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     dlgContentBuffer.append(height);
     dlgContentBuffer.append("px;\">");
 
-    // The return value is unused. The call stays ahead of the read of info.groupDialog below.
+    // The return value is unused. The call stays ahead of the read of info.designInfo below.
     info.getGroupDialog();
-    // The group dialog's crosstab must be a JetRptCrosstab, or this cast throws.
+    // The design info's current object must be a JetRptCrosstab, or this cast throws.
     JetRptCrosstab crosstab = (JetRptCrosstab) info.designInfo.curObj;
 
     int topStart = 0;
@@ -2995,7 +2995,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         	}
         	if(OI.propertyMenu&&OI.advanceUserEnabled){
               	boolean[] bs=getMenuStates(OI);
-    		    // For example, "248&hd=<sourceId>&propertyOp=SORT". The entries of getMenuStates
+    		    // For example, "248&hd=<displayText>&propertyOp=SORT". The entries of getMenuStates
     		    // enable Group, Sort, Page, Report and Properties in that order (indices 0 to 4).
     		    String sortURL = (new StringBuffer()).append(248).append("&").append("hd").append("=").append(OI.htmlInfo.displayText).append("&propertyOp=SORT").toString(); 
        		    boolean en=OI.propertyMenu&&bs[1];
@@ -3328,7 +3328,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String[] ons = new String[] { info.findUpClk(), info.findUpClk() };
 		SearchInfo searchInfo = info.getSearchInfo();
 
-		// With no properties the width is capped at maxSearchWidth. If the natural width exceeds
+		// With no properties the width is capped at maxColWidth. If the natural width exceeds
 		// the cap, flag makes the value controls scroll inside a panel of width wd while keeping
 		// their full width origWd.
 		if (searchProps == null)
@@ -3366,7 +3366,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		label(info, s, x, 10, 20, 60, tt, sb);
 		col = info.columnNames;
 		int colnum = -1;
-		// Mapped column names are translated through columnNameMap before being looked up. With no
+		// Mapped column names are translated through columnAliasMap before being looked up. With no
 		// columns, colnum stays -1 and searchInfo.columns is not read.
 		if (info.cached)
 		{
@@ -3586,7 +3586,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// the expiry message is centered in the client area
 		msgWidth = 300;
 		msgHeight = 40;
-		// Centers the message with integer division, e.g. clientWidth 800 gives (800 - 300) / 2 =
+		// Centers the message with integer division, e.g. canvasWidth 800 gives (800 - 300) / 2 =
 		// 250. A client narrower than the message gives a negative offset.
 		msgOrgX = (info.canvasWidth - msgWidth) / 2;
 		msgOrgY = (info.canvasHeight - msgHeight) / 2;
@@ -5563,8 +5563,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	PropertyInfo getPropertyInfo(String jetType, RptRuntimeInfo info)
 	{
 		JetObject jo;
-		// In design mode the rootObject field is used directly. Otherwise the root comes from
-		// getRootObject().
+		// In design mode the curObj field is used directly. Otherwise the root comes from
+		// getCurrent().
 		if (info.getGroupDialog().designFlag)
 				jo = info.designInfo.curObj;
 		else 
@@ -6009,7 +6009,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         // deleText is written only for non-advanced users on a bound property.
         if(!info.advanceUserEnabled){
-            if(tableInfo.isBy()){
+            if(tableInfo.isEnabled()){
                 buf.append("deleText = \"true\" ");
             }
         }
@@ -6019,7 +6019,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         indent(buf, prefix, indentLevels--);
         // Advanced users with a bound property get a select of field names instead of the color
         // text field and button.
-        if(info.advanceUserEnabled && tableInfo.isBy()){
+        if(info.advanceUserEnabled && tableInfo.isEnabled()){
 
                 selectBox(prefix, indentLevels, 0, 0, selWidth,
                                      null, "", tableInfo.getValueList(),
@@ -6049,7 +6049,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
             indent(buf,prefix,indentLevels);
             inputButton(prefix, indentLevels, 0, selWidth, null, "",
-                                tableInfo.isBy() ? "x" : "fx", fmtBtn, buf);
+                                tableInfo.isEnabled() ? "x" : "fx", fmtBtn, buf);
         }
         indent(buf, prefix, indentLevels);
 
@@ -7685,13 +7685,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		addTextField(divName, count, 76, 119, 109, fontSize.value.toString(), fontSize.name, tfBlur, tfKeyup, buffer);
 		PropertyInfo underline = getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontUnderline").toString(), ref, t);
 		label(ref, divName, count, 108, 12, 100, "AxisFontUnderline:", null, buffer);
-		selectBox(divName, count, 108, 147, 85, underline.name, null, underline.items, ((Integer) underline.value).intValue(), null, selCombo, buffer);
+		selectBox(divName, count, 108, 147, 85, underline.name, null, underline.valueList, ((Integer) underline.value).intValue(), null, selCombo, buffer);
 		PropertyInfo strikeThrough = getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontStrikeThrough").toString(), ref, t);
 		label(ref, divName, count, 12, 260, 125, "AxisFontStrikeThrough:", null, buffer);
-		selectBox(divName, count, 44, 343, 150, strikeThrough.name, null, strikeThrough.items, ((Integer) strikeThrough.value).intValue(), null, selCombo, buffer);
+		selectBox(divName, count, 44, 343, 150, strikeThrough.name, null, strikeThrough.valueList, ((Integer) strikeThrough.value).intValue(), null, selCombo, buffer);
 		PropertyInfo effect = getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontSpecialEffect2").toString(), ref, t);
 		label(ref, divName, count, 76, 260, 115, "AxisFontSpecialEffect2:", null, buffer);
-		selectBox(divName, count, 108, 343, 150, effect.name, null, effect.items, ((Integer) effect.value).intValue(), null, selCombo, buffer);
+		selectBox(divName, count, 108, 343, 150, effect.name, null, effect.valueList, ((Integer) effect.value).intValue(), null, selCombo, buffer);
 		getPropertyInfo(new StringBuffer().append("Axis").append(axis).append("FontColor").toString(), ref, t);
 		label(ref, divName, count, 140, 12, 85, "FontColor:", null, buffer);
 	}
@@ -8932,7 +8932,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			contentLevel--;
 			indent(content,baseUrl,contentLevel);
 			content.append("</div>");
-			// The three buttons share row 247 and are spaced 86px apart. In non-dirty mode, Cancel
+			// The three buttons share row 247 and are spaced 86px apart. Outside insert mode, Cancel
 			// just closes the window.
 			button(baseUrl, contentLevel, 247, 302, 80, 22, "", "Submit1", "OK", dlgInfo.insertMode?info.fmtSecOK(DHTMLConstant.DLGNAMES[32]):info.propOK(DHTMLConstant.DLGNAMES[32]), content);
 			button(baseUrl, contentLevel, 247, 388, 80, 22, "", "Submit1", "Cancel", dlgInfo.insertMode?info.dlgCancel(DHTMLConstant.DLGNAMES[32]):"window.close()", content);
@@ -8948,7 +8948,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 	public StringBuffer getPropRptHead(RptRuntimeInfo info, String baseUrl, int level)
 	{
-		// The title follows the same dirty flag that picks the OK and Cancel handlers.
+		// The title follows the same insertMode flag that picks the OK and Cancel handlers.
 		return getPropRptHead(info, baseUrl, level, info.getGroupDialog().insertMode?"Report&nbsp;Header&nbsp;Properties":"Format&nbsp;Report&nbsp;Header");
 	}
 
@@ -9277,7 +9277,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					// Each row returns its own height; rows stack with a 4px gap, so sortTop is
 					// the running offset inside the scroll area.
 					sortTop += sortConditionRow( ri, CRLF, index, sortTop, ri.getSortShowInfo( i ), i,
-							ri.htmlInfo.sortNames, tempValue, sb ) + 4;
+							ri.htmlInfo.maxValueWidth, tempValue, sb ) + 4;
 				}
 				// Steps back out of the "sort" div opened with index++ above.
 				index--;
@@ -9647,7 +9647,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String title = null;
 		String[] valueList4 = new String[0];
 
-		// The title is "Insert Group" while the dialog is dirty and "Format Group" otherwise.
+		// The title is "Insert Group" while the dialog is in insert mode and "Format Group" otherwise.
 		title = dlgInfo.insertMode ? "Insert&nbsp;Group" : "Format&nbsp;Group";
 		index = beginDialog( ri, CRLF, index, DHTMLConstant.DLGNAMES[34],
 				TM5, 0, -1, -1, title, displayed4
@@ -10588,7 +10588,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         // Enter clicks the OK button, but only while able is true and the button exists.
         s.append("<body onkeydown=\"if(event.keyCode==13 && able && getObj('ok')){getObj('ok').click();}\"");
-        // The page index goes to autoRefreahLock only when lockAutoRefresh is set. Otherwise -1 is
+        // The page index goes to autoRefreahLock only when autoRefresh is set. Otherwise -1 is
         // passed, which is under 16, so no timer starts.
         s.append(" onload=\"autoRefreahLock(").append(info.autoRefresh ? info.pageIndex : -1).append(");");
         s.append("initEvent();");
@@ -10866,7 +10866,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         top += 18;
         convertUnitToInch(info, newline, level, null, top, width1, "fmtpopupmenu", "Format", info.preparePopSheet("fmtpopupmenu"), buffer);
         top += 18;
-        // The item state comes from info.hasSiblingOfSameType(). Relative below takes its state
+        // The item state comes from info.hasSiblingSection(). Relative below takes its state
         // from whether a report section is selected.
         menuitem(info, newline, level, null, top, width1, "Delete",
                 new StringBuffer().append("delObj('").append("connect").append("','").append(68).append("')").toString(), true, true, false, null, info.hasSiblingSection(), buffer);
@@ -11327,7 +11327,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(s, id, zz ++);
 			s.append("<table id=\"secTr0\" style=\"position: absolute; top: 0px; left: 0px; width: 100%; height: 100%; border=0;\" align=\"center\" cellpadding=\"0\" cellspacing=\"0\">");
 			String sPath = rri.chartMainTypeLink(imgID);
-			// Indexes 0 to 11 follow the order of d.chartType used by the sub type pages below.
+			// Indexes 0 to 11 follow the order of d.currentIndex used by the sub type pages below.
 			// Each last id must equal the id given to checkPageNumber for the matching page. Only
 			// Bar is passed true here.
 			filterSizeKeyUp(id, zz, 20, 0, "Bar", getImgSrc(rri, "chart_bar_01.gif"), sPath, true, "chart_photo01", s);
@@ -11932,20 +11932,20 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         sb.append("name=\"").append(pi.name).append("\" ");
         sb.append("ptype = \"number\" ");
         // Without advanced-user mode, an isBy property is marked deleText on the combo div.
-        if (!info.advanceUserEnabled && pi.isBy()) sb.append("deleText = \"true\" ");
+        if (!info.advanceUserEnabled && pi.isEnabled()) sb.append("deleText = \"true\" ");
         sb.append("style=\"top: ").append(top).append("px; left: ").append(left).
                 append("px; width: ").append(width).append("px;\">");
         indent(sb, alias, depth--);
         // Advanced users get a select list for isBy properties; every other case gets a text field
         // holding the property value.
-        if (info.advanceUserEnabled && pi.isBy())
+        if (info.advanceUserEnabled && pi.isEnabled())
             selectBox(alias, depth, 0, 0, _width, null, v, pi.getValueList(), pi.getIntValue(), v, s_sc, sb);
         else   // text
             addTextField(alias, depth, 0, 0, _width, pi.getPropValue(), null, null, null, false, null, s_txt, s_k, sb);
         // The format button appears only in advanced-user mode. It is labelled "x" for isBy
         // properties and "fx" otherwise.
         if (info.advanceUserEnabled)   // menu button
-            inputButton(alias, depth, 0, _width, null, v, pi.isBy() ? "x" : "fx", s_fb, sb);
+            inputButton(alias, depth, 0, _width, null, v, pi.isEnabled() ? "x" : "fx", s_fb, sb);
         indent(sb, alias, depth);
         sb.append("</div>");
     }
@@ -11955,7 +11955,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int _width = width - 19;
         String s_sc = info.propSelCombo(), s_txt = info.textComboTFBlur(), s_fb = info.propFmtBtn(pi.name, 4);
         String s_dp = info.dropdownButtonScript(pi.name);
-        // displayFlags must hold an Integer for pi.name, or the intValue call below throws
+        // comboChoose must hold an Integer for pi.name, or the intValue call below throws
         // NullPointerException.
         Integer di = (Integer) info.getGroupDialog().comboChoose.get(pi.name);
         // Bit 0 of the flag picks the visible control: when set, the select list shows and the
@@ -11964,11 +11964,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         indent(sb, alias, depth++);
         sb.append("<div class=\"combo\" id=\"").append(pi.name).append("\" ");
         sb.append("name=\"").append(pi.name).append("\" ");
-        if (!info.advanceUserEnabled && pi.isBy()) sb.append("deleText = \"true\" ");
+        if (!info.advanceUserEnabled && pi.isEnabled()) sb.append("deleText = \"true\" ");
         sb.append("style=\"top: ").append(top).append("px; left: ").append(left).
                 append("px; width: ").append(width).append("px;\">");
         // pi.value must be an Integer on this path.
-        if (info.advanceUserEnabled && pi.isBy())
+        if (info.advanceUserEnabled && pi.isEnabled())
             selectBox(alias, depth, 0, 0, _width, null, null, pi.valueList, ((Integer) pi.value).intValue(), null, s_sc, sb);
         else {
             // Both the select list and the text field lose another 19px here so the dropdown
@@ -11983,7 +11983,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             inputButton(alias, depth, 0, _width - 19, null, null, disp ? "T" : "L", s_dp, sb);
         }
         if (info.advanceUserEnabled)
-            inputButton(alias, depth, 0, _width, null, "", pi.isBy() ? "x" : "fx", s_fb, sb);
+            inputButton(alias, depth, 0, _width, null, "", pi.isEnabled() ? "x" : "fx", s_fb, sb);
         // Pre-decrement returns to the caller's depth for the closing tag, undoing the
         // post-increment on line 83.
         indent(sb, alias, --depth);
@@ -11997,7 +11997,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         indent(sb, alias, depth++);
         sb.append("<div class=\"Combo\" ").append("id=\"").append(pi.name).append("\" ")
                 .append("name=\"").append(pi.name).append("\" ");
-        if (!info.advanceUserEnabled && pi.isBy()) sb.append("deleText = \"true\" ");
+        if (!info.advanceUserEnabled && pi.isEnabled()) sb.append("deleText = \"true\" ");
         // This div has no style. Position comes from the top and left passed to the select and
         // button.
         sb.append(">");
@@ -12005,7 +12005,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         selectBox(alias, depth, top, left, _width, null, "", pi.getValueList(), pi.getIntValue(), "", s_sc, sb);
         // The format button starts at left + _width, directly after the select.
         if (info.advanceUserEnabled) inputButton(alias, depth, top, _width + left, null, "",
-                pi.isBy() ? "x" : "fx", s_fb, sb);
+                pi.isEnabled() ? "x" : "fx", s_fb, sb);
         indent(sb, alias, depth--);
         sb.append("</div>");
     }
@@ -12160,7 +12160,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         Point p = getDialogLocation(info, 564, 326);
         if (info_dirty) {
             indent(sb, alias, depth);
-            // The parent dialog is DLGNAMES[33] when di.dirty is set, otherwise DLGNAMES[11].
+            // The parent dialog is DLGNAMES[33] when di.insertMode is set, otherwise DLGNAMES[11].
             sb.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('")
                     .append(di.insertMode ? DHTMLConstant.DLGNAMES[33] : DHTMLConstant.DLGNAMES[11]).append("');</script>");
         }
@@ -12572,7 +12572,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 
 	/**
-	 * Writes the insert/format section dialog. The caption says Insert when the dialog is dirty
+	 * Writes the insert/format section dialog. The caption says Insert when the dialog is in insert mode
 	 * and Format otherwise.
 	 */
 	public StringBuffer getInsertSection(RptRuntimeInfo info, String sfx)
@@ -13381,7 +13381,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
            // Draw content
            if (visible) {
              indent(result, scriptName, scripttab);
-             // parentDlg points at dialog 31 when dirty and at dialog 11 otherwise.
+             // parentDlg points at dialog 31 in insert mode and at dialog 11 otherwise.
              result.append("<script language=\"JavaScript\">this.parentDlg=document.getElementById('").append(dinfo.insertMode ? DHTMLConstant.DLGNAMES[31]: DHTMLConstant.DLGNAMES[11]).append("');</script>");
            }
             // Dialog frame and title
@@ -13657,7 +13657,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(pageBuf, indent, bi);
 			pageBuf.append("<script language=\"JavaScript\">");
 			pageBuf.append("this.parentDlg=document.getElementById('");
-			// dir.dirty chooses between the section-format form of this dialog and the property
+			// dir.insertMode chooses between the section-format form of this dialog and the property
 			// form. It switches the parent dialog name, the title and the OK/Cancel handlers
 			// together.
 			pageBuf.append(dir.insertMode ? DHTMLConstant.DLGNAMES[30] : DHTMLConstant.DLGNAMES[11]);
@@ -15433,8 +15433,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // guarded by the obj == null ternaries.
         if (obj != null) i = getPropertyInfo("TextAlignment", r, obj);
         label(r, title, row, 12, 260, 98, "TextAlignment:", null, out);
-        selectBox(title, row, 12, 358, 150, obj == null ? null : i.id, null, obj == null ? names :
-                i.options, obj == null ? 0 : ((Integer) i.value).intValue(), null, obj == null ? null : s, out);
+        selectBox(title, row, 12, 358, 150, obj == null ? null : i.name, null, obj == null ? names :
+                i.valueList, obj == null ? 0 : ((Integer) i.value).intValue(), null, obj == null ? null : s, out);
         indent(out, title, --row);
         out.append("</div>");
 
@@ -15447,8 +15447,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         if (obj != null) {
             prefInfo = getPropertyInfo("FontStyle", r, obj);
-            selectBox(title, row2, 44, 80, 150, obj == null ? null : prefInfo.id, null,
-                    obj == null ? names : prefInfo.options, obj == null ? 0 : ((Integer) prefInfo.value).intValue(),
+            selectBox(title, row2, 44, 80, 150, obj == null ? null : prefInfo.name, null,
+                    obj == null ? names : prefInfo.valueList, obj == null ? 0 : ((Integer) prefInfo.value).intValue(),
                     null, obj == null ? null : s, out);
         } else {
             selectBox(title, row2, 44, 80, 150, null, null, names, 0, null, null, out);
@@ -15459,7 +15459,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             prefInfo = getPropertyInfo("FontSize", r, obj);
             addTextField(title, row2, 76, 80,
                     148, obj == null ? null : prefInfo.value.toString(),
-                    obj == null ? null : prefInfo.id, b, k, out);
+                    obj == null ? null : prefInfo.name, b, k, out);
         } else
             addTextField(title, row2, 76, 80, 148, "", null, null, null, out);
 
@@ -15467,21 +15467,21 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         if (obj != null) {
             prefInfo = getPropertyInfo("FontUnderline", r, obj);
-            selectBox(title, row2, 108, 112, 118, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row2, 108, 112, 118, prefInfo.name, null, prefInfo.valueList,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
         } else selectBox(title, row2, 108, 112, 118, null, null, names, 0, null, null, out);
 
         label(r, title, row2, 12, 260, 125, "FontStrikeThrough:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("FontStrikeThrough", r, obj);
-            selectBox(title, row2, 12, 385, 123, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row2, 12, 385, 123, prefInfo.name, null, prefInfo.valueList,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
         } else selectBox(title, row2, 12, 385, 123, null, null, names, 0, null, null, out);
 
         label(r, title, row2, 44, 260, 115, "FontSpecialEffect2:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("FontSpecialEffect2", r, obj);
-            selectBox(title, row2, 44, 385, 123, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row2, 44, 385, 123, prefInfo.name, null, prefInfo.valueList,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
         } else selectBox(title, row2, 44, 385, 123, null, null, names, 0, null, null, out);
 
@@ -15499,14 +15499,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         label(r, title, row3, 12, 12, 90, "BorderStyle:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("BorderStyle", r, obj);
-            selectBox(title, row3, 12, 94, 143, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row3, 12, 94, 143, prefInfo.name, null, prefInfo.valueList,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
         } else selectBox(title, row3, 12, 94, 143, null, null, names, 0, null, null, out);
 
         label(r, title, row3, 44, 12, 90, "PenStyle:", null, out);
         if (obj != null) {
             prefInfo = getPropertyInfo("PenStyle", r, obj);
-            selectBox(title, row3, 44, 94, 143, prefInfo.id, null, prefInfo.options,
+            selectBox(title, row3, 44, 94, 143, prefInfo.name, null, prefInfo.valueList,
                     ((Integer) prefInfo.value).intValue(), null, s, out);
         } else selectBox(title, row3, 44, 94, 143, null, null, names, 0, null, null, out);
 
@@ -15520,7 +15520,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         if (obj != null) {
             prefInfo = getPropertyInfo("PenThickness", r, obj);
             addTextField(title, row3, 44, 355, 150, prefInfo.value.toString(),
-                    prefInfo.id, b, k, out);
+                    prefInfo.name, b, k, out);
         } else
             addTextField(title, row3, 44, 355, 150, "", null, null, null, out);
         // FillPattern offers a single fixed choice.
@@ -16932,13 +16932,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		a.append("<div id=\"").append(isRole?"rolePolicy":"userPolicy")
 		 .append("\" style=\"position: absolute; top: 23px; left: 5px; width: 300px\">");
 		int step = 50;
-		checkbox(ri, s, id, 0, 0  , step, null, null, null, null, obj.canCreate	, ri.checkBox(pre+6)	, "Visible", a);
-		checkbox(ri, s, id, 0, 63 , step, null, null, null, null, obj.canDelete	, ri.checkBox(pre+7)	, "Read", a);
-		checkbox(ri, s, id, 0, 124, step, null, null, null, null, obj.canEdit	, ri.checkBox(pre+8)	, "Write", a);
-		checkbox(ri, s, id, 0, 186, step, null, null, null, null, obj.canView	, ri.checkBox(pre+9)	, "Delete", a);
-		checkbox(ri, s, id, 0, 250, step, null, null, null, null, obj.canExport	, ri.checkBox(pre+10)	, "Execute", a);
-		checkbox(ri, s, id, 0, 324, step, null, null, null, null, obj.canPrint	, ri.checkBox(pre+11)	, "Schedule", a);
-		checkbox(ri, s, id, 22, 0 , step, null, null, null, null, obj.canSort	, ri.checkBox(pre+12)	, "Grant", a);		
+		checkbox(ri, s, id, 0, 0  , step, null, null, null, null, obj.visible	, ri.checkBox(pre+6)	, "Visible", a);
+		checkbox(ri, s, id, 0, 63 , step, null, null, null, null, obj.read	, ri.checkBox(pre+7)	, "Read", a);
+		checkbox(ri, s, id, 0, 124, step, null, null, null, null, obj.write	, ri.checkBox(pre+8)	, "Write", a);
+		checkbox(ri, s, id, 0, 186, step, null, null, null, null, obj.delete	, ri.checkBox(pre+9)	, "Delete", a);
+		checkbox(ri, s, id, 0, 250, step, null, null, null, null, obj.execute	, ri.checkBox(pre+10)	, "Execute", a);
+		checkbox(ri, s, id, 0, 324, step, null, null, null, null, obj.schedule	, ri.checkBox(pre+11)	, "Schedule", a);
+		checkbox(ri, s, id, 22, 0 , step, null, null, null, null, obj.grant	, ri.checkBox(pre+12)	, "Grant", a);		
 		id--;
 		indent(a, s, id);
 		a.append("</div>");
@@ -17615,7 +17615,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 "Parameter&nbsp;Properties", show ? "block" : "none", false, "dialog", buffer);
         if (show) {
             // The tab order here fixes the tab indexes 0 to 4. Each panel below is shown when the
-            // top of tabStacks[0] equals its index, so adding or reordering a tab means changing
+            // top of groupList[0] equals its index, so adding or reordering a tab means changing
             // every comparison below to match.
             tabBar(info, indent, level, null, 6, 10, 544, -1,
                     new String[]{"Font", "Border", "Format", "Export", "Others"}, new int[]{90, 90, 90, 90, 90},
@@ -17631,7 +17631,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 2, buffer);
             PropertyInfo formatProp = getPropertyInfo("Format", info);
             label(info, indent, formatLevel, 12, 12, 60, "Format:", buffer);
-            ((Integer) dialogInfo.comboChoose.get(formatProp.key)).intValue();
+            ((Integer) dialogInfo.comboChoose.get(formatProp.name)).intValue();
             propertyCombo(info, indent, formatLevel, 12, 72, 150, formatProp, buffer);
             containsKey(info, indent, formatLevel, 42, 12, "paraFMTBgColor", "paraFMTFgColor", buffer);
             colorFields(info, indent, formatLevel, 132, 12, "paraPatternColor", "paraPatternStyle", buffer);
@@ -18348,7 +18348,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			}
 		}
 		this.indent(buff, crlf, --indent);
-		// isNoFrame is the negation of frameEnabled, and isTaglib mirrors dirty2. The page scripts
+		// isNoFrame is the negation of useFrames, and isTaglib mirrors dirty2. The page scripts
 		// read both as globals.
 		buff.append("\n<SCRIPT language=JavaScript>isNoFrame = " + !info.useFrames
 			+ ";isTaglib = " + (info.dirty2 ? "true" : "false") + "</SCRIPT>\n");
@@ -19228,7 +19228,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			// j is the JavaScript index and i the source index. Skipped statuses decrement j so
 			// the following j++ cancels out, which keeps the emitted array dense. With statuses
-			// {1, 6, 3}, a bundled catalog and a null catalogPath, the output is [0] = 1 and [1] =
+			// {1, 6, 3}, a bundled catalog and a null groupKey, the output is [0] = 1 and [1] =
 			// 3.
 			int j = 0;
 			for (int i = 0; i < array.length; i++)

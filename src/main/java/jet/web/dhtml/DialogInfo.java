@@ -209,7 +209,8 @@ public class DialogInfo implements DHTMLConstant {
     int styleGroupIndex, styleNameIndex;
     String typeValue;
     /** Parameter dialog. */
-    String[] paramNames, paramValues;
+    String[][] paramNames;
+    String[] paramValues;
     int paramIndex, valueIndex;
     /** Other dialog lists and their selections. */
     String[] itemNames, exp2Names, measures;

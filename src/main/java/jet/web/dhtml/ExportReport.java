@@ -93,7 +93,14 @@ import jet.util.Propertiable;
 import jet.util.TreeIterater;
 
 public class ExportReport implements DHTMLConstant {
+	/**
+	 * Indexed by the alignment column computed in style(): 1 center, 2 right, 3 justify; index 0
+	 * is never written.
+	 */
 	static final String[] alignments = {"left", "center", "right", "justify"};
+	/**
+	 * The order of these names fixes the index of each side in the array returned by bindColumn.
+	 */
 	static final String[] borderSides = {"TopLine",	"LeftLine", "BottomLine", "RightLine"};
 	/**
 	 * CSS border-style keywords by index, where 3 and 4 both give dotted.
@@ -175,6 +182,7 @@ public class ExportReport implements DHTMLConstant {
 	public static final int ID_FMTPOP = 15;
 	public static final int ID_LBLPROP = 16;
 	
+	/** 用于 DHTML HTML 操作的工具句柄。 */
 	DHtmlTool dhtmlTool;
 	boolean indentOutput = true;
 	Vector justifyStrings = new Vector();
@@ -202,28 +210,6 @@ public class ExportReport implements DHTMLConstant {
 	
 	boolean isNotEmpty(String s) {
 		return s != null && s.length() != 0;
-	}
-	
-	/**
-	 * Escapes the five HTML-significant characters so the value can sit inside a double- or
-	 * single-quoted attribute. Null in gives null out.
-	 */
-	private static String encodeAttributeValue(String s) {
-		if(s == null)
-			return null;
-		StringBuffer sb = new StringBuffer(s.length() + 16);
-		for(int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch(c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 	
 	boolean isPjaToolkit() {
@@ -266,7 +252,7 @@ public class ExportReport implements DHTMLConstant {
 	
 	void writeSection(DSSection section, int indent, int printableImageWidth, int top, int bottom, DSTable table, RptRuntimeInfo info) throws IOException {
 		int right = 0;
-		markPosition(info, section, indent);
+		convertPixelToUnit(info, section, indent);
 		int yStart = ((JRVisiableResult)section).getStartYPos();	
 		
 		StringBuffer sb = new StringBuffer(512);
@@ -283,24 +269,24 @@ public class ExportReport implements DHTMLConstant {
 		JetObject template = (JetObject)((JRObjectResult)section).getTemplate();
 		if(table != null) {
 			info.htmlInfo.pageInfo.bgpool.put(template, ((JRObjectTemplate)((JRObjectResult)table).getTemplate()).getQualifyName());
-			addBackgroundStyle(info, section);
+			background(info, section);
 		}
 		String clazz = getClazz(info, (JRObjectResult)section);
 		sb.append("<div class=\"").append(clazz).append("\" id=\"").append(template.getInstName())
 		  .append("\" objtype=\"").append("section").append("\" dsid=\"").append(info.getHtmlTable().get(section))
 		  .append("\" style=\"left: ")
-		  .append(toResolution(((JRVisiableResult)section).getX(), info.htmlInfo.pageInfo.res))
+		  .append(exists(((JRVisiableResult)section).getX(), info.htmlInfo.pageInfo.res))
 		  .append("px; top: ")
-		  .append(toResolution(top, info.htmlInfo.pageInfo.res))
+		  .append(exists(top, info.htmlInfo.pageInfo.res))
 		  .append("px; width: ")
-		  .append(toResolution(
+		  .append(exists(
 		  	(printableImageWidth > 0)
 			? (((JRVisiableResult)section).getWidth() > printableImageWidth
 				? printableImageWidth
 				: ((JRVisiableResult)section).getWidth())
 			: ((JRVisiableResult)section).getWidth(), info.htmlInfo.pageInfo.res))
 		  .append("px; height: ")
-		  .append(toResolution(((JRVisiableResult)section).getHeight(), info.htmlInfo.pageInfo.res))
+		  .append(exists(((JRVisiableResult)section).getHeight(), info.htmlInfo.pageInfo.res))
 		  .append("px\"");
 		
 		if(info.designMode) 
@@ -345,7 +331,7 @@ public class ExportReport implements DHTMLConstant {
 							addcode = info.htmlInfo.pageInfo.subtemp.size();
 						}
 						info.htmlInfo.pageInfo.subrptcount.push(addcode);
-						registerObject(info, (DSSubReport)obj, info.htmlInfo.pageInfo.indent, 0, 0);
+						fields(info, (DSSubReport)obj, info.htmlInfo.pageInfo.indent, 0, 0);
 						writeSubReport((DSSubReport)obj, yStart, bottom, idx, info);
 						info.htmlInfo.pageInfo.subrptcount.pop();
 						break;
@@ -396,7 +382,7 @@ public class ExportReport implements DHTMLConstant {
 	
 	void writeEvaluation(Rectangle r, int indent, RptRuntimeInfo info) {
 		EvaluationTool.writeEvaluationForDHtml(
-			toResolution(r.x, info.htmlInfo.pageInfo.res) + Unit.convertInchToPixel(0.5 + indent * 3), 
+			exists(r.x, info.htmlInfo.pageInfo.res) + Unit.convertInchToPixel(0.5 + indent * 3), 
 			Unit.convertInchToPixel(indent * 2), 
 			info.htmlInfo.pageInfo.indent, fontFamilyMap, info.htmlInfo.pageInfo.pageWriter);
 	}
@@ -410,7 +396,7 @@ public class ExportReport implements DHTMLConstant {
 		int fakeY = y + shadowWidth;
 		int fakeRight = right - shadowWidth;
 		int fakeBottom = bottom - shadowWidth;
-		shadowWidth = toResolution(shadowWidth, info.htmlInfo.pageInfo.res);
+		shadowWidth = exists(shadowWidth, info.htmlInfo.pageInfo.res);
 		
 		StringBuffer sb = new StringBuffer(128);
 		indent(sb, info.htmlInfo.pageInfo.indent);
@@ -420,14 +406,14 @@ public class ExportReport implements DHTMLConstant {
 		div(sb, null, null,
 			new String[][]{
 				{"position", "absolute"}, 
-				{"left", toResolution(fakeX, info.htmlInfo.pageInfo.res) + "px"}, 
-				{"top", toResolution(fakeY, info.htmlInfo.pageInfo.res) + "px"}, 
-				{"width", (toResolution(fakeRight, info.htmlInfo.pageInfo.res) + mod) + "px"},
-				{"height", (toResolution(fakeBottom, info.htmlInfo.pageInfo.res) + mod) + "px"},
+				{"left", exists(fakeX, info.htmlInfo.pageInfo.res) + "px"}, 
+				{"top", exists(fakeY, info.htmlInfo.pageInfo.res) + "px"}, 
+				{"width", (exists(fakeRight, info.htmlInfo.pageInfo.res) + mod) + "px"},
+				{"height", (exists(fakeBottom, info.htmlInfo.pageInfo.res) + mod) + "px"},
 				{"maring","0px"}, {"padding","0px"},
 				{"border-style", "solid"}, {"font-size", "0px"},
 				{"border-width", "0px " + shadowWidth + "px " + shadowWidth + "px " + "0px;"},
-				{"border-color", "#" + colorToHex(((JRObjectResult)obj).getTemplate().getShadowColor(obj))},
+				{"border-color", "#" + fillColor(((JRObjectResult)obj).getTemplate().getShadowColor(obj))},
 				{"z-index","-1"}
 			},new String[][]{
 				{"dsid",(String)info.getHtmlTable().get(obj)},
@@ -446,7 +432,7 @@ public class ExportReport implements DHTMLConstant {
 		short index = ((JRObjectResult)obj).getTemplateIndex();
 		// The pool key combines size, template index and suffix. For example, 120x40 with index 3
 		// gives "udo120x403" plus the suffix.
-		String key = "udo" + obj.getWidth() + 'x' + obj.getHeight() + index + getImageKeySuffix(info);
+		String key = "udo" + obj.getWidth() + 'x' + obj.getHeight() + index + getBackgroundChBy(info);
 		
 		String style = getClazz(info, obj);
 		String dDsid = (String)info.getHtmlTable().get(obj);
@@ -459,7 +445,7 @@ public class ExportReport implements DHTMLConstant {
 		// Only the object on top of the find stack is highlighted and has its position marked.
 		if(!stack.isEmpty() && ((FindInfo)stack.peek()).result == obj) {
 			highlight = true;
-			markPosition(info, obj, indent);
+			convertPixelToUnit(info, obj, indent);
 		}
 		
 		if(generator != null) {
@@ -481,8 +467,8 @@ public class ExportReport implements DHTMLConstant {
 				else {
 					Color fore = (Color)((JRObjectResult)obj).getPropertyByName("foreground").getObject();
 					if(fore != null)
-						info.htmlInfo.cssBuffer.append("A.").append(style).append(":link {color: #").append(highlight ? highlightColorToHex(fore) : colorToHex(fore)).append("}\n");
-					bgRect(source, style, style, "udo", dDsid, generator.getStyle(), obj, null, indent, 0, 0, obj.getWidth(), obj.getHeight(), info);
+						info.htmlInfo.cssBuffer.append("A.").append(style).append(":link {color: #").append(highlight ? filterable(fore) : fillColor(fore)).append("}\n");
+					drawRect(source, style, style, "udo", dDsid, generator.getStyle(), obj, null, indent, 0, 0, obj.getWidth(), obj.getHeight(), info);
 
 					indent(source, info.htmlInfo.pageInfo.indent++);
 					source.append(imageDesc);
@@ -491,7 +477,7 @@ public class ExportReport implements DHTMLConstant {
 			}
 		}
 		if(imageDesc == null) {
-			bgRect(source, style, style, "udo", dDsid, null, obj, null, indent, 0, 0, obj.getWidth(), obj.getHeight(), info);
+			drawRect(source, style, style, "udo", dDsid, null, obj, null, indent, 0, 0, obj.getWidth(), obj.getHeight(), info);
 			indent(source, info.htmlInfo.pageInfo.indent+1);
 			ImageInfo imgInfo = (ImageInfo)info.htmlInfo.pageInfo.imagepool.get(key);
 			String[] refs = null;
@@ -520,9 +506,9 @@ public class ExportReport implements DHTMLConstant {
 					waitForImage(image);
 
 					if(imgInfo == null) {
-						imgInfo = new ImageInfo(new StringBuffer("udo_").append(index).append('_').append(getImageKeySuffix(info)).append('_').toString(), true);
+						imgInfo = new ImageInfo(new StringBuffer("udo_").append(index).append('_').append(getBackgroundChBy(info)).append('_').toString(), true);
 						info.htmlInfo.pageInfo.imagepool.put(key, imgInfo);								
-						imgInfo.imageType = saveImage(imgInfo.nextIndexedName(info.htmlInfo.pageInfo.imgCount), image, info);
+						imgInfo.imageType = deleteCharAt(imgInfo.nextIndexedName(info.htmlInfo.pageInfo.imgCount), image, info);
 					}
 					if(generator != null) {
 						areas = ((HtmlGeneratable)obj).getHyperLinkAreas();
@@ -542,10 +528,10 @@ public class ExportReport implements DHTMLConstant {
 			if(obj.getAnchor() != null && !info.htmlInfo.pageInfo.isUpdate)
 				source.append("<a name=\"").append(URLEncoder.encode(obj.getAnchor())).append("\">");
 				
-			source.append("<img width=").append(toResolution(obj.getWidth(), info.htmlInfo.pageInfo.res))
-				.append(" height=").append(toResolution(obj.getHeight(), info.htmlInfo.pageInfo.res))
+			source.append("<img width=").append(exists(obj.getWidth(), info.htmlInfo.pageInfo.res))
+				.append(" height=").append(exists(obj.getHeight(), info.htmlInfo.pageInfo.res))
 				.append(" border=0").append(" src=\"").append(info.getUri()).append("/").append(src)
-				.append("\" alt=\"").append(encodeAttributeValue(altStirng)).append('\"');
+				.append("\" alt=\"").append(escapeHtml(altStirng)).append('\"');
 			
 			if(areas != null && refs != null) {
 				source.append(" style=\"cursor: pointer;\"");
@@ -561,8 +547,8 @@ public class ExportReport implements DHTMLConstant {
 					indent(source, info.htmlInfo.pageInfo.indent+2);
 					// A blank link becomes "#". When alt is the empty string, the link itself is
 					// used as alt text.
-					source.append("<area href=\"").append((refs[i].trim().length() == 0) ? "#" : encodeAttributeValue(refs[i]))
-						.append("\" alt=\"").append(encodeAttributeValue(new String().equals(altStirng) ? refs[i] : altStirng))
+					source.append("<area href=\"").append((refs[i].trim().length() == 0) ? "#" : escapeHtml(refs[i]))
+						.append("\" alt=\"").append(escapeHtml(new String().equals(altStirng) ? refs[i] : altStirng))
 						.append("\" shape=\"rect\" coords=\"").append(areas[i].x)
 						.append(',').append(areas[i].y).append(',')
 						.append(areas[i].x + areas[i].width - 1).append(',')
@@ -577,7 +563,7 @@ public class ExportReport implements DHTMLConstant {
 			if(obj.getAnchor() != null && !info.htmlInfo.pageInfo.isUpdate)
 				source.append("</a>");
 		}
-		closeBgRect(source, info);
+		delete(source, info);
 		info.htmlInfo.pageInfo.pageWriter.print(source.toString());
 	}
 
@@ -594,21 +580,13 @@ public class ExportReport implements DHTMLConstant {
 		}
 	}
 
-    static final String[] alignNames = { "left", "center", "right", "justify" };
     /**
      * Static, so it is shared by every instance.
      */
     static final Hashtable sharedTable = new Hashtable();
 
-    Font defaultFont = FontSets.getFont("Times New Roman", Font.PLAIN, 11);
-    FontMetrics defaultMetrics = Toolkit.getDefaultToolkit().getFontMetrics(defaultFont);
-    MessageDigestMaker digestMaker = new MessageDigestMaker();
-    private Component imagePlaceholder = new Container();
-    /** 用于 DHTML HTML 操作的工具句柄。 */
-    DHtmlTool htmlTool;
     boolean debug = true;
 
-    Vector textLines = new Vector();
     /**
      * These bounds replace the ends of a line that has no attached object.
      */
@@ -780,47 +758,8 @@ public class ExportReport implements DHTMLConstant {
     {
         StringBuffer sb = new StringBuffer(512);
         sb.append("<input id=\"").append(id).append("\" type=\"hidden\" value=\"").append(
-            escapeAttribute(info)).append("\">");
+            escapeHtml(info)).append("\">");
         return sb.toString();
-    }
-
-    /**
-     * 对写入 HTML 属性值的文本进行字符实体编码。
-     */
-    private static String escapeAttribute(String text)
-    {
-        // Null comes back as null, which StringBuffer.append writes as "null". Both quote kinds
-        // are encoded, so the value fits a single- or double-quoted attribute.
-        if (text == null)
-        {
-            return null;
-        }
-        StringBuffer buf = new StringBuffer(text.length() + 16);
-        for (int i = 0; i < text.length(); i++)
-        {
-            char ch = text.charAt(i);
-            switch (ch)
-            {
-                case '&':
-                    buf.append("&amp;");
-                    break;
-                case '<':
-                    buf.append("&lt;");
-                    break;
-                case '>':
-                    buf.append("&gt;");
-                    break;
-                case '"':
-                    buf.append("&quot;");
-                    break;
-                case '\'':
-                    buf.append("&#39;");
-                    break;
-                default:
-                    buf.append(ch);
-            }
-        }
-        return buf.toString();
     }
 
     /**
@@ -985,7 +924,7 @@ public class ExportReport implements DHTMLConstant {
     /**
      * 输出图片对象。
      */
-    void drawPicture(DSPicture r, int deltaY, RptRuntimeInfo info) throws java.io.IOException
+    void writePictureObject(DSPicture r, int deltaY, RptRuntimeInfo info) throws java.io.IOException
     {
         boolean drawShadow = false;
         Color shadowColor = null;
@@ -1001,8 +940,8 @@ public class ExportReport implements DHTMLConstant {
         Propertiable[] pis = ((JRObjectResult) r).getTemplate().getProperties();
         Propertiable[] borderInfo = new Propertiable[4];
         // 上下左右各边是否显示边框
-        int[] showBorder = getBorderSides(r);
-        int borderWidth = toPixel(((JRObjectResult) r).getTemplate().getBorderWidth(r),
+        int[] showBorder = bindColumn(r);
+        int borderWidth = exists(((JRObjectResult) r).getTemplate().getBorderWidth(r),
             info.htmlInfo.pageInfo.res);
 
         StringBuffer sb = new StringBuffer(256);
@@ -1010,8 +949,8 @@ public class ExportReport implements DHTMLConstant {
 
         sb.append("<div id=\"").append(ID).append("\" objtype=\"").append("mediafld").append(
             "\" dsid=\"").append(DSID).append("\" class=\"").append(ID).append(
-            "\" style=\"left: ").append(toPixel(l0, info.htmlInfo.pageInfo.res)).append(
-            "px; top:").append(toPixel(t0, info.htmlInfo.pageInfo.res)).append("px;");
+            "\" style=\"left: ").append(exists(l0, info.htmlInfo.pageInfo.res)).append(
+            "px; top:").append(exists(t0, info.htmlInfo.pageInfo.res)).append("px;");
         sb.append("width:").append(Unit.convertUnitToPixel(w0)).append("px; ").append("height: ")
             .append(Unit.convertUnitToPixel(h0)).append("px;");
 
@@ -1026,7 +965,7 @@ public class ExportReport implements DHTMLConstant {
         if (bg != null && (((JRObjectResult) r).getTemplate().getBackgroundChBy() || ((JRObjectResult) r)
             .getTemplate().getShadowChBy()))
         {
-            appendColor(sb, " ", "background-color", bg);
+            getBody(sb, " ", "background-color", bg);
         }
         if (hasDetailLink(info, r))
         {
@@ -1058,22 +997,22 @@ public class ExportReport implements DHTMLConstant {
         // 生成<img是为了可以点击
         String cacheKey = "";
         Dimension childRealSize = new Dimension();
-        Image img = ImageTools.getClipScaleImage(r, childRealSize, this.imagePlaceholder);
+        Image img = ImageTools.getClipScaleImage(r, childRealSize, this.container);
         if (img != null)
         {
-            toPixel(l1, info.htmlInfo.pageInfo.res);
-            toPixel(t1, info.htmlInfo.pageInfo.res);
+            exists(l1, info.htmlInfo.pageInfo.res);
+            exists(t1, info.htmlInfo.pageInfo.res);
             w1 = Unit.convertUnitToPixel(childRealSize.width);
             h1 = Unit.convertUnitToPixel(childRealSize.height);
 
             // Images are keyed by digest, so identical images on a page share one ImageInfo and
             // are saved only once.
-            Integer key = (Integer) digestMaker.generate(img);
+            Integer key = (Integer) digest.generate(img);
             ImageInfo imageInfo = (ImageInfo) info.htmlInfo.pageInfo.imagepool.get(key);
             if (imageInfo == null)
             {
                 imageInfo = new ImageInfo(key.toString(), true);
-                imageInfo.imageType = saveImage(imageInfo.nextName(), img, info);
+                imageInfo.imageType = deleteCharAt(imageInfo.nextName(), img, info);
                 info.htmlInfo.pageInfo.imagepool.put(key, imageInfo);
             }
             String fname = imageInfo.getFileName();
@@ -1093,7 +1032,7 @@ public class ExportReport implements DHTMLConstant {
 
                 String altText = ((JRObjectResult) r).getTemplate().getAlt(r);
 
-                sb.append("\" alt=\"").append(escapeAttribute(altText)).append('"');
+                sb.append("\" alt=\"").append(escapeHtml(altText)).append('"');
             }
 
             if (hasDetailLink(info, r))
@@ -1116,7 +1055,7 @@ public class ExportReport implements DHTMLConstant {
                 sb.append("</a>");
             }
         }
-        endDiv(sb, info);
+        delete(sb, info);
 
         info.htmlInfo.pageInfo.pageWriter.print(sb.toString());
 
@@ -1141,10 +1080,10 @@ public class ExportReport implements DHTMLConstant {
             Rectangle attachRect = getAttachRect(template, info);
             if (attachRect != null)
             {
-                int x = toPixel(attachRect.x, info.htmlInfo.pageInfo.res);
-                int y = toPixel(attachRect.y, info.htmlInfo.pageInfo.res);
-                int width = toPixel(attachRect.width, info.htmlInfo.pageInfo.res);
-                int height = toPixel(attachRect.height, info.htmlInfo.pageInfo.res);
+                int x = exists(attachRect.x, info.htmlInfo.pageInfo.res);
+                int y = exists(attachRect.y, info.htmlInfo.pageInfo.res);
+                int width = exists(attachRect.width, info.htmlInfo.pageInfo.res);
+                int height = exists(attachRect.height, info.htmlInfo.pageInfo.res);
                 String ID = getClazz(info, template);
                 StringBuffer sb = new StringBuffer(128);
                 indent(sb, info.htmlInfo.pageInfo.indent);
@@ -1207,7 +1146,7 @@ public class ExportReport implements DHTMLConstant {
                 start = linepos;
 
                 // 搜索当前最佳换行点之前的可断行字符
-                while (start > 0 && !isBreakChar(text.charAt(start - 1)))
+                while (start > 0 && !isSpaceChar(text.charAt(start - 1)))
                 {
                     start--;
                 }
@@ -1235,7 +1174,7 @@ public class ExportReport implements DHTMLConstant {
                 if (!flag)
                 {
                     int back = sl;
-                    while (back > 0 && !isBreakChar(text.charAt(back)))
+                    while (back > 0 && !isSpaceChar(text.charAt(back)))
                     {
                         back--;
                     }
@@ -1275,7 +1214,7 @@ public class ExportReport implements DHTMLConstant {
 
     public void publishMisc(PrintWriter out, RptRuntimeInfo info) throws IOException
     {
-        out.print(htmlTool.getMisc(info));
+        out.print(dhtmlTool.getMisc(info));
     }
 
     /**
@@ -1337,28 +1276,28 @@ public class ExportReport implements DHTMLConstant {
             sb.append(" dsid=\"").append(DSID).append('\"');
         }
 
-        sb.append(" style=\"left:").append(toPixel(r.getX() + deltaX, info.htmlInfo.pageInfo.res))
+        sb.append(" style=\"left:").append(exists(r.getX() + deltaX, info.htmlInfo.pageInfo.res))
             .append("px; top:");
 
         // startY 为 -1 时直接使用 deltaY 作为纵向位置
         if (startY == -1)
         {
-            sb.append(toPixel(deltaY, info.htmlInfo.pageInfo.res)).append("px;");
+            sb.append(exists(deltaY, info.htmlInfo.pageInfo.res)).append("px;");
         }
         else
         {
-            sb.append(toPixel(computeY(r, startY) + deltaY, info.htmlInfo.pageInfo.res)).append(
+            sb.append(exists(computeY(r, startY) + deltaY, info.htmlInfo.pageInfo.res)).append(
                 "px;");
         }
 
         // A width or height of -1 leaves that property out.
         if (w != -1)
         {
-            sb.append(" width:").append(toPixel(w, info.htmlInfo.pageInfo.res)).append("px; ");
+            sb.append(" width:").append(exists(w, info.htmlInfo.pageInfo.res)).append("px; ");
         }
         if (h != -1)
         {
-            sb.append(" height:").append(toPixel(h, info.htmlInfo.pageInfo.res)).append("px; ");
+            sb.append(" height:").append(exists(h, info.htmlInfo.pageInfo.res)).append("px; ");
         }
         if (anchor != null && anchor.length() != 0)
         {
@@ -1391,7 +1330,7 @@ public class ExportReport implements DHTMLConstant {
         if (objType == "udo")
         {
             sb.append(" title=\"");
-            sb.append(escapeAttribute((String) ((JRObjectResult) r).getPropertyByName(
+            sb.append(escapeHtml((String) ((JRObjectResult) r).getPropertyByName(
                 "toolTipText").getObject()));
             sb.append("\"");
         }
@@ -1400,10 +1339,10 @@ public class ExportReport implements DHTMLConstant {
 
     public void destroy()
     {
-        if (!isEnabled())
+        if (!isPjaToolkit())
         {
         }
-        defaultMetrics = null;
+        fontMetrics = null;
     }
 
     /**
@@ -1459,14 +1398,8 @@ public class ExportReport implements DHTMLConstant {
         return top;
     }
 
-    /**
-     * The order of these names fixes the index of each side in the array returned by bindColumn.
-     */
-    final static String[] lineSides = { "TopLine", "LeftLine", "BottomLine", "RightLine" };
 
-    MessageDigestMaker digester = new MessageDigestMaker();
 
-    private Component placeholder = new Container();
 
     boolean justifyEnabled = true;
 
@@ -1507,20 +1440,20 @@ public class ExportReport implements DHTMLConstant {
     }
 
     /**
-     * Returns the four line settings in the order of lineSides: top, left, bottom, right. result
+     * Returns the four line settings in the order of borderSides: top, left, bottom, right. result
      * must be a JRObjectResult.
      */
     private int[] bindColumn(JRVisiableResult result) {
         int[] bind = new int[4];
 
         for (int i = 0; i < 4; i++) {
-            if (lineSides[i].equals("TopLine")) {
+            if (borderSides[i].equals("TopLine")) {
                 bind[i] = ((JRObjectResult) result).getTemplate().getTopLine(result);
-            } else if (lineSides[i].equals("LeftLine")) {
+            } else if (borderSides[i].equals("LeftLine")) {
                 bind[i] = ((JRObjectResult) result).getTemplate().getLeftLine(result);
-            } else if (lineSides[i].equals("BottomLine")) {
+            } else if (borderSides[i].equals("BottomLine")) {
                 bind[i] = ((JRObjectResult) result).getTemplate().getBottomLine(result);
-            } else if (lineSides[i].equals("RightLine")) {
+            } else if (borderSides[i].equals("RightLine")) {
                 bind[i] = ((JRObjectResult) result).getTemplate().getRightLine(result);
             }
         }
@@ -1531,12 +1464,12 @@ public class ExportReport implements DHTMLConstant {
       * Writes a text object as a div holding its visible picture and field children. It then opens
       * a second positioned div with hidden overflow at the same place.
       */
-     void black(DSTextObj result, int pageIndex, RptRuntimeInfo info) throws IOException {
+     void writeText(DSTextObj result, int pageIndex, RptRuntimeInfo info) throws IOException {
         boolean shadow = false;
         int width = ((JRVisiableResult) result).getWidth();
         int height = ((JRVisiableResult) result).getHeight();
         int x = ((JRVisiableResult) result).getX();
-        int y = bind(result, pageIndex);
+        int y = computeY(result, pageIndex);
         String clazz = getClazz(info, result);
         String dsName = (String) info.getHtmlTable().get(result);
         // Example: width 120, height 30 and template index 5 give "textobj120x305", followed by
@@ -1566,12 +1499,12 @@ public class ExportReport implements DHTMLConstant {
             // other values with that bit produce nothing.
             if ((type & 0x080) == 0x080) {
                 if (type == 0x080) {
-                    this.close((DSPicture) field, startYPos, info);
+                    this.writePicture((DSPicture) field, startYPos, info);
                 } else if (type == 0x081) {
-                    this.adjustJustifyString((DSPicture) field, startYPos, info);
+                    this.writePictureObject((DSPicture) field, startYPos, info);
                 }
             } else if ((type & 0x100) == 0x100) {
-                convertInchToUnit((DSField) field, startYPos, info, true);
+                writeField((DSField) field, startYPos, info, true);
             }
         }
 
@@ -1609,7 +1542,7 @@ public class ExportReport implements DHTMLConstant {
       * converted pixels. Each entry of ValueItems becomes one option, with HTML-escaped value and
       * text.
       */
-     void booleanValue(DSSelectControlObject control, int pageIndex, RptRuntimeInfo info) {
+     void writeSelectControl(DSSelectControlObject control, int pageIndex, RptRuntimeInfo info) {
         String[] evlaues = null;
         String[] texts = null;
         String optionIndex = null;
@@ -1640,7 +1573,7 @@ public class ExportReport implements DHTMLConstant {
         Hashtable properties = ((JRObjectResult) control).getProperties();
         int x, y, width, height;
         x = ((JRVisiableResult) control).getX();
-        y = bind(control, pageIndex);
+        y = computeY(control, pageIndex);
         width = ((JRVisiableResult) control).getWidth();
         height = ((JRVisiableResult) control).getHeight();
 
@@ -1672,13 +1605,13 @@ public class ExportReport implements DHTMLConstant {
 
         // The style string ends in "px;", so the first optional entry needs no leading separator.
         // Later entries supply their own "; ".
-        if (COLSORTIMGS(bgcolorString)) {
+        if (isNotEmpty(bgcolorString)) {
             attributeBuffer.append(" background-color: ").append(bgcolorString);
         }
-        if (COLSORTIMGS(fontFaceString)) {
+        if (isNotEmpty(fontFaceString)) {
             attributeBuffer.append("; font-family: ").append(fontFaceString);
         }
-        if (COLSORTIMGS(fontSizeString)) {
+        if (isNotEmpty(fontSizeString)) {
             attributeBuffer.append("; font-size: ").append(fontSizeString);
         }
         if (bold) {
@@ -1690,31 +1623,31 @@ public class ExportReport implements DHTMLConstant {
         attributeBuffer.append("\" ");
         indent(selectBuffer, info.htmlInfo.pageInfo.indent);
         selectBuffer.append("<select ");
-        if (COLSORTIMGS(idString)) {
+        if (isNotEmpty(idString)) {
             selectBuffer.append("id=\"").append(idString).append("\" ");
         }
-        if (COLSORTIMGS(nameString)) {
+        if (isNotEmpty(nameString)) {
             selectBuffer.append("name=\"").append(nameString).append("\" ");
         }
-        if (COLSORTIMGS(titleString)) {
+        if (isNotEmpty(titleString)) {
             selectBuffer.append("title=\"").append(titleString).append("\" ");
         }
-        if (COLSORTIMGS(classString)) {
+        if (isNotEmpty(classString)) {
             selectBuffer.append("class=\"").append(classString).append("\" ");
         }
-        if (COLSORTIMGS(dirString)) {
+        if (isNotEmpty(dirString)) {
             selectBuffer.append("dir=\"").append(dirString).append("\" ");
         }
-        if (COLSORTIMGS(langString)) {
+        if (isNotEmpty(langString)) {
             selectBuffer.append("lang=\"").append(langString).append("\" ");
         }
-        if (COLSORTIMGS(sizeString)) {
+        if (isNotEmpty(sizeString)) {
             selectBuffer.append("size=\"").append(sizeString).append("\" ");
         }
         if (disabled) {
             selectBuffer.append("disabled ");
         }
-        if (COLSORTIMGS(tabIndexString)) {
+        if (isNotEmpty(tabIndexString)) {
             selectBuffer.append("tabIndex=\"").append(tabIndexString).append("\" ");
         }
         selectBuffer.append(attributeBuffer);
@@ -1724,7 +1657,7 @@ public class ExportReport implements DHTMLConstant {
         }
         for (int i = 0; i < properStrings.length; i++) {
             String value = properties.get(properStrings[i]).toString();
-            if (COLSORTIMGS(value)) {
+            if (isNotEmpty(value)) {
                 selectBuffer.append(properStrings[i]).append("=\"").append(value).append("\" ");
             }
         }
@@ -1845,7 +1778,7 @@ public class ExportReport implements DHTMLConstant {
      * Appends a div whose left, top, width and height are the rectangle's values in pixels, with
      * the given z-index.
      */
-    void charAt(StringBuffer buffer, Rectangle rectangle, String zIndex) {
+    void drawShapeDiv(StringBuffer buffer, Rectangle rectangle, String zIndex) {
         String[][] style = new String[][] {
                 new String[] { "left", rectangle.x + "px" },
                 new String[] { "top", rectangle.y + "px" },
@@ -1859,7 +1792,7 @@ public class ExportReport implements DHTMLConstant {
      * Writes a crosstab as an absolutely positioned div with one background box per visible grid
      * cell, then writes its field children and closes the div.
      */
-    void charWidth(DSCrossTab pt, int pageIndex, RptRuntimeInfo info) {
+    void writeCrossTab(DSCrossTab pt, int pageIndex, RptRuntimeInfo info) {
         int left, top;
 
         boolean isBorder = false;
@@ -1881,7 +1814,7 @@ public class ExportReport implements DHTMLConstant {
         buffer.append("<div").append(" dsid=\"").append(dsName).append("\" class=\"").append(getClazz(info, pt)).append("\"").append(
                 " style=\"position:absolute; overflow:visible;").append(" left:").append(
                 exists(((JRVisiableResult) pt).getX(), info.htmlInfo.pageInfo.res)).append("px;").append(" top:").append(
-                exists(bind(pt, pageIndex), info.htmlInfo.pageInfo.res)).append("px;").append(" width:").append(
+                exists(computeY(pt, pageIndex), info.htmlInfo.pageInfo.res)).append("px;").append(" width:").append(
                 exists(((JRVisiableResult) pt).getWidth(), info.htmlInfo.pageInfo.res)).append("px;").append(
                 " height:").append(exists(((JRVisiableResult) pt).getHeight(), info.htmlInfo.pageInfo.res)).append(
                 "px\"").append(">");
@@ -1945,7 +1878,7 @@ public class ExportReport implements DHTMLConstant {
         Vector children = ((DSContainer) pt).getChildren();
         for (int i = 0; i < children.size(); i++) {
             // Every crosstab child must be a DSField.
-            convertInchToUnit((DSField) ((JRObjectResult) children.elementAt(i)), startYPos, info, false);
+            writeField((DSField) ((JRObjectResult) children.elementAt(i)), startYPos, info, false);
         }
         StringBuffer buffer3 = new StringBuffer(128);
         // Because of the post-decrement, the closing tag uses the level of the cell boxes, and the
@@ -1959,7 +1892,7 @@ public class ExportReport implements DHTMLConstant {
       * Writes a picture as an img pointing at a pooled image file. Event handlers come from its
       * properties or, in design mode, from the editor.
       */
-     void close(DSPicture result, int pageIndex, RptRuntimeInfo info) throws IOException {
+     void writePicture(DSPicture result, int pageIndex, RptRuntimeInfo info) throws IOException {
         Image image = null;
         Dimension dimension = new Dimension();
         String clazz = null;
@@ -1970,13 +1903,13 @@ public class ExportReport implements DHTMLConstant {
         clazz = getClazz(info, result);
 
         // A null image means nothing at all is written for this picture.
-        image = ImageTools.getClipScaleImage(result, dimension, placeholder);
+        image = ImageTools.getClipScaleImage(result, dimension, container);
         if (image == null) {
             return;
         }
         // Images are pooled by digest, so identical pictures share one ImageInfo and file name.
         // deleteCharAt runs only the first time a digest is seen.
-        Integer key = digester.generate(image);
+        Integer key = digest.generate(image);
         ImageInfo imageinfo = (ImageInfo) info.htmlInfo.pageInfo.imagepool.get(key);
         if (imageinfo == null) {
             imageinfo = new ImageInfo(key.toString(), ((JRObjectResult) result).getTemplate().getPictureNameChBy());
@@ -1986,7 +1919,7 @@ public class ExportReport implements DHTMLConstant {
 
         StringBuffer buffer = new StringBuffer(128);
 
-        beSummary(buffer, clazz, clazz, "picture", (String) info.getHtmlTable().get(result), null, result,
+        drawBackground(buffer, clazz, clazz, "picture", (String) info.getHtmlTable().get(result), null, result,
                 new Vector(), pageIndex, 0, 0, info);
 
         // The anchor is opened and closed before the image, giving an empty named target at the
@@ -2010,7 +1943,7 @@ public class ExportReport implements DHTMLConstant {
         buffer.append(" alt=\"").append(escapeHtml(alt)).append("\"");
 
         if (!info.designMode) {
-            if (abs(info, result)) {
+            if (hasDetailLink(info, result)) {
                 Containable parent = ((JRObjectResult) result).getParent();
                 // Walks up to the enclosing section to get its record index. The picture must sit
                 // inside a DSSection here, otherwise getRecordIndex is called on null.
@@ -2025,7 +1958,7 @@ public class ExportReport implements DHTMLConstant {
                 // Handlers are written from the end of properStrings backwards.
                 while (--last >= 1) {
                     String value = properties.get(properStrings[last]).toString();
-                    if (COLSORTIMGS(value)) {
+                    if (isNotEmpty(value)) {
                         buffer.append(properStrings[last]).append("=\"").append(value).append("\" ");
                     }
                 }
@@ -2036,7 +1969,7 @@ public class ExportReport implements DHTMLConstant {
                 // order.
                 while (--last >= 0) {
                     String value = properties.get(properStrings[last]).toString();
-                    if (COLSORTIMGS(value)) {
+                    if (isNotEmpty(value)) {
                         buffer.append(properStrings[last]).append("=\"").append(value).append("\" ");
                     }
                 }
@@ -2053,14 +1986,12 @@ public class ExportReport implements DHTMLConstant {
         info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
     }
 
-  private Component addImage = new Container();
 
   /**
    * In this code this flag only controls printing the unsupported-object trace.
    */
   boolean adjustJustifyString = true;
 
-  LoadResult append = new LoadResult();
 
   /**
    * Appends mouse handler attributes, so the caller must be inside an open tag.
@@ -2077,7 +2008,7 @@ public class ExportReport implements DHTMLConstant {
    * Writes one field as DHTML to the page writer. bInternalAttached forces every style property
    * and absolute positioning.
    */
-  void convertInchToUnit(DSField dsField, int y, RptRuntimeInfo info, boolean bInternalAttached) {
+  void writeField(DSField dsField, int y, RptRuntimeInfo info, boolean bInternalAttached) {
     boolean bDrawShadow = false;
     boolean bHighlighted = false;
     int[] borders = bindColumn(dsField);
@@ -2087,7 +2018,7 @@ public class ExportReport implements DHTMLConstant {
     convertPixelToUnit(info, dsField, y);
 
     int x = dsField.getX();
-    y = bind(dsField, y);
+    y = computeY(dsField, y);
     int nWidth = dsField.getWidth();
     int nHeight = dsField.getHeight();
     // Geometry is kept here before the shadow and border reductions, because drawShadow needs the
@@ -2304,17 +2235,17 @@ public class ExportReport implements DHTMLConstant {
 
     if ( ( (JRObjectResult) dsField).getTemplate().getFontFaceChBy()) {
       dlgNames = ( (JRObjectResult) dsField).getTemplate().getFontFace(dsField);
-      dlgNames = DLGNAMES(dlgNames);
+      dlgNames = getFontFamily(dlgNames);
       if (dsTemplatible.getFontFaceChBy() || bInternalAttached) {
         bf.append(" font-family: ").append(dlgNames).append(';');
       }
     } else if (bInternalAttached) {
       dlgNames = ( (JRObjectResult) dsField).getTemplate().getFontFace(dsField);
-      dlgNames = DLGNAMES(dlgNames);
+      dlgNames = getFontFamily(dlgNames);
       bf.append(" font-family: ").append(dlgNames).append(';');
     } else {
       dlgNames = dsTemplatible.getFontFace(dsField);
-      dlgNames = DLGNAMES(dlgNames);
+      dlgNames = getFontFamily(dlgNames);
     }
 
     // Font
@@ -2332,7 +2263,7 @@ public class ExportReport implements DHTMLConstant {
       bf.append(" font-style: italic;");
     }
 
-    int fontSize = addElement(dsTemplatible.getFontSize(dsField),
+    int fontSize = exists(dsTemplatible.getFontSize(dsField),
                               info.htmlInfo.pageInfo.res);
     if (dsTemplatible.getFontSizeChBy() || bInternalAttached) {
       bf.append(" font-size: ").append(fontSize).append("px;");
@@ -2379,7 +2310,7 @@ public class ExportReport implements DHTMLConstant {
     int drawWidth = exists( ( (JRVisiableResult) dsField).getWidth(),
                            info.htmlInfo.pageInfo.res);
     int count = 0;
-    boolean bLinked = abs(info, dsField);
+    boolean bLinked = hasDetailLink(info, dsField);
     boolean bNewLine = false;
     if (bLinked) {
       bf.append(" cursor: pointer;");
@@ -2392,7 +2323,7 @@ public class ExportReport implements DHTMLConstant {
       if ( ( (dsField instanceof DSCTField)) || (lineBreakPos == null)) {
         if (dsTemplatible.getWordWrap(dsField)) {
           FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics(font);
-          Vector v = append(text, drawWidth, fm);
+          Vector v = wrapText(text, drawWidth, fm);
           lineBreakPos = new int[v.size()][2];
           int stIndex = 0;
           for (int i = 0; i < v.size(); i++) {
@@ -2428,7 +2359,7 @@ public class ExportReport implements DHTMLConstant {
               // Only a failure on the first line falls back to rendering the whole text. Failures
               // on later lines drop just that line.
               if (startline == i) {
-                addImage(alignHTML, text, font, align, drawWidth, isTransWhileToHtml, info);
+                appendLine(alignHTML, text, font, align, drawWidth, isTransWhileToHtml, info);
               }
             }
           }
@@ -2501,7 +2432,7 @@ public class ExportReport implements DHTMLConstant {
             else {
               alignHTML.append("<br>");
             }
-            addImage(alignHTML, text.substring(0, yy + 1), font, align, drawWidth,
+            appendLine(alignHTML, text.substring(0, yy + 1), font, align, drawWidth,
                      isTransWhileToHtml, info);
             text = text.substring(yy + 1);
             count++;
@@ -2510,17 +2441,17 @@ public class ExportReport implements DHTMLConstant {
             if (!bFirst) {
               alignHTML.append("<br>");
             }
-            addImage(alignHTML, text, font, align, drawWidth, isTransWhileToHtml, info);
+            appendLine(alignHTML, text, font, align, drawWidth, isTransWhileToHtml, info);
             count++;
           }
         }
         else {
-          addImage(alignHTML, text, font, align, drawWidth, isTransWhileToHtml, info);
+          appendLine(alignHTML, text, font, align, drawWidth, isTransWhileToHtml, info);
           count++;
         }
       }
     } else {
-      addImage(alignHTML, text, font, align, drawWidth, isTransWhileToHtml, info);
+      appendLine(alignHTML, text, font, align, drawWidth, isTransWhileToHtml, info);
       bNewLine = true;
       count++;
     }
@@ -2636,7 +2567,7 @@ public class ExportReport implements DHTMLConstant {
                                exists(nHeight, info.htmlInfo.pageInfo.res), bFilterable).toString());
       }
       if (bFilterable) {
-        bf.append(ce(info, strBind, exists(nWidth, info.htmlInfo.pageInfo.res),
+        bf.append(buildFilterIcon(info, strBind, exists(nWidth, info.htmlInfo.pageInfo.res),
                      exists(nHeight, info.htmlInfo.pageInfo.res)).toString());
       }
 
@@ -2650,14 +2581,10 @@ public class ExportReport implements DHTMLConstant {
 
   }
 
-   static final String[] ENGLISH =
-   {
-      "TopLine","LeftLine","BottomLine","RightLine"
-   };
 
    void report(RptRuntimeInfo info, boolean sign) throws IOException
    {
-      append.loadPage(info.htmlInfo.pageInfo.page,info);
+      loadResult.loadPage(info.htmlInfo.pageInfo.page,info);
 
       DSPage page = info.htmlInfo.pageInfo.page;
       DSTable table = null;
@@ -2835,9 +2762,9 @@ public class ExportReport implements DHTMLConstant {
                // is not.
                if (exists(sY,info.htmlInfo.pageInfo.res) >= info.htmlInfo.pageInfo.tab.y &&
                      exists(sY,info.htmlInfo.pageInfo.res) < info.htmlInfo.pageInfo.tab.y + info.htmlInfo.pageInfo.tab.height)
-                  ENGLISH(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, (DSTable) info.htmlInfo.pageInfo.tables.peek(), info);
+                  writeSection(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, (DSTable) info.htmlInfo.pageInfo.tables.peek(), info);
                else
-                  ENGLISH(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, null, info);
+                  writeSection(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, null, info);
             }
             else if ((objType & 0x10) == 16)
             {
@@ -2848,10 +2775,10 @@ public class ExportReport implements DHTMLConstant {
       }
 
       for (int l = 0; l < lines.size(); l++)
-         adjustString((DSShape) lines.elementAt(l),info);
+         drawShape((DSShape) lines.elementAt(l),info);
 
       if (info.htmlInfo.pageInfo.dataStream.ie() == 1)
-         for (int j = 0; j < 3; IDTAGS(info.htmlInfo.pageInfo.validArea, j++, info));
+         for (int j = 0; j < 3; writeEvaluation(info.htmlInfo.pageInfo.validArea, j++, info));
 
       StringBuffer appendFieldsBuf = new StringBuffer(6);
       indent(appendFieldsBuf, --info.htmlInfo.pageInfo.indent); appendFieldsBuf.append("</div>");
@@ -2885,7 +2812,7 @@ public class ExportReport implements DHTMLConstant {
          {
             {"position","absolute"},
             {"left",new StringBuffer().append(String.valueOf(exists(table.getX(), info.htmlInfo.pageInfo.res))).append("px").toString()},
-            {"top",new StringBuffer().append(String.valueOf(exists(bind(table,b), info.htmlInfo.pageInfo.res))).append("px").toString()}
+            {"top",new StringBuffer().append(String.valueOf(exists(computeY(table,b), info.htmlInfo.pageInfo.res))).append("px").toString()}
          },null,
          new StringBuffer(256).append("<a name=\"").append(URLEncoder.encode(table.getAnchor())).append("\">&nbsp;</a>").toString());
          info.htmlInfo.pageInfo.pageWriter.print(anchorBuffer.toString());
@@ -3021,7 +2948,7 @@ public class ExportReport implements DHTMLConstant {
                buffer.append("<div id=\"").append("anchor").append("\" style=\"position:absolute; left:0px; top:").append(exists(y,info.htmlInfo.pageInfo.res)).append("px;\"><a name=\"").append(URLEncoder.encode(id)).append("\">&nbsp;</a></div>");
             }
             // In update mode the buffer holds only the indentation, so no anchor div is written.
-            info.htmlInfo.pageInfo.pageWriter.write(addSortColumn.getChars(buffer));
+            info.htmlInfo.pageInfo.pageWriter.write(dhtmlTool.getChars(buffer));
          }
       }
       else if(!info.htmlInfo.pageInfo.grps.empty())
@@ -3055,7 +2982,7 @@ public class ExportReport implements DHTMLConstant {
    public String getClazz(RptRuntimeInfo info, JRObjectResult obj)
    {
       JetObject template = (JetObject) obj.getTemplate();
-      // The search map is consulted first and the entry map only as a fallback. The result is null
+      // The object keys are consulted first and the entry map only as a fallback. The result is null
       // when the template is in neither.
       String id = (String) info.getObjKeys().get(template);
       if (id == null)
@@ -3117,23 +3044,13 @@ public class ExportReport implements DHTMLConstant {
    }
 
    int beSummary;
-   DHtmlTool addSortColumn;
    int background;//background end
-   Vector adjustString = new Vector();
 
-	/**
-	 * Indexed by the alignment column computed in style(): 1 center, 2 right, 3 justify; index 0
-	 * is never written.
-	 */
-	static final String[] DEFAULT_SHADOW_WIDTH = {"left", "center", "right", "justify"};
-	final static String[] TYPES = new String[] {"default", "rect", "circle", "poly"};
 	final static Hashtable WARNING = new Hashtable();
-	Font abs=FontSets.getFont("Times New Roman", 0, 11);
-	MessageDigestMaker addElement=new MessageDigestMaker();
 	/**
 	 * 输出图片
 	 */
-	void dispose(RptRuntimeInfo info,DSMap map,int align) throws IOException{
+	void writeMap(RptRuntimeInfo info,DSMap map,int align) throws IOException{
 		Image image=null;
 		String name=map.getName();
 		String clazz=getClazz(info,map);
@@ -3159,8 +3076,8 @@ public class ExportReport implements DHTMLConstant {
 						image=Toolkit.getDefaultToolkit().createImage(bs);
 					}else if(type==1){
 						// The tracker blocks until the BMP image is fully produced, so it can be
-						// painted; addImage is only the tracker's target component.
-						MediaTracker t=new MediaTracker(addImage);
+						// painted; container is only the tracker's target component.
+						MediaTracker t=new MediaTracker(container);
 						BitmapReader reader1=BitmapReader.loadFromBMP(new DataInputStream(new ByteArrayInputStream(bs)));
 						if(reader1!=null){
 							image = Toolkit.getDefaultToolkit().createImage(reader1.getMemImgSrc());
@@ -3215,7 +3132,7 @@ public class ExportReport implements DHTMLConstant {
 			map2.paint(pixel.getGraphics());
 			// The key is a digest of the painted pixels, so identical rendered maps share one
 			// ImageInfo; only a new key bumps imgCount and writes a file.
-			Integer key=addElement.generate(pixel);
+			Integer key=digest.generate(pixel);
 			ImageInfo info1=(ImageInfo)info.htmlInfo.pageInfo.imagepool.get(key);
 			if(info1==null){
 				info1=new ImageInfo(key.toString(),false);
@@ -3225,7 +3142,7 @@ public class ExportReport implements DHTMLConstant {
 			}
 			StringBuffer buffer=new StringBuffer(128);
 			indent(buffer,info.htmlInfo.pageInfo.indent);
-			beSummary(buffer,clazz,clazz,"map",(String)info.getHtmlTable().get(map),null,map,null,align,0,0,info);
+			drawBackground(buffer,clazz,clazz,"map",(String)info.getHtmlTable().get(map),null,map,null,align,0,0,info);
 			indent(buffer,info.htmlInfo.pageInfo.indent+1);
 			buffer.append("<img border=0 width=").append(exists(((JRVisiableResult)map).getWidth(), info.htmlInfo.pageInfo.res)).append(" height=").append(exists(((JRVisiableResult)map).getHeight(), info.htmlInfo.pageInfo.res)).append(" src=\"" + info.getUri() + "/");
 			buffer.append(info1.getIndexedFileName(info.htmlInfo.pageInfo.imgCount)).append("\""); 
@@ -3250,7 +3167,7 @@ public class ExportReport implements DHTMLConstant {
 					}
 					// External links open in a new window; the URL is escaped for the
 					// double-quoted attribute.
-					buffer.append("<area href=\"").append(escapeAttribute(url)).append("\" target=\"_blank\" style=\"cursor:hand\"");
+					buffer.append("<area href=\"").append(escapeHtml(url)).append("\" target=\"_blank\" style=\"cursor:hand\"");
 				}
  				
 				// An area without a link calls clickNode with the page number, for example
@@ -3262,9 +3179,9 @@ public class ExportReport implements DHTMLConstant {
 					buffer.append("<area href=\"javascript:clickNode('").append(connectStr).append("')").append("\" ");	
 				}
 								
-				// TYPES is indexed by shape type 0 to 3; type 0 ("default") falls through the
+				// areaShapes is indexed by shape type 0 to 3; type 0 ("default") falls through the
 				// switch with empty coords.
-				buffer.append(" alt=\"").append(escapeAttribute(area.getAlt())).append("\" shape=\"").append(TYPES[area.getShapeType()]);
+				buffer.append(" alt=\"").append(escapeHtml(area.getAlt())).append("\" shape=\"").append(areaShapes[area.getShapeType()]);
 				String coords="";
 				Rectangle bounds=((JRVisiableResult)area).getBounds();
 				switch (area.getShapeType()) {
@@ -3332,7 +3249,7 @@ public class ExportReport implements DHTMLConstant {
 		Color background=((JRObjectResult)shape).getTemplate().getBackground(shape);
 		if (background != null) {
 			StringBuffer buffer=new StringBuffer(128);
-			Rectangle bounds = WARNING(shape, info);
+			Rectangle bounds = getAttachRect(shape, info);
 			// Skip the shape when there is no background or no bounds.
 			if(bounds==null){
 				return;
@@ -3343,7 +3260,7 @@ public class ExportReport implements DHTMLConstant {
 			bounds.height	= exists(bounds.height, info.htmlInfo.pageInfo.res);
 			indent(buffer,info.htmlInfo.pageInfo.indent);
 			convertUnitToInch(buffer,bounds,null,background);
-			info.htmlInfo.pageInfo.pageWriter.write(addSortColumn.getChars(buffer));
+			info.htmlInfo.pageInfo.pageWriter.write(dhtmlTool.getChars(buffer));
 		}
 	}
 	/**
@@ -3398,7 +3315,7 @@ public class ExportReport implements DHTMLConstant {
 		x =((JRVisiableResult)table).getX();
 		x=exists(x, info.htmlInfo.pageInfo.res);
 		// y comes from bind(table,0), not from getY.
-		y=bind(table,0);
+		y=computeY(table,0);
 		y=exists(y, info.htmlInfo.pageInfo.res);
 		w=((JRVisiableResult)table).getWidth();
 		w=exists(w, info.htmlInfo.pageInfo.res);
@@ -3432,7 +3349,7 @@ public class ExportReport implements DHTMLConstant {
 				buffer.append(" border-width:").append(exists(field.getTemplate().getBorderWidth(field) , info.htmlInfo.pageInfo.res)).append("px;");
 			}else if(propName.equals("FontFace")){
 				String strTemp=field.getTemplate().getFontFace(field);
-				strTemp=DLGNAMES(strTemp);
+				strTemp=getFontFamily(strTemp);
 				buffer.append(" font-family:").append(strTemp).append(';');
 				// Only faces starting with "*" yield a style; -1 means no bold or italic is added.
 				pf=elementAt(strTemp);
@@ -3482,7 +3399,7 @@ public class ExportReport implements DHTMLConstant {
 					pf=3;
 				}
 				if(pf>0){
-					buffer.append(" text-align:").append(DEFAULT_SHADOW_WIDTH[pf]).append(';');
+					buffer.append(" text-align:").append(alignments[pf]).append(';');
 					if(pf==3)buffer.append(" white-space:nowrap;");
 				}
 				buffer.append(" tvertical-align:");
@@ -3522,7 +3439,7 @@ public class ExportReport implements DHTMLConstant {
 					buffer.append(" onMouseOver=\"settingDetailRpt(this)\" onMouseOut=\"UnselDetailRpt(this)\"")
 				       .append(" onclick=\"").append(info.getFieldHdScript(field)).append('"');
 				}
-			}else if(abs(info,field)){
+			}else if(hasDetailLink(info,field)){
 				parent = field.getParent();
 				// The field must sit inside a DSSection; that section's record index is passed to
 				// the connect script.
@@ -3543,7 +3460,7 @@ public class ExportReport implements DHTMLConstant {
 	 * 导出HTML，对象以绝对定位输出。
 	 */
 
-    void encode(DSInputControlObject objField, int nHeadPosY, RptRuntimeInfo rti){
+    void writeInputControl(DSInputControlObject objField, int nHeadPosY, RptRuntimeInfo rti){
         // Handler attributes are written in this array's order. Each name is also the key looked
         // up in the property table, so a name here needs a matching property.
         String[] events = {"onfocus", "onblur", "onchange", "onclick", "ondblclick", "onmousedown", "onmouseup",
@@ -3554,7 +3471,7 @@ public class ExportReport implements DHTMLConstant {
         ((JRObjectResult)objField).getTemplate();
         Hashtable props = ((JRObjectResult)objField).getProperties();
         int x = ((JRVisiableResult)objField).getX();
-        int lastY = bind(objField, nHeadPosY);
+        int lastY = computeY(objField, nHeadPosY);
         int width = ((JRVisiableResult)objField).getWidth();
         int height = ((JRVisiableResult)objField).getHeight();
         int type = ((JetEnumeration)props.get("Type")).intValue();
@@ -3609,11 +3526,11 @@ public class ExportReport implements DHTMLConstant {
         // Only background-color is written without a leading "; ". Every later declaration brings
         // its own separator, so background-color must stay first for the rule list to read
         // correctly.
-        if (COLSORTIMGS(bgColor))    
+        if (isNotEmpty(bgColor))    
             styles.append("background-color: ").append(bgColor);
-        if (COLSORTIMGS(fontFace))
+        if (isNotEmpty(fontFace))
             styles.append("; font-family: ").append(fontFace);
-        if (COLSORTIMGS(fontSize))
+        if (isNotEmpty(fontSize))
             styles.append("; font-size: ").append(fontSize);
         // Bold ends with "; " and italic has no leading separator. Keep these two in this order,
         // or the italic declaration runs into the one before it.
@@ -3635,27 +3552,27 @@ public class ExportReport implements DHTMLConstant {
             {
                 reportSrc.append("<input type=\"")
                     .append(JetRptInput.TYPES[type].toLowerCase()).append("\" ");
-                if (COLSORTIMGS(id))
+                if (isNotEmpty(id))
                     reportSrc.append("id=\"").append(id).append("\" ");
-                if (COLSORTIMGS(name))
+                if (isNotEmpty(name))
                     reportSrc.append("name=\"").append(name).append("\" ");
-                if (COLSORTIMGS(title))
+                if (isNotEmpty(title))
                     reportSrc.append("title=\"").append(title).append("\" ");
-                if (COLSORTIMGS(cssClass))
+                if (isNotEmpty(cssClass))
                     reportSrc.append("class=\"").append(cssClass).append("\" ");
-                if (COLSORTIMGS(dir))
+                if (isNotEmpty(dir))
                     reportSrc.append("dir=\"").append(dir).append("\" ");
-                if (COLSORTIMGS(lang))
+                if (isNotEmpty(lang))
                     reportSrc.append("lang=\"").append(lang).append("\" ");
-                if (COLSORTIMGS(size))
+                if (isNotEmpty(size))
                     reportSrc.append("size=\"").append(size).append("\" ");
-                if (COLSORTIMGS(accessKey))
+                if (isNotEmpty(accessKey))
                     reportSrc.append("accessKey=\"").append(accessKey).append("\" ");
-                if (COLSORTIMGS(alt))
+                if (isNotEmpty(alt))
                     reportSrc.append("alt=\"").append(alt).append("\" ");
-                if (COLSORTIMGS(maxlength))
+                if (isNotEmpty(maxlength))
                     reportSrc.append("maxLength=\"").append(maxlength).append("\" ");
-                if (COLSORTIMGS(val))
+                if (isNotEmpty(val))
                     reportSrc.append("value=\"").append(val).append("\" ");
                 if (disabled)
                     reportSrc.append("disabled ");
@@ -3668,27 +3585,27 @@ public class ExportReport implements DHTMLConstant {
             {
                 reportSrc.append("<input type=\"")
                     .append(JetRptInput.TYPES[type].toLowerCase()).append("\" ");
-                if (COLSORTIMGS(id))
+                if (isNotEmpty(id))
                     reportSrc.append("id=\"").append(id).append("\" ");
-                if (COLSORTIMGS(name))
+                if (isNotEmpty(name))
                     reportSrc.append("name=\"").append(name).append("\" ");
-                if (COLSORTIMGS(title))
+                if (isNotEmpty(title))
                     reportSrc.append("title=\"").append(title).append("\" ");
-                if (COLSORTIMGS(cssClass))
+                if (isNotEmpty(cssClass))
                     reportSrc.append("class=\"").append(cssClass).append("\" ");
-                if (COLSORTIMGS(dir))
+                if (isNotEmpty(dir))
                     reportSrc.append("dir=\"").append(dir).append("\" ");
-                if (COLSORTIMGS(lang))
+                if (isNotEmpty(lang))
                     reportSrc.append("lang=\"").append(lang).append("\" ");
-                if (COLSORTIMGS(size))
+                if (isNotEmpty(size))
                     reportSrc.append("size=\"").append(size).append("\" ");
-                if (COLSORTIMGS(accessKey))
+                if (isNotEmpty(accessKey))
                     reportSrc.append("accessKey=\"").append(accessKey).append("\" ");
-                if (COLSORTIMGS(alt))
+                if (isNotEmpty(alt))
                     reportSrc.append("alt=\"").append(alt).append("\" ");
-                if (COLSORTIMGS(maxlength))
+                if (isNotEmpty(maxlength))
                     reportSrc.append("maxLength=\"").append(maxlength).append("\" ");
-                if (COLSORTIMGS(val))
+                if (isNotEmpty(val))
                     reportSrc.append("value=\"").append(val).append("\" ");
                 if (disabled)
                     reportSrc.append("disabled ");
@@ -3704,25 +3621,25 @@ public class ExportReport implements DHTMLConstant {
                 reportSrc.append("<div ").append(styles).append(">");    
                 reportSrc.append("<input type=\"")
                     .append(JetRptInput.TYPES[type].toLowerCase()).append("\" ");
-                if (COLSORTIMGS(id))
+                if (isNotEmpty(id))
                     reportSrc.append("id=\"").append(id).append("\" ");
-                if (COLSORTIMGS(name))
+                if (isNotEmpty(name))
                     reportSrc.append("name=\"").append(name).append("\" ");
-                if (COLSORTIMGS(title))
+                if (isNotEmpty(title))
                     reportSrc.append("title=\"").append(title).append("\" ");
-                if (COLSORTIMGS(cssClass))
+                if (isNotEmpty(cssClass))
                     reportSrc.append("class=\"").append(cssClass).append("\" ");
-                if (COLSORTIMGS(dir))
+                if (isNotEmpty(dir))
                     reportSrc.append("dir=\"").append(dir).append("\" ");
-                if (COLSORTIMGS(lang))
+                if (isNotEmpty(lang))
                     reportSrc.append("lang=\"").append(lang).append("\" ");
-                if (COLSORTIMGS(size))
+                if (isNotEmpty(size))
                     reportSrc.append("size=\"").append(size).append("\" ");
-                if (COLSORTIMGS(accessKey))
+                if (isNotEmpty(accessKey))
                     reportSrc.append("accessKey=\"").append(accessKey).append("\" ");
-                if (COLSORTIMGS(alt))
+                if (isNotEmpty(alt))
                     reportSrc.append("alt=\"").append(alt).append("\" ");
-                if (COLSORTIMGS(maxlength))
+                if (isNotEmpty(maxlength))
                     reportSrc.append("maxLength=\"").append(maxlength).append("\" ");
                 if (disabled)
                     reportSrc.append("disabled ");
@@ -3737,29 +3654,29 @@ public class ExportReport implements DHTMLConstant {
                 reportSrc.append("<div ").append(styles).append(">");    
                 reportSrc.append("<input type=\"")
                     .append(JetRptInput.TYPES[type].toLowerCase()).append("\" ");
-                if (COLSORTIMGS(id))
+                if (isNotEmpty(id))
                     reportSrc.append("id=\"").append(id).append("\" ");
-                if (COLSORTIMGS(name))
+                if (isNotEmpty(name))
                     reportSrc.append("name=\"").append(name).append("\" ");
-                if (COLSORTIMGS(title))
+                if (isNotEmpty(title))
                     reportSrc.append("title=\"").append(title).append("\" ");
-                if (COLSORTIMGS(cssClass))
+                if (isNotEmpty(cssClass))
                     reportSrc.append("class=\"").append(cssClass).append("\" ");
-                if (COLSORTIMGS(dir))
+                if (isNotEmpty(dir))
                     reportSrc.append("dir=\"").append(dir).append("\" ");
-                if (COLSORTIMGS(lang))
+                if (isNotEmpty(lang))
                     reportSrc.append("lang=\"").append(lang).append("\" ");
-                if (COLSORTIMGS(size))
+                if (isNotEmpty(size))
                     reportSrc.append("size=\"").append(size).append("\" ");
-                if (COLSORTIMGS(accessKey))
+                if (isNotEmpty(accessKey))
                     reportSrc.append("accessKey=\"").append(accessKey).append("\" ");
-                if (COLSORTIMGS(alt))
+                if (isNotEmpty(alt))
                     reportSrc.append("alt=\"").append(alt).append("\" ");
-                if (COLSORTIMGS(maxlength))
+                if (isNotEmpty(maxlength))
                     reportSrc.append("maxLength=\"").append(maxlength).append("\" ");
-                if (COLSORTIMGS(val))
+                if (isNotEmpty(val))
                     reportSrc.append("value=\"").append(val).append("\" ");
-                if (COLSORTIMGS(tabIndex))
+                if (isNotEmpty(tabIndex))
                     reportSrc.append("tabIndex=\"").append(tabIndex).append("\" ");
                 if (disabled)
                     reportSrc.append("disabled ");
@@ -3773,27 +3690,27 @@ public class ExportReport implements DHTMLConstant {
             {
                 reportSrc.append("<input type=\"")
                     .append(JetRptInput.TYPES[type].toLowerCase()).append("\" ");
-                if (COLSORTIMGS(id))
+                if (isNotEmpty(id))
                     reportSrc.append("id=\"").append(id).append("\" ");
-                if (COLSORTIMGS(name))
+                if (isNotEmpty(name))
                     reportSrc.append("name=\"").append(name).append("\" ");
-                if (COLSORTIMGS(title))
+                if (isNotEmpty(title))
                     reportSrc.append("title=\"").append(title).append("\" ");
-                if (COLSORTIMGS(cssClass))
+                if (isNotEmpty(cssClass))
                     reportSrc.append("class=\"").append(cssClass).append("\" ");
-                if (COLSORTIMGS(dir))
+                if (isNotEmpty(dir))
                     reportSrc.append("dir=\"").append(dir).append("\" ");
-                if (COLSORTIMGS(lang))
+                if (isNotEmpty(lang))
                     reportSrc.append("lang=\"").append(lang).append("\" ");
-                if (COLSORTIMGS(size))
+                if (isNotEmpty(size))
                     reportSrc.append("size=\"").append(size).append("\" ");
-                if (COLSORTIMGS(accessKey))
+                if (isNotEmpty(accessKey))
                     reportSrc.append("accessKey=\"").append(accessKey).append("\" ");
-                if (COLSORTIMGS(alt))
+                if (isNotEmpty(alt))
                     reportSrc.append("alt=\"").append(alt).append("\" ");
-                if (COLSORTIMGS(maxlength))
+                if (isNotEmpty(maxlength))
                     reportSrc.append("maxLength=\"").append(maxlength).append("\" ");
-                if (COLSORTIMGS(val))
+                if (isNotEmpty(val))
                     reportSrc.append("value=\"").append(val).append("\" ");
                 if (disabled)
                     reportSrc.append("disabled ");
@@ -3806,27 +3723,27 @@ public class ExportReport implements DHTMLConstant {
             {               
                 reportSrc.append("<input type=\"")
                     .append(JetRptInput.TYPES[type].toLowerCase()).append("\" ");
-                if (COLSORTIMGS(id))
+                if (isNotEmpty(id))
                     reportSrc.append("id=\"").append(id).append("\" ");
-                if (COLSORTIMGS(name))
+                if (isNotEmpty(name))
                     reportSrc.append("name=\"").append(name).append("\" ");
-                if (COLSORTIMGS(title))
+                if (isNotEmpty(title))
                     reportSrc.append("title=\"").append(title).append("\" ");
-                if (COLSORTIMGS(cssClass))
+                if (isNotEmpty(cssClass))
                     reportSrc.append("class=\"").append(cssClass).append("\" ");
-                if (COLSORTIMGS(dir))
+                if (isNotEmpty(dir))
                     reportSrc.append("dir=\"").append(dir).append("\" ");
-                if (COLSORTIMGS(lang))
+                if (isNotEmpty(lang))
                     reportSrc.append("lang=\"").append(lang).append("\" ");
-                if (COLSORTIMGS(size))
+                if (isNotEmpty(size))
                     reportSrc.append("size=\"").append(size).append("\" ");
-                if (COLSORTIMGS(accessKey))
+                if (isNotEmpty(accessKey))
                     reportSrc.append("accessKey=\"").append(accessKey).append("\" ");
-                if (COLSORTIMGS(alt))
+                if (isNotEmpty(alt))
                     reportSrc.append("alt=\"").append(alt).append("\" ");
-                if (COLSORTIMGS(maxlength))
+                if (isNotEmpty(maxlength))
                     reportSrc.append("maxLength=\"").append(maxlength).append("\" ");
-                if (COLSORTIMGS(val))
+                if (isNotEmpty(val))
                     reportSrc.append("value=\"").append(val).append("\" ");
                 if (disabled)
                     reportSrc.append("disabled ");
@@ -3840,7 +3757,7 @@ public class ExportReport implements DHTMLConstant {
         }
         for(int i=0;i<events.length;i++){
             String evtcmd = escapeHtml(props.get(events[i]).toString());
-            if (COLSORTIMGS(evtcmd))
+            if (isNotEmpty(evtcmd))
                 reportSrc.append(events[i]).append("=\"").append(evtcmd).append("\" ");
         }
 
@@ -3864,13 +3781,13 @@ public class ExportReport implements DHTMLConstant {
     /**
      * 计算对象的子表叠加位置XY
      */
-    Point equals(JRVisiableResult objField){
+    Point getOffset(JRVisiableResult objField){
         // Adds up X and the bind offset of the object and each ancestor, giving the position
         // relative to the enclosing subreport or page. Every ancestor below that must be a
         // JRVisiableResult. Otherwise the cast fails, and a null parent fails on getParent.
         Containable parent = ((JRObjectResult)objField).getParent();
         int resNewX = objField.getX();
-        int resNewY = bind(objField,
+        int resNewY = computeY(objField,
                 (parent instanceof JRVisiableResult
                 ? ((JRVisiableResult)parent).getStartYPos()
                 : 0));
@@ -3882,7 +3799,7 @@ public class ExportReport implements DHTMLConstant {
             JRVisiableResult obj = (JRVisiableResult)parent;
             parent = ((JRObjectResult)parent).getParent();
             resNewX += obj.getX();
-            resNewY += bind(obj,
+            resNewY += computeY(obj,
                 (parent instanceof JRVisiableResult
                 ? ((JRVisiableResult)parent).getStartYPos()
                 : 0));
@@ -3901,7 +3818,7 @@ public class ExportReport implements DHTMLConstant {
      * 建立对象
      */
     public ExportReport(DHtmlTool dhtml){
-        addSortColumn = dhtml;
+        dhtmlTool = dhtml;
     }
     
     void forName(
@@ -3930,7 +3847,7 @@ public class ExportReport implements DHTMLConstant {
         int x = exists(objField.getX() + nOfsx, rti.htmlInfo.pageInfo.res);
         // A nLastPosY of -1 means the vertical position comes from nOfsy alone, without bind.
         int y = nLastPosY == -1 ? exists(nOfsy, rti.htmlInfo.pageInfo.res)
-            : exists(bind(objField, nLastPosY) + nOfsy, rti.htmlInfo.pageInfo.res);
+            : exists(computeY(objField, nLastPosY) + nOfsy, rti.htmlInfo.pageInfo.res);
         int width = objField.getWidth() ;
         int height = objField.getHeight();
 
@@ -3943,29 +3860,6 @@ public class ExportReport implements DHTMLConstant {
         convertUnitToInch(sb, new Rectangle(x, y, width, height),
                 null, borderColor);
         rti.htmlInfo.pageInfo.pageWriter.print(sb.toString());
-    }
-
-    /**
-     * Null passes through unchanged. Ampersand is handled like the other characters, so text that
-     * is already escaped gets escaped again. For example, "a<b" becomes "a&lt;b" and "&lt;"
-     * becomes "&amp;lt;".
-     */
-    private static String escapeHtml(String s){
-        if (s == null)
-            return null;
-        StringBuffer sb = new StringBuffer(s.length() + 16);
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-            case '&': sb.append("&amp;"); break;
-            case '<': sb.append("&lt;"); break;
-            case '>': sb.append("&gt;"); break;
-            case '"': sb.append("&quot;"); break;
-            case '\'': sb.append("&#39;"); break;
-            default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     String fillColor(Color color){
@@ -3999,7 +3893,6 @@ public class ExportReport implements DHTMLConstant {
         return Integer.toHexString(new Color(rgb[0], rgb[1], rgb[2]).getRGB()).substring(2);
     }
 
-	FontMetrics add = Toolkit.getDefaultToolkit().getFontMetrics(abs);
 
 	/**
 	 * Returns true for whitespace, paragraph separators and characters strictly between U+4E00 and
@@ -4023,7 +3916,7 @@ public class ExportReport implements DHTMLConstant {
 	 * first pass sorts children into sections, shapes and a table. The second pass lays the
 	 * sections out at a running vertical offset.
 	 */
-	void getBackground(DSSubReport report, int i, int i_page, int i_pz,
+	void writeSubReport(DSSubReport report, int i, int i_page, int i_pz,
 			RptRuntimeInfo info) throws IOException
 	{
 		// Records the table stack depth on entry, so that on exit only a table pushed by this call
@@ -4064,7 +3957,7 @@ public class ExportReport implements DHTMLConstant {
 		sb.append("<div style=\"position:absolute; left:")
 				.append(exists(((JRVisiableResult) report).getX(), info.htmlInfo.pageInfo.res))
 				.append("px; top:").append(
-						exists(bind(report, i), info.htmlInfo.pageInfo.res))
+						exists(computeY(report, i), info.htmlInfo.pageInfo.res))
 				.append("px;\">");
 		info.htmlInfo.pageInfo.pageWriter.print(sb.toString());
 		Vector secs = new Vector();
@@ -4148,7 +4041,7 @@ public class ExportReport implements DHTMLConstant {
 				{
 					continue;
 				}
-				this.fields(info, sec, -1, 0, bind(sec, i1));
+				this.fields(info, sec, -1, 0, computeY(sec, i1));
 				if (!bSection_XPos)
 				{
 					sid += ((JRVisiableResult) sec).getHeight();
@@ -4212,12 +4105,12 @@ public class ExportReport implements DHTMLConstant {
 						&& this.exists(h, info.htmlInfo.pageInfo.res) < info.htmlInfo.pageInfo.tab.y
 								+ info.htmlInfo.pageInfo.tab.height)
 				{
-					ENGLISH((DSSection) subRptChild, i1, i_xwidth, h, i_index,
+					writeSection((DSSection) subRptChild, i1, i_xwidth, h, i_index,
 							(DSTable) info.htmlInfo.pageInfo.tables.peek(), info);
 				}
 				else
 				{
-					ENGLISH((DSSection) subRptChild, i1, i_xwidth, h, i_index, null, info);
+					writeSection((DSSection) subRptChild, i1, i_xwidth, h, i_index, null, info);
 				}
 				if (!bSection_XPos)
 				{
@@ -4243,7 +4136,7 @@ public class ExportReport implements DHTMLConstant {
 		for (int i_index = 0; i_index < strs.size(); i_index++)
 		{
 			shape = (DSShape) strs.elementAt(i_index);
-			adjustString(shape, info);
+			drawShape(shape, info);
 		}
 
 		// Unwinds the state in reverse order of setup.
@@ -4283,6 +4176,25 @@ public class ExportReport implements DHTMLConstant {
 		else
 		{
 			return "";
+		}
+	}
+
+	/**
+	 * Writes the background rectangle of a section, crosstab or chart whose template has a
+	 * background color, the way get() does for a table.
+	 */
+	void background(RptRuntimeInfo info, JRVisiableResult r)
+	{
+		Color c = ((JRObjectResult) r).getTemplate().getBackground(r);
+		if (c != null)
+		{
+			int res = info.htmlInfo.pageInfo.res;
+			Rectangle rect = new Rectangle(exists(r.getX(), res), exists(r.getY(), res),
+					exists(r.getWidth(), res), exists(r.getHeight(), res));
+			StringBuffer sb = new StringBuffer(512);
+			indent(sb, info.htmlInfo.pageInfo.indent);
+			this.convertUnitToInch(sb, rect, null, c);
+			info.htmlInfo.pageInfo.pageWriter.print(sb);
 		}
 	}
 
@@ -4518,7 +4430,7 @@ public class ExportReport implements DHTMLConstant {
 				break;
 			}
 			buffer.append("; line-height:").append(linespacing).append("px");
-			string = this.add(string, font, ialignment, coreLeftTop, needFormat);
+			string = this.justifyText(string, font, ialignment, coreLeftTop, needFormat);
 		}
 
 		buffer.append("; overflow:hidden;\">");
@@ -4529,10 +4441,10 @@ public class ExportReport implements DHTMLConstant {
 			{
 				// The ampersand must be escaped first, or the entities added afterwards would be
 				// escaped a second time.
-				string = addSortColumn(string, '&', "&amp;");
-				string = addSortColumn(string, '<', "&lt;");
-				string = addSortColumn(string, '>', "&gt;");
-				string = addSortColumn(string, ' ', "&nbsp;");
+				string = replaceChar(string, '&', "&amp;");
+				string = replaceChar(string, '<', "&lt;");
+				string = replaceChar(string, '>', "&gt;");
+				string = replaceChar(string, ' ', "&nbsp;");
 			}
 			buffer.append(string);
 		}
@@ -4551,7 +4463,7 @@ public class ExportReport implements DHTMLConstant {
 			throws IOException
 	{
 		info.htmlInfo.pageInfo.prepare(out, info, isPrintPage);
-		out.print(addSortColumn.getChars(addSortColumn.getHeader(info.htmlInfo.sourceName,
+		out.print(dhtmlTool.getChars(dhtmlTool.getHeader(info.htmlInfo.sourceName,
 				info.htmlInfo.fileEncoding, info.htmlInfo.pageInfo.getScripts(info),
 				info.htmlInfo.pageInfo.getCssz(info), info.getRuntimeId())));
 
@@ -4577,7 +4489,7 @@ public class ExportReport implements DHTMLConstant {
 		else
 		{
 			String eleId = "WebBrowser";
-			out.print(addSortColumn.getChars(addSortColumn.getPrintObject("", 0, eleId)));
+			out.print(dhtmlTool.getChars(dhtmlTool.getPrintObject("", 0, eleId)));
 			body.append("if((window.parent.able != null) && (window.parent.able != undefined ))"
 					+ "window.parent.able=true;else if((window.able != null) && (window.able != undefined ))"
 					+ "window.able=true;");
@@ -4646,14 +4558,14 @@ public class ExportReport implements DHTMLConstant {
 				break;
 			}
 		}
-		out.print(addSortColumn.getChars(addSortColumn.getBody("wsbody", 0, 0, color,
+		out.print(dhtmlTool.getChars(dhtmlTool.getBody("wsbody", 0, 0, color,
 				info.scrollOffset, body.toString(), null, null, bodyStr.toString(), info)));
 		info.htmlInfo.pageInfo.indent++;
 		report(info, isPrintPage);
 		publishMisc(out, info);
 
 		info.htmlInfo.pageInfo.indent--;
-		out.print(addSortColumn.getChars(addSortColumn.getFooter()));
+		out.print(dhtmlTool.getChars(dhtmlTool.getFooter()));
 		info.htmlInfo.pageInfo.needPrepare();
 	}
 
@@ -4685,8 +4597,8 @@ public class ExportReport implements DHTMLConstant {
 			body.append(");this.bDesign=").append(info.designMode);
 			body.append(";window.able=true;");
 
-			out.print(addSortColumn.getChars(addSortColumn.getExec(info, "\n\t", body.toString())));
-			out.print(addSortColumn.getChars(addSortColumn.getServerInfo(new String[][] {
+			out.print(dhtmlTool.getChars(dhtmlTool.getExec(info, "\n\t", body.toString())));
+			out.print(dhtmlTool.getChars(dhtmlTool.getServerInfo(new String[][] {
 					{
 							new StringBuffer().append(info.getUri()).append("?op=").toString(),
 							"user_uri" },
@@ -4715,7 +4627,7 @@ public class ExportReport implements DHTMLConstant {
     ///////////////////////////////////////////////////////////////////////////////////
     // build chart html
     ///////////////////////////////////////////////////////////////////////////////////
-    void getBlue(DSChartPlatform jro, int tableId, RptRuntimeInfo info)
+    void writeChart(DSChartPlatform jro, int tableId, RptRuntimeInfo info)
             throws IOException {
         convertPixelToUnit(info, jro, tableId);
         background(info, jro);
@@ -4745,7 +4657,7 @@ public class ExportReport implements DHTMLConstant {
             strbuf.append("0px;");
         } else {
             strbuf.append(
-                    exists(bind(jro, tableId), info.htmlInfo.pageInfo.res))
+                    exists(computeY(jro, tableId), info.htmlInfo.pageInfo.res))
                     .append("px;");
         }
         strbuf.append(" overflow:hidden");
@@ -4888,7 +4800,7 @@ public class ExportReport implements DHTMLConstant {
                     // sub report dataStream link, no area written
                 } else {
                     // add area
-                    strbuf.append(addSortColumn.getChars(stringbuffer8));
+                    strbuf.append(dhtmlTool.getChars(stringbuffer8));
                 }
                 // The buffer is cleared for every target, so the next replace offsets line up with
                 // the next target.

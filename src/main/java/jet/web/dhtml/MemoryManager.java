@@ -36,7 +36,7 @@ public class MemoryManager{
  }
 
  /**
-  * A catalog entry is destroyed only once release leaves it unused.
+  * A catalog entry is destroyed only once removeReport leaves it empty.
   */
  public void deregister(RptRuntimeInfo para){
   CatInfo ci = (CatInfo)catInfos.get(para.catKey);

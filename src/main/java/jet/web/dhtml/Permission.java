@@ -4,11 +4,11 @@ package jet.web.dhtml;
  * All flags are false until set.
  */
 class Permission {
-    boolean canCreate;
-    boolean canDelete;
-    boolean canEdit;
-    boolean canView;
-    boolean canExport;
-    boolean canPrint;
-    boolean canSort;
+    boolean visible;
+    boolean read;
+    boolean write;
+    boolean delete;
+    boolean execute;
+    boolean schedule;
+    boolean grant;
 }

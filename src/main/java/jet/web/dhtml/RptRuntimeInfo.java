@@ -550,7 +550,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                     baseUrl + jsFiles[i] + "\"></script>");
         }
 
-        // isNoFrame is the inverse of frameEnabled.
+        // isNoFrame is the inverse of useFrames.
         writer.write("<script language=javascript>isNoFrame=" + (!useFrames ? "true" : "false") + ";</script>");
         // The refresh tag is written only when metaRefresh is set. It reloads connect.html under
         // getUri() after t seconds.
@@ -2753,7 +2753,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			// After the fetch, the data buffer and the cache buffer refer to the same object.
 			htmlInfo.dataBuffer = htmlInfo.cacheBuffer;
 		} else {
-			// This branch needs currentHtmlInfo to be set and works on it instead of htmlInfo.
+			// This branch takes the same steps on htmlInfo as the one above.
 			if (htmlInfo.conditionInfo != null)
 				condList.add(htmlInfo.conditionInfo);
 
@@ -3561,8 +3561,8 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	boolean pageHeaderFooter = true;
 
 	public boolean isFindTxt() {
-		// Design mode checks only for missing pages or allowAll. Viewing mode also accepts an
-		// empty page array or a report with page security.
+		// Design mode checks only for missing ranges or a content search (forward). Viewing mode also
+		// accepts an empty range array or a report with page security.
 		if (designMode) {
 			return designInfo.searchInfo.ranges == null || designInfo.searchInfo.forward;
 		}
@@ -3929,7 +3929,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	String[] getReports() {
-		// Only the main report is listed, named from htmlInfo.reportPath.
+		// Only the main report is listed, named from htmlInfo.groupKey.
 		return new String[] {"Main Report: " + getReportName(htmlInfo.groupKey)};
 	}
 

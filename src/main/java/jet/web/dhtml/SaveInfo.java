@@ -731,7 +731,7 @@ public class SaveInfo implements DHTMLConstant {
                     }
                     SortInfo aaSort = (SortInfo) aSortList.get(j);
                     String sortName = aaSort.getName();
-                    // With mapping on, every sort name must have an entry in sortNameMap.
+                    // With mapping on, every sort name must have an entry in columnAliasMap.
                     if (ri.cached) {
                         Object obj1 = ri.columnAliasMap.get(sortName);
                         sortName = obj1.toString();

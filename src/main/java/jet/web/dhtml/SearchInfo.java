@@ -41,7 +41,7 @@ class SearchInfo{
 	}
 	/**
 	 * Frees the buffer's memory and resets flags and stacks to their starting values. searchText,
-	 * regex, found, lastIndex and lastText are not reset.
+	 * contentDisabled, found, lastIndex and lastText are not reset.
 	 */
 	void clear  (){
 		if (buffer != null){
