@@ -200,7 +200,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     boolean showGrid = true;
     boolean inDrill = false;
     /** Whether the Filter in enabled. */
-    boolean filterEnabled = false;
+    boolean filterEnabled = true;
     boolean exported = false;
     boolean printing = false;
     boolean sortChanged = false;
