@@ -11326,7 +11326,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			s.append("<div id=\"chartfliter\" style=\"position: absolute; top: 20; left: 0px; width: 100%; height: 311px; overflow: auto;\">");
 			indent(s, id, zz ++);
 			s.append("<table id=\"secTr0\" style=\"position: absolute; top: 0px; left: 0px; width: 100%; height: 100%; border=0;\" align=\"center\" cellpadding=\"0\" cellspacing=\"0\">");
-			String sPath = rri.chartMainTypeLink(imgID);
+			String sPath = rri.getChartTypeAction(imgID);
 			// Indexes 0 to 11 follow the order of d.currentIndex used by the sub type pages below.
 			// Each last id must equal the id given to checkPageNumber for the matching page. Only
 			// Bar is passed true here.
@@ -11387,7 +11387,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Bar_Array_3D" 
 				};
 				
-			sPath = rri.chartSubTypeClickScript(imgID);
+			sPath = rri.getSubTypeAction(imgID);
 			// A new int array is zero-filled, so slot 0 needs no assignment. Each slot holds its
 			// own index, so the seven bar sub types are numbered 0 to 6.
 			int[] photoNos = new int[7];
@@ -11686,7 +11686,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// A group row is marked only while a group itself is selected (selectionKind 0);
 			// otherwise -1 is passed.
 			chartField( id, zz, "chartgrp", d.groupNames,
-							"chart", rri.chartGroupLink(imgID) ,
+							"chart", rri.getGroupAction(imgID) ,
 							getImgSrc(rri, "field.gif") , 
 							d.groupSelected && d.selectionKind == 0 ? d.selectedGroup : -1, s);
 			indent(s, id, --zz);
@@ -11700,7 +11700,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				String[] t = (String[]) d.groupSummaries.get(d.groupNames[k]);
 
 				changeFormatType1(id, zz, "chartsumm", d.groupNames[k], t,
-						"chart", rri.getChartFieldClick(imgID) , 
+						"chart", rri.getSummaryAction(imgID) , 
 						getImgSrc(rri, "sum.gif") , 
 						d.groupSelected && k == d.selectedGroup,
 						d.groupSelected && k == d.selectedGroup && d.selectionKind == 1 ? d.selectedSummary :  - 1, s);
@@ -11723,11 +11723,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// database fields, 3 marks database row 3 and 6 marks summary row 1. The two
 			// conditions are complementary, so at most one list gets a row.
 			chartField(id, zz, "dbfield", d.dbFields, 
-							null, rri.chartFieldClickScript(imgID, "dbfield") ,
+							null, rri.getFieldAction(imgID, "dbfield") ,
 							getImgSrc(rri, "field.gif") , 
 							!d.groupSelected && d.selectionKind == 2 && d.selectedField < d.dbFields.length ? d.selectedField : -1, s);
 			chartField(id, zz, "summary", d.summaryFields, 
-							null, rri.chartFieldClickScript(imgID, "summary") , 
+							null, rri.getFieldAction(imgID, "summary") , 
 							getImgSrc(rri, "sum.gif") , 
 							!d.groupSelected && d.selectionKind == 2 && d.selectedField >= d.dbFields.length ? d.selectedField - d.dbFields.length : -1, s);
 			indent(s, id, --zz);
@@ -11742,9 +11742,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			s.append("</div>");
 			// Category and value buttons
 			imageButton(rri, id, zz, "categoryDownBtn", 100, 130, 21, 21,
-					!d.groupSelected, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.selFieldScript(imgID) , s);
+					!d.groupSelected, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.getCategoryDownAction(imgID) , s);
 			imageButton(rri, id, zz, "valueDownBtn", 380, 130, 21, 21,
-					d.selectionKind != 4, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.getSelectFieldScript(imgID) , s);
+					d.selectionKind != 4, true, null, null, getImgSrc(rri, "trun_down02.gif") , rri.getValueDownAction(imgID) , s);
 			
 			// Category and Series each hold a single name, while Value may list several, split by
 			// stringToArray. A null property leaves its slot null and that axis is drawn as an
@@ -11779,12 +11779,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			if (strsAxis[0] != null && iaOption[0] != null)
 			{
-				i = rri.chartAxisClick2();
+				i = rri.getCategoryAction();
 				// The increment runs before the modulo and also changes the array handed to
 				// chartAxis. A SortX of 0 becomes 1 and j is 1; a SortX of 2 becomes 3 and j is 0.
 				// So j is (SortX + 1) % 3.
 				j = ++ iaOption[0][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], i, rri.chartAxisSortScript(imgID, j) , iaOption[0]));
+				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], i, rri.getCategorySortCode(imgID, j) , iaOption[0]));
 			}
 			else
 			{
@@ -11805,13 +11805,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					 getImgSrc(rri, "button_down.gif"), null,
 					"sortValUp",
 							 d.selectionKind == 4 && d.selectedValue > 0 ? getImgSrc(rri, "arrow_up_grey.gif") : 
-										null, rri.getChartSortValClickScript(imgID, "sortValUp") ,
+										null, rri.getSortValueAction(imgID, "sortValUp") ,
 					"sortValDown",
 							d.selectionKind == 4 && strsAxis[0] != null && d.selectedValue < strsAxis[0].length - 1 ? getImgSrc(rri, "arrow_down_grey.gif") : 
-											null, rri.getChartSortValClickScript(imgID, "sortValDown")  , s);
+											null, rri.getSortValueAction(imgID, "sortValDown")  , s);
 			if (strsAxis[1] != null)
 			{
-				i = rri.chartAxisClickScript();
+				i = rri.getValueAction();
 				s.append(chartAxis(id, zz, "chartAxisY", strsAxis[1], i, null, null));
 			}
 			else
@@ -11833,11 +11833,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			if (strsAxis[2] != null && iaOption[1] != null)
 			{
-				i = rri.getChartAxisClickScript();
+				i = rri.getSeriesAction();
 				// Same as the X axis: j is (SortZ + 1) % 3, and iaOption[1][0] is left holding
 				// SortZ + 1.
 				j = ++ iaOption[1][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], i, rri.chartAxisSortLink(imgID, j) , iaOption[1]));
+				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], i, rri.getSeriesSortCode(imgID, j) , iaOption[1]));
 			}
 			else
 			{

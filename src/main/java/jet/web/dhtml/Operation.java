@@ -1665,23 +1665,23 @@ class Operation implements DHTMLConstant
 		{
 			// advance the stored sort order to the next of three states
 			index = ++sorts[0][0] % 3;
-			axisCode = rptInfo.chartAxisSortScript(axisJSName, index);
+			axisCode = rptInfo.getCategorySortCode(axisJSName, index);
 			writeObjInner(rptInfo, out, "report", "chartAxisX", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisX", items[0], rptInfo.chartAxisClick2(), axisCode, sorts[0]));
+					"\n\t\t", 3, "chartAxisX", items[0], rptInfo.getCategoryAction(), axisCode, sorts[0]));
 		}
 
 		if(items[1] != null)
 		{
 			writeObjInner(rptInfo, out, "report", "chartAxisY", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisY", items[1], rptInfo.chartAxisClickScript(), null, null));
+					"\n\t\t", 3, "chartAxisY", items[1], rptInfo.getValueAction(), null, null));
 		}
 
 		if(items[2] != null && sorts[1] != null)
 		{
 			index = ++sorts[1][0] % 3;
-			axisCode = rptInfo.chartAxisSortLink(axisJSName, index);
+			axisCode = rptInfo.getSeriesSortCode(axisJSName, index);
 			writeObjInner(rptInfo, out, "report", "chartAxisZ", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisZ", items[2], rptInfo.getChartAxisClickScript(), axisCode, sorts[1]));
+					"\n\t\t", 3, "chartAxisZ", items[2], rptInfo.getSeriesAction(), axisCode, sorts[1]));
 		}
 
 		writeStatusScript(rptInfo, out);

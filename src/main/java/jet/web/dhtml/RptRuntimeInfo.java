@@ -921,7 +921,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                 .append("pagenumber").append("');").toString();
     }
 
-    String chartAxisSortScript(String value, int dir) {
+    String getCategorySortCode(String value, int dir) {
         return new StringBuffer().append("chartAxisSortClick(this,'").append("connect")
                 .append("','").append(128).append("&").append("ci").append('=')
                 .append(value).append("&SortX=").append(dir)
@@ -1138,7 +1138,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		return contextPath + uriPath;
 	}
 
-	String getSelectFieldScript(String columnIndex) {
+	String getValueDownAction(String columnIndex) {
 		return "selField(this,'" + "connect" + "','" + 128 + "&" + "ci"
 				+ '=' + columnIndex + "&Value=')";
 	}
@@ -1717,7 +1717,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				+ "')";
 	}
 
-	String getChartFieldClick(String columnIndex) {
+	String getSummaryAction(String columnIndex) {
 		return "chartFieldClick(this,'" + "connect" + "','" + 170 + "&"
 				+ "ci" + '=' + columnIndex + '&' + "si" + '=' + "')";
 	}
@@ -1824,10 +1824,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		int records = buffer == null ? 0 : buffer.getRecords();
 		int lengthValue = values.length;
 		// Extra slots depend on whether more records remain than were fetched. For example, 25
-		// records and 10 fetched values give 10 + countEnabledFlags(). A useGB call adds one more
+		// records and 10 fetched values give 10 + countFlagsWithMore(). A useGB call adds one more
 		// slot at the front.
 		int length = records > values.length ?
-				lengthValue + countEnabledFlags() : lengthValue + countFlags();
+				lengthValue + countFlagsWithMore() : lengthValue + countFlags();
 		length = useGB ? length + 1 : length;
 		String[][] filter = new String[length][2];
 		int index = 0;
@@ -2132,7 +2132,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * @param ciV 图表信息的图表索引.
 	 * @param type 排序的类型，例如正序或者逆序.
 	 */
-	String chartAxisSortLink(String ciV, int type) {
+	String getSeriesSortCode(String ciV, int type) {
 		StringBuffer buf2 = new StringBuffer();
 		buf2.append("chartAxisSortClick(");
 		buf2.append("this").append(',');
@@ -2262,7 +2262,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 *
 	 * @param ciV 图表索引.
 	 */
-	String chartMainTypeLink(String ciV) {
+	String getChartTypeAction(String ciV) {
 		StringBuffer buf2 = new StringBuffer();
 		buf2.append("chartMainTypeClick(");
 		buf2.append("this").append(',');
@@ -2680,7 +2680,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 *
 	 * @param ciV 图表索引.
 	 */
-	String chartGroupLink(String ciV) {
+	String getGroupAction(String ciV) {
 		StringBuffer buff = new StringBuffer();
 		buff.append("chartGroupClick(");
 		buff.append("this").append(',');
@@ -4232,7 +4232,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		designInfo.dirty = designMode;
 	}
 
-	String chartAxisClick2() {
+	String getCategoryAction() {
 		StringBuffer scriptBuffer = new StringBuffer();
 		scriptBuffer.append("chartAxisClick(this,'").append("connect").append("','");
 		scriptBuffer.append(170).append("&").append("xi").append("=");
@@ -4996,7 +4996,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         }
     }
 
-	String getChartSortValClickScript(String dimName, String sortVal) {
+	String getSortValueAction(String dimName, String sortVal) {
 		return new StringBuffer().append("chartSortValClick('").append("connect").append("','")
 				.append(128).append("&").append("ci").append('=')
 				.append(dimName).append("&").append("sortval").append('=')
@@ -5097,7 +5097,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * The result stops right after "zi=" with the script call left open, so it is usable only as a
 	 * prefix.
 	 */
-	String getChartAxisClickScript() {
+	String getSeriesAction() {
 		return new StringBuffer().append("chartAxisClick(this,'").append("connect").append("','").
 						append(170).append("&").append("zi").append("=").toString();
 	}
@@ -5901,7 +5901,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         return groupModel;
     }
 
-    int countEnabledFlags()
+    int countFlagsWithMore()
 	{
 		int i = 0;
 		if(filterMenuAll)
@@ -6203,7 +6203,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         return "filterPaste(event);";
     }
 
-    String selFieldScript(String obj)
+    String getCategoryDownAction(String obj)
     {
         return (new StringBuffer()).append("selField(this,'").append("connect").append("','").append(128).append("&").append("ci").append('=').append(obj).append("&Category=')").toString();
     }
@@ -6289,7 +6289,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         return (new StringBuffer()).append("setSrc('").append("connect").append("','").append(62).append("&").append("val").append("=init')").toString();
     }
 
-    String chartFieldClickScript(String colindex, String parent)
+    String getFieldAction(String colindex, String parent)
     {
         return (new StringBuffer()).append("chartFieldClick(this,'").append("connect").append("','").append(170).append("&").append("ci").append('=').append(colindex).append('&').append("ty").append('=').append(parent).append('&').append("fi").append('=').append("')").toString();
     }
@@ -6314,7 +6314,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         // also reserve the slot the "More" row is written into. Otherwise the fixed-index writes
         // below overrun or clobber a value row.
         if(i > aText.length)
-            j += countEnabledFlags();
+            j += countFlagsWithMore();
         else
             j += countFlags();
         if(isFilter)
@@ -6390,7 +6390,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         return "showEmptyLockScreen();";
     }
 
-    String chartSubTypeClickScript(String colindex)
+    String getSubTypeAction(String colindex)
     {
         return (new StringBuffer()).append("chartSubTypeClick(this,'").append("connect").append("','").append(128).append("&").append("ci").append('=').append(colindex).append('&').append("st").append("=')").toString();
     }
@@ -6428,7 +6428,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         }
     }
 
-    String chartAxisClickScript()
+    String getValueAction()
     {
         // The returned text stops after "yi=" inside an open string literal. The caller must
         // append the value and close the call.
