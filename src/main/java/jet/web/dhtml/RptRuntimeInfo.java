@@ -3567,7 +3567,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 			return designInfo.searchInfo.ranges == null || designInfo.searchInfo.forward;
 		}
 		return htmlInfo.searchInfo.ranges == null || htmlInfo.searchInfo.ranges.length == 0
-			|| htmlInfo.searchInfo.forward  || htmlInfo.reportPanel.hasPageSecurity();
+			|| htmlInfo.searchInfo.forward  || htmlInfo.engine.hasPageSecurity();
 	}
 	
 	boolean sglCondOn = false;
