@@ -34,7 +34,7 @@ public class DHtmlInfo implements DHTMLConstant {
   //状态信息
   /////////////////////////////////////////////////////////////////////////////
   int[] groupIndexes;
-  int startPage = 1;
+  int pageNumber = 1;
   int rowCount;
   String[] groupByNames = new String[0];//GroupBy列名字
   String[] columnNames = new String[0];
@@ -44,7 +44,7 @@ public class DHtmlInfo implements DHTMLConstant {
   DbBuffer dataBuffer;
   Group currentGroup;
   Communicator communicator;
-  DSTOC tocInfo;
+  DSTOC dstoc;
   JetRptReportPanel reportPanel;
   Stack editors = new Stack();
   boolean drillReverse;
@@ -141,14 +141,23 @@ public class DHtmlInfo implements DHTMLConstant {
 
   boolean autoCompute = false;
 
-  String caption;
-  String baseName;
   boolean showHeader = true;
 
   String formatText;
-  StringBuffer textBuffer;
+  StringBuffer cssBuffer;
 
   String fileEncoding = System.getProperty("file.encoding");
+
+  /** Report file location, page size and parameter values of this report. */
+  String basePath, realPath;
+  int pageWidth, pageHeight;
+  Hashtable paramValues = new Hashtable();
+  /** Index in the page of the object last found, or -1. */
+  int objectIndex = -1;
+  /** Counters for the keys of the charts and crosstabs put in the result tables. */
+  int chartId, crosstabId;
+  /** Filters and sorts as they were last saved. */
+  DHTMLVector savedFilters, savedSorts;
 
   String sourceName;
   DbBuffer tempBuffer;
@@ -164,7 +173,7 @@ public class DHtmlInfo implements DHTMLConstant {
 
   ConditionInfo conditionInfo;
 
-  JRObjectTemplate objectTemplate;
+  JRObjectTemplate findTemplate;
 
   int maxGroupWidth = 200;
   int maxValueWidth = 200;

@@ -29,20 +29,20 @@ public class MemoryManager{
   if(para.catKey != null){
    CatInfo ci = (CatInfo)catInfos.get(para.catKey);
    if(ci != null){
-    return ci.getEditor(para);
+    return ci.getCatalogEditor(para);
    }
   }
   return null;
  }
 
  /**
-  * A catalog entry is destroyed only once release leaves it unused.
+  * A catalog entry is destroyed only once removeReport leaves it empty.
   */
  public void deregister(RptRuntimeInfo para){
   CatInfo ci = (CatInfo)catInfos.get(para.catKey);
   if(ci != null){
-   ci.release(para);
-   if(ci.isUnused()){
+   ci.removeReport(para);
+   if(ci.isEmpty()){
     catInfos.remove(para.catKey);
     ci.destroy();
    }
