@@ -22,4 +22,10 @@ public class Env
 	{
 		return System.getProperty( "jet.reporthome", homePath );
 	}
+
+	/**
+	 * The report wizard's template folder, ending in a separator: -Djet.templatepath, by default
+	 * the web application's template folder. It holds template.properties and the .tpl templates.
+	 */
+	public static String templatePath = System.getProperty( "jet.templatepath", homePath + File.separator + "template" + File.separator );
 }

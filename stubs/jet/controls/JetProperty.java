@@ -143,4 +143,15 @@ public class JetProperty implements jet.util.Propertiable
 		canChangeByOthers = other.canChangeByOthers;
 		editFlag = other.editFlag;
 	}
+
+	/** Sets the value; for a reference, the object referred to. */
+	public void setObject( Object o )
+	{
+		set( o );
+	}
+
+	public void setValue( Object v )
+	{
+		set( v );
+	}
 }

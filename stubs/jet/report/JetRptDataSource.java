@@ -9,6 +9,7 @@ import jet.connect.DbColDesc;
 import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.universe.JetUDBTreeNode;
+import jet.universe.JetUHierDataSource;
 import jet.universe.JetUResourceEntity;
 import jet.universe.JetUUniverse;
 import jet.util.TreeIterater;
@@ -59,5 +60,17 @@ public class JetRptDataSource extends JetObject
 			if ( kind.isInstance( o ) && name.equalsIgnoreCase( ( (JetUDBTreeNode) o ).getResourceName( ) ) )
 				return (JetObject) o;
 		return null;
+	}
+
+	// ---- added for the report wizard
+
+	/** The catalog's data source (JetUDatabase) the query belongs to. */
+	public JetString sourceName = new JetString( this, "SourceName" );
+
+	/** The hierarchical data source the query names, or null when the query is a plain one. */
+	public JetRptHDSDataSource getHDSDS( )
+	{
+		Object q = universe == null ? null : universe.getQueriableByResourceName( sourceName.get( ), uQueryName.get( ) );
+		return q instanceof JetUHierDataSource ? new JetRptHDSDataSource( (JetUHierDataSource) q ) : null;
 	}
 }

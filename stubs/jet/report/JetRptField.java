@@ -9,6 +9,7 @@ import guitools.toolkit.Unit;
 import jet.controls.JetBoolean;
 import jet.controls.JetColor;
 import jet.controls.JetFont;
+import jet.controls.JetString;
 import jet.controls.JetUnitNumber;
 
 public class JetRptField extends JRObjectTemplate
@@ -19,4 +20,6 @@ public class JetRptField extends JRObjectTemplate
 	public JetBoolean italic = new JetBoolean( this, "Italic" );
 	public JetBoolean autoFit = new JetBoolean( this, "AutoFit" );
 	public JetColor bgColor = new JetColor( this, "Background", null, true );
+	/** Where the text sits in the field: LeftTop ... RightBottom, by default LeftCenter. */
+	public JetString align = new JetString( this, "Align", "LeftCenter" );
 }

@@ -17,7 +17,7 @@ import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.controls.JetVector;
 
-public class JetRptGroupPanel extends JetRptObject implements JetContainable
+public class JetRptGroupPanel extends JetRptObject implements JetContainable, JetRptBreakContainer
 {
 	private Vector children = new Vector( );
 
@@ -55,5 +55,10 @@ public class JetRptGroupPanel extends JetRptObject implements JetContainable
 	public void broadcast( JetObject obj, int action )
 	{
 		JetRptDataContainer.broadcast( children, obj, action );
+	}
+
+	public JetRptBreakContainer nextBreakContainer( )
+	{
+		return JetRptPagePanel.firstBreakContainer( children );
 	}
 }

@@ -1,16 +1,18 @@
 /*
  * Stand-in for the report model: the page of a report, its paper and margins (in report units).
+ * It holds the page header and footer and the groups and details printed on the pages.
  */
 package jet.report;
 
 import guitools.toolkit.Unit;
 
 import java.awt.Dimension;
+import java.util.Vector;
 
 import jet.controls.JetEnumeration;
 import jet.controls.JetUnitNumber;
 
-public class JetRptPagePanel extends JRObjectTemplate
+public class JetRptPagePanel extends JetRptDataContainer implements JetRptBreakContainer
 {
 	public JetEnumeration pageType = new JetEnumeration( this, "PageType" );
 	public JetEnumeration pageOrient = new JetEnumeration( this, "Orientation" );
@@ -47,5 +49,18 @@ public class JetRptPagePanel extends JRObjectTemplate
 	public int getPageWidth( )
 	{
 		return Unit.convertUnitToPixel( width.getUnit( ) - leftmargin.getUnit( ) - rightmargin.getUnit( ) );
+	}
+
+	public JetRptBreakContainer nextBreakContainer( )
+	{
+		return firstBreakContainer( getChildren( ) );
+	}
+
+	static JetRptBreakContainer firstBreakContainer( Vector children )
+	{
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptBreakContainer )
+				return (JetRptBreakContainer) children.elementAt( i );
+		return null;
 	}
 }

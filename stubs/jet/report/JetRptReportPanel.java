@@ -5,10 +5,12 @@
 package jet.report;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import jet.controls.JetBoolean;
 import jet.controls.JetObject;
 import jet.controls.JetRootable;
+import jet.controls.JetString;
 import jet.util.TreeIterater;
 
 public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
@@ -62,5 +64,70 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 	public void setNamingCount( Hashtable h )
 	{
 		namingCount = h;
+	}
+
+	// ---- the parts of the report (added for the report wizard)
+
+	/** A new report reads a data source of its own until it is given another. */
+	public JetRptReportPanel( )
+	{
+		dataSource.setObject( new JetRptDataSource( ) );
+	}
+
+	/** The template the report was made from, and the wizard's group and item of it. */
+	public JetString tplName = new JetString( this, "TemplateName" );
+	public JetString groupID = new JetString( this, "GroupID" );
+	public JetString itemID = new JetString( this, "ItemID" );
+
+	/** Every section of the report, in tree order. */
+	public Vector getSections( )
+	{
+		return collect( JetRptSection.class );
+	}
+
+	/** The group header and footer sections, in tree order. */
+	public Vector getGroupSecsVec( )
+	{
+		Vector v = new Vector( );
+		Vector s = getSections( );
+		for ( int i = 0; i < s.size( ); i++ )
+			if ( s.elementAt( i ) instanceof JetRptGroupHeaderPanel || s.elementAt( i ) instanceof JetRptGroupFooterPanel )
+				v.addElement( s.elementAt( i ) );
+		return v;
+	}
+
+	/** The groups of the report (not the report itself), outermost first. */
+	public Vector getGroupPanels( )
+	{
+		return collect( JetRptGroupPanel.class );
+	}
+
+	public JetRptPagePanel getPage( )
+	{
+		Vector v = collect( JetRptPagePanel.class );
+		return v.size( ) == 0 ? null : (JetRptPagePanel) v.elementAt( 0 );
+	}
+
+	/** The report's table, or null when it has none. */
+	public JetRptTable getTable( )
+	{
+		Vector v = collect( JetRptTable.class );
+		return v.size( ) == 0 ? null : (JetRptTable) v.elementAt( 0 );
+	}
+
+	/** Before the report is written: the stand-in keeps all its state in properties already. */
+	public void beforeSave( )
+	{
+	}
+
+	private Vector collect( Class kind )
+	{
+		Vector v = new Vector( );
+		TreeIterater it = new TreeIterater( this, false, false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+			if ( kind.isInstance( o ) )
+				v.addElement( o );
+		return v;
 	}
 }

@@ -3,6 +3,10 @@
  */
 package jet.report;
 
+import jet.controls.JetString;
+
 public class JetRptSection extends JetRptDataContainer
 {
+	/** The name the section is shown under. */
+	public JetString label = new JetString( this, "Label" );
 }

@@ -3,6 +3,10 @@
  */
 package jet.report;
 
+import jet.controls.JetString;
+
 public class JetRptTextObject extends JetRptDataContainer
 {
+	/** The text of the box, as rich text. */
+	public JetString rtfProp = new JetString( this, "RTF" );
 }

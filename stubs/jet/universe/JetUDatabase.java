@@ -502,4 +502,17 @@ public class JetUDatabase extends JetUResourceContainer
 				: function.equals( "Maximum" ) || function.equals( "Minimum" ) ? type : Types.DOUBLE;
 		s.setColDesc( new DbColDesc( name, resultType, 0, 0, 1 ) );
 	}
+
+	/** The resource of that name as the query sees it: its field, else a resource of the data source. */
+	public JetUResourceEntity getResourceByName( String query, String name )
+	{
+		JetUQueriable q = getQueriableByResourceName( query );
+		if ( q instanceof JetUDBTreeNode )
+		{
+			JetUDBTreeNode field = ( (JetUDBTreeNode) q ).findChild( JetUQueriableField.class, name );
+			if ( field != null )
+				return (JetUResourceEntity) field;
+		}
+		return getResourceByName( name );
+	}
 }

@@ -53,4 +53,26 @@ public class JetUFormula extends JetUResourceEntity
 		}
 		return true;
 	}
+
+	/** Whether the last parse succeeded. */
+	public boolean isParsedOK( )
+	{
+		return getColDesc( ) != null;
+	}
+
+	/** The fields the summaries the formula refers to are grouped by. */
+	public Vector getGroupByVector( )
+	{
+		Vector groups = new Vector( );
+		JetUDatabase db = getDatabase( );
+		Vector refs = FormulaInfo.parse( expr.get( ), null ).refs;
+		for ( int i = 0; db != null && i < refs.size( ); i++ )
+		{
+			JetUResourceEntity e = db.getResourceByName( (String) refs.elementAt( i ) );
+			if ( e instanceof JetUSummary && ( (JetUSummary) e ).getGroupByFld( ).length( ) > 0
+					&& !groups.contains( ( (JetUSummary) e ).getGroupByFld( ) ) )
+				groups.addElement( ( (JetUSummary) e ).getGroupByFld( ) );
+		}
+		return groups;
+	}
 }

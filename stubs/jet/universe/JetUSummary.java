@@ -47,4 +47,18 @@ public class JetUSummary extends JetUFormula
 			return group == null || group.length( ) == 0;
 		return g.equalsIgnoreCase( group );
 	}
+
+	/** The special function the group is made by (a name of jet.formula.Functions); none when null. */
+	public JetString specFunc = new JetString( this, "specFunc" );
+
+	/** The field the summary is grouped by; empty when it is over all records. */
+	public String getGroupByFld( )
+	{
+		return groupbyFld.get( ) == null ? "" : groupbyFld.get( );
+	}
+
+	public String getSpecFunc( )
+	{
+		return specFunc.get( );
+	}
 }

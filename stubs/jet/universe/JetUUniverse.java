@@ -254,4 +254,48 @@ public class JetUUniverse extends JetUTree
 		JetUDBTreeNode f = tv == null ? null : tv.getFieldByFieldName( column );
 		return f instanceof JetUResourceEntity ? ( (JetUResourceEntity) f ).getColDesc( ) : null;
 	}
+
+	// ---- lookups in a named data source (added for the report wizard)
+
+	/** The resource with a column of that name in the data source; null when there is none. */
+	public JetUResourceEntity getResourceByName( String dbName, String n )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? null : db.getResourceByName( n );
+	}
+
+	/** The resource of that name as the query of the data source sees it: its field, or a formula, summary or parameter. */
+	public JetUResourceEntity getResourceByName( String dbName, String query, String n )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? null : db.getResourceByName( query, n );
+	}
+
+	/**
+	 * The formulas of the data source that are computed in the group of the field group and
+	 * that the query can compute.
+	 */
+	public Vector getGroupByFormula( String dbName, String group, String query )
+	{
+		Vector result = new Vector( );
+		JetUDatabase db = getDatabase( dbName );
+		JetUQueriable q = db == null ? null : db.getQueriableByResourceName( query );
+		if ( q == null )
+			return result;
+		Vector formulas = db.getFormulas( );
+		for ( int i = 0; i < formulas.size( ); i++ )
+		{
+			JetUFormula f = (JetUFormula) formulas.elementAt( i );
+			try
+			{
+				if ( f.isGroupBy( group ) && q.isFieldValidToQuery( this, f, dbName ) )
+					result.addElement( f );
+			}
+			catch ( Exception e )
+			{
+				// a formula the query cannot compute is left out
+			}
+		}
+		return result;
+	}
 }

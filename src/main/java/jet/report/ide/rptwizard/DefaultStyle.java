@@ -12,12 +12,17 @@ class DefaultStyle{
         this.secondStyle = secondStyle;
     }
     /**
-     * True only when both styles are the very same instances as in ds; a null ds throws.
+     * True only when both styles are the very same instances as in ds.
      */
-    public boolean equals(DefaultStyle ds){
-            if(secondStyle == ds.secondStyle && firstStyle == ds.firstStyle)
+    public boolean equals(Object o){
+            DefaultStyle ds = o instanceof DefaultStyle ? (DefaultStyle)o : null;
+            if(ds != null && secondStyle == ds.secondStyle && firstStyle == ds.firstStyle)
                 return true;
             return false;
+    }
+
+    public int hashCode(){
+            return System.identityHashCode(firstStyle) * 31 + System.identityHashCode(secondStyle);
     }
 
 

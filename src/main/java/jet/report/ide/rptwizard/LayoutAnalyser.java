@@ -1167,7 +1167,7 @@ public class LayoutAnalyser
                                 jetobject2.add((JetRptField)vector3.elementAt(i1));
 
                             jetobject2.rtfProp.setValue(wzdlabelinfo.textobj.rtfProp.get());
-                            jetobject2.getProperty("Background").set(((JRObjectTemplate) (wzdlabelinfo.textobj)).getProperty("Background").toString());
+                            jetobject2.nameToProperty("Background").set(((JRObjectTemplate) (wzdlabelinfo.textobj)).nameToProperty("Background").toString());
                             jetobject2.setTemplate(style);
                             hashtable.put(jetobject2, locateSection(wzdlabelinfo.section));
                         }
@@ -1195,7 +1195,7 @@ public class LayoutAnalyser
                             jetobject3.add((JetRptField)vector5.elementAt(k1));
 
                         jetobject3.rtfProp.setValue(wzdlabelinfo1.textobj.rtfProp.get());
-                        jetobject3.getProperty("Background").set(((JRObjectTemplate) (wzdlabelinfo1.textobj)).getProperty("Background").toString());
+                        jetobject3.nameToProperty("Background").set(((JRObjectTemplate) (wzdlabelinfo1.textobj)).nameToProperty("Background").toString());
                         // This null check comes after textobj has already been used above, so it
                         // never guards anything.
                         if(wzdlabelinfo1.textobj != null)
@@ -1857,7 +1857,7 @@ public class LayoutAnalyser
                 jetrptbreakcontainer1 = report.getPage();
                 detachDetailPanels();
                 jetrptbreakcontainer2 = jetrptbreakcontainer1.nextBreakContainer();
-                jetrptbreakcontainer1.remove(jetrptbreakcontainer2);
+                jetrptbreakcontainer1.remove((JetObject)jetrptbreakcontainer2);
                 int k = 0;
                 // Parallel details are needed when there are several branches, or a single branch
                 // with more than one entry.

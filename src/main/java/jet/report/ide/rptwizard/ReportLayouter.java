@@ -209,13 +209,16 @@ public class ReportLayouter {
 
 
     /**
-     * Only stores the inputs. It must run before the other methods, which read these fields.
+     * Stores the inputs and forgets what an earlier layout left, since one layouter serves every
+     * report. It must run before the other methods, which read these fields.
      */
     public void layout(JetRptReportPanel report,
                        HashVector incObjects,
                        Vector incGroups,
                        Hashtable fieldsToSum
                        ){
+        isShortenFlds.removeAllElements();
+        firstOutterX = -1;
         this.pageWidth = report.getPage().getPageWidth();
         this.incObjects = incObjects;
         this.incGroups = incGroups;

@@ -1,6 +1,6 @@
 package jet.report.ide.rptwizard;
 
-import chart.ChartTypeInfo;
+import chart.data.ChartTypeInfo;
 
 import guistreamutil.JGUIReg;
 

@@ -523,6 +523,8 @@ public class StandardLayouter extends ReportLayouter{
     public void layout(JetRptReportPanel rptArea,HashVector sizeAttachGroups,
 	    Vector attachSumObjs,Hashtable relationship){
 	super.layout(rptArea,sizeAttachGroups,attachSumObjs,relationship);
+	placedSumFields.clear();
+	parallelOffsets.clear();
 	if(getParallel())
 	    processParallelIndent();
 	else

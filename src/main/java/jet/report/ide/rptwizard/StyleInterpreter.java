@@ -78,7 +78,7 @@ public class StyleInterpreter
 	String templateName;
 	JetRptReportPanel report;
 	/**
-	 * Sentinel base styles. They are compared by identity (ds.I == headerStyle) and never read for
+	 * Sentinel base styles. They are compared by identity (ds.firstStyle == headerStyle) and never read for
 	 * properties. They mark which family an object without a template style falls back to.
 	 */
 	private static Style headerStyle;
@@ -547,7 +547,7 @@ public class StyleInterpreter
 				DefaultStyle ds = (DefaultStyle) keys.nextElement();
 				// Compared by identity: only members that defaulted to this type's sentinel style
 				// are listed.
-				if (ds.I == s)
+				if (ds.firstStyle == s)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds);
 					for (int i = 0; i < v.size(); i++)
@@ -879,7 +879,7 @@ public class StyleInterpreter
 				DefaultStyle ds1 = (DefaultStyle) keys.nextElement();
 				// Summary fields without a style can only sit under headerStyle, because
 				// buildDefaultStyles gives that sentinel only to DB and parameter fields.
-				if (ds1.I == headerStyle)
+				if (ds1.firstStyle == headerStyle)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds1);
 					for (int i = 0; i < v.size(); i++)
@@ -1160,7 +1160,7 @@ public class StyleInterpreter
 			while (keys.hasMoreElements())
 			{
 				DefaultStyle ds1 = (DefaultStyle) keys.nextElement();
-				if (ds1.I == headerStyle)
+				if (ds1.firstStyle == headerStyle)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds1);
 					for (int i = 0; i < v.size(); i++)

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the report model: the report header, printed once before everything else.
+ */
+package jet.report;
+
+public class JetRptReportHeaderPanel extends JetRptSection
+{
+}

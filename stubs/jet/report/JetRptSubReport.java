@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the report model: a report printed inside another. Report names its file; its
+ * children are its links (JetRptSubLink, JetRptParamLink, JetRptSubReturnValue).
+ */
+package jet.report;
+
+import java.util.Vector;
+
+import jet.controls.JetString;
+
+public class JetRptSubReport extends JetRptDataContainer
+{
+	public JetString report = new JetString( this, "Report" );
+
+	/** Names the subreport's file and puts the links of the three kinds in place of the old ones. */
+	public void setData( String file, Vector subLinks, Vector paramLinks, Vector returnValues )
+	{
+		report.set( file );
+		Vector old = (Vector) getChildren( ).clone( );
+		for ( int i = 0; i < old.size( ); i++ )
+			remove( (jet.controls.JetObject) old.elementAt( i ) );
+		Vector[] all = { subLinks, paramLinks, returnValues };
+		for ( int k = 0; k < all.length; k++ )
+			for ( int i = 0; all[ k ] != null && i < all[ k ].size( ); i++ )
+				add( (jet.controls.JetObject) all[ k ].elementAt( i ) );
+	}
+}
