@@ -1,6 +1,8 @@
 /*
- * Stand-in for the environment's texts by name: the messages the catalog API builds, each with
- * {0}-style places for its arguments. A name with no text gives the name itself.
+ * Stand-in for the environment's texts and images by name: the messages the catalog API and the
+ * catalog browser build, each with {0}-style places for its arguments, and labels, menu labels
+ * and dialog texts. A name with no text gives the name itself. There is no art here: each image
+ * name gives its own blank image.
  */
 package jet;
 
@@ -8,12 +10,10 @@ import guistreamutil.JGUIReg;
 
 import java.awt.Container;
 import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URL;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 
@@ -26,48 +26,81 @@ public class JResource
 		messages.put( "CAT_PROCEDURE_PARAMETER_1", "Parameter {0} of stored procedure {1} ({2})" );
 	}
 
-	public static String getMessage( String name, String[] args )
+	public static String getMessage( String name, Object[] args )
 	{
 		String text = (String) messages.get( name );
-		return text == null ? name : MessageFormat.format( text, (Object[]) args );
+		return text == null ? name : MessageFormat.format( text, args );
 	}
 
-	// ---- added for the report wizard: dialog texts, images and stored forms
+	// ---- texts and images of the catalog browser and query windows
 
+	private static final Hashtable labels = new Hashtable( );
+	private static final Hashtable menuLabels = new Hashtable( );
 	private static final Hashtable dlgTexts = new Hashtable( );
+	private static final Hashtable images = new Hashtable( );
+
+	static
+	{
+		messages.put( "CAT_40", " Changing it may change what those reports show. Change it anyway?" );
+		messages.put( "CAT_42", "Do not warn me again" );
+		messages.put( "CAT_43", " It cannot be changed while reports use it." );
+		messages.put( "CAT_44", "Reports may use the {0} {1}. Change this {2} anyway?" );
+		labels.put( "DBField", "DB Field" );
+		labels.put( "QueryTableTag", "Table" );
+		String[][] menu = { { "QueryTag", "Query" }, { "SummaryTag", "Summary" }, { "FormulaTag", "Formula" },
+				{ "QueryFldTag", "Query Field" }, { "ParmTag", "Parameter" }, { "ConTag", "Connection" }, { "TableTag", "Table" },
+				{ "ViewTag", "View" }, { "TableFldTag", "Table Field" }, { "ViewFldTag", "View Field" },
+				{ "FileQueryFldTag", "SQL File Field" } };
+		for ( int i = 0; i < menu.length; i++ )
+			menuLabels.put( menu[ i ][ 0 ], menu[ i ][ 1 ] );
+		dlgTexts.put( "MsgBox/Warning", "Warning" );
+		dlgTexts.put( "MsgBox/Message", "Message" );
+	}
+
+	/** The message, as it stands (no arguments put in). */
+	public static String getMessage( String name )
+	{
+		String text = (String) messages.get( name );
+		return text == null ? name : text;
+	}
+
+	public static String getLabel( String name )
+	{
+		String text = (String) labels.get( name );
+		return text == null ? name : text;
+	}
+
+	public static String getMenuLabel( String name )
+	{
+		String text = (String) menuLabels.get( name );
+		return text == null ? name : text;
+	}
+
+	/** A text of the dialog named dialog. */
+	public static String getDlgText( String dialog, String name )
+	{
+		String text = (String) dlgTexts.get( dialog + "/" + name );
+		return text == null ? name : text;
+	}
+
+	/** The image of the name: a blank 16 by 16 image, the same one for each call with the name. */
+	public static synchronized Image getImage( String name )
+	{
+		Image image = (Image) images.get( name );
+		if ( image == null )
+		{
+			image = new BufferedImage( 16, 16, BufferedImage.TYPE_INT_ARGB );
+			images.put( name, image );
+		}
+		return image;
+	}
+
+	// ---- the report wizard's texts and stored forms
 
 	static
 	{
 		messages.put( "WZD_57", "No data is chosen for the chart. Leave this page anyway?" );
 		dlgTexts.put( "RptWizardChartDataPanel/once", "Once per report" );
-	}
-
-	public static String getMessage( String name )
-	{
-		return getMessage( name, new String[ 0 ] );
-	}
-
-	/** The text of the dialog's item; the item's name when it has none. */
-	public static String getDlgText( String dialog, String item )
-	{
-		String text = (String) dlgTexts.get( dialog + "/" + item );
-		return text == null ? item : text;
-	}
-
-	/**
-	 * The image of that name: jet/images/name.gif or .png on the class path, or, when there is no
-	 * such art, a blank 16 by 16 image.
-	 */
-	public static Image getImage( String name )
-	{
-		String[] kinds = { ".gif", ".png" };
-		for ( int i = 0; i < kinds.length; i++ )
-		{
-			URL url = JResource.class.getResource( "images/" + name + kinds[ i ] );
-			if ( url != null )
-				return Toolkit.getDefaultToolkit( ).getImage( url );
-		}
-		return new BufferedImage( 16, 16, BufferedImage.TYPE_INT_ARGB );
 	}
 
 	/**

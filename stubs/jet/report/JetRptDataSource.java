@@ -5,10 +5,13 @@
  */
 package jet.report;
 
+import java.util.Vector;
+
 import jet.connect.DbColDesc;
 import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.universe.JetUDBTreeNode;
+import jet.universe.JetUDatabase;
 import jet.universe.JetUHierDataSource;
 import jet.universe.JetUResourceEntity;
 import jet.universe.JetUUniverse;
@@ -62,15 +65,27 @@ public class JetRptDataSource extends JetObject
 		return null;
 	}
 
+	private JetRptHDSDataSource hdsds;
+
+	/** Finds the hierarchical data source that the report's query names in the default data source. */
+	public void prepareHDSDS( )
+	{
+		hdsds = null;
+		JetUDatabase db = universe == null ? null : universe.getDatabase( );
+		Vector v = db == null ? new Vector( ) : db.getHierDataSources( );
+		for ( int i = 0; i < v.size( ); i++ )
+			if ( ( (JetUDBTreeNode) v.elementAt( i ) ).getResourceName( ).equalsIgnoreCase( uQueryName.get( ) ) )
+				hdsds = new JetRptHDSDataSource( (JetUHierDataSource) v.elementAt( i ) );
+	}
+
+	/** The hierarchical data source prepareHDSDS found, or null. */
+	public JetRptHDSDataSource getHDSDS( )
+	{
+		return hdsds;
+	}
+
 	// ---- added for the report wizard
 
 	/** The catalog's data source (JetUDatabase) the query belongs to. */
 	public JetString sourceName = new JetString( this, "SourceName" );
-
-	/** The hierarchical data source the query names, or null when the query is a plain one. */
-	public JetRptHDSDataSource getHDSDS( )
-	{
-		Object q = universe == null ? null : universe.getQueriableByResourceName( sourceName.get( ), uQueryName.get( ) );
-		return q instanceof JetUHierDataSource ? new JetRptHDSDataSource( (JetUHierDataSource) q ) : null;
-	}
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the report model: a report's view of a hierarchical data source of the catalog.
- * Its branches are the nodes under the source, named by the dotted path of their resource
- * names; its fields are the resources that give columns, each in the branch it sits in.
+ * Stand-in for the report engine's hierarchical data source of a report: the catalog's
+ * hierarchical data source as a tree of tree nodes, one node per resource, its root first.
  */
 package jet.report;
 
@@ -16,34 +15,56 @@ import jet.universe.JetUResourceEntity;
 
 public class JetRptHDSDataSource
 {
-	private JetUHierDataSource source;
+	private Vector roots = new Vector( );
 
-	public JetRptHDSDataSource( JetUHierDataSource source )
+	public JetRptHDSDataSource( JetUHierDataSource hds )
 	{
-		this.source = source;
+		roots.addElement( node( hds ) );
 	}
 
-	/** Field resource name to the name of its branch. */
+	private static SimpleTreeNode node( JetUDBTreeNode r )
+	{
+		SimpleTreeNode n = new SimpleTreeNode( null, r.getResourceName( ), r );
+		Vector children = r.getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetUDBTreeNode )
+				n.insert( node( (JetUDBTreeNode) children.elementAt( i ) ), -1 );
+		return n;
+	}
+
+	/** The root nodes (SimpleTreeNode) of the tree. */
+	public Vector getRoots( )
+	{
+		return roots;
+	}
+
+	// ---- added for the report wizard
+
+	/**
+	 * Field resource name to the name of its branch: the dotted path of the resource names of the
+	 * nodes between the source and the field.
+	 */
 	public Hashtable getFields( )
 	{
 		Hashtable fields = new Hashtable( );
-		collect( source, null, fields );
+		for ( int i = 0; i < roots.size( ); i++ )
+			collect( (SimpleTreeNode) roots.elementAt( i ), null, fields );
 		return fields;
 	}
 
-	private static void collect( JetUDBTreeNode node, String branch, Hashtable fields )
+	private static void collect( SimpleTreeNode node, String branch, Hashtable fields )
 	{
 		Vector children = node.getChildren( );
 		for ( int i = 0; i < children.size( ); i++ )
 		{
-			JetUDBTreeNode child = (JetUDBTreeNode) children.elementAt( i );
-			if ( child instanceof JetUResourceEntity )
+			SimpleTreeNode child = (SimpleTreeNode) children.elementAt( i );
+			if ( child.getData( ) instanceof JetUResourceEntity )
 			{
 				if ( branch != null )
-					fields.put( child.getResourceName( ), branch );
+					fields.put( child.getText( ), branch );
 			}
 			else
-				collect( child, branch == null ? child.getResourceName( ) : branch + "." + child.getResourceName( ), fields );
+				collect( child, branch == null ? child.getText( ) : branch + "." + child.getText( ), fields );
 		}
 	}
 
