@@ -9,6 +9,7 @@ package guistreamutil;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Label;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
@@ -69,7 +70,7 @@ public class JGUIReg
 	{
 		try
 		{
-			c.getClass( ).getMethod( c instanceof java.awt.Label ? "setText" : "setLabel", new Class[] { String.class } ).invoke( c,
+			c.getClass( ).getMethod( c instanceof Label ? "setText" : "setLabel", new Class[] { String.class } ).invoke( c,
 					new Object[] { text } );
 		}
 		catch ( Exception e )

@@ -6,6 +6,7 @@ package jet.report;
 
 import java.util.Vector;
 
+import jet.controls.JetObject;
 import jet.controls.JetString;
 
 public class JetRptSubReport extends JetRptDataContainer
@@ -18,10 +19,10 @@ public class JetRptSubReport extends JetRptDataContainer
 		report.set( file );
 		Vector old = (Vector) getChildren( ).clone( );
 		for ( int i = 0; i < old.size( ); i++ )
-			remove( (jet.controls.JetObject) old.elementAt( i ) );
+			remove( (JetObject) old.elementAt( i ) );
 		Vector[] all = { subLinks, paramLinks, returnValues };
 		for ( int k = 0; k < all.length; k++ )
 			for ( int i = 0; all[ k ] != null && i < all[ k ].size( ); i++ )
-				add( (jet.controls.JetObject) all[ k ].elementAt( i ) );
+				add( (JetObject) all[ k ].elementAt( i ) );
 	}
 }

@@ -40,6 +40,7 @@ import jet.report.JetRptGroupFooterPanel;
 import jet.report.JetRptGroupHeaderPanel;
 import jet.report.JetRptGroupPanel;
 import jet.report.JetRptObject;
+import jet.report.JetRptPageFooterPanel;
 import jet.report.JetRptPageHeaderPanel;
 import jet.report.JetRptPagePanel;
 import jet.report.JetRptParallelDetailPanel;
@@ -343,9 +344,9 @@ public class LayoutAnalyser
             for(int j = 0; j < vector.size(); j++)
             {
                 JetRptSection jetrptsection = (JetRptSection)vector.elementAt(j);
-                // Report header, report footer and page header sections keep their own extent.
-                // Page footers are not in this skip list, so they are resized too.
-                if((jetrptsection instanceof JetRptReportHeaderPanel) || (jetrptsection instanceof JetRptReportFooterPanel) || (jetrptsection instanceof JetRptPageHeaderPanel) || (jetrptsection instanceof JetRptPageHeaderPanel))
+                // Report header, report footer, page header and page footer sections keep their
+                // own extent.
+                if((jetrptsection instanceof JetRptReportHeaderPanel) || (jetrptsection instanceof JetRptReportFooterPanel) || (jetrptsection instanceof JetRptPageHeaderPanel) || (jetrptsection instanceof JetRptPageFooterPanel))
                     continue;
                 if(flag)
                     jetrptsection.height.set(i);

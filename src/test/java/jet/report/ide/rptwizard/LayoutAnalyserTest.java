@@ -3,6 +3,8 @@ package jet.report.ide.rptwizard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import guitools.toolkit.Unit;
+
 import java.util.Vector;
 
 import jet.controls.JetObject;
@@ -26,7 +28,11 @@ public class LayoutAnalyserTest
 {
 	static JetRptReportPanel generate( Orders o, String template ) throws Exception
 	{
-		WzdOption option = new WzdOption( );
+		return generate( o, template, new WzdOption( ) );
+	}
+
+	static JetRptReportPanel generate( Orders o, String template, WzdOption option ) throws Exception
+	{
 		StyleInterpreter si = new StyleInterpreter( null, template, o.universe, option );
 		LayoutFactory factory = new LayoutFactory( si, si, o.dataSource, "standard", template + ".tpl", o.universe );
 		LayoutAnalyser analyser = factory.getLayoutAnalyser( );
@@ -104,5 +110,19 @@ public class LayoutAnalyserTest
 		assertEquals( "Standard", report.tplName.get( ) );
 
 		assertEquals( describe( report ), describe( generate( o, "Standard" ) ) );
+	}
+
+	@Test
+	public void onAWiderPageTheBodyIsStretchedAndThePagesHeaderAndFooterAreNot( ) throws Exception
+	{
+		WzdOption landscape = new WzdOption( );
+		landscape.defPageInfo.orientation = 1;
+		landscape.defPageInfo.width = Unit.convertInchToUnit( 11 );
+		landscape.defPageInfo.height = Unit.convertInchToUnit( 8.5 );
+		JetRptReportPanel report = generate( new Orders( ), "Standard", landscape );
+		StringBuffer widths = new StringBuffer( );
+		for ( int i = 0; i < report.getSections( ).size( ); i++ )
+			widths.append( ( (JetRptSection) report.getSections( ).elementAt( i ) ).width.get( ) ).append( ' ' );
+		assertEquals( "720 720 960 960 960 720 720 ", widths.toString( ) );
 	}
 }
