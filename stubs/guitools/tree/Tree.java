@@ -78,7 +78,7 @@ public class Tree
 	}
 
 	/** Makes the node current and tells the listeners; a node that is not selectable is refused. */
-	public void setCurrent( TreeNode node )
+	private void setCurrent( TreeNode node )
 	{
 		if ( node != null && !node.isSelectable( ) || node == current )
 			return;
@@ -95,7 +95,7 @@ public class Tree
 	}
 
 	/** The nodes shown, top to bottom: the roots and the children of each open node. */
-	public Vector getShownNodes( )
+	private Vector getShownNodes( )
 	{
 		Vector rows = new Vector( );
 		for ( int i = 0; i < rootNodes.size( ); i++ )

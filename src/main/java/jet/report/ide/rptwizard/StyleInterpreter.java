@@ -78,8 +78,8 @@ public class StyleInterpreter
 	String templateName;
 	JetRptReportPanel report;
 	/**
-	 * Sentinel base styles. They are compared by identity (ds.firstStyle == headerStyle) and never read for
-	 * properties. They mark which family an object without a template style falls back to.
+	 * Sentinel base styles. They are compared by identity (ds.firstStyle == headerStyle) and never
+	 * read for properties. They mark which family an object without a template style falls back to.
 	 */
 	private static Style headerStyle;
 	private static Style labelStyle;
