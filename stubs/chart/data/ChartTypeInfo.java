@@ -1,23 +1,33 @@
 /*
- * Stand-in for the chart engine's chart types. A type is a primary type (the kind of chart,
- * in its low byte) plus a subtype (a multiple of 256 up to 3840) plus an effect (4096: three
- * dimensional). The stock chart's subtypes 512 and 768 draw three (high, low, close) and four
- * (open, high, low, close) values.
+ * Stand-in for the chart library's chart types. A type is its kind (row of BUILTINTYPES: bar,
+ * bench, line, area, pie, radar, gauge, surface, scatter, bubble, stock), in its low byte, plus
+ * its variant (the column) times 256, plus EFFECT_3D for the three-dimensional ones.
  */
 package chart.data;
 
 public class ChartTypeInfo
 {
-	public static final int STOCK = 7;
-	public static final int EFFECT_3D = 4096;
+	public static final int EFFECT_MASK = 0xF000;
+	public static final int EFFECT_3D = 0x1000;
+	public static final int STOCK = 10;
 
-	/** The built-in types of each primary type: its flat and its three-dimensional form. */
-	public static final int[][] BUILTINTYPES = new int[ 12 ][];
+	/** Per kind, the columns of its three-dimensional variants. */
+	private static final int[][] VARIANTS_3D = { { 3, 4, 5, 6 }, { 3, 4, 5, 6 }, { 3 }, { 3, 4, 5 }, { 1 }, {}, {}, { 0 }, {}, {},
+			{} };
+	/** Per kind, how many variants it has. */
+	private static final int[] VARIANTS = { 7, 7, 4, 6, 2, 1, 3, 1, 3, 1, 3 };
 
+	public static final int[][] BUILTINTYPES = new int[ VARIANTS.length ][ ];
 	static
 	{
-		for ( int i = 0; i < BUILTINTYPES.length; i++ )
-			BUILTINTYPES[ i ] = i == STOCK ? new int[] { STOCK + 512, STOCK + 768 } : new int[] { i, i + EFFECT_3D };
+		for ( int kind = 0; kind < VARIANTS.length; kind++ )
+		{
+			BUILTINTYPES[ kind ] = new int[ VARIANTS[ kind ] ];
+			for ( int v = 0; v < VARIANTS[ kind ]; v++ )
+				BUILTINTYPES[ kind ][ v ] = kind + v * 256;
+			for ( int i = 0; i < VARIANTS_3D[ kind ].length; i++ )
+				BUILTINTYPES[ kind ][ VARIANTS_3D[ kind ][ i ] ] |= EFFECT_3D;
+		}
 	}
 
 	private int chartType;
@@ -47,18 +57,21 @@ public class ChartTypeInfo
 		return getPrimType( chartType ) == STOCK;
 	}
 
+	/** The kind of the type. */
 	public static int getPrimType( int type )
 	{
 		return type & 0xFF;
 	}
 
+	/** The variant of the type, times 256. */
 	public static int getSubType( int type )
 	{
 		return type & 0xF00;
 	}
 
+	/** EFFECT_3D for a three-dimensional type, else 0. */
 	public static int getEffect( int type )
 	{
-		return type & 0xF000;
+		return type & EFFECT_MASK;
 	}
 }

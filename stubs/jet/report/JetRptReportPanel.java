@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import jet.controls.JetBoolean;
+import jet.controls.JetContainable;
 import jet.controls.JetObject;
 import jet.controls.JetRootable;
 import jet.controls.JetString;
@@ -79,13 +80,36 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 	public JetString groupID = new JetString( this, "GroupID" );
 	public JetString itemID = new JetString( this, "ItemID" );
 
-	/** Every section of the report, in tree order. */
+	/**
+	 * The sections of the report in the order they print: in the report, the page and each group,
+	 * the headers first, then the groups and sections in between, then the footers.
+	 */
 	public Vector getSections( )
 	{
-		return collect( JetRptSection.class );
+		Vector v = new Vector( );
+		addSections( this, v );
+		return v;
 	}
 
-	/** The group header and footer sections, in tree order. */
+	private static void addSections( JetContainable c, Vector v )
+	{
+		Vector children = c.getChildren( );
+		for ( int pass = 0; pass < 3; pass++ )
+			for ( int i = 0; i < children.size( ); i++ )
+			{
+				Object o = children.elementAt( i );
+				boolean header = o instanceof JetRptReportHeaderPanel || o instanceof JetRptPageHeaderPanel || o instanceof JetRptGroupHeaderPanel;
+				boolean footer = o instanceof JetRptReportFooterPanel || o instanceof JetRptPageFooterPanel || o instanceof JetRptGroupFooterPanel;
+				if ( ( header ? 0 : footer ? 2 : 1 ) != pass )
+					continue;
+				if ( o instanceof JetRptSection )
+					v.addElement( o );
+				else if ( o instanceof JetRptPagePanel || o instanceof JetRptGroupPanel )
+					addSections( (JetContainable) o, v );
+			}
+	}
+
+	/** The group header and footer sections, in the order they print. */
 	public Vector getGroupSecsVec( )
 	{
 		Vector v = new Vector( );

@@ -53,7 +53,7 @@ public class StyleInterpreterTest
 		report.getPage( ).leftmargin.setUnitValue( new Integer( 54000 ) );
 		// Fields the user added after the wizard, with no style: they are listed after the
 		// template's, in their order in the report.
-		JetRptDetailPanel detail = (JetRptDetailPanel) report.getSections( ).elementAt( 4 );
+		JetRptDetailPanel detail = (JetRptDetailPanel) report.getSections( ).elementAt( 3 );
 		String[] added = { "Units", "Sales", "Product", "Region", "Sales" };
 		for ( int i = 0; i < added.length; i++ )
 		{
