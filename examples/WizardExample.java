@@ -94,8 +94,7 @@ public class WizardExample
 		analyser.analyse( );
 
 		JetRptReportPanel report = analyser.getReport( );
-		System.out.println( "Report " + report.getInstName( ) + " of template " + report.tplName.get( ) + ", page width "
-				+ report.getPage( ).getPageWidth( ) + " pixels" );
+		System.out.println( "Report of template " + report.tplName.get( ) + ", page width " + report.getPage( ).getPageWidth( ) + " pixels" );
 		Vector sections = report.getSections( );
 		for ( int i = 0; i < sections.size( ); i++ )
 		{
