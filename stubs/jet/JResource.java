@@ -95,6 +95,19 @@ public class JResource
 		return image;
 	}
 
+	static
+	{
+		messages.put( "RPT_23", "{0} is not a report." );
+		messages.put( "RPT_24", "the query {0} of the report is not in the catalog." );
+		messages.put( "RPT_25", "no catalog is open." );
+		messages.put( "RPT_CANNOT_INS_AGG", "This summary cannot be inserted into" );
+	}
+
+	public static String getMessage( String name, String arg )
+	{
+		return getMessage( name, new String[] { arg } );
+	}
+
 	// ---- the report wizard's texts and stored forms
 
 	static

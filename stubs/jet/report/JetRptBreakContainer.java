@@ -1,6 +1,5 @@
 /*
- * Stand-in for the report model: a container that breaks a report into groups (the report, its
- * page, a group). Its children are sections and the groups nested in it.
+ * Stand-in for the report model: a container that breaks a report into parts (the page, a group).
  */
 package jet.report;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the report model: the paper a flat chart is drawn on, with its axes, the grid
- * lines of its Y1 axis (pen style, transparency) and the colour behind them.
+ * Stand-in for the report model: the paper a two-dimensional chart is drawn on, with the scale of
+ * each axis (in percent).
  */
 package jet.report;
 
@@ -11,6 +11,16 @@ import jet.controls.JetString;
 
 public class JetRptChart2DCoordinatepaper extends JRObjectTemplate
 {
+	public JetNumber xscale = new JetNumber( this, "XScale", 100 );
+	public JetNumber yscale = new JetNumber( this, "YScale", 100 );
+
+	public int getObjectType( )
+	{
+		return 74;
+	}
+
+	// ---- added for the report wizard: the grid lines of the Y1 axis and the axes
+
 	public JetString y1PenStyle = new JetString( this, "Y1PenStyle" );
 	public JetBoolean showGridlineY1 = new JetBoolean( this, "ShowGridlineY1" );
 	public JetNumber gridY1Trans = new JetNumber( this, "GridY1Transparency" );

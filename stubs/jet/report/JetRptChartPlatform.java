@@ -5,6 +5,8 @@ package jet.report;
 
 import chart.data.ChartDataSetInfo;
 
+import guitools.toolkit.Unit;
+
 import jet.controls.JetBoolean;
 import jet.controls.JetEnumeration;
 import jet.controls.JetString;
@@ -12,30 +14,43 @@ import jet.controls.JetVector;
 
 public class JetRptChartPlatform extends JetRptDataContainer
 {
-	// ---- the data of the chart (added for the report wizard)
-
 	public JetRptDataSourceProperty dataSource = new JetRptDataSourceProperty( this, "DataSource" );
+	/** Whether the chart draws two types (PrimaryType and SecondType) in one. */
+	public JetBoolean isCombo = new JetBoolean( this, "IsCombo" );
+	/** The chart types, as chart.data.ChartTypeInfo.BUILTINTYPES gives them. */
+	public JetEnumeration primaryType = new JetEnumeration( this, "PrimaryType" );
+	public JetEnumeration secondType = new JetEnumeration( this, "SecondType" );
+	/** "1" when the categories are the groups of Category, "0" when the series are. */
+	public JetVector catGroup = new JetVector( this, "CatGroup" );
+	/** The field the categories are grouped by, once for each value. */
+	public JetVector group1 = new JetVector( this, "Category" );
+	/** The field the series are grouped by. */
+	public JetVector group2 = new JetVector( this, "Series" );
+	/** The summaries or fields charted. */
+	public JetVector value = new JetVector( this, "Value" );
+
+	/** A chart is four inches by three to begin with. */
+	public JetRptChartPlatform( )
+	{
+		width.setUnitValue( new Integer( Unit.convertInchToUnit( 4 ) ) );
+		height.setUnitValue( new Integer( Unit.convertInchToUnit( 3 ) ) );
+		iNWidth = width.getUnit( );
+		iNHeight = height.getUnit( );
+	}
+
+	public int getObjectType( )
+	{
+		return 71;
+	}
+
+	// ---- added for the report wizard
+
 	/** The section of the groups the chart's categories come from. */
 	public JetString section = new JetString( this, "Section" );
 	/** Whether the categories are the groups of the level the chart is placed at. */
 	public JetBoolean sameLevel = new JetBoolean( this, "SameLevel" );
-	public JetVector value = new JetVector( this, "Value" );
-	public JetVector category = new JetVector( this, "Category" );
-	/** For each value, "1" when its category is a group, "0" when it is a field. */
-	public JetVector catGroup = new JetVector( this, "CatGroup" );
-	public JetVector series = new JetVector( this, "Series" );
-	/** Chart types (chart.data.ChartTypeInfo); -1 for none. */
+	/** The chart's type (chart.data.ChartTypeInfo), that of its first data set. */
 	public JetEnumeration type = new JetEnumeration( this, "Type" );
-	public JetEnumeration primaryType = new JetEnumeration( this, "PrimaryType" );
-	public JetEnumeration secondType = new JetEnumeration( this, "SecondType" );
-	public JetBoolean isCombo = new JetBoolean( this, "IsCombo" );
-
-	public JetRptChartPlatform( )
-	{
-		type.set( -1 );
-		primaryType.set( -1 );
-		secondType.set( -1 );
-	}
 
 	/** The data sets drawn: the first gives the chart's type, a second makes it a combination chart. */
 	public void setChartDataSetInfos( ChartDataSetInfo[] sets )

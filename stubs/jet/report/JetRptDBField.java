@@ -6,12 +6,34 @@ package jet.report;
 import jet.controls.JetBoolean;
 import jet.controls.JetColumnName;
 import jet.controls.JetString;
+import jet.universe.JetUFormula;
+import jet.universe.JetUSummary;
 
 public class JetRptDBField extends JetRptField
 {
 	public JetColumnName columnName = new JetColumnName( this, "ColumnName" );
 	public JetRptDataSourceProperty dataSource = new JetRptDataSourceProperty( this, "DataSource" );
-	/** Set when the user gave the field a width of their own, which layouts then keep. */
+
+	public int getObjectType( )
+	{
+		return 258;
+	}
+
+	/** The name of the catalog field shown: the column name. */
+	public String getFldName( )
+	{
+		return columnName.get( );
+	}
+
+	/** Whether the field shows a formula of the catalog (not a summary). */
+	public boolean beFormula( )
+	{
+		JetRptDataSource ds = getRptDataSource( );
+		Object r = ds == null ? null : ds.getResourceByName( columnName.get( ) );
+		return r instanceof JetUFormula && !( r instanceof JetUSummary );
+	}
+
+	/** Set when the user gave the field a width of their own, which layouts then keep (added for the report wizard). */
 	public JetBoolean isModifyWidth = new JetBoolean( this, "IsModifyWidth" );
 	/** The label shown with the field (its column's title). */
 	public JetString attLabel = new JetString( this, "attLabel" );

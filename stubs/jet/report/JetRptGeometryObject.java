@@ -3,14 +3,14 @@
  */
 package jet.report;
 
-import jet.controls.JetReference;
+import jet.controls.JetQualifyReference;
 import jet.controls.JetUnitNumber;
 
 public class JetRptGeometryObject extends JRObjectTemplate
 {
-	/** The sections its two ends are attached to, and where the ends are in them (pixels). */
-	public JetReference topAttach = new JetReference( this, "TopAttach" );
-	public JetReference bottomAttach = new JetReference( this, "BottomAttach" );
+	public JetQualifyReference topAttach = new JetQualifyReference( this, "TopAttach" );
+	public JetQualifyReference bottomAttach = new JetQualifyReference( this, "BottomAttach" );
+	/** Where its two ends are in the sections they are attached to, in pixels (added for the report wizard). */
 	public JetUnitNumber topAttachPosX = new JetUnitNumber( this, "TopAttachPosX" );
 	public JetUnitNumber topAttachPosY = new JetUnitNumber( this, "TopAttachPosY" );
 	public JetUnitNumber bottomAttachPosX = new JetUnitNumber( this, "BottomAttachPosX" );

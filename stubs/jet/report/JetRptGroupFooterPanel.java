@@ -5,4 +5,8 @@ package jet.report;
 
 public class JetRptGroupFooterPanel extends JetRptSection
 {
+	public int getObjectType( )
+	{
+		return 518;
+	}
 }

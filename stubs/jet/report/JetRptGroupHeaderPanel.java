@@ -5,4 +5,8 @@ package jet.report;
 
 public class JetRptGroupHeaderPanel extends JetRptSection
 {
+	public int getObjectType( )
+	{
+		return 515;
+	}
 }

@@ -5,4 +5,8 @@ package jet.report;
 
 public class JetRptPageFooterPanel extends JetRptSection
 {
+	public int getObjectType( )
+	{
+		return 517;
+	}
 }

@@ -5,4 +5,8 @@ package jet.report;
 
 public class JetRptPageHeaderPanel extends JetRptSection
 {
+	public int getObjectType( )
+	{
+		return 514;
+	}
 }

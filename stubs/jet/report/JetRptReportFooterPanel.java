@@ -5,4 +5,8 @@ package jet.report;
 
 public class JetRptReportFooterPanel extends JetRptSection
 {
+	public int getObjectType( )
+	{
+		return 516;
+	}
 }

@@ -5,4 +5,8 @@ package jet.report;
 
 public class JetRptReportHeaderPanel extends JetRptSection
 {
+	public int getObjectType( )
+	{
+		return 513;
+	}
 }

@@ -4,14 +4,25 @@
  */
 package jet.report;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import jet.controls.JetBoolean;
 import jet.controls.JetContainable;
+import jet.controls.JetNumber;
 import jet.controls.JetObject;
 import jet.controls.JetRootable;
 import jet.controls.JetString;
+import jet.exception.UserException;
+import jet.formula.ParamDesc;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUParameter;
+import jet.universe.JetUQueriable;
+import jet.universe.JetUUniverse;
 import jet.util.TreeIterater;
 
 public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
@@ -67,18 +78,30 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 		namingCount = h;
 	}
 
-	// ---- the parts of the report (added for the report wizard)
+	/** The report's key, taken from its name when it is created. */
+	public JetNumber key = new JetNumber( this, "Key" );
+	public JetBoolean security = new JetBoolean( this, "PageSecurity" );
+	/** 2 once the report may run with the parameter values it has; a changed value clears it. */
+	private int level;
+	private boolean standAlone;
 
-	/** A new report reads a data source of its own until it is given another. */
-	public JetRptReportPanel( )
+	/** Adds the object; the first data source added becomes the report's DataSource. */
+	public JetObject add( JetObject obj )
 	{
-		dataSource.setObject( new JetRptDataSource( ) );
+		super.add( obj );
+		if ( obj instanceof JetRptDataSource && getDataSource( ) == null )
+			setDataSource( (JetRptDataSource) obj );
+		return obj;
 	}
 
-	/** The template the report was made from, and the wizard's group and item of it. */
-	public JetString tplName = new JetString( this, "TemplateName" );
-	public JetString groupID = new JetString( this, "GroupID" );
-	public JetString itemID = new JetString( this, "ItemID" );
+	public JetRptPagePanel getPage( )
+	{
+		Vector v = getChildren( );
+		for ( int i = 0; i < v.size( ); i++ )
+			if ( v.elementAt( i ) instanceof JetRptPagePanel )
+				return (JetRptPagePanel) v.elementAt( i );
+		return null;
+	}
 
 	/**
 	 * The sections of the report in the order they print: in the report, the page and each group,
@@ -98,9 +121,7 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 			for ( int i = 0; i < children.size( ); i++ )
 			{
 				Object o = children.elementAt( i );
-				boolean header = o instanceof JetRptReportHeaderPanel || o instanceof JetRptPageHeaderPanel || o instanceof JetRptGroupHeaderPanel;
-				boolean footer = o instanceof JetRptReportFooterPanel || o instanceof JetRptPageFooterPanel || o instanceof JetRptGroupFooterPanel;
-				if ( ( header ? 0 : footer ? 2 : 1 ) != pass )
+				if ( ( isHeader( o ) ? 0 : isFooter( o ) ? 2 : 1 ) != pass )
 					continue;
 				if ( o instanceof JetRptSection )
 					v.addElement( o );
@@ -108,6 +129,174 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 					addSections( (JetContainable) o, v );
 			}
 	}
+
+	/** Whether the object is a report, page or group header. */
+	public static boolean isHeader( Object o )
+	{
+		return o instanceof JetRptReportHeaderPanel || o instanceof JetRptPageHeaderPanel || o instanceof JetRptGroupHeaderPanel;
+	}
+
+	/** Whether the object is a report, page or group footer. */
+	public static boolean isFooter( Object o )
+	{
+		return o instanceof JetRptReportFooterPanel || o instanceof JetRptPageFooterPanel || o instanceof JetRptGroupFooterPanel;
+	}
+
+	/** The groups of the report, outer ones before the groups inside them. */
+	public Vector getGroupPanels( )
+	{
+		Vector v = new Vector( );
+		TreeIterater it = new TreeIterater( this, false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+			if ( o instanceof JetRptGroupPanel && !( o instanceof JetRptReportPanel ) )
+				v.addElement( o );
+		return v;
+	}
+
+	/** The GroupBy of each group, in the order of getGroupPanels. */
+	public Vector getGroupbys( )
+	{
+		Vector groups = getGroupPanels( );
+		Vector v = new Vector( );
+		for ( int i = 0; i < groups.size( ); i++ )
+			v.addElement( ( (JetRptGroupPanel) groups.elementAt( i ) ).groupBy.get( ) );
+		return v;
+	}
+
+	/** The lines and shapes placed on the report itself. */
+	public Vector getBodyObjects( )
+	{
+		Vector v = new Vector( );
+		Vector children = getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptGeometryObject )
+				v.addElement( children.elementAt( i ) );
+		return v;
+	}
+
+	/** The data objects of the report that have their own data source. */
+	public Vector getQueryCompnents( )
+	{
+		Vector v = new Vector( );
+		TreeIterater it = new TreeIterater( this, false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+			if ( o instanceof JetRptQueryComponent )
+				v.addElement( o );
+		return v;
+	}
+
+	/** The report's table of contents; a report that has none is given one. */
+	public JetRptTOC getTOC( )
+	{
+		Vector children = getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptTOC )
+				return (JetRptTOC) children.elementAt( i );
+		JetRptTOC toc = new JetRptTOC( );
+		add( toc );
+		return toc;
+	}
+
+	/** Before writing: every object of the tree gets a name of its own, which references are saved by. */
+	public void beforeSave( )
+	{
+		JetObject.register( this );
+	}
+
+	/**
+	 * The descriptions of the catalog parameters the report uses: those its query names as
+	 * {@literal @}name and those its parameter fields print, each once.
+	 */
+	public Vector getParamDescs( )
+	{
+		Vector v = new Vector( );
+		JetRptDataSource ds = getDataSource( );
+		JetUUniverse u = ds == null ? null : ds.getUniverse( );
+		JetUDatabase db = u == null ? null : u.getDatabase( ds.sourceName.get( ) );
+		if ( db == null )
+			return v;
+		Vector names = new Vector( );
+		JetUQueriable q = ds.getQueriable( );
+		String sql = q == null ? null : q.getSQLString( );
+		for ( int i = sql == null ? -1 : sql.indexOf( '@' ); i >= 0; i = sql.indexOf( '@', i + 1 ) )
+		{
+			int end = i + 1;
+			while ( end < sql.length( ) && ( Character.isLetterOrDigit( sql.charAt( end ) ) || sql.charAt( end ) == '_' ) )
+				end++;
+			names.addElement( sql.substring( i + 1, end ) );
+		}
+		TreeIterater it = new TreeIterater( this, false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+			if ( o instanceof JetRptParameterField )
+				names.addElement( ( (JetRptParameterField) o ).param.get( ) );
+		Vector taken = new Vector( );
+		for ( int i = 0; i < names.size( ); i++ )
+		{
+			JetUParameter p = db.getParameterByResourceName( (String) names.elementAt( i ) );
+			if ( p != null && !taken.contains( p ) )
+			{
+				taken.addElement( p );
+				v.addElement( p.getParamDesc( ) );
+			}
+		}
+		return v;
+	}
+
+	/** Writes the descriptions of the report's parameters: a line of name, type, prompt and default values each. */
+	public void saveParamDesc( String path ) throws IOException
+	{
+		Vector descs = getParamDescs( );
+		PrintWriter out = new PrintWriter( new OutputStreamWriter( new FileOutputStream( path ), "UTF-8" ) );
+		try
+		{
+			for ( int i = 0; i < descs.size( ); i++ )
+			{
+				ParamDesc d = (ParamDesc) descs.elementAt( i );
+				out.print( d.getName( ) + "\t" + d.getType( ) + "\t" + d.getPrompt( ) );
+				for ( int j = 0; j < d.getValues( ).size( ); j++ )
+					out.print( "\t" + d.getValues( ).elementAt( j ) );
+				out.print( "\n" );
+			}
+		}
+		finally
+		{
+			out.close( );
+		}
+		if ( out.checkError( ) )
+			throw new IOException( path + ": write failed" );
+	}
+
+	public void setLevel( int level ) throws UserException
+	{
+		this.level = level;
+	}
+
+	public void clearLevel( )
+	{
+		level = 0;
+	}
+
+	/** Whether the report is opened on its own, not as a part of another. */
+	public void setStandAlone( boolean b )
+	{
+		standAlone = b;
+	}
+
+	/** Whether the pages of the report are secured. */
+	public boolean isSecurity( )
+	{
+		return security.get( );
+	}
+
+	// ---- added for the report wizard
+
+	/** The template the report was made from, and the wizard's group and item of it. */
+	public JetString tplName = new JetString( this, "TemplateName" );
+	public JetString groupID = new JetString( this, "GroupID" );
+	public JetString itemID = new JetString( this, "ItemID" );
 
 	/** The group header and footer sections, in the order they print. */
 	public Vector getGroupSecsVec( )
@@ -120,38 +309,14 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 		return v;
 	}
 
-	/** The groups of the report (not the report itself), outermost first. */
-	public Vector getGroupPanels( )
-	{
-		return collect( JetRptGroupPanel.class );
-	}
-
-	public JetRptPagePanel getPage( )
-	{
-		Vector v = collect( JetRptPagePanel.class );
-		return v.size( ) == 0 ? null : (JetRptPagePanel) v.elementAt( 0 );
-	}
-
 	/** The report's table, or null when it has none. */
 	public JetRptTable getTable( )
 	{
-		Vector v = collect( JetRptTable.class );
-		return v.size( ) == 0 ? null : (JetRptTable) v.elementAt( 0 );
-	}
-
-	/** Before the report is written: the stand-in keeps all its state in properties already. */
-	public void beforeSave( )
-	{
-	}
-
-	private Vector collect( Class kind )
-	{
-		Vector v = new Vector( );
 		TreeIterater it = new TreeIterater( this, false, false );
 		Object o;
 		while ( ( o = it.next( ) ) != null )
-			if ( kind.isInstance( o ) )
-				v.addElement( o );
-		return v;
+			if ( o instanceof JetRptTable )
+				return (JetRptTable) o;
+		return null;
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the report model: a report printed inside another. Report names its file; its
- * children are its links (JetRptSubLink, JetRptParamLink, JetRptSubReturnValue).
+ * Stand-in for the report model: a report printed inside a section of another, with its links
+ * (JetRptSubLink, JetRptParamLink) and return values (JetRptSubReturnValue) as children.
  */
 package jet.report;
 
@@ -11,6 +11,14 @@ import jet.controls.JetString;
 
 public class JetRptSubReport extends JetRptDataContainer
 {
+	public int getObjectType( )
+	{
+		return 33;
+	}
+
+	// ---- added for the report wizard
+
+	/** The subreport's file. */
 	public JetString report = new JetString( this, "Report" );
 
 	/** Names the subreport's file and puts the links of the three kinds in place of the old ones. */

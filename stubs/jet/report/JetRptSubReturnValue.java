@@ -3,6 +3,6 @@
  */
 package jet.report;
 
-public class JetRptSubReturnValue extends JetRptSubLink
+public class JetRptSubReturnValue extends JetRptObject
 {
 }

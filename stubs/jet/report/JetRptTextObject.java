@@ -7,6 +7,12 @@ import jet.controls.JetString;
 
 public class JetRptTextObject extends JetRptDataContainer
 {
-	/** The text of the box, as rich text. */
+
+	public int getObjectType( )
+	{
+		return 36;
+	}
+
+	/** The text of the box, as rich text (added for the report wizard). */
 	public JetString rtfProp = new JetString( this, "RTF" );
 }

@@ -4,8 +4,14 @@
  */
 package jet.universe;
 
-public class JetUQueriableField extends JetUResourceEntity
+import java.sql.Types;
+
+public class JetUQueriableField extends JetUResourceEntity implements JetUDBField
 {
+	public int getSqlType( )
+	{
+		return getColDesc( ) == null ? Types.NULL : getColDesc( ).getSqlType( );
+	}
 
 	/** The resource name of the query, SQL file, procedure or user data source giving the field. */
 	public String getQueriableName( )

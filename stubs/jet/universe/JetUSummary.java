@@ -4,6 +4,8 @@
  */
 package jet.universe;
 
+import java.util.Vector;
+
 import jet.controls.JetString;
 
 public class JetUSummary extends JetUFormula
@@ -48,14 +50,35 @@ public class JetUSummary extends JetUFormula
 		return g.equalsIgnoreCase( group );
 	}
 
-	/** The special function the group is made by (a name of jet.formula.Functions); none when null. */
-	public JetString specFunc = new JetString( this, "specFunc" );
-
-	/** The field the summary is grouped by; empty when it is over all records. */
 	public String getGroupByFld( )
 	{
-		return groupbyFld.get( ) == null ? "" : groupbyFld.get( );
+		return groupbyFld.get( );
 	}
+
+	/** The field the summary is grouped by, or none. */
+	public Vector getGroupByVector( )
+	{
+		Vector v = new Vector( );
+		if ( groupbyFld.get( ) != null && groupbyFld.get( ).length( ) > 0 )
+			v.addElement( groupbyFld.get( ) );
+		return v;
+	}
+
+	/** The database fields summed: the field, or those of the formula it sums. */
+	public Vector getRefDbFld( )
+	{
+		JetUDatabase db = getDatabase( );
+		JetUResourceEntity e = db == null ? null : db.getResourceByName( fldName.get( ) );
+		if ( e instanceof JetUFormula )
+			return ( (JetUFormula) e ).getRefDbFld( );
+		Vector v = new Vector( );
+		if ( e != null )
+			v.addElement( fldName.get( ) );
+		return v;
+	}
+
+	/** The special function the group is made by (a name of jet.formula.Functions); none when null (added for the report wizard). */
+	public JetString specFunc = new JetString( this, "specFunc" );
 
 	public String getSpecFunc( )
 	{

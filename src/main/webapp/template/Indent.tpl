@@ -12,6 +12,19 @@ P	jet.controls.JetUnitNumber	increaseInterval	7500
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
 P	jet.controls.JetStringList	Layout	Indent
+O	jet.report.ide.style.Style	DataSource
+P	jet.controls.JetString	styleClassType	jet.report.JetRptDataSource
+P	jet.controls.JetEnumeration	styleStatues	Increasable
+P	jet.controls.JetString	styleTitle	DataSource
+P	jet.controls.JetString	description	\N
+P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
+P	jet.controls.JetString	attachedObj	\N
+P	jet.controls.JetEnumeration	attachedBorder	Top
+P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
+P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetBoolean	lineSwap	false
+P	jet.controls.JetBoolean	canDup	true
+E
 O	jet.report.ide.style.ContainerStyle	ReportHeader
 P	jet.controls.JetString	styleClassType	jet.report.JetRptReportHeaderPanel
 P	jet.controls.JetEnumeration	styleStatues	Increasable

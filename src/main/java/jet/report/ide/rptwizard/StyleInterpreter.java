@@ -36,7 +36,6 @@ import jet.report.JetRptReportFooterPanel;
 import jet.report.JetRptReportHeaderPanel;
 import jet.report.JetRptReportPanel;
 import jet.report.JetRptSection;
-import jet.report.JetRptSubLink;
 import jet.report.JetRptSubReport;
 import jet.report.JetRptSubReturnValue;
 import jet.report.JetRptSystemField;
@@ -611,7 +610,7 @@ public class StyleInterpreter
 			Vector returnLinks = new Vector();
 			for (int i = 0; i < subLinks.size(); i++)
 			{
-				JetRptSubLink temp1 = (JetRptSubLink) subLinks.elementAt(i);
+				JetObject temp1 = (JetObject) subLinks.elementAt(i);
 				if (temp1 instanceof JetRptSubReturnValue)
 				{
 					returnLinks.addElement(temp1);
