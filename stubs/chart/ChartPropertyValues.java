@@ -13,4 +13,12 @@ public class ChartPropertyValues
 	{
 		return code >= 0 && code < LAYOUTS.length ? LAYOUTS[ code ] : null;
 	}
+
+	private static final String[] DASHES = { "Solid", "Dash", "Dot", "DashDot", "DashDotDot" };
+
+	/** The name of a pen's dash style; the solid one for an index not known. */
+	public static String getDashString( int index )
+	{
+		return index >= 0 && index < DASHES.length ? DASHES[ index ] : DASHES[ 0 ];
+	}
 }

@@ -32,4 +32,10 @@ public class Env
 	{
 		return new File( getReportHome( ) ).isDirectory( );
 	}
+
+	/**
+	 * The report wizard's template folder, ending in a separator: -Djet.templatepath, by default
+	 * the web application's template folder. It holds template.properties and the .tpl templates.
+	 */
+	public static String templatePath = System.getProperty( "jet.templatepath", homePath + File.separator + "template" + File.separator );
 }

@@ -6,8 +6,14 @@
  */
 package jet;
 
+import guistreamutil.JGUIReg;
+
+import java.awt.Container;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 
@@ -100,5 +106,42 @@ public class JResource
 	public static String getMessage( String name, String arg )
 	{
 		return getMessage( name, new String[] { arg } );
+	}
+
+	// ---- the report wizard's texts and stored forms
+
+	static
+	{
+		messages.put( "WZD_57", "No data is chosen for the chart. Leave this page anyway?" );
+		dlgTexts.put( "RptWizardChartDataPanel/once", "Once per report" );
+	}
+
+	/**
+	 * The stored form of that name: the file name.form beside the class owner, read into its
+	 * components. The form's root is put into parent unless that is null.
+	 */
+	public static JGUIReg readComponent( Class owner, String name, Container parent )
+	{
+		InputStream in = owner.getResourceAsStream( name + ".form" );
+		if ( in == null )
+			throw new IllegalArgumentException( "no form " + name + " beside " + owner.getName( ) );
+		try
+		{
+			try
+			{
+				JGUIReg gui = new JGUIReg( new InputStreamReader( in, "UTF-8" ) );
+				if ( parent != null )
+					parent.add( gui.getRootComponent( ) );
+				return gui;
+			}
+			finally
+			{
+				in.close( );
+			}
+		}
+		catch ( IOException e )
+		{
+			throw new IllegalArgumentException( "form " + name + ": " + e.getMessage( ) );
+		}
 	}
 }

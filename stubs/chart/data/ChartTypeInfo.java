@@ -34,4 +34,47 @@ public class ChartTypeInfo
 	{
 		return type & 0xF000;
 	}
+
+	// ---- added for the report wizard's chart data page
+
+	public static final int STOCK = 10;
+
+	private int chartType;
+
+	public ChartTypeInfo( )
+	{
+	}
+
+	/** The type, made three-dimensional when is3D. */
+	public ChartTypeInfo( int chartType, boolean is3D )
+	{
+		this.chartType = is3D ? chartType | EFFECT_3D : chartType;
+	}
+
+	public void setChartType( int chartType )
+	{
+		this.chartType = chartType;
+	}
+
+	public int getChartType( )
+	{
+		return chartType;
+	}
+
+	public boolean isStockChart( )
+	{
+		return getPrimType( chartType ) == STOCK;
+	}
+
+	/** The kind of the type. */
+	public static int getPrimType( int type )
+	{
+		return type & 0xFF;
+	}
+
+	/** The subtype: 256 times one more than the variant. */
+	public static int getSubType( int type )
+	{
+		return type & 0xF00;
+	}
 }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
 
-public class SimpleTreeNode
+public class SimpleTreeNode implements TreeNode
 {
 	/** Sort kinds of setSort: keep the order, by text ascending, by text descending. */
 	public static final int NO_SORT = 0;
@@ -127,5 +127,20 @@ public class SimpleTreeNode
 		} );
 		for ( int i = 0; i < nodes.size( ); i++ )
 			setSort( ( (SimpleTreeNode) nodes.elementAt( i ) ).children, type );
+	}
+
+	// ---- shown in a Tree (added for the report wizard)
+
+	protected boolean expanded;
+
+	/** Whether the node's children are shown. */
+	public boolean isExpanded( )
+	{
+		return expanded;
+	}
+
+	public void setExpanded( boolean expanded )
+	{
+		this.expanded = expanded;
 	}
 }

@@ -160,4 +160,15 @@ public class JetProperty implements jet.util.Propertiable
 					Types.NUMERIC, Types.DECIMAL };
 		return new int[] { Types.CHAR, Types.VARCHAR, Types.LONGVARCHAR };
 	}
+
+	/** Sets the value; for a reference, the object referred to. */
+	public void setObject( Object o )
+	{
+		set( o );
+	}
+
+	public void setValue( Object v )
+	{
+		set( v );
+	}
 }

@@ -7,4 +7,6 @@ import jet.controls.JetContainable;
 
 public interface JetRptBreakContainer extends JetContainable
 {
+	/** The first group directly in this container, or null. */
+	JetRptBreakContainer nextBreakContainer( );
 }

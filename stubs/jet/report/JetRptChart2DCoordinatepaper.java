@@ -4,7 +4,10 @@
  */
 package jet.report;
 
+import jet.controls.JetBoolean;
+import jet.controls.JetColor;
 import jet.controls.JetNumber;
+import jet.controls.JetString;
 
 public class JetRptChart2DCoordinatepaper extends JRObjectTemplate
 {
@@ -15,4 +18,12 @@ public class JetRptChart2DCoordinatepaper extends JRObjectTemplate
 	{
 		return 74;
 	}
+
+	// ---- added for the report wizard: the grid lines of the Y1 axis and the axes
+
+	public JetString y1PenStyle = new JetString( this, "Y1PenStyle" );
+	public JetBoolean showGridlineY1 = new JetBoolean( this, "ShowGridlineY1" );
+	public JetNumber gridY1Trans = new JetNumber( this, "GridY1Transparency" );
+	public JetColor xyBgColor = new JetColor( this, "XYBackground" );
+	public JetBoolean showXAxis = new JetBoolean( this, "ShowXAxis" );
 }

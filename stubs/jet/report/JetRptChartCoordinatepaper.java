@@ -17,4 +17,7 @@ public class JetRptChartCoordinatepaper extends JRObjectTemplate
 	{
 		return 72;
 	}
+
+	/** The angle the chart is seen at, in degrees (added for the report wizard). */
+	public JetNumber yangle = new JetNumber( this, "YAngle" );
 }

@@ -22,4 +22,24 @@ public class JetRptChartLegend extends JRObjectTemplate
 	{
 		return 70;
 	}
+
+	// ---- added for the report wizard
+
+	/** Whether the legend names the categories, rather than the series. */
+	public JetBoolean showCategory = new JetBoolean( this, "ShowCategory" );
+
+	public JetRptChartLegend( )
+	{
+	}
+
+	public JetRptChartLegend( boolean showCategory )
+	{
+		this.showCategory.set( showCategory );
+	}
+
+	public JetRptChartLegend( boolean showCategory, boolean hidden )
+	{
+		this.showCategory.set( showCategory );
+		showlegend.set( !hidden );
+	}
 }

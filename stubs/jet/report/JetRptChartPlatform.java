@@ -3,10 +3,13 @@
  */
 package jet.report;
 
+import chart.data.ChartDataSetInfo;
+
 import guitools.toolkit.Unit;
 
 import jet.controls.JetBoolean;
 import jet.controls.JetEnumeration;
+import jet.controls.JetString;
 import jet.controls.JetVector;
 
 public class JetRptChartPlatform extends JetRptDataContainer
@@ -17,12 +20,12 @@ public class JetRptChartPlatform extends JetRptDataContainer
 	/** The chart types, as chart.data.ChartTypeInfo.BUILTINTYPES gives them. */
 	public JetEnumeration primaryType = new JetEnumeration( this, "PrimaryType" );
 	public JetEnumeration secondType = new JetEnumeration( this, "SecondType" );
-	/** "1" when the categories are the groups of Group1, "0" when the series are. */
+	/** "1" when the categories are the groups of Category, "0" when the series are. */
 	public JetVector catGroup = new JetVector( this, "CatGroup" );
 	/** The field the categories are grouped by, once for each value. */
-	public JetVector group1 = new JetVector( this, "Group1" );
+	public JetVector group1 = new JetVector( this, "Category" );
 	/** The field the series are grouped by. */
-	public JetVector group2 = new JetVector( this, "Group2" );
+	public JetVector group2 = new JetVector( this, "Series" );
 	/** The summaries or fields charted. */
 	public JetVector value = new JetVector( this, "Value" );
 
@@ -38,5 +41,23 @@ public class JetRptChartPlatform extends JetRptDataContainer
 	public int getObjectType( )
 	{
 		return 71;
+	}
+
+	// ---- added for the report wizard
+
+	/** The section of the groups the chart's categories come from. */
+	public JetString section = new JetString( this, "Section" );
+	/** Whether the categories are the groups of the level the chart is placed at. */
+	public JetBoolean sameLevel = new JetBoolean( this, "SameLevel" );
+	/** The chart's type (chart.data.ChartTypeInfo), that of its first data set. */
+	public JetEnumeration type = new JetEnumeration( this, "Type" );
+
+	/** The data sets drawn: the first gives the chart's type, a second makes it a combination chart. */
+	public void setChartDataSetInfos( ChartDataSetInfo[] sets )
+	{
+		type.set( sets.length > 0 ? sets[ 0 ].getChartType( ) : -1 );
+		primaryType.set( sets.length > 0 ? sets[ 0 ].getChartType( ) : -1 );
+		secondType.set( sets.length > 1 ? sets[ 1 ].getChartType( ) : -1 );
+		isCombo.set( sets.length > 1 );
 	}
 }

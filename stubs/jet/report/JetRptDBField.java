@@ -3,7 +3,9 @@
  */
 package jet.report;
 
+import jet.controls.JetBoolean;
 import jet.controls.JetColumnName;
+import jet.controls.JetString;
 import jet.universe.JetUFormula;
 import jet.universe.JetUSummary;
 
@@ -30,4 +32,9 @@ public class JetRptDBField extends JetRptField
 		Object r = ds == null ? null : ds.getResourceByName( columnName.get( ) );
 		return r instanceof JetUFormula && !( r instanceof JetUSummary );
 	}
+
+	/** Set when the user gave the field a width of their own, which layouts then keep (added for the report wizard). */
+	public JetBoolean isModifyWidth = new JetBoolean( this, "IsModifyWidth" );
+	/** The label shown with the field (its column's title). */
+	public JetString attLabel = new JetString( this, "attLabel" );
 }

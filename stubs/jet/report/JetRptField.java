@@ -21,4 +21,6 @@ public class JetRptField extends JRObjectTemplate
 	public JetBoolean autoFit = new JetBoolean( this, "AutoFit" );
 	public JetColor bgColor = new JetColor( this, "Background", null, true );
 	public JetString format = new JetString( this, "Format" );
+	/** Where the text sits in the field: LeftTop ... RightBottom, by default LeftCenter (added for the report wizard). */
+	public JetString align = new JetString( this, "Align", "LeftCenter" );
 }

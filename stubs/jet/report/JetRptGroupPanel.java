@@ -56,4 +56,9 @@ public class JetRptGroupPanel extends JetRptObject implements JetContainable, Je
 	{
 		JetRptDataContainer.broadcast( children, obj, action );
 	}
+
+	public JetRptBreakContainer nextBreakContainer( )
+	{
+		return JetRptPagePanel.firstBreakContainer( children );
+	}
 }

@@ -6,10 +6,12 @@ package jet.report;
 
 import guitools.tree.SimpleTreeNode;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import jet.universe.JetUDBTreeNode;
 import jet.universe.JetUHierDataSource;
+import jet.universe.JetUResourceEntity;
 
 public class JetRptHDSDataSource
 {
@@ -34,5 +36,49 @@ public class JetRptHDSDataSource
 	public Vector getRoots( )
 	{
 		return roots;
+	}
+
+	// ---- added for the report wizard
+
+	/**
+	 * Field resource name to the name of its branch: the dotted path of the resource names of the
+	 * nodes between the source and the field.
+	 */
+	public Hashtable getFields( )
+	{
+		Hashtable fields = new Hashtable( );
+		for ( int i = 0; i < roots.size( ); i++ )
+			collect( (SimpleTreeNode) roots.elementAt( i ), null, fields );
+		return fields;
+	}
+
+	private static void collect( SimpleTreeNode node, String branch, Hashtable fields )
+	{
+		Vector children = node.getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+		{
+			SimpleTreeNode child = (SimpleTreeNode) children.elementAt( i );
+			if ( child.getData( ) instanceof JetUResourceEntity )
+			{
+				if ( branch != null )
+					fields.put( child.getText( ), branch );
+			}
+			else
+				collect( child, branch == null ? child.getText( ) : branch + "." + child.getText( ), fields );
+		}
+	}
+
+	/** Makes the nodes that hold others unselectable, at every depth, so only leaves can be picked. */
+	public static void disableParent( Vector nodes )
+	{
+		for ( int i = 0; nodes != null && i < nodes.size( ); i++ )
+		{
+			SimpleTreeNode n = (SimpleTreeNode) nodes.elementAt( i );
+			if ( n.getChildren( ).size( ) > 0 )
+			{
+				n.setSelectable( false );
+				disableParent( n.getChildren( ) );
+			}
+		}
 	}
 }

@@ -16,6 +16,7 @@ import jet.controls.JetContainable;
 import jet.controls.JetNumber;
 import jet.controls.JetObject;
 import jet.controls.JetRootable;
+import jet.controls.JetString;
 import jet.exception.UserException;
 import jet.formula.ParamDesc;
 import jet.universe.JetUDatabase;
@@ -288,5 +289,34 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 	public boolean isSecurity( )
 	{
 		return security.get( );
+	}
+
+	// ---- added for the report wizard
+
+	/** The template the report was made from, and the wizard's group and item of it. */
+	public JetString tplName = new JetString( this, "TemplateName" );
+	public JetString groupID = new JetString( this, "GroupID" );
+	public JetString itemID = new JetString( this, "ItemID" );
+
+	/** The group header and footer sections, in the order they print. */
+	public Vector getGroupSecsVec( )
+	{
+		Vector v = new Vector( );
+		Vector s = getSections( );
+		for ( int i = 0; i < s.size( ); i++ )
+			if ( s.elementAt( i ) instanceof JetRptGroupHeaderPanel || s.elementAt( i ) instanceof JetRptGroupFooterPanel )
+				v.addElement( s.elementAt( i ) );
+		return v;
+	}
+
+	/** The report's table, or null when it has none. */
+	public JetRptTable getTable( )
+	{
+		TreeIterater it = new TreeIterater( this, false, false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+			if ( o instanceof JetRptTable )
+				return (JetRptTable) o;
+		return null;
 	}
 }

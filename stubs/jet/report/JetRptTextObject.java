@@ -3,6 +3,8 @@
  */
 package jet.report;
 
+import jet.controls.JetString;
+
 public class JetRptTextObject extends JetRptDataContainer
 {
 
@@ -10,4 +12,7 @@ public class JetRptTextObject extends JetRptDataContainer
 	{
 		return 36;
 	}
+
+	/** The text of the box, as rich text (added for the report wizard). */
+	public JetString rtfProp = new JetString( this, "RTF" );
 }

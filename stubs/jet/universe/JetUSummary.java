@@ -76,4 +76,12 @@ public class JetUSummary extends JetUFormula
 			v.addElement( fldName.get( ) );
 		return v;
 	}
+
+	/** The special function the group is made by (a name of jet.formula.Functions); none when null (added for the report wizard). */
+	public JetString specFunc = new JetString( this, "specFunc" );
+
+	public String getSpecFunc( )
+	{
+		return specFunc.get( );
+	}
 }

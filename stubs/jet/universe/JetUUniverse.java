@@ -374,4 +374,18 @@ public class JetUUniverse extends JetUTree
 		used.append( '.' );
 		return true;
 	}
+
+	// ---- added for the report wizard
+
+	/** The formulas of the data source that the query can compute and that are computed in the group of the field group. */
+	public Vector getGroupByFormula( String dbName, String group, String query )
+	{
+		Vector result = new Vector( );
+		JetUDatabase db = getDatabase( dbName );
+		Vector valid = db == null ? null : db.getAllFomulasValidToQuery( query );
+		for ( int i = 0; valid != null && i < valid.size( ); i++ )
+			if ( ( (JetUFormula) valid.elementAt( i ) ).isGroupBy( group ) )
+				result.addElement( valid.elementAt( i ) );
+		return result;
+	}
 }

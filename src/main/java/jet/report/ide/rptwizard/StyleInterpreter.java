@@ -36,7 +36,6 @@ import jet.report.JetRptReportFooterPanel;
 import jet.report.JetRptReportHeaderPanel;
 import jet.report.JetRptReportPanel;
 import jet.report.JetRptSection;
-import jet.report.JetRptSubLink;
 import jet.report.JetRptSubReport;
 import jet.report.JetRptSubReturnValue;
 import jet.report.JetRptSystemField;
@@ -78,8 +77,8 @@ public class StyleInterpreter
 	String templateName;
 	JetRptReportPanel report;
 	/**
-	 * Sentinel base styles. They are compared by identity (ds.I == headerStyle) and never read for
-	 * properties. They mark which family an object without a template style falls back to.
+	 * Sentinel base styles. They are compared by identity (ds.firstStyle == headerStyle) and never
+	 * read for properties. They mark which family an object without a template style falls back to.
 	 */
 	private static Style headerStyle;
 	private static Style labelStyle;
@@ -547,7 +546,7 @@ public class StyleInterpreter
 				DefaultStyle ds = (DefaultStyle) keys.nextElement();
 				// Compared by identity: only members that defaulted to this type's sentinel style
 				// are listed.
-				if (ds.I == s)
+				if (ds.firstStyle == s)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds);
 					for (int i = 0; i < v.size(); i++)
@@ -611,7 +610,7 @@ public class StyleInterpreter
 			Vector returnLinks = new Vector();
 			for (int i = 0; i < subLinks.size(); i++)
 			{
-				JetRptSubLink temp1 = (JetRptSubLink) subLinks.elementAt(i);
+				JetObject temp1 = (JetObject) subLinks.elementAt(i);
 				if (temp1 instanceof JetRptSubReturnValue)
 				{
 					returnLinks.addElement(temp1);
@@ -879,7 +878,7 @@ public class StyleInterpreter
 				DefaultStyle ds1 = (DefaultStyle) keys.nextElement();
 				// Summary fields without a style can only sit under headerStyle, because
 				// buildDefaultStyles gives that sentinel only to DB and parameter fields.
-				if (ds1.I == headerStyle)
+				if (ds1.firstStyle == headerStyle)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds1);
 					for (int i = 0; i < v.size(); i++)
@@ -1160,7 +1159,7 @@ public class StyleInterpreter
 			while (keys.hasMoreElements())
 			{
 				DefaultStyle ds1 = (DefaultStyle) keys.nextElement();
-				if (ds1.I == headerStyle)
+				if (ds1.firstStyle == headerStyle)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds1);
 					for (int i = 0; i < v.size(); i++)
