@@ -235,6 +235,8 @@ public class CatalogBrowserTest
 						if ( ws[ k ] instanceof Dialog && ( (Dialog) ws[ k ] ).isModal( ) && ws[ k ].isShowing( ) )
 							dialog = (Dialog) ws[ k ];
 				}
+				// let the dialog finish showing (an option pane resets its answer when shown)
+				Thread.sleep( 300 );
 				EventQueue.invokeAndWait( new Runnable( )
 				{
 					public void run( )
