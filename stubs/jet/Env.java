@@ -32,4 +32,17 @@ public class Env
 	{
 		return new File( getReportHome( ) ).isDirectory( );
 	}
+
+	/** The kind of the file by its extension (any letter case): 1 a report (.cls), 6 a catalog (.cat); 0 any other. */
+	public static int getFileType( String fileName )
+	{
+		String n = fileName.toLowerCase( );
+		return n.endsWith( ".cls" ) ? 1 : n.endsWith( ".cat" ) ? 6 : 0;
+	}
+
+	/** The file name without a last extension .xml (any letter case). */
+	public static String delXMLExt( String fileName )
+	{
+		return fileName.toLowerCase( ).endsWith( ".xml" ) ? fileName.substring( 0, fileName.length( ) - 4 ) : fileName;
+	}
 }

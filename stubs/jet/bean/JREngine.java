@@ -6,10 +6,12 @@
  */
 package jet.bean;
 
+import java.io.File;
 import java.util.Vector;
 
 import jet.datastream.Communicator;
 import jet.report.JetRptReportPanel;
+import jet.report.html.ExportToHtml;
 import jet.universe.JetUUniverse;
 
 public class JREngine
@@ -113,5 +115,20 @@ public class JREngine
 	public Communicator getCommunicator( )
 	{
 		return communicator;
+	}
+
+	/**
+	 * Runs the report with the parameter descriptions' values and writes its pages as HTML, the
+	 * first to the file in the folder path; the names of the files written. The switches, the
+	 * page setting and the prompt and style names are kept by no one in this plain export; charts'
+	 * images are named after imageFile.
+	 */
+	public Filenames htmlPipe( String path, String file, boolean keepFiles, boolean b1, boolean b2, boolean b3, boolean b4, int i,
+			boolean b5, boolean b6, Vector params, String imageFile, String prompt, String style ) throws Throwable
+	{
+		runReport( rpt, params );
+		if ( throwable != null )
+			throw throwable;
+		return new Filenames( new ExportToHtml( communicator, new File( path, file ).getPath( ), null, false, false, imageFile ).publish( ) );
 	}
 }

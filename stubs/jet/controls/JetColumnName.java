@@ -3,7 +3,7 @@
  */
 package jet.controls;
 
-public class JetColumnName extends JetString
+public class JetColumnName extends JetString implements JetColumnable
 {
 	public JetColumnName( JetObject owner, String name )
 	{

@@ -1,5 +1,5 @@
 /*
- * Stand-in: an object that shows a data column.
+ * Stand-in: an object that shows a data column, or a property that names one.
  */
 package jet.controls;
 

@@ -160,4 +160,11 @@ public class JetProperty implements jet.util.Propertiable
 					Types.NUMERIC, Types.DECIMAL };
 		return new int[] { Types.CHAR, Types.VARCHAR, Types.LONGVARCHAR };
 	}
+
+	/** The value as the property sheet shows it: its string form, empty when there is none. */
+	public String getInspValue( )
+	{
+		String s = toString( );
+		return s == null ? "" : s;
+	}
 }

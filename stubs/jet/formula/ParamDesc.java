@@ -187,4 +187,18 @@ public class ParamDesc
 	{
 		return v == null ? "" : v.toString( );
 	}
+
+	/** How a list's values are bound: 4 when they are shown through another column; no such binding is kept here. */
+	protected int beColumn;
+
+	public int getBeColumn( )
+	{
+		return beColumn;
+	}
+
+	/** The values as a list shows them: here the values themselves. */
+	public Vector getShowValues( )
+	{
+		return new Vector( values );
+	}
 }

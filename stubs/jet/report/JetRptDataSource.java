@@ -8,8 +8,10 @@ package jet.report;
 import java.util.Vector;
 
 import jet.connect.DbColDesc;
+import jet.controls.JetColumnName;
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
+import jet.controls.JetProperty;
 import jet.controls.JetString;
 import jet.exception.UserException;
 import jet.universe.JetUDBTreeNode;
@@ -178,5 +180,37 @@ public class JetRptDataSource extends JetObject implements JetContainable
 	public JetRptHDSDataSource getHDSDS( )
 	{
 		return hdsds;
+	}
+
+	// ---- merging catalogs
+
+	/** The data source's name and query name as the engine keeps them at hand once a report is read. */
+	public String sNSourceName;
+	public String sNQueryName;
+
+	public void afterInit( )
+	{
+		sNSourceName = sourceName.get( );
+		sNQueryName = uQueryName.get( );
+	}
+
+	/** The names of the columns the report's objects show (their column-name properties), each once. */
+	public Vector getMappingFlds( )
+	{
+		Vector v = new Vector( );
+		TreeIterater it = new TreeIterater( JetObject.getRoot( this ), false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+		{
+			Vector names = ( (JetObject) o ).getPropertyNames( );
+			for ( int i = 0; i < names.size( ); i++ )
+			{
+				JetProperty p = ( (JetObject) o ).nameToProperty( (String) names.elementAt( i ) );
+				String n = p instanceof JetColumnName ? ( (JetColumnName) p ).get( ) : null;
+				if ( n != null && n.length( ) > 0 && !v.contains( n ) )
+					v.addElement( n );
+			}
+		}
+		return v;
 	}
 }

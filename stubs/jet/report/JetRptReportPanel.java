@@ -289,4 +289,19 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 	{
 		return security.get( );
 	}
+
+	// ---- run by a multi-user designer
+
+	private int refCount;
+
+	/** Takes a reference on the report for a run that uses it. */
+	public void refer( )
+	{
+		refCount++;
+	}
+
+	public int getRefCount( )
+	{
+		return refCount;
+	}
 }

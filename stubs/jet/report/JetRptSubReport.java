@@ -4,10 +4,15 @@
  */
 package jet.report;
 
+import jet.controls.JetString;
+
 public class JetRptSubReport extends JetRptDataContainer
 {
 	public int getObjectType( )
 	{
 		return 33;
 	}
+
+	/** The file of the report printed, beside the report that holds it. */
+	public JetString reportName = new JetString( this, "ReportName" );
 }

@@ -17,4 +17,12 @@ public class JetUCompColQueryField extends JetUQueryField
 		setFldName( c.getName( ) );
 		setResourceName( c.getName( ) );
 	}
+
+	/** A field of the same name for the same computed column. */
+	public JetUDBTreeNode copy( )
+	{
+		JetUCompColQueryField f = (JetUCompColQueryField) dup( );
+		f.selColumn = selColumn;
+		return f;
+	}
 }

@@ -166,4 +166,33 @@ public class JetUConnection extends JetUResourceContainer
 		for ( int i = 0; i < all.length; i++ )
 			remove( (JetObject) all[ i ] );
 	}
+
+	// ---- multi-user catalogs
+
+	/** Adds the table or view with its fields. */
+	public void addTableView( JetUTableView tv )
+	{
+		addNamed( tv );
+		touch( );
+	}
+
+	/** Removes the table or view of the resource name; false when there is none. */
+	public boolean removeTableView( String name )
+	{
+		return removeResource( GetTableOrViewByResourceName( name ) );
+	}
+
+	/** Adds the procedure with its fields and parameters. */
+	public void addProcedure( JetUProcedure p )
+	{
+		addNamed( p );
+		touch( );
+	}
+
+	/** Whether a query, SQL file, procedure or user data source of the data source has the name. */
+	public boolean isQueryNameExist( String name )
+	{
+		JetUDatabase db = getDatabase( );
+		return db != null ? db.getQueriableByResourceName( name ) != null : findChild( JetUQueriable.class, name ) != null;
+	}
 }

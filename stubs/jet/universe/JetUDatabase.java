@@ -109,9 +109,9 @@ public class JetUDatabase extends JetUResourceContainer
 		return childrenOf( JetUUserDataSource.class );
 	}
 
-	public JetUResourceContainer getDataSourceByResourceName( String name )
+	public JetUUserDataSource getDataSourceByResourceName( String name )
 	{
-		return (JetUResourceContainer) findChild( JetUUserDataSource.class, name );
+		return (JetUUserDataSource) findChild( JetUUserDataSource.class, name );
 	}
 
 	/** Adds the user data source, renaming its fields whose names are taken; false when its own name is. */
@@ -519,6 +519,43 @@ public class JetUDatabase extends JetUResourceContainer
 			{
 				if ( q.isFieldValidToQuery( getUniverse( ), (JetUFormula) formulas.elementAt( i ), getResourceName( ) ) )
 					v.addElement( formulas.elementAt( i ) );
+			}
+			catch ( Exception e )
+			{
+			}
+		return v;
+	}
+
+	// ---- multi-user catalogs
+
+	/** Marks the formulas changed since they were last parsed. */
+	public void FormulaModified( )
+	{
+		formulaModified = true;
+	}
+
+	/** Parses every formula and summary, setting the types they give. */
+	public void parseFormulas( boolean checkAll ) throws ParseFormulaFailedException
+	{
+		parseFormulas( checkAll, true );
+	}
+
+	/**
+	 * The summaries that the query, SQL file, procedure or user data source of the name can
+	 * compute; null when there is none of that name.
+	 */
+	public Vector getAllSumsValidToQuery( String queriableName )
+	{
+		JetUQueriable q = getQueriableByResourceName( queriableName );
+		if ( q == null )
+			return null;
+		Vector v = new Vector( );
+		Vector sums = getSummaries( );
+		for ( int i = 0; i < sums.size( ); i++ )
+			try
+			{
+				if ( q.isFieldValidToQuery( getUniverse( ), (JetUSummary) sums.elementAt( i ), getResourceName( ) ) )
+					v.addElement( sums.elementAt( i ) );
 			}
 			catch ( Exception e )
 			{

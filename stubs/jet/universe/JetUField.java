@@ -18,4 +18,10 @@ public class JetUField extends JetUResourceEntity
 		setFldName( fldName );
 		setColDesc( desc );
 	}
+
+	/** A field of the same name and column, belonging to no table yet. */
+	public JetUDBTreeNode createNew( )
+	{
+		return (JetUDBTreeNode) dup( );
+	}
 }

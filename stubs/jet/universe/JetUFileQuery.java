@@ -41,4 +41,11 @@ public class JetUFileQuery extends JetUResourceContainer implements JetUQueriabl
 		path.set( getFileQuery( ).getPath( ) );
 		sql.set( getFileQuery( ).getSQL( ) );
 	}
+
+	/** An SQL file resource of the same name and statement, with copies of its fields. */
+	public JetUDBTreeNode getCopy( )
+	{
+		beforeSave( );
+		return (JetUDBTreeNode) deepDup( );
+	}
 }

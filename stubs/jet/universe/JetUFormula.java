@@ -98,4 +98,49 @@ public class JetUFormula extends JetUResourceEntity
 	{
 		return getColDesc( ) != null;
 	}
+
+	// ---- multi-user catalogs, merging catalogs
+
+	/** A formula of the same name and text, belonging to no data source yet. */
+	public JetUDBTreeNode createNew( )
+	{
+		return (JetUDBTreeNode) dup( );
+	}
+
+	public String getExpression( )
+	{
+		return expr.get( );
+	}
+
+	/** The names the formula refers to. */
+	protected Vector refNames( )
+	{
+		return FormulaInfo.parse( expr.get( ), null ).refs;
+	}
+
+	/** The formulas and summaries the formula names, each once. */
+	public Vector getRefFormuFld( )
+	{
+		return refsOf( JetUFormula.class );
+	}
+
+	/** The parameters the formula names, each once. */
+	public Vector getRefParamFld( )
+	{
+		return refsOf( JetUParameter.class );
+	}
+
+	private Vector refsOf( Class kind )
+	{
+		Vector v = new Vector( );
+		JetUDatabase db = getDatabase( );
+		Vector refs = refNames( );
+		for ( int i = 0; db != null && i < refs.size( ); i++ )
+		{
+			JetUResourceEntity e = db.getResourceByName( (String) refs.elementAt( i ) );
+			if ( kind.isInstance( e ) && e != this && !v.contains( refs.elementAt( i ) ) )
+				v.addElement( refs.elementAt( i ) );
+		}
+		return v;
+	}
 }

@@ -100,4 +100,10 @@ public class JetUParameter extends JetUResourceEntity
 	{
 		return defaultIndex.intValue( );
 	}
+
+	/** A parameter of the same name and definition, belonging to no data source yet. */
+	public JetUParameter createNew( )
+	{
+		return (JetUParameter) dup( );
+	}
 }

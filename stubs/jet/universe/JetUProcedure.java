@@ -59,4 +59,10 @@ public class JetUProcedure extends JetUResourceContainer implements JetUQueriabl
 				sb.append( n++ > 0 ? ",?" : "?" );
 		return sb.append( ")}" ).toString( );
 	}
+
+	/** A procedure of the same name and definition, with copies of its fields and parameters. */
+	public JetUDBTreeNode cloneEntity( )
+	{
+		return (JetUDBTreeNode) deepDup( );
+	}
 }

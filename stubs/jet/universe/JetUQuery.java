@@ -114,4 +114,30 @@ public class JetUQuery extends JetUResourceContainer implements JetUQueriable
 		if ( getUniverse( ) != null )
 			q.setUniverse( getUniverse( ), getDatabase( ).getResourceName( ) );
 	}
+
+	// ---- merging catalogs
+
+	/** The names of the catalog's resources the query selects: columns of its tables, formulas, summaries, parameters. */
+	public String[] getUsedFiled( )
+	{
+		Vector v = new Vector( );
+		Vector fields = getFields( );
+		for ( int i = 0; i < fields.size( ); i++ )
+			if ( !( fields.elementAt( i ) instanceof JetUCompColQueryField ) )
+				v.addElement( ( (JetUQueryField) fields.elementAt( i ) ).getResourceName( ) );
+		return (String[]) v.toArray( new String[ v.size( ) ] );
+	}
+
+	/** The fields that select the resource named oldName (any letter case) select it as newName. */
+	public void replaceFieldName( String oldName, String newName )
+	{
+		Vector fields = getFields( );
+		for ( int i = 0; i < fields.size( ); i++ )
+		{
+			JetUQueryField f = (JetUQueryField) fields.elementAt( i );
+			if ( !( f instanceof JetUCompColQueryField ) && f.getResourceName( ).equalsIgnoreCase( oldName ) )
+				f.setMappingName( newName );
+		}
+		touch( );
+	}
 }

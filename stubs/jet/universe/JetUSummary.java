@@ -76,4 +76,22 @@ public class JetUSummary extends JetUFormula
 			v.addElement( fldName.get( ) );
 		return v;
 	}
+
+	// ---- merging catalogs
+
+	public String getFieldName( )
+	{
+		return fldName.get( );
+	}
+
+	/** The names the summary refers to: the field it sums and the one it is grouped by. */
+	protected Vector refNames( )
+	{
+		Vector v = new Vector( );
+		if ( fldName.get( ) != null )
+			v.addElement( fldName.get( ) );
+		if ( groupbyFld.get( ) != null && groupbyFld.get( ).length( ) > 0 )
+			v.addElement( groupbyFld.get( ) );
+		return v;
+	}
 }

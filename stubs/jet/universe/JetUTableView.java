@@ -120,4 +120,34 @@ public class JetUTableView extends JetUResourceContainer
 	{
 		return getKind( ) == TableInfo.VIEW;
 	}
+
+	// ---- multi-user catalogs
+
+	/** The field of the resource name (any letter case). */
+	public JetUField getFieldByResourceName( String name )
+	{
+		return (JetUField) findChild( JetUField.class, name );
+	}
+
+	public void addField( JetUField field )
+	{
+		addNamed( field );
+		touch( );
+	}
+
+	/** Removes the field; false when it is not one of this table's. */
+	public boolean removeField( JetUField field )
+	{
+		if ( field == null || field.getParent( ) != this )
+			return false;
+		remove( field );
+		touch( );
+		return true;
+	}
+
+	/** A table or view of the same name and definition, with no fields yet. */
+	public JetUDBTreeNode createNew( )
+	{
+		return (JetUDBTreeNode) dup( );
+	}
 }

@@ -6,6 +6,8 @@
 package jet.universe;
 
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.Vector;
 
 import jet.connect.DbColDesc;
@@ -373,5 +375,52 @@ public class JetUUniverse extends JetUTree
 			used.append( i == 0 ? "" : ", " ).append( reports.elementAt( i ) );
 		used.append( '.' );
 		return true;
+	}
+
+	// ---- multi-user catalogs and XML conversion
+
+	/** The editor the catalog is being edited through; none until a caller sets one. */
+	public UniverseEditor editor;
+
+	/** The connection of the data source named dbName (an empty name: the default one), by resource name. */
+	public JetUConnection getConnectionByResourceName( String dbName, String n )
+	{
+		JetUDatabase db = getDatabase( dbName );
+		return db == null ? null : db.getConnectionByResourceName( n );
+	}
+
+	/** The catalog of the file at the path. */
+	public static JetUUniverse LoadNoCache( String path ) throws ReadFailureException, UniverseFileException
+	{
+		File f = new File( path );
+		return LoadNoCache( f.getParent( ), f.getName( ) );
+	}
+
+	/** The path of the catalog's file, or null when it has none. */
+	public String getFullFileName( )
+	{
+		return fullFileName == null ? null : fullFileName.getPath( );
+	}
+
+	/** A copy of the catalog, apart from it, that would be saved to the same file. */
+	public JetUUniverse copy( )
+	{
+		TreeIterater it = new TreeIterater( this, false );
+		Object o;
+		while ( ( o = it.next( ) ) != null )
+			if ( o instanceof JetUDBTreeNode )
+				( (JetUDBTreeNode) o ).beforeSave( );
+		try
+		{
+			StringWriter w = new StringWriter( );
+			new JetCWriter( ).write( this, getInstName( ), w );
+			JetUUniverse u = (JetUUniverse) new JetCReader( ).read( new StringReader( w.toString( ) ) );
+			u.fullFileName = fullFileName;
+			return u;
+		}
+		catch ( Exception e )
+		{
+			throw new IllegalStateException( "cannot copy the catalog: " + e );
+		}
 	}
 }

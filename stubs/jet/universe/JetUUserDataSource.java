@@ -72,4 +72,10 @@ public class JetUUserDataSource extends JetUResourceContainer implements JetUQue
 	{
 		return getParameter( );
 	}
+
+	/** A user data source of the same name and definition, with copies of its fields. */
+	public JetUDBTreeNode cloneEntity( )
+	{
+		return (JetUDBTreeNode) deepDup( );
+	}
 }

@@ -97,4 +97,27 @@ public class DbTools
 		}
 		return f;
 	}
+
+	/**
+	 * The name of the first parameter (@name, the name made of letters, digits and _) in the text,
+	 * which loses everything up to the end of that name; what came before the @ is added to
+	 * before. Null, leaving the text, when it names no parameter.
+	 */
+	public static String getFirstParameterNameInString( StringBuffer text, StringBuffer before )
+	{
+		String s = text.toString( );
+		for ( int at = s.indexOf( '@' ); at >= 0; at = s.indexOf( '@', at + 1 ) )
+		{
+			int end = at + 1;
+			while ( end < s.length( ) && ( Character.isLetterOrDigit( s.charAt( end ) ) || s.charAt( end ) == '_' ) )
+				end++;
+			if ( end > at + 1 )
+			{
+				before.append( s.substring( 0, at ) );
+				text.delete( 0, end );
+				return s.substring( at + 1, end );
+			}
+		}
+		return null;
+	}
 }

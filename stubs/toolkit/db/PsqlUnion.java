@@ -30,4 +30,9 @@ public class PsqlUnion implements Serializable
 	{
 		unionAll = b;
 	}
+
+	public void setUnionQuery( String name )
+	{
+		unionQuery = name;
+	}
 }

@@ -17,7 +17,10 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 import jet.connect.DbColDesc;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUUniverse;
+import toolkit.db.DbTools;
 
 public class FileQuery
 {
@@ -122,5 +125,40 @@ public class FileQuery
 				rs.close( );
 			ps.close( );
 		}
+	}
+
+	// ---- multi-user catalogs, merging catalogs
+
+	protected String[] paramNames = new String[ 0 ];
+
+	/** As createFileQuery( path, universe, dbName ); the last value is kept by no one here. */
+	public static FileQuery createFileQuery( String path, JetUUniverse universe, String dbName, String value ) throws BadFileQueryException
+	{
+		return createFileQuery( path, universe, dbName );
+	}
+
+	/**
+	 * Reads the statement's parameters: the @names in it that name parameters of the data source
+	 * dbName. False when there is no statement.
+	 */
+	public boolean parseStatement( JetUUniverse universe, String dbName, JetUJDBCConnection connection )
+	{
+		if ( sql == null )
+			return false;
+		JetUDatabase db = universe == null ? null : universe.getDatabase( dbName );
+		Vector names = new Vector( );
+		StringBuffer text = new StringBuffer( sql );
+		String name;
+		while ( ( name = DbTools.getFirstParameterNameInString( text, new StringBuffer( ) ) ) != null )
+			if ( db != null && db.getParameterByResourceName( name ) != null && !names.contains( name ) )
+				names.addElement( name );
+		paramNames = (String[]) names.toArray( new String[ names.size( ) ] );
+		return true;
+	}
+
+	/** The parameters parseStatement found. */
+	public String[] getParamNames( )
+	{
+		return paramNames;
 	}
 }

@@ -9,6 +9,7 @@ package jet.universe.psql;
 import java.util.Vector;
 
 import jet.connect.DbColDesc;
+import jet.universe.JetUCompColQueryField;
 import jet.universe.JetUConnection;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUField;
@@ -229,5 +230,30 @@ public class RptPsqlQuery extends PsqlQuery
 		Vector v = new Vector( visiting );
 		v.addElement( name.toUpperCase( ) );
 		return buildSQL( v );
+	}
+
+	// ---- multi-user catalogs
+
+	/** Binds the model to the catalog, in the data source it is bound to. */
+	public void setUniverse( JetUUniverse universe )
+	{
+		this.universe = universe;
+	}
+
+	/** A copy of the model, with query fields of its own, bound to the same data source. */
+	public RptPsqlQuery getCopy( )
+	{
+		RptPsqlQuery q = new RptPsqlQuery( );
+		q.readText( toText( ) );
+		q.setQuoteChar( quoteChar, extraNameChar );
+		q.setUniverse( universe, dbName );
+		for ( int i = 0; i < uFields.size( ); i++ )
+		{
+			JetUQueryField f = (JetUQueryField) ( (JetUQueryField) uFields.elementAt( i ) ).dup( );
+			f.setPsqlSelColumn( q.findSelColumn( f instanceof JetUFldQueryField ? ( (JetUFldQueryField) f ).getTableName( ) : null,
+					f.getFldName( ), f instanceof JetUCompColQueryField ) );
+			q.uFields.addElement( f );
+		}
+		return q;
 	}
 }

@@ -123,7 +123,7 @@ public class MergeResourceTool
 			if (t_modified)
 				p_api.set(p_qdu, t_oper[0], t_oper[1], t_oper[2], t_oper[3], t_count);
 		}
-		String[][] t_params = p_api.getQueryParameters(p_qdu);
+		String[][] t_params = p_api.buildQBEInfoArray(p_qdu);
 		t_count = t_params.length;
 		while (--t_count >= 0)
 		{
@@ -186,7 +186,7 @@ public class MergeResourceTool
 				JetUQuery unionQdu = (JetUQuery)srcCapi.dup(uQuery);
 				RptPsqlQuery uSrcQuery = unionQdu.getPsqlQuery();
 				RptPsqlQuery uQuery2 = uSrcQuery.getCopy();
-				uQuery2.setUniverse(srcCapi.workUniverse,srcUnivName);
+				uQuery2.setUniverse(srcCapi.universe,srcUnivName);
 				// The new JetUQuery is not kept; it is only created for its constructor's effect
 				// on the copied union query.
 				new JetUQuery(srcQueryName,uQuery2);
@@ -261,7 +261,7 @@ public class MergeResourceTool
 		}
 		catch (UserException uExp)
 		{
-			srcCapi.handleException(uExp);
+			srcCapi.setErrorException(uExp);
 		}
 		return retSources;
 	}
@@ -291,7 +291,7 @@ public class MergeResourceTool
 				srcQualifyId = p_capi.getHandle(p_sourceUnivName, fldName, QUERY, p_targetUnivName);
 			if (srcQualifyId == null)
 				continue;
-			JetUDBTreeNode ldu = (JetUDBTreeNode) p_capi.getNodeByHandle(srcQualifyId, p_targetUnivName);
+			JetUDBTreeNode ldu = (JetUDBTreeNode) p_capi.getObjectForUser(srcQualifyId, p_targetUnivName);
 			int classType = p_capi.getClassType(ldu);
 			switch (classType)
 			{
@@ -379,7 +379,7 @@ public class MergeResourceTool
 
 		//collect resources in catalog
 
-		Enumeration uduEnum = tCapi.userDataTable.elements();
+		Enumeration uduEnum = tCapi.userDataByHandle.elements();
 		while (uduEnum.hasMoreElements())
 		{
 			UserData uduTmp = (UserData) uduEnum.nextElement();
@@ -419,7 +419,7 @@ public class MergeResourceTool
 		}
 
 		//collect top level tables fields of a universe 
-		Hashtable tUnivTables = tCapi.getTables(p_univName);
+		Hashtable tUnivTables = tCapi.getTablesByName(p_univName);
 		Enumeration enum1 = tUnivTables.elements();
 		while (enum1.hasMoreElements())
 		{
@@ -453,7 +453,7 @@ public class MergeResourceTool
 		}
 		catch (UnsupportedOperationException uexp)
 		{
-			tCapi.handleException(uexp);
+			tCapi.setErrorException(uexp);
 		}
 
 		JetUDatabase dbase = (JetUDatabase) tCapi.universe.getDatabase(p_univName);
@@ -863,8 +863,8 @@ public class MergeResourceTool
 			// for this merge.
 			if (newNode == null)
 			{
-				capi.replace(node, capi.workUniverse, lUniv);
-				capi.putNode(((JetObject) node).getQualifyName(), infos.targetName, node);
+				capi.replace(node, capi.universe, lUniv);
+				capi.registerLock(((JetObject) node).getQualifyName(), infos.targetName, node);
 			} else
 				capi.lock(newNode.getQualifyName(), infos.targetName);
 		}
@@ -1100,8 +1100,8 @@ public class MergeResourceTool
 							// rename the element
 							tld.name.set(eName);
 							// put new name to the catalog
-							capi.replace(tld, capi.workUniverse);
-							capi.putNode(((JetObject) tld).getQualifyName(), tUnivName,
+							capi.replace(tld, capi.universe);
+							capi.registerLock(((JetObject) tld).getQualifyName(), tUnivName,
 									tld);
 							renameResources(p_mergeInfos, info.oldName, eName);
 							renameInProperties(sPanel, info.oldName, eName);
@@ -1133,8 +1133,8 @@ public class MergeResourceTool
 									tld.name.set(eName);
 									// put new field to the
 									// catalog
-									capi.replace(tld, capi.workUniverse);
-									((UserData) capi.userDataTable.get(newFieldQfName)).node = tld;
+									capi.replace(tld, capi.universe);
+									((UserData) capi.userDataByHandle.get(newFieldQfName)).node = tld;
 
 									renameResources(p_mergeInfos, info.oldName, eName);
 									renameInProperties(sPanel, info.oldName, eName);
@@ -1160,8 +1160,8 @@ public class MergeResourceTool
 					// get the instname corresponding to the old name
 					((JetObject) tld).setInstName(((JetUDBTreeNode) p_resources.byName.get(eName.toUpperCase()))
 							.getInstName());
-					capi.replace(tld, capi.workUniverse);
-					capi.putNode(((JetObject) tld).getQualifyName(), tUnivName, tld);
+					capi.replace(tld, capi.universe);
+					capi.registerLock(((JetObject) tld).getQualifyName(), tUnivName, tld);
 					p_mergeInfos.remove(info);
 					break;
 				case 2:
@@ -1181,12 +1181,12 @@ public class MergeResourceTool
 	 */
 	void renameInQueries(MultiUserCatalogAPI capi, String sUnivName, String oldName, String newName)
 	{
-		Vector quries = capi.workUniverse.getDatabase(sUnivName).getQueries();
+		Vector quries = capi.universe.getDatabase(sUnivName).getQueries();
 		for (int pos = quries.size(); --pos >= 0;)
 		{
 			JetUQuery tmpQuery = (JetUQuery) quries.elementAt(pos);
 			RptPsqlQuery qu = tmpQuery.getPsqlQuery();
-			qu.setUniverse(capi.workUniverse, sUnivName);
+			qu.setUniverse(capi.universe, sUnivName);
 			Vector uv =  qu.getUnionVector();
 			for ( int i =0 ;i<uv.size(); i++)
 			{
@@ -1271,7 +1271,7 @@ public class MergeResourceTool
 		Resources queries = dusDiffs[QUERY];
 		Resources formulae = dusDiffs[FORMULA];
 		Resources summaries = dusDiffs[SUMMARY];
-		JetUUniverse.setUniverse(((MultiUserCatalogAPI) p_mergeInfos.targetDesigner.catapi).workUniverse);
+		JetUUniverse.setUniverse(((MultiUserCatalogAPI) p_mergeInfos.targetDesigner.catapi).universe);
 		// Compares references, not contents, so equal but distinct strings still trigger renaming,
 		// which then makes no change.
 		if (p_oldName != p_newName)
@@ -1357,8 +1357,8 @@ public class MergeResourceTool
 							// rename the element
 							tld.name.set(eName);
 							// put new name to the catalog
-							capi.replace(tld, capi.workUniverse);
-							capi.putNode(((JetObject) tld).getQualifyName(), tUnivName,
+							capi.replace(tld, capi.universe);
+							capi.registerLock(((JetObject) tld).getQualifyName(), tUnivName,
 									tld);
 							// A data source rename has to update the panel's query name and every
 							// query of the source universe, including union members, not just the
@@ -1384,8 +1384,8 @@ public class MergeResourceTool
 									tld.name.set(eName);
 									// put new field to the
 									// catalog
-									capi.replace(tld, capi.workUniverse);
-									((UserData) capi.userDataTable.get(newFieldQfName)).node = tld;
+									capi.replace(tld, capi.universe);
+									((UserData) capi.userDataByHandle.get(newFieldQfName)).node = tld;
 									renameQuery(sPanel, info.oldName, eName);
 									renameInQueries(capi, sUnivName, info.oldName, eName);
 
@@ -1411,8 +1411,8 @@ public class MergeResourceTool
 					// replaced, so the source node is stored under the target's identity.
 					String nqName = sourceFld.getQualifyName();
 					String nInstName = sourceFld.getInstName();
-					capi.replace(tld, capi.workUniverse);
-					capi.putNode(nqName, tUnivName, tld);
+					capi.replace(tld, capi.universe);
+					capi.registerLock(nqName, tUnivName, tld);
 					tld.setInstName(nInstName);
 					p_mergeInfos.remove(info);
 
@@ -1481,8 +1481,8 @@ public class MergeResourceTool
 							{
 								if (capi.lock(tQName, p_tUnivName))
 								{
-									capi.replace(node, capi.workUniverse);
-									((UserData) capi.userDataTable.get(tQName)).node = node;
+									capi.replace(node, capi.universe);
+									((UserData) capi.userDataByHandle.get(tQName)).node = node;
 								} else
 								{ // rename
 									info = new MergeInfo(qName, qName, i, 0, false, true);
@@ -1504,8 +1504,8 @@ public class MergeResourceTool
 				// no conflict
 				if (tgtNode == null)
 				{
-					capi.replace(node, capi.workUniverse, lUniv);
-					capi.putNode(((JetObject) node).getQualifyName(), p_tUnivName, node);
+					capi.replace(node, capi.universe, lUniv);
+					capi.registerLock(((JetObject) node).getQualifyName(), p_tUnivName, node);
 				}
 			}
 		}
@@ -1517,7 +1517,7 @@ public class MergeResourceTool
 		if (infos.count == 0)
 		{
 			// no conflict
-			((MultiUserCatalogAPI) infos.targetDesigner.catapi).completeMerge(infos.targetName, lUniv);
+			((MultiUserCatalogAPI) infos.targetDesigner.catapi).updateAndSave(infos.targetName, lUniv);
 			((MultiUserCatalogAPI) infos.targetDesigner.catapi).unlock(lUniv, infos.targetName);
 			copyAndMerge(p_src, p_tgt, p_sUnivName, p_tUnivName);
 			return null;

@@ -46,6 +46,7 @@ import jet.universe.psql.RptPsqlQuery;
 import jet.util.IntKeyHashtable;
 import jet.util.UnionVerifier;
 
+import toolkit.db.DbTools;
 import toolkit.db.PsqlJoin;
 import toolkit.db.PsqlQuery;
 import toolkit.db.PsqlSelColumn;
@@ -92,7 +93,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		// The catalog universe gets the full path built from path and fileName, the same file the
 		// superclass was given.
 		catalogUniverse.setFullFileName(new File(path, fileName));
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 	}
 
 	
@@ -235,7 +236,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 				return new String[0][0];
 			}
 		} else {
-			return super.toJoinArray(workUniverse.getDatabase(dbc).GetQueryByResourceName(qryName));
+			return super.toJoinArray(universe.getDatabase(dbc).GetQueryByResourceName(qryName));
 		}
 	}
 
@@ -387,7 +388,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		// this user holds its lock, so a resource that exists only as the user's uncommitted copy
 		// is still found.
 		String handle = null;
-		JetObject obj = workUniverse.getDatabase(dbc).getResourceByName(resourceName);
+		JetObject obj = universe.getDatabase(dbc).getResourceByName(resourceName);
 		if (obj == null) {
 			JetObject catalogObj = catalogUniverse.getDatabase(dbc).getResourceByName(resourceName);
 			if (catalogObj != null && isLock(catalogObj.getQualifyName(), UsrName)) {
@@ -418,7 +419,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 					}
 				}
 			}
-			Vector queries = workUniverse.getDatabase(dbc).getQueries();
+			Vector queries = universe.getDatabase(dbc).getQueries();
 			int i = queries.size();
 			while (--i >= 0) {
 				JetUQuery query = (JetUQuery) queries.elementAt(i);
@@ -500,7 +501,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 				}
 			}
 		}
-		return FormulaModified(dbc, resourceName, type, workUniverse);
+		return FormulaModified(dbc, resourceName, type, universe);
 	}
 
 	
@@ -511,7 +512,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @return handle for the object
 	 */
 	public  String getHandle(String resourceName, int type) {
-		return FormulaModified("", resourceName, type, workUniverse);
+		return FormulaModified("", resourceName, type, universe);
 	}
 
 	
@@ -527,7 +528,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		String resourceName, 
 		int type) 
 	{
-		return FormulaModified(dbc, resourceName, type, workUniverse);
+		return FormulaModified(dbc, resourceName, type, universe);
 	}
 
 	
@@ -681,7 +682,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		// by at least one character. "Parameter12" raises outerJoin to 12, while "Parameter" alone
 		// and "ParameterX" are skipped. The names come from getParameter, so the user's locked
 		// parameters count as well.
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 		String[] param;
 		param = getParameter(dbc, UsrName);
 		for (int i = param.length; --i >= 0;) {
@@ -760,7 +761,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		// formula therefore leaves the working and catalog universes untouched.
 		String ss = null;
 		String str = null;
-		JetUUniverse dbuniv = workUniverse.copy(); 
+		JetUUniverse dbuniv = universe.copy(); 
 		JetUDatabase db = dbuniv.getDatabase(dbc);
 		Vector v = (Vector)locksByUser.get(UsrName);
 		if ( v != null) {
@@ -827,7 +828,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	public String[] getSubQueries(String dbc, String fileIndex, String UsrName) {
 		// A null query is still passed on. GetQueryByResourceName then sets its own error and
 		// returns an empty array.
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 		JetUQuery obj = getQuery(dbc, fileIndex, UsrName);
 			
 		if (obj == null) setError("getSubQueries("+fileIndex+","+UsrName+"): invalid query name");
@@ -1297,7 +1298,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		JetUDBTreeNode node = dup(origNode);
 		// replace puts the copy into database dbc of the working universe. It replaces the object
 		// with the same resource name and keeps that object's instance name.
-		node = replace(node, workUniverse, dbc);
+		node = replace(node, universe, dbc);
 
 		if (node instanceof JetUTableView) {
 			JetUTableView tv = (JetUTableView)node;
@@ -1900,7 +1901,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 				}
 			}
 		}
-		return workUniverse.getDatabase(dbc).getQueriableByResourceName(qryName);
+		return universe.getDatabase(dbc).getQueriableByResourceName(qryName);
 	}
 
 	
@@ -2327,7 +2328,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			setError("getUnionInfos(" + qryName + "): invalid query name");
 		}
 		// A null query is still passed on after the error is set.
-		return toUnionInfos(query);
+		return buildUnionInfos(query);
 	}
 
 	
@@ -2356,13 +2357,13 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	public boolean setCompCol(String dbc, String qryName, String columnName, String expression, String UsrName) {
 		clearMsg();
 		// Unlike most edit methods, this one makes the working universe current.
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 		JetUQuery query = getQuery(dbc, qryName, UsrName);
 		if (query == null) {
 			setError("setCompCol(" + qryName + "," + columnName + ", " + expression + "," + UsrName + "):invalid query name.");
 		} else {
 			if (query.getFieldByResourceName(columnName) != null) {
-				return updateCompCol(query, columnName, expression);
+				return setCompColExpression(query, columnName, expression);
 			}
 			setError("setCompCol(" + qryName + "," + columnName + ", " + expression + "," + UsrName + "):invalid column name.");
 		}
@@ -2378,10 +2379,10 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		// Counts up from 1 and returns the first free name. A name is free if no queriable of the
 		// working universe has it and no locked queriable of any user has it, ignoring case. With
 		// Query1 and Query3 taken, the result is Query2.
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 		int i;
 		// No counter is kept, so two calls without an insert in between return the same name.
-		for (i = 1; workUniverse.getQueriableByResourceName(dbc, "Query" + i) != null
+		for (i = 1; universe.getQueriableByResourceName(dbc, "Query" + i) != null
 				|| addFormula("Query" + i); i++) {
 		}
 		return "Query" + i;
@@ -2396,7 +2397,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		// Same scan as for parameters, with the 7-letter prefix "Formula". "Formula7" raises
 		// fieldIndex to 7; "Formula" alone and "FormulaA" are skipped. getFormulae includes the
 		// user's locked formulas.
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 		String[] formulae = getFormulae(dbc, UsrName);
 		for (int i = formulae.length; --i >= 0;) {
 			if (formulae[i].length() > 7 && formulae[i].substring(0, 7).equalsIgnoreCase("Formula")) {
@@ -2517,7 +2518,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 */
 	public boolean delete(String dbc, String qryName, UnionInfo info, String UsrName) {
 		clearMsg();
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 		// The working universe is current here. getQuery gives the user's locked copy if there is
 		// one.
 		return delete(getQuery(dbc, qryName, UsrName), info.getQueryName(), info.getUnionStatus());
@@ -2666,8 +2667,8 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			}
 		}
 
-		JetUUniverse.setUniverse(workUniverse);
-		Vector dbSum = workUniverse.getDatabase(dbc).getSummaries();
+		JetUUniverse.setUniverse(universe);
+		Vector dbSum = universe.getDatabase(dbc).getSummaries();
 		cntOfDb = dbSum.size();
 		String[] allNamesList = new String[cntOfDb + cntOfUsers];
 		Hashtable hshObjects = new Hashtable();
@@ -2798,7 +2799,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 
 			Enumeration uObject = userDataByHandle.elements();
 			Vector v = new Vector();
-			Vector dbq = workUniverse.getDatabase(dbc).getQueries();
+			Vector dbq = universe.getDatabase(dbc).getQueries();
 			int cnt = dbq.size();
 			while (uObject.hasMoreElements()) {
 				ud = (UserData) uObject.nextElement();
@@ -2975,7 +2976,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 */
 	private void addTableView(String dbc, String UsrName) {
 
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 
 		// Names come from getSummaries, so the user's locked summaries count too. "Summary5"
 		// raises resultCount to 5; a suffix that does not parse is skipped.
@@ -3068,10 +3069,10 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			if (ud != null && ud.name.equals(UsrName)) {
 				// The locked copy, or otherwise the catalog's queriable of that name, resolved
 				// against the catalog.
-				return getGroupableFormulaNames((JetUQueriable) ud.node, catalogUniverse, catalogUniverse.getDatabase(dbc));
+				return findGroupableFormulae((JetUQueriable) ud.node, catalogUniverse, catalogUniverse.getDatabase(dbc));
 			}
 		}
-		return getGroupableFormulaNames(catalogUniverse.getDatabase(dbc).getQueriableByResourceName(qryName), catalogUniverse, catalogUniverse.getDatabase(dbc));
+		return findGroupableFormulae(catalogUniverse.getDatabase(dbc).getQueriableByResourceName(qryName), catalogUniverse, catalogUniverse.getDatabase(dbc));
 	}
 
 	
@@ -3102,7 +3103,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			UserData ud = (UserData) userDataByHandle.get(handle);
 			if (ud != null && ud.name.equals(UsrName)) {
 				// The locked copy answers; otherwise the superclass reads the committed query.
-				return getMapColumnInfo((JetUQuery) ud.node);
+				return buildQueryTableInfo((JetUQuery) ud.node);
 			}
 		}
 		return super.getMapColumns(dbc, qryName);
@@ -3138,7 +3139,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			if (ud != null && ud.name.equals(UsrName)) {
 				// The locked copy is checked against the catalog database; otherwise the
 				// superclass answers.
-				return getGroupByFormulaNames((JetUQueriable) ud.node, groupBy, catalogUniverse.getDatabase(dbc));
+				return findGroupableFormulaeBy((JetUQueriable) ud.node, groupBy, catalogUniverse.getDatabase(dbc));
 			}
 		}
 		return super.getFormulaeCanBeGroupedBy(dbc, qryName, groupBy);
@@ -3173,19 +3174,19 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		UserData ud = handle == null ? null : (UserData) userDataByHandle.get(handle);
 		if (ud != null && ud.name.equals(UsrName)) {
 			// If the user holds the lock, the copy alone answers.
-			return getSortableSummaryNames((JetUQueriable) ud.node, groupBy, catalogUniverse);
+			return findSortableSummaries((JetUQueriable) ud.node, groupBy, catalogUniverse);
 		}
 		// Otherwise, locked summaries that are valid for the committed queriable and can be
 		// grouped by groupBy are gathered for merging.
 		Enumeration uObjects = userDataByHandle.elements();
 		Vector v = new Vector();
-		JetUQueriable queriable = workUniverse.getDatabase(dbc).getQueriableByResourceName(qryName);
+		JetUQueriable queriable = universe.getDatabase(dbc).getQueriableByResourceName(qryName);
 		while (uObjects.hasMoreElements()) {
 			JetUDBTreeNode node = ((UserData) uObjects.nextElement()).node;
 			// An exception excludes only that summary; the loop goes on.
 			try {
 				if (node instanceof JetUSummary
-						&& queriable.isFieldValidToQuery(workUniverse, (JetUResourceEntity) node, dbc)
+						&& queriable.isFieldValidToQuery(universe, (JetUResourceEntity) node, dbc)
 						&& ((JetUSummary) node).isGroupBy(groupBy)) {
 					v.addElement(((JetUSummary) node).getResourceName());
 				}
@@ -3715,8 +3716,8 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 				v.addElement(ud.node);
 			}
 		}
-		JetUUniverse.setUniverse(workUniverse);
-		Vector dbFormulas = workUniverse.getDatabase(dbc).getFormulasAndSummaries();
+		JetUUniverse.setUniverse(universe);
+		Vector dbFormulas = universe.getDatabase(dbc).getFormulasAndSummaries();
 		Hashtable hshObjects = new Hashtable();
 		int i = v.size();
 		while (--i >= 0) {
@@ -3764,7 +3765,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	/**
 	 * Returns the user's locked copy of the object, or the object itself.
 	 */
-	JetObject getLockedObject(String handle, String UsrName) {
+	JetObject getObjectForUser(String handle, String UsrName) {
 		// Handles locked by someone else, or not locked, fall back to getObj.
 		UserData ud = (UserData) userDataByHandle.get(handle);
 		if (ud != null && ud.name.equals(UsrName)) {
@@ -3775,9 +3776,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 
 	
 	public boolean isModified() {
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 		// Reports the working universe's modified flag; locks do not affect it.
-		return workUniverse.IsModified();
+		return universe.IsModified();
 	}
 
 	
@@ -3937,9 +3938,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			}
 		}
 
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 
-		Vector dbQualified = workUniverse.getQueriables(dbc); 
+		Vector dbQualified = universe.getQueriables(dbc); 
 		int cntOfNames = 0;
 		
 		String[] allNamesList = new String[dbQualified.size() + cntOfUsers];
@@ -4047,7 +4048,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			setError("getUnionQueries(" + con89 + "," + onLevel + "," + UsrName + "): invalid query name");
 		}
 		 
-		return getUnionQueryNamesFiltered(qry, onLevel);
+		return getUnionQueryNamesByStatus(qry, onLevel);
 	}
 
 	
@@ -4171,7 +4172,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 				}
 			}
 		}
-		jdb = workUniverse.getDatabase(dbc);
+		jdb = universe.getDatabase(dbc);
 		return jdb.GetQueryByResourceName(qryName);
 		
 	}
@@ -4206,9 +4207,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			}
 		}
 
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 
-		Vector dbFormulas = workUniverse.getFormulasInDatabase(dbc);
+		Vector dbFormulas = universe.getFormulasInDatabase(dbc);
 		
 		cntOfDb = dbFormulas.size();
 		String[] allNamesList = new String[cntOfDb + cntOfUsers];
@@ -4274,10 +4275,10 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @return list of functions (String[]), null if the resource does not exist.
 	 */
 	public String[] getFunctionsBySourceName(String dbc ,String resouce) {
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 	
 		// Read from the working universe, so uncommitted resources are not found.
-		JetUResourceEntity r = workUniverse.getDatabase(dbc).getResourceByName(resouce); 
+		JetUResourceEntity r = universe.getDatabase(dbc).getResourceByName(resouce); 
 		
 		if (r != null && r instanceof JetUResourceEntity){
 
@@ -4391,8 +4392,8 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		
 		
 	public void setModified(boolean modified){
-		JetUUniverse.setUniverse(workUniverse);
-		workUniverse.setModified(modified);
+		JetUUniverse.setUniverse(universe);
+		universe.setModified(modified);
 	}
 		
 	
@@ -4420,7 +4421,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			v = ((JetUTableView)origNode).getFields();
 		}
 		JetUDBTreeNode node = dup(origNode);
-		node = replace(node, workUniverse, dbc);
+		node = replace(node, universe, dbc);
 
 		if (node instanceof JetUTableView) {
 			JetUTableView tv = (JetUTableView)node;
@@ -5094,9 +5095,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			}
 		}
 
-		JetUUniverse.setUniverse(workUniverse);
+		JetUUniverse.setUniverse(universe);
 
-		Vector dbParams = workUniverse.getParameters(dbc);
+		Vector dbParams = universe.getParameters(dbc);
 
 		cntOfDb = dbParams.size();
 		String[] allNamesList = new String[cntOfDb + cntOfUsers];
@@ -5125,4 +5126,66 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 
 	}
 
+	/**
+	 * The search conditions of the query's first condition group, each as {expr1, operator,
+	 * expr2, logic}, the row that set(query, expr1, opStr, expr2, logic, index) writes. The rows
+	 * are copies: a condition changes only when it is set again.
+	 */
+	String[][] getQueryConditions(JetUQuery query) {
+		Vector groups = query.getPsqlQuery().getSearchConditionGroups();
+		Vector group = (groups == null || groups.size() == 0) ? new Vector() : (Vector) groups.elementAt(0);
+		String[][] rows = new String[group.size()][];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = (String[]) ((String[]) group.elementAt(i)).clone();
+		}
+		return rows;
+	}
+
+	/**
+	 * Gets the names of the parameters and formulae, the user's locked ones included, that the
+	 * SQL statement of the query names as @name.
+	 */
+	String[] getQueryReferences(JetUQuery query, String UsrName) {
+		String dbc = ((JetUDBTreeNode) query.getDatabase()).getResourceName();
+		return namesIn(query.getSQLString(), getParameter(dbc, UsrName), getFormulae(dbc, UsrName));
+	}
+
+	/**
+	 * Gets the names of the parameters and formulae that the SQL statement of the procedure, SQL
+	 * file or user data source names as @name.
+	 */
+	String[] getQueriableReferences(JetUQueriable queriable) {
+		String dbc = ((JetUDBTreeNode) queriable.getDatabase()).getResourceName();
+		return namesIn(queriable.getSQLString(), super.getParameter(dbc), super.getFormulae(dbc));
+	}
+
+	/**
+	 * The names of params and formulae (ignoring case) that the text names as @name, each once.
+	 */
+	private String[] namesIn(String text, String[] params, String[] formulae) {
+		Vector v = new Vector();
+		StringBuffer rest = new StringBuffer(text == null ? "" : text);
+		String name;
+		while ((name = DbTools.getFirstParameterNameInString(rest, new StringBuffer())) != null) {
+			if ((containsIgnoreCase(params, name) || containsIgnoreCase(formulae, name)) && !v.contains(name)) {
+				v.addElement(name);
+			}
+		}
+		String[] names = new String[v.size()];
+		v.copyInto(names);
+		return names;
+	}
+
+	/**
+	 * Gets the tables and views of the data source of the working universe by resource name.
+	 */
+	Hashtable getTablesByName(String dbc) {
+		Hashtable tables = new Hashtable();
+		JetUConnection con = universe.getDatabase(dbc).getConnection();
+		Vector v = (con == null) ? new Vector() : con.getTableViews();
+		for (int i = 0; i < v.size(); i++) {
+			tables.put(((JetUTableView) v.elementAt(i)).getResourceName(), v.elementAt(i));
+		}
+		return tables;
+	}
 }

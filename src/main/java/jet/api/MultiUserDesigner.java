@@ -753,7 +753,7 @@ public class MultiUserDesigner extends Designer
                 		if(handle2 != null)
                 		{
                 			UserData data = (UserData)((MultiUserCatalogAPI)catapi).userDataByHandle.get(handle2);
-                			if(data != null && data.userName.equals(user))
+                			if(data != null && data.name.equals(user))
                 				cols = ((JetUQueriable)data.node).getFields();
                 			else
                 			{
