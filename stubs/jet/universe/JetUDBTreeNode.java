@@ -28,10 +28,13 @@ public class JetUDBTreeNode extends JetObject implements JetContainable
 		name.set( n );
 	}
 
+	/** Puts the object under this node, taking it from the node it was under. */
 	public JetObject add( JetObject obj )
 	{
 		if ( obj != null && !children.contains( obj ) )
 		{
+			if ( obj.getParent( ) != null )
+				obj.getParent( ).remove( obj );
 			children.addElement( obj );
 			obj.setParent( this );
 		}

@@ -284,7 +284,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 					return null;
 
 			case 5:
-				object = uCatalog.GetQueryByResourceName(dbc, resourceName);
+				object = uCatalog.GetQueryByResourceName(resourceName, dbc);
 				if (object != null) 
 					return object.getQualifyName();
 				else 

@@ -1,0 +1,129 @@
+package jet.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import jet.universe.JetUUniverse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Jobs A23-A26: two users on one catalog, a user's report, merging a report's resources into
+ * another catalog, XML conversion. Catalogs over an H2 table SALES (jet.test.db.url); designers
+ * are left in the state a passed licence check leaves, as in DesignerTest.
+ */
+public class MultiUserTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder( );
+
+	private Connection db;
+
+	@Before
+	public void setUp( ) throws Exception
+	{
+		db = DriverManager.getConnection( DesignerTest.URL, "sa", "" );
+		Statement s = db.createStatement( );
+		s.execute( "DROP ALL OBJECTS" );
+		s.execute( "CREATE TABLE SALES(ID INT PRIMARY KEY, NAME VARCHAR(20), REGION VARCHAR(10), AMOUNT INT)" );
+		s.execute( "INSERT INTO SALES VALUES (1, 'Ann', 'East', 5), (2, 'Bob', 'West', 20), (3, 'Cid', 'East', 30)" );
+	}
+
+	@After
+	public void tearDown( ) throws Exception
+	{
+		JetUUniverse.setUniverse( null );
+		db.close( );
+	}
+
+	/** A saved catalog demo.cat in a new folder: the connection, SALES, q1 over it and the formula f1. */
+	private File catalog( String formula ) throws Exception
+	{
+		File dir = tmp.newFolder( );
+		Designer d = new Designer( dir.getPath( ), "demo.cat" );
+		DesignerTest.passLicenceCheck( d );
+		CatalogAPI c = d.getCatalogAPI( );
+		assertNotNull( c.insert( false, "H2", "demo", DesignerTest.URL, "org.h2.Driver", new ConnectionInfo( "sa", "" ) ) );
+		assertNotNull( c.getError( ), c.insert( "", "PUBLIC", "SALES", CatalogAPI.TABLE ) );
+		QueryFieldInfo fields = new QueryFieldInfo( );
+		fields.add( "SALES" );
+		assertNotNull( c.getError( ), c.insert( "q1", fields, null, null, null ) );
+		assertNotNull( c.getError( ), c.insert( "f1", formula, "" ) );
+		assertTrue( c.save( ) );
+		d.quit( );
+		return dir;
+	}
+
+	private MultiUserDesigner designer( File dir ) throws Exception
+	{
+		MultiUserDesigner md = new MultiUserDesigner( dir.getPath( ), "demo.cat" );
+		DesignerTest.passLicenceCheck( md );
+		return md;
+	}
+
+	@Test
+	public void a23TwoUsersLockUpdateSave( ) throws Exception
+	{
+		File dir = catalog( "@AMOUNT * 2" );
+		MultiUserCatalogAPI mc = designer( dir ).getMultiUserCatalogAPI( );
+		String q1 = mc.getHandle( "q1", CatalogAPI.QUERY );
+		assertTrue( mc.lock( q1, "alice" ) );
+		assertFalse( "bob waits for alice", mc.lock( q1, "bob" ) );
+		assertTrue( mc.setCondition( "", "q1", "AMOUNT", ">", "10", "AND", 0, "alice" ) );
+		assertFalse( "bob cannot edit it", mc.setCondition( "", "q1", "AMOUNT", "<", "10", "AND", 0, "bob" ) );
+		System.out.println( mc.getSQLString( "q1", "alice" ) );
+		System.out.println( mc.getSQLString( "q1", "bob" ) );
+		assertTrue( mc.getSQLString( "q1", "alice" ).indexOf( "AMOUNT > 10" ) > 0 );
+		assertEquals( -1, mc.getSQLString( "q1", "bob" ).indexOf( "AMOUNT" + " > 10" ) );
+
+		assertTrue( mc.update( q1, "alice" ) );
+		assertFalse( mc.isLock( q1 ) );
+		assertTrue( mc.lock( q1, "bob" ) );
+		assertTrue( mc.getSQLString( "q1", "bob" ).indexOf( "AMOUNT > 10" ) > 0 );
+		assertTrue( mc.unlock( q1, "bob" ) );
+		assertTrue( mc.save( ) );
+		JetUUniverse saved = JetUUniverse.LoadNoCache( dir.getPath( ), "demo.cat" );
+		System.out.println( saved.GetQueryByResourceName( "q1" ).getSQLString( ) );
+		assertTrue( saved.GetQueryByResourceName( "q1" ).getSQLString( ).indexOf( "AMOUNT > 10" ) > 0 );
+	}
+
+	@Test
+	public void a24UserCreatesAndSavesReport( ) throws Exception
+	{
+		File dir = catalog( "@AMOUNT * 2" );
+		MultiUserDesigner refused = new MultiUserDesigner( dir.getPath( ), "demo.cat" );
+		assertNull( refused.getMultiUserCatalogAPI( ) );
+		assertNull( refused.create( "r", "q1", "alice" ) );
+
+		MultiUserDesigner md = designer( dir );
+		MultiUserCatalogAPI mc = md.getMultiUserCatalogAPI( );
+		QueryFieldInfo fields = new QueryFieldInfo( );
+		fields.add( "SALES" );
+		assertNotNull( mc.getError( ), mc.insert( "q2", fields, null, null, null, "alice" ) );
+		assertNull( "q2 is alice's until she commits it", md.create( "Other", "q2", "bob" ) );
+		String r = md.create( "Mine", "q2", "alice" );
+		assertNotNull( md.getError( ), r );
+		String detail = md.getSections( r, true, Designer.DETAIL )[ 0 ];
+		assertNull( md.insert( "bob", detail, Designer.DBFIELD, "name", "NAME" ) );
+		assertNotNull( md.getError( ), md.insert( "alice", detail, Designer.DBFIELD, "name", "NAME" ) );
+		assertTrue( md.getError( ), md.close( r ) );
+		assertTrue( new File( dir, "Mine.cls" ).isFile( ) );
+		assertTrue( mc.save( "alice" ) );
+
+		MultiUserDesigner again = designer( dir );
+		assertEquals( again.getError( ), "Mine", again.open( "Mine" ) );
+		assertEquals( "NAME", again.getString( again.getHandles( detail )[ 0 ], "ColumnName" ) );
+	}
+}
