@@ -14,14 +14,20 @@ import jet.api.ChartLegendInfo;
 import jet.api.ConnectionInfo;
 import jet.api.Designer;
 import jet.api.GroupInfo;
+import jet.api.MergeInfo;
+import jet.api.MergeInfos;
+import jet.api.MergeResourceTool;
+import jet.api.MultiUserDesigner;
 import jet.api.ParameterInfo;
 import jet.api.QueryFieldInfo;
+import jet.api.XMLConverter;
 
 /**
  * The report API as a caller uses it: a catalog in a new folder (A1), a report created, closed,
  * opened again and saved under another name (A14), objects inserted (A15) and their properties
- * set (A16), a group (A17), a cross tab (A18), a chart (A19), a subreport (A20), and the report run
- * into HTML pages (A21), over an H2 table of three rows. Each step prints its result. The
+ * set (A16), a group (A17), a cross tab (A18), a chart (A19), a subreport (A20), the report run
+ * into HTML pages (A21), the report and the catalog resources it uses merged into a second catalog
+ * (A25), and a catalog converted to XML and back (A26), over an H2 table of three rows. Each step prints its result. The
  * Designer stands behind the licence check, which refuses here: the program stops where it does,
  * with getCatalogAPI() null and getError() telling why.
  */
@@ -115,6 +121,33 @@ public class DesignerExample
 		File html = new File( dir, "Sales.html" );
 		System.out.println( "A21 exportToHtml: " + d.exportToHtml( html.getPath( ), null, r, "chart", params ) );
 		System.out.println( new String( Files.readAllBytes( html.toPath( ) ), "UTF-8" ) );
+
+		// A25: the report and what it uses merged into a second catalog, where q1 is new; a clash
+		// would come back in MergeInfos, and each is settled here by replacing the target's
+		System.out.println( "A25 close(Sales): " + d.close( r ) );
+		File other = new File( dir, "other" );
+		Designer od = new Designer( other.getPath( ), "other.cat" );
+		od.getCatalogAPI( ).insert( false, "H2", "demo", URL, "org.h2.Driver", new ConnectionInfo( "sa", "" ) );
+		od.getCatalogAPI( ).save( );
+		od.quit( );
+		MultiUserDesigner from = new MultiUserDesigner( dir.getPath( ), "demo.cat" );
+		MultiUserDesigner to = new MultiUserDesigner( other.getPath( ), "other.cat" );
+		from.open( "Sales" );
+		MergeInfos infos = new MergeResourceTool( ).merge( from, to, "Sales", "example" );
+		for ( int i = 0; infos != null && i < infos.getLength( ); i++ )
+		{
+			System.out.println( "A25 clash: " + infos.getInfo( i ) );
+			infos.getInfo( i ).setFlag( MergeInfo.REPLACE );
+		}
+		if ( infos != null )
+			infos = new MergeResourceTool( ).merge( infos );
+		System.out.println( "A25 merged: " + ( infos == null ) + ", report moved: " + from.saveTo( "Sales", "Sales", to ) + ", files "
+				+ Arrays.asList( other.list( ) ) );
+
+		// A26: the second catalog as XML, and back
+		XMLConverter x = new XMLConverter( );
+		String xml = x.B2XML( new File( other, "other.cat" ).getPath( ), dir.getPath( ) );
+		System.out.println( "A26 B2XML: " + xml + ", XML2B: " + x.XML2B( xml, new File( dir, "back" ).getPath( ) ) );
 		d.exit( );
 		db.close( );
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -51,6 +52,11 @@ public class MultiUserTest
 	/** A saved catalog demo.cat in a new folder: the connection, SALES, q1 over it and the formula f1. */
 	private File catalog( String formula ) throws Exception
 	{
+		return catalog( formula, true );
+	}
+
+	private File catalog( String formula, boolean withQuery ) throws Exception
+	{
 		File dir = tmp.newFolder( );
 		Designer d = new Designer( dir.getPath( ), "demo.cat" );
 		DesignerTest.passLicenceCheck( d );
@@ -59,7 +65,8 @@ public class MultiUserTest
 		assertNotNull( c.getError( ), c.insert( "", "PUBLIC", "SALES", CatalogAPI.TABLE ) );
 		QueryFieldInfo fields = new QueryFieldInfo( );
 		fields.add( "SALES" );
-		assertNotNull( c.getError( ), c.insert( "q1", fields, null, null, null ) );
+		if ( withQuery )
+			assertNotNull( c.getError( ), c.insert( "q1", fields, null, null, null ) );
 		assertNotNull( c.getError( ), c.insert( "f1", formula, "" ) );
 		assertTrue( c.save( ) );
 		d.quit( );
@@ -83,10 +90,8 @@ public class MultiUserTest
 		assertFalse( "bob waits for alice", mc.lock( q1, "bob" ) );
 		assertTrue( mc.setCondition( "", "q1", "AMOUNT", ">", "10", "AND", 0, "alice" ) );
 		assertFalse( "bob cannot edit it", mc.setCondition( "", "q1", "AMOUNT", "<", "10", "AND", 0, "bob" ) );
-		System.out.println( mc.getSQLString( "q1", "alice" ) );
-		System.out.println( mc.getSQLString( "q1", "bob" ) );
 		assertTrue( mc.getSQLString( "q1", "alice" ).indexOf( "AMOUNT > 10" ) > 0 );
-		assertEquals( -1, mc.getSQLString( "q1", "bob" ).indexOf( "AMOUNT" + " > 10" ) );
+		assertEquals( -1, mc.getSQLString( "q1", "bob" ).indexOf( "AMOUNT > 10" ) );
 
 		assertTrue( mc.update( q1, "alice" ) );
 		assertFalse( mc.isLock( q1 ) );
@@ -95,7 +100,6 @@ public class MultiUserTest
 		assertTrue( mc.unlock( q1, "bob" ) );
 		assertTrue( mc.save( ) );
 		JetUUniverse saved = JetUUniverse.LoadNoCache( dir.getPath( ), "demo.cat" );
-		System.out.println( saved.GetQueryByResourceName( "q1" ).getSQLString( ) );
 		assertTrue( saved.GetQueryByResourceName( "q1" ).getSQLString( ).indexOf( "AMOUNT > 10" ) > 0 );
 	}
 
@@ -125,5 +129,70 @@ public class MultiUserTest
 		MultiUserDesigner again = designer( dir );
 		assertEquals( again.getError( ), "Mine", again.open( "Mine" ) );
 		assertEquals( "NAME", again.getString( again.getHandles( detail )[ 0 ], "ColumnName" ) );
+	}
+
+	@Test
+	public void a25MergeReportResources( ) throws Exception
+	{
+		File src = catalog( "@AMOUNT * 2" ), tgt = catalog( "@ID + 1", false );
+		MultiUserDesigner sd = designer( src ), td = designer( tgt );
+		assertTrue( sd.close( sd.create( "Orders", "q1", "ann" ) ) );
+		String r = sd.create( "Sales", "q1", "ann" );
+		String detail = sd.getSections( r, true, Designer.DETAIL )[ 0 ];
+		assertNotNull( sd.getError( ), sd.insert( "ann", detail, Designer.DBFIELD, "name", "NAME" ) );
+		assertNotNull( sd.getError( ), sd.insert( "ann", detail, Designer.FORMULA, "doubled", "f1" ) );
+		String sub = sd.insert( detail, Designer.SUBREPORT, "orders" );
+		assertTrue( sd.set( sub, "ReportName", "Orders.cls" ) );
+		assertTrue( sd.close( r ) );
+		assertEquals( "Sales", sd.open( "Sales" ) );
+
+		MergeInfos infos = new MergeResourceTool( ).merge( sd, td, "Sales", "merger" );
+		assertNotNull( infos );
+		assertEquals( 1, infos.getLength( ) );
+		MergeInfo clash = infos.getInfo( 0 );
+		assertEquals( "f1", clash.getOldName( ) );
+		assertEquals( "FORMULA", clash.getTypeName( ) );
+		clash.setNewName( "twice" );
+		assertNull( new MergeResourceTool( ).merge( infos ) );
+
+		JetUUniverse saved = JetUUniverse.LoadNoCache( tgt.getPath( ), "demo.cat" );
+		assertNotNull( saved.GetQueryByResourceName( "q1" ) );
+		assertEquals( "@AMOUNT * 2", saved.getDatabase( ).getFormulaByResourceName( "twice" ).expr.get( ) );
+		assertEquals( "@ID + 1", saved.getDatabase( ).getFormulaByResourceName( "f1" ).expr.get( ) );
+		assertTrue( new File( tgt, "Orders.cls" ).isFile( ) );
+		assertEquals( "Sales", sd.saveTo( "Sales", "Sales", td ) );
+		assertTrue( new File( tgt, "Sales.cls" ).isFile( ) );
+		assertEquals( "Sales", td.open( "Sales" ) );
+		assertEquals( "the report's formula field follows the rename", "twice", td.getString( detail + ".doubled", "ColumnName" ) );
+	}
+
+	@Test
+	public void a26XmlAndBack( ) throws Exception
+	{
+		File dir = catalog( "@AMOUNT * 2" );
+		Designer d = new Designer( dir.getPath( ), "demo.cat" );
+		DesignerTest.passLicenceCheck( d );
+		String r = d.create( "Sales", "q1" );
+		assertNotNull( d.insert( d.getSections( r, true, Designer.DETAIL )[ 0 ], Designer.DBFIELD, "name", "NAME" ) );
+		assertTrue( d.close( r ) );
+
+		XMLConverter x = new XMLConverter( );
+		File xml = tmp.newFolder( ), back = tmp.newFolder( );
+		String[] names = { "demo.cat", "Sales.cls" };
+		for ( int i = 0; i < names.length; i++ )
+		{
+			String xmlFile = x.B2XML( new File( dir, names[ i ] ).getPath( ), xml.getPath( ) );
+			assertEquals( new File( xml, names[ i ] + ".xml" ).getPath( ), xmlFile );
+			assertEquals( new File( back, names[ i ] ).getPath( ), x.XML2B( xmlFile, back.getPath( ) ) );
+			assertEquals( names[ i ], text( new File( dir, names[ i ] ) ), text( new File( back, names[ i ] ) ) );
+		}
+		assertTrue( text( new File( xml, "demo.cat.xml" ) ).indexOf( ">@AMOUNT * 2</property>" ) > 0 );
+		Files.write( new File( xml, "other.xml" ).toPath( ), "<other/>".getBytes( "UTF-8" ) );
+		assertNull( "not an object file", x.XML2B( new File( xml, "other.xml" ).getPath( ), back.getPath( ) ) );
+	}
+
+	private static String text( File f ) throws Exception
+	{
+		return new String( Files.readAllBytes( f.toPath( ) ), "UTF-8" );
 	}
 }
