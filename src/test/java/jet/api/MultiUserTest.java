@@ -164,6 +164,11 @@ public class MultiUserTest
 		assertTrue( new File( tgt, "Sales.cls" ).isFile( ) );
 		assertEquals( "Sales", td.open( "Sales" ) );
 		assertEquals( "the report's formula field follows the rename", "twice", td.getString( detail + ".doubled", "ColumnName" ) );
+
+		// no clash: Orders uses q1, which the target now has alike; merged at once, nothing left locked
+		assertEquals( "Orders", sd.open( "Orders" ) );
+		assertNull( new MergeResourceTool( ).merge( sd, td, "Orders", "merger" ) );
+		assertFalse( td.getMultiUserCatalogAPI( ).isLock( ) );
 	}
 
 	@Test
