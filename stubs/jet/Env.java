@@ -38,4 +38,16 @@ public class Env
 	 * the web application's template folder. It holds template.properties and the .tpl templates.
 	 */
 	public static String templatePath = System.getProperty( "jet.templatepath", homePath + File.separator + "template" + File.separator );
+	/** The kind of the file by its extension (any letter case): 1 a report (.cls), 6 a catalog (.cat); 0 any other. */
+	public static int getFileType( String fileName )
+	{
+		String n = fileName.toLowerCase( );
+		return n.endsWith( ".cls" ) ? 1 : n.endsWith( ".cat" ) ? 6 : 0;
+	}
+
+	/** The file name without a last extension .xml (any letter case). */
+	public static String delXMLExt( String fileName )
+	{
+		return fileName.toLowerCase( ).endsWith( ".xml" ) ? fileName.substring( 0, fileName.length( ) - 4 ) : fileName;
+	}
 }

@@ -171,4 +171,11 @@ public class JetProperty implements jet.util.Propertiable
 	{
 		set( v );
 	}
+
+	/** The value as the property sheet shows it: its string form, empty when there is none. */
+	public String getInspValue( )
+	{
+		String s = toString( );
+		return s == null ? "" : s;
+	}
 }

@@ -33,4 +33,6 @@ public class JetRptSubReport extends JetRptDataContainer
 			for ( int i = 0; all[ k ] != null && i < all[ k ].size( ); i++ )
 				add( (JetObject) all[ k ].elementAt( i ) );
 	}
+	/** The file of the report printed, beside the report that holds it. */
+	public JetString reportName = new JetString( this, "ReportName" );
 }
