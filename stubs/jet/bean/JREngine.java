@@ -1,15 +1,20 @@
 /*
  * Stand-in for the report engine: runs a report (jet.report.JetRptReportPanel) on a catalog
- * (jet.universe.JetUUniverse) into pages of results (jet.datastream.Communicator); ReportRun does
- * the reading and the laying out. A run that fails keeps its exception (getThrowable) and a
- * status other than "Ok".
+ * (jet.universe.JetUUniverse) into pages of results with the records read and their groups
+ * (jet.rptengine.JCommunicator); ReportRun does the reading and the laying out. A run that fails
+ * keeps its exception (getThrowable) and a status other than "Ok". The settings of a run (locale,
+ * time zone, encoding, who runs it, how it is shown) are kept as set.
  */
 package jet.bean;
 
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Vector;
 
+import jet.connect.DbBuffer;
 import jet.datastream.Communicator;
 import jet.report.JetRptReportPanel;
+import jet.rptengine.JCommunicator;
 import jet.universe.JetUUniverse;
 
 public class JREngine
@@ -26,7 +31,7 @@ public class JREngine
 	private JetUUniverse unv;
 	private JetRptReportPanel rpt;
 	private Vector reportParams;
-	private Communicator communicator;
+	private JCommunicator communicator;
 	private String status;
 	private Throwable throwable;
 
@@ -113,5 +118,111 @@ public class JREngine
 	public Communicator getCommunicator( )
 	{
 		return communicator;
+	}
+
+	private Locale locale = Locale.getDefault( );
+	private TimeZone timeZone = TimeZone.getDefault( );
+	private String encoding;
+	private String userName;
+	private String clientName;
+	private String styleGroup;
+	private boolean dhtml;
+	private int dhtmlLevel;
+	private int priority;
+	private Vector subReportPanels;
+
+	/** The pages, records and groups of the last run, or null. */
+	public JCommunicator getJCommunicator( )
+	{
+		return communicator;
+	}
+
+	/** The records of the last run's report, or null. */
+	public DbBuffer getBuffer( )
+	{
+		return communicator == null ? null : communicator.getDbBuffer( 0 );
+	}
+
+	/** Whether the report shows each user only the pages the user may see. */
+	public boolean hasPageSecurity( )
+	{
+		return rpt != null && rpt.isSecurity( );
+	}
+
+	/** Stops the engine: it lets go of the report and the last run, which its callers may keep. */
+	public void exit( )
+	{
+		rpt = null;
+		unv = null;
+		reportParams = null;
+		communicator = null;
+	}
+
+	public Locale getLocale( )
+	{
+		return locale;
+	}
+
+	public void setLocale( Locale locale )
+	{
+		this.locale = locale;
+	}
+
+	/** The locale of the language. */
+	public void setLocale( String language )
+	{
+		locale = new Locale( language );
+	}
+
+	public TimeZone getTimeZone( )
+	{
+		return timeZone;
+	}
+
+	public void setEncoding( String encoding )
+	{
+		this.encoding = encoding;
+	}
+
+	public void setUserName( String userName )
+	{
+		this.userName = userName;
+	}
+
+	public void setClientName( String clientName )
+	{
+		this.clientName = clientName;
+	}
+
+	public void setStyleGroup( String styleGroup )
+	{
+		this.styleGroup = styleGroup;
+	}
+
+	/** Whether the run is shown by the DHTML viewer, and what it edits (1 the report, 16 its subreports, 256 a copy of a data component). */
+	public void setDHTML( boolean dhtml )
+	{
+		this.dhtml = dhtml;
+	}
+
+	public void setDHTMLLevel( int level )
+	{
+		dhtmlLevel = level;
+	}
+
+	public void setSingleThread( boolean singleThread )
+	{
+		this.singleThread = singleThread;
+	}
+
+	public void setPriority( int priority )
+	{
+		this.priority = priority;
+	}
+
+	/** The subreports being edited, run with the report. */
+	public void setSubReportPanel( Vector panels )
+	{
+		subReportPanels = panels;
 	}
 }

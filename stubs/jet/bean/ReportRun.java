@@ -1,16 +1,26 @@
 /*
- * Stand-in for the report engine's run of a report. The report's query is read through JDBC, on
- * the connection of the query's data source in the catalog, with the values of the report's
- * parameters bound where the SQL names them (@name). The records are sorted by the groups' fields,
- * outer groups first, then by the report's SortBy, and laid into pages: the report's headers, the
- * page's headers at the top of each page, each group's headers, inner groups or a detail per
- * record and footers, the page's footers at the bottom of each page, the report's footers. A
- * section prints at its own place and height; in it, labels, database fields, summaries and
- * parameter fields print at their own places, a field's value in its format. Other objects
- * (pictures, shapes, charts, cross tabs, subreports) are not drawn, and formulas not computed.
+ * Stand-in for the engine's run of a report. The report's query is read through JDBC, on the
+ * connection of the query's data source in the catalog, with the values of the report's
+ * parameters bound where the SQL names them (@name), into a buffer of records (DbBuffer). The
+ * conditions of the data source's filter container (JetRptFilter) keep the records meeting them.
+ * The records are sorted by the groups' fields, outer groups first, then by the data source's
+ * sort container (JetRptSort, those switched on), then by the report's SortBy, and laid into
+ * pages: the report's headers, the page's headers at the top of each page, each group's
+ * headers, inner groups or a detail per record and footers, the page's footers at the bottom of
+ * each page, the report's footers. A section prints at its own place and height; in it, labels,
+ * database fields, summaries and parameter fields print at their own places, a field's value in
+ * its format. Places and sizes are in report units. Other objects (pictures, shapes, charts, cross
+ * tabs, subreports) are not drawn, and formulas not computed.
+ *
+ * Beside the pages the run gives the tree of its groups (jet.groupengine: the REPORT group of all
+ * records, a group per value of each group's field inside the group it is in, with the summaries
+ * the group prints), marks on the pages where groups begin and end (DSGroup, anchored by the
+ * group's values joined by the character 16), and a table of contents listing the groups with the
+ * pages they begin on.
  */
 package jet.bean;
 
+import java.awt.Color;
 import java.awt.Rectangle;
 import java.math.BigDecimal;
 import java.sql.Date;
@@ -19,26 +29,44 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
+import java.util.Stack;
 import java.util.Vector;
 
+import jet.connect.DbBuffer;
+import jet.connect.DbColDesc;
+import jet.connect.DbRecordModel;
+import jet.connect.DbValue;
+import jet.connect.Record;
 import jet.controls.JetContainable;
-import jet.datastream.Communicator;
+import jet.controls.JetObject;
 import jet.datastream.DSDBField;
 import jet.datastream.DSField;
+import jet.datastream.DSGroup;
 import jet.datastream.DSPage;
 import jet.datastream.DSSection;
+import jet.datastream.DSTOC;
+import jet.datastream.DataStream;
+import jet.datastream.HeaderInfo;
 import jet.datastream.JRObjectResult;
+import jet.datastream.TOCNode;
 import jet.exception.UserException;
 import jet.formula.ParamDesc;
+import jet.groupengine.Group;
+import jet.groupengine.GroupModel;
+import jet.groupengine.LeafGroup;
+import jet.groupengine.MidGroup;
 import jet.report.JRObjectTemplate;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptDetailPanel;
+import jet.report.JetRptFilter;
+import jet.report.JetRptFilterContainer;
 import jet.report.JetRptGroupPanel;
 import jet.report.JetRptMediaField;
 import jet.report.JetRptPageFooterPanel;
@@ -47,7 +75,11 @@ import jet.report.JetRptPagePanel;
 import jet.report.JetRptParameterField;
 import jet.report.JetRptReportPanel;
 import jet.report.JetRptSection;
+import jet.report.JetRptSort;
+import jet.report.JetRptSortContainer;
+import jet.report.JetRptTOC;
 import jet.report.JetRptTextField;
+import jet.rptengine.JCommunicator;
 import jet.universe.JetUConnection;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUJDBCConnection;
@@ -58,6 +90,9 @@ import jet.universe.JetUQueryField;
 import jet.universe.JetUResourceEntity;
 import jet.universe.JetUSummary;
 import jet.universe.JetUUniverse;
+import jet.util.DHTMLDataEngine;
+import jet.util.FilterInfo;
+import jet.util.TreeIterater;
 
 class ReportRun
 {
@@ -65,12 +100,14 @@ class ReportRun
 	private JetRptReportPanel rpt;
 	private Vector params;
 	private JetUDatabase db;
-	/** The records read, each an Object[] of the query's columns. */
-	private Vector records = new Vector( );
+	/** The records read, one row per record. */
+	private DbBuffer buffer;
 	/** The query's field names (upper case) to their places in a record. */
 	private Hashtable columns = new Hashtable( );
+	/** The query's field names (upper case) to their names as the catalog writes them. */
+	private Hashtable names = new Hashtable( );
 
-	private Communicator com = new Communicator( );
+	private JCommunicator com = new JCommunicator( );
 	private DSPage page;
 	private int pageWidth;
 	private int pageHeight = Integer.MAX_VALUE;
@@ -83,6 +120,19 @@ class ReportRun
 	/** The record last printed. */
 	private int current = -1;
 
+	/** The level of each group of the group tree, by group panel. */
+	private Hashtable models = new Hashtable( );
+	/** The last group made of each level, to chain the next one to. */
+	private Hashtable lastOfLevel = new Hashtable( );
+	/**
+	 * The groups being printed, innermost last, each { its marks' template, group-by name, anchor,
+	 * value, table of contents node (null until it begins on a page) }.
+	 */
+	private Stack open = new Stack( );
+	/** The groups waiting for their first section, to begin on its page. */
+	private Vector pending = new Vector( );
+	private TOCNode tocRoot;
+
 	ReportRun( JetUUniverse unv, JetRptReportPanel rpt, Vector params )
 	{
 		this.unv = unv;
@@ -90,15 +140,21 @@ class ReportRun
 		this.params = params == null ? new Vector( ) : params;
 	}
 
-	Communicator run( ) throws Exception
+	JCommunicator run( ) throws Exception
 	{
+		TreeIterater it = new TreeIterater( rpt, false );
+		for ( Object o; ( o = it.next( ) ) != null; )
+			JetObject.syncNativesOf( (JetObject) o );
 		read( );
+		filter( );
 		sort( );
 		JetRptPagePanel pp = rpt.getPage( );
+		Rectangle printable = new Rectangle( );
 		if ( pp != null )
 		{
-			pageWidth = pp.getPageWidth( );
-			pageHeight = pp.height.get( ) - pp.topmargin.get( ) - pp.bottommargin.get( );
+			pageWidth = pp.width.getUnit( ) - pp.leftmargin.getUnit( ) - pp.rightmargin.getUnit( );
+			pageHeight = pp.height.getUnit( ) - pp.topmargin.getUnit( ) - pp.bottommargin.getUnit( );
+			printable = new Rectangle( pp.leftmargin.getUnit( ), pp.topmargin.getUnit( ), pageWidth, pageHeight );
 			Vector children = pp.getChildren( );
 			for ( int i = 0; i < children.size( ); i++ )
 				if ( children.elementAt( i ) instanceof JetRptPageHeaderPanel )
@@ -106,16 +162,62 @@ class ReportRun
 				else if ( children.elementAt( i ) instanceof JetRptPageFooterPanel )
 				{
 					pageFooters.addElement( children.elementAt( i ) );
-					footersHeight += ( (JetRptSection) children.elementAt( i ) ).height.get( );
+					footersHeight += ( (JetRptSection) children.elementAt( i ) ).height.getUnit( );
 				}
+			com.setHeaderInfo( new HeaderInfo( pp.getBackground( null ) ) );
 		}
-		newPage( records.size( ) > 0 ? 0 : -1 );
-		ends( rpt, true, records.size( ) > 0 ? 0 : -1 );
+		com.setDataStream( new DataStream( printable ) );
+		com.addDbBuffer( buffer );
+
+		GroupModel report = new GroupModel( "REPORT", null );
+		for ( JetContainable c = pp; c != null; )
+		{
+			JetRptGroupPanel g = firstGroup( c );
+			if ( g != null )
+				models.put( g, new GroupModel( g.groupBy.get( ), (GroupModel) ( models.isEmpty( ) ? report : models.get( c ) ) ) );
+			c = g;
+		}
+		int n = buffer.getRecords( );
+		Group root = models.isEmpty( ) ? (Group) new LeafGroup( report, null, null, buffer, range( 0, n ) )
+				: new MidGroup( report, null, null, buffer, range( 0, n ) );
+		com.setRootGroup( root );
+		JRObjectTemplate tocTemplate = tocTemplate( );
+		tocRoot = new TOCNode( null, "REPORT", rpt.getInstName( ), null, 1, null );
+		com.setTOC( new DSTOC( tocTemplate, tocRoot ) );
+
+		newPage( n > 0 ? 0 : -1 );
+		ends( rpt, true, n > 0 ? 0 : -1 );
 		if ( pp != null )
-			body( pp, 0, records.size( ) );
-		ends( rpt, false, records.size( ) - 1 );
+			body( pp, 0, n, root );
+		ends( rpt, false, n - 1 );
 		endPage( );
 		return com;
+	}
+
+	private static JetRptGroupPanel firstGroup( JetContainable c )
+	{
+		Vector children = c.getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptGroupPanel )
+				return (JetRptGroupPanel) children.elementAt( i );
+		return null;
+	}
+
+	private JRObjectTemplate tocTemplate( )
+	{
+		Vector children = rpt.getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptTOC )
+				return (JRObjectTemplate) children.elementAt( i );
+		return new JetRptTOC( );
+	}
+
+	private static int[] range( int from, int to )
+	{
+		int[] r = new int[ Math.max( to - from, 0 ) ];
+		for ( int i = 0; i < r.length; i++ )
+			r[ i ] = from + i;
+		return r;
 	}
 
 	// ---- records
@@ -147,14 +249,28 @@ class ReportRun
 				ResultSet rs = ps.executeQuery( );
 				ResultSetMetaData md = rs.getMetaData( );
 				int n = md.getColumnCount( );
+				mapColumns( q, md );
+				DbColDesc[] descs = new DbColDesc[ n ];
+				for ( int k = 0; k < n; k++ )
+				{
+					descs[ k ] = new DbColDesc( md.getColumnLabel( k + 1 ), md.getColumnType( k + 1 ), md.getPrecision( k + 1 ),
+							md.getScale( k + 1 ), md.isNullable( k + 1 ) );
+					for ( java.util.Enumeration e = columns.keys( ); e.hasMoreElements( ); )
+					{
+						String name = (String) e.nextElement( );
+						if ( ( (Integer) columns.get( name ) ).intValue( ) == k )
+							descs[ k ].colName = (String) names.get( name );
+					}
+				}
+				buffer = new DbBuffer( new DbRecordModel( descs, null ) );
 				while ( rs.next( ) )
 				{
-					Object[] r = new Object[ n ];
+					DbValue[] r = new DbValue[ n ];
 					for ( int k = 0; k < n; k++ )
-						r[ k ] = rs.getObject( k + 1 );
-					records.addElement( r );
+						r[ k ] = DbValue.makeDbValue( descs[ k ], rs.getObject( k + 1 ) );
+					buffer.addRecord( r );
 				}
-				mapColumns( q, md );
+				buffer.finish( );
 				rs.close( );
 			}
 			finally
@@ -252,18 +368,21 @@ class ReportRun
 					if ( md.getColumnLabel( k ).equalsIgnoreCase( f.getFldName( ) ) )
 						at = k - 1;
 			if ( at >= 0 && at < md.getColumnCount( ) )
+			{
 				columns.put( f.getResourceName( ).toUpperCase( ), new Integer( at ) );
+				names.put( f.getResourceName( ).toUpperCase( ), f.getResourceName( ) );
+			}
 		}
 	}
 
 	/** The value of the field (a column or a summary) for the record; null when there is none. */
 	private Object value( String name, int record )
 	{
-		if ( name == null || record < 0 || record >= records.size( ) )
+		if ( name == null || record < 0 || record >= buffer.getRecords( ) )
 			return null;
 		Integer at = (Integer) columns.get( name.toUpperCase( ) );
 		if ( at != null )
-			return ( (Object[]) records.elementAt( record ) )[ at.intValue( ) ];
+			return buffer.getRecord( record )[ at.intValue( ) ].getObject( );
 		JetUResourceEntity e = db.getResourceByName( name );
 		return e instanceof JetUSummary ? summary( (JetUSummary) e, record ) : null;
 	}
@@ -275,9 +394,9 @@ class ReportRun
 		boolean grouped = group != null && group.length( ) > 0;
 		Object key = grouped ? value( group, record ) : null;
 		Vector v = new Vector( );
-		for ( int i = 0; i < records.size( ); i++ )
+		for ( int i = 0; i < buffer.getRecords( ); i++ )
 		{
-			if ( grouped && compare( value( group, i ), key ) != 0 )
+			if ( grouped && DbValue.compare( value( group, i ), key ) != 0 )
 				continue;
 			Object x = value( s.fldName.get( ), i );
 			if ( x != null )
@@ -300,7 +419,7 @@ class ReportRun
 		{
 			Object m = v.elementAt( 0 );
 			for ( int i = 1; i < v.size( ); i++ )
-				if ( compare( v.elementAt( i ), m ) * ( f.equalsIgnoreCase( "Maximum" ) ? 1 : -1 ) > 0 )
+				if ( DbValue.compare( v.elementAt( i ), m ) * ( f.equalsIgnoreCase( "Maximum" ) ? 1 : -1 ) > 0 )
 					m = v.elementAt( i );
 			return m;
 		}
@@ -331,19 +450,35 @@ class ReportRun
 		return null;
 	}
 
-	/** Orders values: no value first, numbers by size, other values by their own order or text. */
-	private static int compare( Object a, Object b )
+	/**
+	 * Keeps the records meeting the conditions of the data source's filter containers: each
+	 * JetRptFilter's column compared with its value by its operator, joined to the next by its
+	 * logic.
+	 */
+	private void filter( ) throws Exception
 	{
-		if ( a == null || b == null )
-			return a == null ? ( b == null ? 0 : -1 ) : 1;
-		if ( a instanceof Number && b instanceof Number )
-			return new BigDecimal( a.toString( ) ).compareTo( new BigDecimal( b.toString( ) ) );
-		if ( a instanceof Comparable && a.getClass( ) == b.getClass( ) )
-			return ( (Comparable) a ).compareTo( b );
-		return a.toString( ).compareTo( b.toString( ) );
+		Vector conds = new Vector( );
+		Vector children = rpt.getDataSource( ).getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptFilterContainer )
+			{
+				Vector filters = ( (JetRptFilterContainer) children.elementAt( i ) ).getChildren( );
+				for ( int k = 0; k < filters.size( ); k++ )
+				{
+					JetRptFilter f = (JetRptFilter) filters.elementAt( k );
+					String name = (String) names.get( f.column.get( ).toUpperCase( ) );
+					conds.addElement( new FilterInfo( name == null ? f.column.get( ) : name, f.value.get( ),
+							JetRptFilter.toFilterInfoOperator( f.operator.get( ) ), f.logic.get( ) ) );
+				}
+			}
+		if ( conds.size( ) > 0 )
+			buffer = new DHTMLDataEngine( ).fetchData( buffer, conds );
 	}
 
-	/** Sorts the records by the groups' fields, then by the report's SortBy. */
+	/**
+	 * Sorts the records by the groups' fields, then by the data source's sorts that are switched
+	 * on, then by the report's SortBy.
+	 */
 	private void sort( )
 	{
 		final Vector keys = new Vector( );
@@ -355,6 +490,20 @@ class ReportRun
 			keys.addElement( g.groupBy.get( ) );
 			descending.addElement( Boolean.valueOf( "Descending".equalsIgnoreCase( g.groupOrder.get( ) ) ) );
 		}
+		Vector children = rpt.getDataSource( ).getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptSortContainer )
+			{
+				Vector sorts = ( (JetRptSortContainer) children.elementAt( i ) ).getChildren( );
+				for ( int k = 0; k < sorts.size( ); k++ )
+				{
+					JetRptSort s = (JetRptSort) sorts.elementAt( k );
+					if ( s.isDisable( ) || s.getName( ) == null || s.getName( ).length( ) == 0 )
+						continue;
+					keys.addElement( s.getName( ) );
+					descending.addElement( Boolean.valueOf( !s.isAsc( ) ) );
+				}
+			}
 		Vector by = rpt.sortBy.get( );
 		Vector order = rpt.sortOrder.get( );
 		for ( int i = 0; i < by.size( ); i++ )
@@ -363,7 +512,7 @@ class ReportRun
 			descending.addElement( Boolean.valueOf( i < order.size( ) && "Descending".equalsIgnoreCase( (String) order.elementAt( i ) ) ) );
 		}
 		final Vector index = new Vector( );
-		for ( int i = 0; i < records.size( ); i++ )
+		for ( int i = 0; i < buffer.getRecords( ); i++ )
 			index.addElement( new Integer( i ) );
 		Collections.sort( index, new Comparator( )
 		{
@@ -372,17 +521,18 @@ class ReportRun
 				for ( int k = 0; k < keys.size( ); k++ )
 				{
 					String key = (String) keys.elementAt( k );
-					int c = ReportRun.compare( value( key, ( (Integer) a ).intValue( ) ), value( key, ( (Integer) b ).intValue( ) ) );
+					int c = DbValue.compare( value( key, ( (Integer) a ).intValue( ) ), value( key, ( (Integer) b ).intValue( ) ) );
 					if ( c != 0 )
 						return ( (Boolean) descending.elementAt( k ) ).booleanValue( ) ? -c : c;
 				}
 				return 0;
 			}
 		} );
-		Vector sorted = new Vector( );
+		DbBuffer sorted = new DbBuffer( buffer.getRecordModel( ) );
 		for ( int i = 0; i < index.size( ); i++ )
-			sorted.addElement( records.elementAt( ( (Integer) index.elementAt( i ) ).intValue( ) ) );
-		records = sorted;
+			sorted.addRecord( buffer.getRecord( ( (Integer) index.elementAt( i ) ).intValue( ) ) );
+		sorted.finish( );
+		buffer = sorted;
 	}
 
 	// ---- pages
@@ -399,8 +549,11 @@ class ReportRun
 		}
 	}
 
-	/** What a page or group prints between its headers and footers, for the records from..to-1. */
-	private void body( JetContainable c, int from, int to )
+	/**
+	 * What a page or group prints between its headers and footers, for the records from..to-1 of
+	 * the group.
+	 */
+	private void body( JetContainable c, int from, int to, Group group )
 	{
 		Vector children = c.getChildren( );
 		for ( int i = 0; i < children.size( ); i++ )
@@ -409,7 +562,7 @@ class ReportRun
 			if ( JetRptReportPanel.isHeader( o ) || JetRptReportPanel.isFooter( o ) )
 				continue;
 			if ( o instanceof JetRptGroupPanel )
-				group( (JetRptGroupPanel) o, from, to );
+				group( (JetRptGroupPanel) o, from, to, group );
 			else if ( o instanceof JetRptDetailPanel )
 				for ( int r = from; r < to; r++ )
 					section( (JetRptSection) o, r );
@@ -418,20 +571,97 @@ class ReportRun
 		}
 	}
 
-	/** Each run of records with the same value of the group's field: headers, body, footers. */
-	private void group( JetRptGroupPanel g, int from, int to )
+	/**
+	 * Each run of records with the same value of the group's field: its group (in the tree when
+	 * the panel is a level of it), a mark where it begins (on the page of its first section),
+	 * headers, body, footers, a mark where it ends.
+	 */
+	private void group( JetRptGroupPanel g, int from, int to, Group parent )
 	{
 		String by = g.groupBy.get( );
+		GroupModel model = (GroupModel) models.get( g );
+		JRObjectTemplate markTemplate = markTemplate( g );
+		Integer at = (Integer) columns.get( by == null ? "" : by.toUpperCase( ) );
 		for ( int i = from; i < to; )
 		{
 			int j = i + 1;
-			while ( j < to && compare( value( by, j ), value( by, i ) ) == 0 )
+			while ( j < to && DbValue.compare( value( by, j ), value( by, i ) ) == 0 )
 				j++;
+			DbValue name = at != null ? buffer.getRecord( i )[ at.intValue( ) ]
+					: DbValue.makeDbValue( new DbColDesc( by, Types.VARCHAR, 0, 0, 1 ), value( by, i ) );
+			Group grp = null;
+			if ( model != null && parent instanceof MidGroup )
+			{
+				JetRptGroupPanel inner = firstGroup( g );
+				grp = inner != null && models.get( inner ) != null ? (Group) new MidGroup( model, parent, name, buffer, range( i, j ) )
+						: new LeafGroup( model, parent, name, buffer, range( i, j ) );
+				( (MidGroup) parent ).getSubgroups( ).addElement( grp );
+				Group last = (Group) lastOfLevel.get( model );
+				if ( last != null )
+					last.setNextLeaf( grp );
+				lastOfLevel.put( model, grp );
+				grp.setGroupLevelValues( levelValues( g, i ) );
+			}
+			Object[] mark = { markTemplate, by, anchor( name ), name, null };
+			open.push( mark );
+			pending.addElement( mark );
 			ends( g, true, i );
-			body( g, i, j );
+			body( g, i, j, grp );
 			ends( g, false, j - 1 );
+			pending.removeElement( mark );
+			open.pop( );
+			if ( mark[ 4 ] != null )
+				page.add( new DSGroup( markTemplate, by, (String) mark[ 2 ], DSGroup.END ) );
 			i = j;
 		}
+	}
+
+	/** The anchor of a group of the value inside the groups being printed. */
+	private String anchor( DbValue name )
+	{
+		StringBuffer sb = new StringBuffer( );
+		for ( int i = 0; i < open.size( ); i++ )
+			sb.append( ( (Object[]) open.elementAt( i ) )[ 3 ].toString( ) ).append( DHTMLDataEngine.ANCHOR_SEPARATOR );
+		return sb.append( name.toString( ) ).toString( );
+	}
+
+	/** The template of a group's marks: its first section; a plain template for a group without one. */
+	private static JRObjectTemplate markTemplate( JetRptGroupPanel g )
+	{
+		Vector children = g.getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptSection )
+				return (JRObjectTemplate) children.elementAt( i );
+		return new JRObjectTemplate( );
+	}
+
+	/** The summaries the group's headers and footers print, for the group of the record. */
+	private DbValue[] levelValues( JetRptGroupPanel g, int record )
+	{
+		Vector v = new Vector( );
+		Vector children = g.getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+		{
+			Object o = children.elementAt( i );
+			if ( !JetRptReportPanel.isHeader( o ) && !JetRptReportPanel.isFooter( o ) )
+				continue;
+			Vector fields = ( (JetRptSection) o ).getChildren( );
+			for ( int k = 0; k < fields.size( ); k++ )
+			{
+				if ( !( fields.elementAt( k ) instanceof JetRptDBField ) )
+					continue;
+				String name = ( (JetRptDBField) fields.elementAt( k ) ).columnName.get( );
+				JetUResourceEntity e = name == null ? null : db.getResourceByName( name );
+				if ( !( e instanceof JetUSummary ) )
+					continue;
+				Object x = summary( (JetUSummary) e, record );
+				int type = x instanceof Integer ? Types.INTEGER : x instanceof Number ? Types.DOUBLE : Types.VARCHAR;
+				v.addElement( DbValue.makeDbValue( new DbColDesc( e.getResourceName( ), type, 0, 0, 1 ), x ) );
+			}
+		}
+		DbValue[] a = new DbValue[ v.size( ) ];
+		v.copyInto( a );
+		return a;
 	}
 
 	private void newPage( int record )
@@ -439,6 +669,12 @@ class ReportRun
 		page = new DSPage( com.getPageNum( ) + 1, pageWidth, pageHeight );
 		com.addPage( page );
 		y = 0;
+		for ( int i = 0; i < open.size( ); i++ )
+		{
+			Object[] m = (Object[]) open.elementAt( i );
+			if ( m[ 4 ] != null )
+				page.add( new DSGroup( (JRObjectTemplate) m[ 0 ], (String) m[ 1 ], (String) m[ 2 ], DSGroup.CONTINUE ) );
+		}
 		for ( int i = 0; i < pageHeaders.size( ); i++ )
 			place( (JetRptSection) pageHeaders.elementAt( i ), record );
 		bodyTop = y;
@@ -457,12 +693,31 @@ class ReportRun
 	{
 		if ( s.invisible.get( ) )
 			return;
-		if ( y + s.height.get( ) > pageHeight - footersHeight && y > bodyTop )
+		if ( y + s.height.getUnit( ) > pageHeight - footersHeight && y > bodyTop )
 		{
 			endPage( );
 			newPage( record );
 		}
+		begin( );
 		place( s, record );
+	}
+
+	/** Puts the marks of the groups beginning on the page, and their entries in the table of contents. */
+	private void begin( )
+	{
+		for ( int i = 0; i < pending.size( ); i++ )
+		{
+			Object[] m = (Object[]) pending.elementAt( i );
+			page.add( new DSGroup( (JRObjectTemplate) m[ 0 ], (String) m[ 1 ], (String) m[ 2 ], DSGroup.BEGIN ) );
+			TOCNode parent = tocRoot;
+			for ( int k = open.indexOf( m ) - 1; k >= 0 && parent == tocRoot; k-- )
+				if ( ( (Object[]) open.elementAt( k ) )[ 4 ] != null )
+					parent = (TOCNode) ( (Object[]) open.elementAt( k ) )[ 4 ];
+			TOCNode node = new TOCNode( "group.gif", (String) m[ 1 ], m[ 3 ].toString( ), (String) m[ 2 ], page.getPageNum( ), null );
+			parent.addNode( node );
+			m[ 4 ] = node;
+		}
+		pending.removeAllElements( );
 	}
 
 	private void place( JetRptSection s, int record )
@@ -471,23 +726,41 @@ class ReportRun
 			return;
 		if ( record >= 0 )
 			current = record;
-		DSSection r = new DSSection( s, new Rectangle( s.x.get( ), y, s.width.get( ), s.height.get( ) ) );
+		DSSection r = new DSSection( s, new Rectangle( s.x.getUnit( ), y, s.width.getUnit( ), s.height.getUnit( ) ) );
+		Record rec = null;
+		if ( record >= 0 && record < buffer.getRecords( ) )
+		{
+			rec = buffer.getRecordModel( ).createRecord( );
+			DbValue[] row = buffer.getRecord( record );
+			for ( int i = 0; i < row.length; i++ )
+				rec.setCell( i, row[ i ] );
+			r.setRecordIndex( record );
+		}
+		r.setRecord( rec );
+		if ( !open.isEmpty( ) && !( s instanceof JetRptPageHeaderPanel || s instanceof JetRptPageFooterPanel ) )
+		{
+			r.groupLevel = open.size( );
+			r.groupValue = (DbValue) ( (Object[]) open.peek( ) )[ 3 ];
+		}
 		Vector children = s.getChildren( );
 		for ( int i = 0; i < children.size( ); i++ )
 			if ( children.elementAt( i ) instanceof JRObjectTemplate && !( (JRObjectTemplate) children.elementAt( i ) ).invisible.get( ) )
 			{
 				JRObjectResult o = result( (JRObjectTemplate) children.elementAt( i ), record );
 				if ( o != null )
-					r.getChildren( ).addElement( o );
+				{
+					o.setRecord( rec );
+					r.add( o );
+				}
 			}
-		page.getChildren( ).addElement( r );
-		y += s.height.get( );
+		page.add( r );
+		y += s.height.getUnit( );
 	}
 
 	/** What the object prints for the record: a value, a text, or nothing (null). */
 	private JRObjectResult result( JRObjectTemplate o, int record )
 	{
-		Rectangle b = o.getBound( );
+		Rectangle b = new Rectangle( o.x.getUnit( ), o.y.getUnit( ), o.width.getUnit( ), o.height.getUnit( ) );
 		if ( o instanceof JetRptDBField && !( o instanceof JetRptMediaField ) )
 		{
 			Object v = value( ( (JetRptDBField) o ).columnName.get( ), record );

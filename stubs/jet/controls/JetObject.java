@@ -312,7 +312,10 @@ public class JetObject implements jet.util.PropertySetable
 		TreeIterater it = new TreeIterater( root, false );
 		JetObject o;
 		while ( ( o = (JetObject) it.next( ) ) != null )
+		{
 			o.afterInit( );
+			syncNativesOf( o );
+		}
 	}
 
 	public void afterInit( )
@@ -397,5 +400,105 @@ public class JetObject implements jet.util.PropertySetable
 				( (JetContainable) copy ).add( ( (JetObject) children.elementAt( i ) ).deepDup( ) );
 		}
 		return copy;
+	}
+
+	// ---- native values
+
+	/** The native value fields last synced with the properties, by field name. */
+	private Hashtable nativesSynced;
+
+	/**
+	 * Brings the object's native value fields (public fields named bN, cN, iN or sN and a property's
+	 * name, as bNBold, sNColumnName) in line with its properties: a native a caller changed since
+	 * the last sync is written into its property, any other native takes its property's value
+	 * (lengths in report units). Natives without a property are left alone.
+	 */
+	public void syncNatives( )
+	{
+		if ( nativesSynced == null )
+			nativesSynced = new Hashtable( );
+		java.lang.reflect.Field[] fields = getClass( ).getFields( );
+		for ( int i = 0; i < fields.length; i++ )
+		{
+			String f = fields[ i ].getName( );
+			if ( f.length( ) < 3 || "bcis".indexOf( f.charAt( 0 ) ) < 0 || f.charAt( 1 ) != 'N' || !Character.isUpperCase( f.charAt( 2 ) )
+					|| java.lang.reflect.Modifier.isStatic( fields[ i ].getModifiers( ) ) || skipNative( f ) )
+				continue;
+			JetProperty p = nameToProperty( nativePropertyName( f ) );
+			if ( p == null )
+				continue;
+			try
+			{
+				Object cur = fields[ i ].get( this );
+				Object last = nativesSynced.get( f );
+				if ( nativesSynced.containsKey( f ) && !( cur == null ? last == null || last == NULL : cur.equals( last ) ) )
+				{
+					if ( p instanceof JetUnitNumber && cur instanceof Integer )
+						( (JetUnitNumber) p ).setUnitValue( cur );
+					else
+						p.set( cur );
+				}
+				else
+					fields[ i ].set( this, nativeValue( p, fields[ i ].getType( ) ) );
+				Object now = fields[ i ].get( this );
+				nativesSynced.put( f, now == null ? NULL : now );
+			}
+			catch ( IllegalAccessException e )
+			{
+			}
+			catch ( IllegalArgumentException e )
+			{
+			}
+		}
+	}
+
+	private static final Object NULL = new Object( );
+
+	/** Whether the native is kept apart from its property; none are, by default. */
+	protected boolean skipNative( String field )
+	{
+		return false;
+	}
+
+	/** The name of the property a native mirrors: the field's name after its prefix. */
+	protected String nativePropertyName( String field )
+	{
+		return field.substring( 2 );
+	}
+
+	/** The property's value as a native of the type. */
+	protected Object nativeValue( JetProperty p, Class type )
+	{
+		Object v = p instanceof JetUnitNumber ? new Integer( ( (JetUnitNumber) p ).getUnit( ) ) : p.getObject( );
+		if ( type == boolean.class )
+			return Boolean.valueOf( v instanceof Boolean ? ( (Boolean) v ).booleanValue( ) : v != null && Boolean.valueOf( v.toString( ) ).booleanValue( ) );
+		if ( type == int.class )
+		{
+			if ( v instanceof Number )
+				return new Integer( ( (Number) v ).intValue( ) );
+			try
+			{
+				return new Integer( v == null ? 0 : Integer.parseInt( v.toString( ).trim( ) ) );
+			}
+			catch ( NumberFormatException e )
+			{
+				return new Integer( 0 );
+			}
+		}
+		if ( type == String.class )
+			return v == null ? null : v.toString( );
+		return type.isInstance( v ) ? v : null;
+	}
+
+	/** syncNatives of the object and of the objects its properties refer to. */
+	public static void syncNativesOf( JetObject o )
+	{
+		o.syncNatives( );
+		for ( Enumeration e = o.properties.elements( ); e.hasMoreElements( ); )
+		{
+			Object v = ( (JetProperty) e.nextElement( ) ).getObject( );
+			if ( v instanceof JetObject && v != o )
+				( (JetObject) v ).syncNatives( );
+		}
 	}
 }

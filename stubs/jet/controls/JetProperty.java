@@ -171,4 +171,25 @@ public class JetProperty implements jet.util.Propertiable
 	{
 		set( v );
 	}
+
+	/**
+	 * The kind of the property as the property sheet shows it: 1 a boolean, 2 a colour, 3 a
+	 * choice, 4 a length, 5 a number, 6 a text, 0 any other.
+	 */
+	public int getPropType( )
+	{
+		if ( this instanceof JetBoolean )
+			return 1;
+		if ( this instanceof JetColor )
+			return 2;
+		if ( this instanceof JetEnumeration )
+			return 3;
+		if ( this instanceof JetUnitNumber )
+			return 4;
+		if ( this instanceof JetNumber )
+			return 5;
+		if ( this instanceof JetString )
+			return 6;
+		return 0;
+	}
 }

@@ -77,4 +77,17 @@ public class JetUnitNumber extends JetNumber
 	{
 		return (double) getUnit( ) * Unit.getResolution( ) / Unit.UNITS_PER_INCH;
 	}
+
+	/** The length in report units as text in inches (unitMode 0) or centimetres, with at most that many decimals. */
+	public static String getUnit( int value, int unitMode, int decimals )
+	{
+		double v = unitMode == 0 ? Unit.convertUnitToInch( value ) : Unit.convertUnitToCentimeter( value );
+		return new java.math.BigDecimal( v ).setScale( decimals, java.math.BigDecimal.ROUND_HALF_UP ).stripTrailingZeros( ).toPlainString( );
+	}
+
+	/** The length as the property sheet shows it: in inches (unitMode 0) or centimetres. */
+	public String getInspValue( int unitMode, int decimals )
+	{
+		return getUnit( getUnit( ), unitMode, decimals );
+	}
 }

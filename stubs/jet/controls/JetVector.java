@@ -81,4 +81,10 @@ public class JetVector extends JetProperty
 		super.copyFrom( other );
 		value = new Vector( (Vector) other.value );
 	}
+
+	/** A list of texts belonging to no object. */
+	public JetVector( )
+	{
+		this( null, null );
+	}
 }

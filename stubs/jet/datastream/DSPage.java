@@ -1,19 +1,21 @@
 /*
- * Stand-in for the report engine's results: a page of a run report, the sections printed on it
- * (DSSection), top to bottom.
+ * Stand-in for the engine's results: a page of a run report: the sections printed on it
+ * (DSSection), top to bottom, with the marks where groups begin and end (DSGroup) between them.
  */
 package jet.datastream;
 
 import java.util.Vector;
 
-public class DSPage
+import jet.util.Containable;
+
+public class DSPage implements Containable
 {
 	private int pageNum;
 	private int width;
 	private int height;
 	private Vector children = new Vector( );
 
-	/** width and height: the page's printable area, in pixels. */
+	/** width and height: the page's printable area, in report units. */
 	public DSPage( int pageNum, int width, int height )
 	{
 		this.pageNum = pageNum;
@@ -25,6 +27,11 @@ public class DSPage
 	public int getPageNum( )
 	{
 		return pageNum;
+	}
+
+	public void setPageNumber( int pageNum )
+	{
+		this.pageNum = pageNum;
 	}
 
 	public int getWidth( )
@@ -40,5 +47,22 @@ public class DSPage
 	public Vector getChildren( )
 	{
 		return children;
+	}
+
+	/** Adds the result last and makes this its parent. */
+	public void add( JRObjectResult r )
+	{
+		r.setParent( this );
+		children.addElement( r );
+	}
+
+	public JRObjectResult getObject( int i )
+	{
+		return (JRObjectResult) children.elementAt( i );
+	}
+
+	public int size( )
+	{
+		return children.size( );
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the report engine's results: a result with a place on its page, in pixels: a
+ * Stand-in for the engine's results: a result with a place on its page, in report units: a
  * section's relative to the page's printable area, an object's relative to its section.
  */
 package jet.datastream;
@@ -11,6 +11,8 @@ import jet.report.JRObjectTemplate;
 public class JRVisiableResult extends JRObjectResult
 {
 	protected Rectangle bounds;
+	protected String anchor;
+	protected int startYPos;
 
 	public JRVisiableResult( JRObjectTemplate template, Rectangle bounds )
 	{
@@ -36,5 +38,30 @@ public class JRVisiableResult extends JRObjectResult
 	public int getHeight( )
 	{
 		return bounds.height;
+	}
+
+	public Rectangle getBounds( )
+	{
+		return new Rectangle( bounds );
+	}
+
+	/** The name pages and the table of contents link to this result under; null for none. */
+	public String getAnchor( )
+	{
+		return anchor;
+	}
+
+	public void setAnchor( String anchor )
+	{
+		this.anchor = anchor;
+	}
+
+	/**
+	 * Where in the result the part printed on this page starts; 0 when it is printed whole,
+	 * which this engine's results are.
+	 */
+	public int getStartYPos( )
+	{
+		return startYPos;
 	}
 }

@@ -4,6 +4,8 @@
  */
 package jet.formula;
 
+import java.sql.Types;
+
 public class Functions
 {
 	private static final String[] SPECIAL = { "None", "Year", "Quarter", "Month", "Week", "Day", "Hour", "Minute" };
@@ -17,5 +19,33 @@ public class Functions
 			if ( SPECIAL[ i ].equalsIgnoreCase( name ) )
 				return i;
 		return -1;
+	}
+
+	/** The names of the special functions, by number (0, "None", the plain group). */
+	public static String[] getSpecialFunctionNames( )
+	{
+		return (String[]) SPECIAL.clone( );
+	}
+
+	/** The name of the special function of the number; -1 (and any number not known) is "None". */
+	public static String getSpecFuncName( int index )
+	{
+		return index > 0 && index < SPECIAL.length ? SPECIAL[ index ] : SPECIAL[ 0 ];
+	}
+
+	/** The special functions a field of the java.sql.Types type can be grouped by: parts of dates and times; null for none. */
+	public static int[] getSpecFuncForType( int sqlType )
+	{
+		switch ( sqlType )
+		{
+			case Types.DATE:
+				return new int[] { 1, 2, 3, 4, 5 };
+			case Types.TIME:
+				return new int[] { 6, 7 };
+			case Types.TIMESTAMP:
+				return new int[] { 1, 2, 3, 4, 5, 6, 7 };
+			default:
+				return null;
+		}
 	}
 }

@@ -17,7 +17,7 @@ import toolkit.db.DbTools;
 
 public class ParamDesc
 {
-	protected String name;
+	public String name;
 	protected String type;
 	protected String prompt;
 	protected String format;
@@ -186,5 +186,29 @@ public class ParamDesc
 	public String getDisplayValue( Object v, Locale locale )
 	{
 		return v == null ? "" : v.toString( );
+	}
+
+	/** The default value: the value at DefaultIndex, or null. */
+	public String getDefaultValue( )
+	{
+		return defaultIndex >= 0 && defaultIndex < values.size( ) ? (String) values.elementAt( defaultIndex ) : null;
+	}
+
+	/** The values offered, the default among them. */
+	public Vector getDefaultValues( )
+	{
+		return values;
+	}
+
+	/** Whether the parameter's values are those of a column; here parameters take values of their type. */
+	public boolean isColumn( )
+	{
+		return false;
+	}
+
+	/** The text of the value a run takes. */
+	public String getValueMeaning( )
+	{
+		return getValue( );
 	}
 }

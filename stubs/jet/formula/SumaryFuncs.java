@@ -5,6 +5,7 @@
 package jet.formula;
 
 import java.sql.Types;
+import java.util.Vector;
 
 public class SumaryFuncs
 {
@@ -35,5 +36,15 @@ public class SumaryFuncs
 			if ( NAMES[ i ].equalsIgnoreCase( function ) )
 				return NAMES[ i ];
 		return null;
+	}
+
+	/** The functions that apply to values of the type, in the order of NAMES. */
+	public static Vector justifiedOperations( int sqlType )
+	{
+		Vector v = new Vector( );
+		for ( int i = 0; i < NAMES.length; i++ )
+			if ( justify( NAMES[ i ], sqlType ) )
+				v.addElement( NAMES[ i ] );
+		return v;
 	}
 }

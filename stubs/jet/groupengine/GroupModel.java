@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's grouping model: the group orders and their names as reports store
- * them.
+ * them; and, as an object, a level of a run's groups: the column it groups by (REPORT for the
+ * level of all records), with the levels outside and inside it.
  */
 package jet.groupengine;
 
@@ -26,5 +27,49 @@ public class GroupModel
 	public static String getStringForOrder( int order )
 	{
 		return order >= 0 && order < ORDERS.length ? ORDERS[ order ] : null;
+	}
+
+	private String groupByName;
+	private GroupModel prev;
+	private GroupModel next;
+
+	/** The level grouping by the column, inside prev (null for the REPORT level). */
+	public GroupModel( String groupByName, GroupModel prev )
+	{
+		this.groupByName = groupByName;
+		this.prev = prev;
+		if ( prev != null )
+			prev.next = this;
+	}
+
+	public String getGroupByName( )
+	{
+		return groupByName;
+	}
+
+	/** The level inside this one; null for the innermost. */
+	public GroupModel nextToMe( )
+	{
+		return next;
+	}
+
+	public GroupModel nextGroupModel( )
+	{
+		return next;
+	}
+
+	/** The level outside this one; null for the REPORT level. */
+	public GroupModel prevGroupModel( )
+	{
+		return prev;
+	}
+
+	/** The innermost level. */
+	public GroupModel getLeaf( )
+	{
+		GroupModel m = this;
+		while ( m.next != null )
+			m = m.next;
+		return m;
 	}
 }

@@ -34,4 +34,20 @@ public class RangGroupBreaker
 	{
 		return operator >= 0 && operator < NAMES.length ? NAMES[ operator ] : null;
 	}
+
+	/** Whether the text reads as a value of the java.sql.Types type. */
+	public static boolean checkString( int sqlType, String value )
+	{
+		if ( value == null )
+			return false;
+		try
+		{
+			jet.connect.DbValue.parse( sqlType, value );
+			return true;
+		}
+		catch ( RuntimeException e )
+		{
+			return false;
+		}
+	}
 }

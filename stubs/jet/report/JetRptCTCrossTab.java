@@ -8,6 +8,7 @@ package jet.report;
 import jet.controls.JetBoolean;
 import jet.controls.JetNumber;
 import jet.controls.JetUnitNumber;
+import java.awt.Color;
 
 public class JetRptCTCrossTab extends JetRptDataContainer
 {
@@ -25,4 +26,7 @@ public class JetRptCTCrossTab extends JetRptDataContainer
 	{
 		return 34;
 	}
+
+	/** The border colour, as the engine reads it (its BorderColor property, where it has one). */
+	public Color cNBorderColor;
 }

@@ -16,4 +16,7 @@ public class JetRptCTHdTextField extends JetRptTextField
 	{
 		return 263;
 	}
+
+	/** Whether the heading leaves out its level's totals. */
+	public JetBoolean suppressAggreate = new JetBoolean( this, "SuppressAggregate" );
 }

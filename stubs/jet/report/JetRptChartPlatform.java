@@ -60,4 +60,30 @@ public class JetRptChartPlatform extends JetRptDataContainer
 		secondType.set( sets.length > 1 ? sets[ 1 ].getChartType( ) : -1 );
 		isCombo.set( sets.length > 1 );
 	}
+
+	private Object child( Class kind )
+	{
+		for ( int i = 0; i < getChildren( ).size( ); i++ )
+			if ( getChildren( ).elementAt( i ).getClass( ) == kind )
+				return getChildren( ).elementAt( i );
+		return null;
+	}
+
+	/** The chart's legend, or null. */
+	public JetRptChartLegend getLegend( )
+	{
+		return (JetRptChartLegend) child( JetRptChartLegend.class );
+	}
+
+	/** The paper a chart without depth is drawn on, or null. */
+	public JetRptChart2DCoordinatepaper get2DPaper( )
+	{
+		return (JetRptChart2DCoordinatepaper) child( JetRptChart2DCoordinatepaper.class );
+	}
+
+	/** The paper a chart with depth is drawn on, or null. */
+	public JetRptChartCoordinatepaper get3DPaper( )
+	{
+		return (JetRptChartCoordinatepaper) child( JetRptChartCoordinatepaper.class );
+	}
 }

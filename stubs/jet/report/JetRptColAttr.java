@@ -26,4 +26,11 @@ public class JetRptColAttr extends JetRptObject
 	{
 		groupOptions = list;
 	}
+
+	/** Whether the column may be sorted on in the group: as its options for the group say, else as Sort. */
+	public boolean isSortOnGroup( String group )
+	{
+		Boolean b = groupOptions == null ? null : groupOptions.sortOn( group );
+		return b == null ? sort.get( ) : b.booleanValue( );
+	}
 }

@@ -5,8 +5,8 @@ package jet.report;
 
 public class JetRptColGrpOption
 {
-	private String groupName;
-	private boolean sortOn;
+	String groupName;
+	boolean sortOn;
 
 	public void setGroupName( String name )
 	{

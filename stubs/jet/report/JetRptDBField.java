@@ -8,6 +8,8 @@ import jet.controls.JetColumnName;
 import jet.controls.JetString;
 import jet.universe.JetUFormula;
 import jet.universe.JetUSummary;
+import jet.controls.JetReference;
+import jet.controls.JetProperty;
 
 public class JetRptDBField extends JetRptField
 {
@@ -37,4 +39,32 @@ public class JetRptDBField extends JetRptField
 	public JetBoolean isModifyWidth = new JetBoolean( this, "IsModifyWidth" );
 	/** The label shown with the field (its column's title). */
 	public JetString attLabel = new JetString( this, "attLabel" );
+
+	/** The label the field is bound to, and the field after it in a sequence (added for the DHTML viewer). */
+	public JetReference bind = new JetReference( this, "Bind" );
+	public JetReference next = new JetReference( this, "Next" );
+	/** Whether clicking the value opens the detail report. */
+	public JetBoolean drillToDetail = new JetBoolean( this, "DrillToDetail" );
+	/** The ColumnName, as the engine reads it. */
+	public String sNColumnName;
+
+	/** Whether the field shows a summary of the catalog. */
+	public boolean beSummary( )
+	{
+		JetRptDataSource ds = getRptDataSource( );
+		return ( ds == null ? null : ds.getResourceByName( columnName.get( ) ) ) instanceof JetUSummary;
+	}
+
+	public boolean getDrillToDetail( )
+	{
+		return drillToDetail.get( );
+	}
+
+	/** Sets the property named from its string form (report units for lengths). */
+	public void setPrimUnit( String name, String value )
+	{
+		JetProperty p = nameToProperty( name );
+		if ( p != null )
+			p.setUnitValue( value );
+	}
 }

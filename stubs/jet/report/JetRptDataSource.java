@@ -20,6 +20,7 @@ import jet.universe.JetUQueriable;
 import jet.universe.JetUResourceEntity;
 import jet.universe.JetUUniverse;
 import jet.util.TreeIterater;
+import jet.controls.JetBoolean;
 
 public class JetRptDataSource extends JetObject implements JetContainable
 {
@@ -178,5 +179,48 @@ public class JetRptDataSource extends JetObject implements JetContainable
 	public JetRptHDSDataSource getHDSDS( )
 	{
 		return hdsds;
+	}
+
+	/** The SourceName and QueryName, as the engine reads them. */
+	public String sNSourceName, sNQueryName;
+	/** Whether the columns are offered to the reader in the order of their display names. */
+	public JetBoolean alphabeticOrder = new JetBoolean( this, "AlphabeticOrder" );
+
+	public boolean isAlphabeticOrder( )
+	{
+		return alphabeticOrder.get( );
+	}
+
+	/** The display settings of the columns (JetRptColAttr) of the last column set, or none. */
+	public Vector getAllColumnAttr( )
+	{
+		Vector v = new Vector( );
+		for ( int i = 0; i < getChildren( ).size( ); i++ )
+			if ( getChildren( ).elementAt( i ) instanceof JetRptColumns )
+				v = (Vector) ( (JetRptColumns) getChildren( ).elementAt( i ) ).getChildren( ).clone( );
+		return v;
+	}
+
+	/** The display name a formula gives a column: the formula's name, as formulas are not computed here. */
+	public Object getDisplayName( String formula )
+	{
+		return formula;
+	}
+
+	/** For each column that may be searched on: its resource name and display name. */
+	public String[][] getSearchDispName( )
+	{
+		Vector attrs = getAllColumnAttr( );
+		Vector rows = new Vector( );
+		for ( int i = 0; i < attrs.size( ); i++ )
+		{
+			JetRptColAttr a = (JetRptColAttr) attrs.elementAt( i );
+			if ( a.search.get( ) )
+				rows.addElement( new String[] { a.resourceName.get( ),
+						a.displayName.isChangeByOther( ) ? (String) getDisplayName( a.displayName.getChangeByObjectName( ) ) : a.displayName.get( ) } );
+		}
+		String[][] r = new String[ rows.size( ) ][];
+		rows.copyInto( r );
+		return r;
 	}
 }

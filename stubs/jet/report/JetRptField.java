@@ -10,7 +10,9 @@ import jet.controls.JetBoolean;
 import jet.controls.JetColor;
 import jet.controls.JetFont;
 import jet.controls.JetString;
+import jet.controls.JetProperty;
 import jet.controls.JetUnitNumber;
+import java.awt.Color;
 
 public class JetRptField extends JRObjectTemplate
 {
@@ -23,4 +25,17 @@ public class JetRptField extends JRObjectTemplate
 	public JetString format = new JetString( this, "Format" );
 	/** Where the text sits in the field: LeftTop ... RightBottom, by default LeftCenter (added for the report wizard). */
 	public JetString align = new JetString( this, "Align", "LeftCenter" );
+
+	/** Natives as the engine reads them: the look of the text (font size in report units, alignment 1 to 9). */
+	public boolean bNBold, bNItalic, bNUnderline, bNStrikeOut;
+	public Color cNForeground;
+	public int iNAlignment, iNFontSize;
+	public String sNFontFace, sNFormat;
+
+	/** Whether a formula gives the alignment. */
+	public boolean getAlignmentChBy( )
+	{
+		JetProperty p = nameToProperty( "Align" );
+		return p != null && p.isChangeByOther( );
+	}
 }

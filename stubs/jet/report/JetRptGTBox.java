@@ -3,6 +3,8 @@
  */
 package jet.report;
 
+import java.awt.Color;
+
 public class JetRptGTBox extends JetRptGeometryObject
 {
 
@@ -10,4 +12,8 @@ public class JetRptGTBox extends JetRptGeometryObject
 	{
 		return 23;
 	}
+
+	/** Natives as the engine reads them: its BorderColor, BorderStyle and BorderWidth where it has them. */
+	public Color cNBorderColor;
+	public int iNBorderStyle, iNBorderWidth;
 }

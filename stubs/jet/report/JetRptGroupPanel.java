@@ -61,4 +61,7 @@ public class JetRptGroupPanel extends JetRptObject implements JetContainable, Je
 	{
 		return JetRptPagePanel.firstBreakContainer( children );
 	}
+
+	/** The GroupBy, as the engine reads it. */
+	public String sNGroupBy;
 }

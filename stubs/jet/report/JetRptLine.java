@@ -3,6 +3,8 @@
  */
 package jet.report;
 
+import java.awt.Color;
+
 public class JetRptLine extends JetRptGeometryObject
 {
 
@@ -10,4 +12,8 @@ public class JetRptLine extends JetRptGeometryObject
 	{
 		return 22;
 	}
+
+	/** Natives as the engine reads them: colour, style and width of the line, and its ends (report units). */
+	public Color cNLineColor;
+	public int iNLineStyle, iNLineWidth, iNTopAttachPosX, iNTopAttachPosY, iNBottomAttachPosX, iNBottomAttachPosY;
 }

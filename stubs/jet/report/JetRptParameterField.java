@@ -14,4 +14,10 @@ public class JetRptParameterField extends JetRptField
 	{
 		return 261;
 	}
+
+	/** The name of the parameter shown. */
+	public String getDspFldName( )
+	{
+		return param.get( );
+	}
 }

@@ -24,6 +24,8 @@ import jet.universe.JetUParameter;
 import jet.universe.JetUQueriable;
 import jet.universe.JetUUniverse;
 import jet.util.TreeIterater;
+import jet.controls.JetUnitNumber;
+import jet.jetc.ReadFailureException;
 
 public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 {
@@ -318,5 +320,63 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 			if ( o instanceof JetRptTable )
 				return (JetRptTable) o;
 		return null;
+	}
+
+	// ---- added for the DHTML viewer
+
+	/** The driver of the report's data when it is given data at run time, and the style group it shows in. */
+	public JetString dataDriver = new JetString( this, "DataDriver" );
+	public JetString stlGroup = new JetString( this, "StyleGroup" );
+	/** Script files the report's pages load, separated by ';'. */
+	public JetString importJavaScript = new JetString( this, "ImportJavaScript" );
+	/** The size of the report shown in an applet. */
+	public JetUnitNumber appletWidth = new JetUnitNumber( this, "AppletWidth" );
+	public JetUnitNumber appletHeight = new JetUnitNumber( this, "AppletHeight" );
+	/** Natives as the engine reads them (applet size in report units). */
+	public String sNDataDriver;
+	public int iNAppletWidth, iNAppletHeight;
+
+	/** Whether the report comes bundled with its data in one file; no report here is. */
+	public boolean isBundled( )
+	{
+		return false;
+	}
+
+	/** Whether the report's data comes from a hierarchical data source. */
+	public boolean isHDS( )
+	{
+		JetRptDataSource ds = getDataSource( );
+		return ds != null && ds.getHDSDS( ) != null;
+	}
+
+	/** The groups of every branch of the report, outer ones first. */
+	public Vector getParallelGroupPanels( )
+	{
+		return getGroupPanels( );
+	}
+
+	/** Adds the report's database fields (JetRptDBField) to the vector, in tree order. */
+	public void getAllDBFields( Vector v ) throws ReadFailureException
+	{
+		TreeIterater it = new TreeIterater( this, false );
+		for ( Object o; ( o = it.next( ) ) != null; )
+			if ( o instanceof JetRptDBField )
+				v.addElement( o );
+	}
+
+	/** The report's database fields by column name, each a Vector of the fields showing it. */
+	public Hashtable getDBFields( )
+	{
+		Hashtable h = new Hashtable( );
+		TreeIterater it = new TreeIterater( this, false );
+		for ( Object o; ( o = it.next( ) ) != null; )
+			if ( o instanceof JetRptDBField && ( (JetRptDBField) o ).columnName.get( ) != null )
+			{
+				Vector v = (Vector) h.get( ( (JetRptDBField) o ).columnName.get( ) );
+				if ( v == null )
+					h.put( ( (JetRptDBField) o ).columnName.get( ), v = new Vector( ) );
+				v.addElement( o );
+			}
+		return h;
 	}
 }

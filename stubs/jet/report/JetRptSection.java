@@ -9,4 +9,7 @@ public class JetRptSection extends JetRptDataContainer
 {
 	/** The name the section is shown under. */
 	public JetString label = new JetString( this, "Label" );
+
+	/** Whether a line is drawn under the section, as the engine reads it. */
+	public boolean bNShowBottomLine;
 }

@@ -39,4 +39,19 @@ public class JetRptSystemField extends JetRptField
 	{
 		return 260;
 	}
+
+	/** The names of the kinds of system field, by kind. */
+	public static String[] getAvaliableNames( )
+	{
+		return (String[]) NAMES.clone( );
+	}
+
+	/** The kind named (its number), -1 for a name not known. */
+	public static int getFormatType( String name )
+	{
+		for ( int i = 0; i < NAMES.length; i++ )
+			if ( NAMES[ i ].equalsIgnoreCase( name ) )
+				return i;
+		return -1;
+	}
 }

@@ -4,6 +4,8 @@
 package jet.report;
 
 import jet.controls.JetString;
+import jet.controls.JetBoolean;
+import jet.controls.JetReference;
 
 public class JetRptTextField extends JetRptField
 {
@@ -13,4 +15,10 @@ public class JetRptTextField extends JetRptField
 	{
 		return 257;
 	}
+
+	/** The field the label is bound to (as its heading), the column it names, and whether the reader may sort and filter by it (added for the DHTML viewer). */
+	public JetReference bind = new JetReference( this, "Bind" );
+	public JetString bindColumn = new JetString( this, "BindColumn" );
+	public JetBoolean sortable = new JetBoolean( this, "Sortable" );
+	public JetBoolean filterable = new JetBoolean( this, "Filterable" );
 }

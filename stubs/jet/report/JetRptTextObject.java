@@ -4,6 +4,7 @@
 package jet.report;
 
 import jet.controls.JetString;
+import java.awt.Color;
 
 public class JetRptTextObject extends JetRptDataContainer
 {
@@ -15,4 +16,9 @@ public class JetRptTextObject extends JetRptDataContainer
 
 	/** The text of the box, as rich text (added for the report wizard). */
 	public JetString rtfProp = new JetString( this, "RTF" );
+
+	/** Natives as the engine reads them (see JetRptBox). */
+	public boolean bNShadow;
+	public Color cNBorderColor;
+	public int iNBorderWidth, iNTopLine, iNBottomLine, iNLeftLine, iNRightLine;
 }

@@ -538,4 +538,41 @@ public class JetUDatabase extends JetUResourceContainer
 		}
 		return getResourceByName( name );
 	}
+
+	/** The summaries that the queriable of the name can compute; null when there is none of that name. */
+	public Vector getAllSumsValidToQuery( String queriableName )
+	{
+		JetUQueriable q = getQueriableByResourceName( queriableName );
+		if ( q == null )
+			return null;
+		Vector v = new Vector( );
+		Vector summaries = getSummaries( );
+		for ( int i = 0; i < summaries.size( ); i++ )
+			try
+			{
+				if ( q.isFieldValidToQuery( getUniverse( ), (JetUSummary) summaries.elementAt( i ), getResourceName( ) ) )
+					v.addElement( summaries.elementAt( i ) );
+			}
+			catch ( Exception e )
+			{
+			}
+		return v;
+	}
+
+	/** The catalog field of the column of the table (by their names in the database) under the connection; null for none. */
+	public JetUDBTreeNode GetFieldByRealName( String connection, String table, String column )
+	{
+		JetUConnection c = getConnectionByResourceName( connection );
+		if ( c == null )
+			c = getConnection( );
+		JetUTableView tv = c == null ? null : c.GetTableOrViewByRealName( table );
+		return tv == null ? null : tv.getFieldByFieldName( column );
+	}
+
+	/** The description of the field of the queriable (its resource name); null when unknown. */
+	public DbColDesc getSQLType( String queriable, String field )
+	{
+		JetUResourceEntity e = getResourceByName( queriable, field );
+		return e == null ? null : e.getColDesc( );
+	}
 }

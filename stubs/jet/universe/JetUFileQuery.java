@@ -41,4 +41,9 @@ public class JetUFileQuery extends JetUResourceContainer implements JetUQueriabl
 		path.set( getFileQuery( ).getPath( ) );
 		sql.set( getFileQuery( ).getSQL( ) );
 	}
+
+	public JetUQueriableField getFieldByResourceName( String name )
+	{
+		return (JetUQueriableField) findChild( JetUQueriableField.class, name );
+	}
 }

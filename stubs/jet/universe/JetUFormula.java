@@ -98,4 +98,10 @@ public class JetUFormula extends JetUResourceEntity
 	{
 		return getColDesc( ) != null;
 	}
+
+	/** The java.sql.Types type of the formula's values. */
+	public int getSqlType( )
+	{
+		return sqlType.get( );
+	}
 }

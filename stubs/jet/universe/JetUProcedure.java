@@ -59,4 +59,9 @@ public class JetUProcedure extends JetUResourceContainer implements JetUQueriabl
 				sb.append( n++ > 0 ? ",?" : "?" );
 		return sb.append( ")}" ).toString( );
 	}
+
+	public JetUQueriableField getFieldByResourceName( String name )
+	{
+		return (JetUQueriableField) findChild( JetUQueriableField.class, name );
+	}
 }

@@ -31,4 +31,7 @@ public interface JetUQueriable
 
 	boolean isFieldValidToQuery( JetUUniverse universe, String entityName, String dbName )
 			throws CannotFindFrmlRefFld, FormulaHasGrammarError, CannotFindEntity;
+
+	/** Its field of the resource name (any letter case); null for none. */
+	JetUQueriableField getFieldByResourceName( String name );
 }

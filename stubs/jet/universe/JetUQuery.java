@@ -71,9 +71,13 @@ public class JetUQuery extends JetUResourceContainer implements JetUQueriable
 		return (JetUQueryField) findChild( JetUQueryField.class, name );
 	}
 
-	/** Adds a computed column's field. */
+	/** Adds a computed column's field; a column the query has a field of already is left alone. */
 	public void addField( PsqlSelColumn column )
 	{
+		Vector fields = getFields( );
+		for ( int i = 0; i < fields.size( ); i++ )
+			if ( ( (JetUQueryField) fields.elementAt( i ) ).getPsqlSelColumn( ) == column )
+				return;
 		JetUCompColQueryField f = new JetUCompColQueryField( column );
 		getPsqlQuery( ).getUFields( ).addElement( f );
 		addNamed( f );
@@ -113,5 +117,19 @@ public class JetUQuery extends JetUResourceContainer implements JetUQueriable
 		psqlQuery = q;
 		if ( getUniverse( ) != null )
 			q.setUniverse( getUniverse( ), getDatabase( ).getResourceName( ) );
+	}
+
+	/** A copy of the query, its fields and model, under a name the data source does not have yet; it belongs to no data source. */
+	public JetUQuery copy( )
+	{
+		beforeSave( );
+		JetUQuery q = (JetUQuery) deepDup( );
+		JetUDatabase db = getDatabase( );
+		String n = getResourceName( );
+		for ( int i = 1; db != null && ( db.IsMappingNameExist( n ) || db.getQueriableByResourceName( n ) != null ); i++ )
+			n = getResourceName( ) + i;
+		q.setResourceName( n );
+		q.afterInit( );
+		return q;
 	}
 }

@@ -84,4 +84,21 @@ public class JetUSummary extends JetUFormula
 	{
 		return specFunc.get( );
 	}
+
+	/** A summary grouped by groupBy, by a special function (null for none) of that field. */
+	public JetUSummary( String name, String description, String function, String field, String groupBy, String specialFunction )
+	{
+		this( name, description, function, field, groupBy );
+		specFunc.set( specialFunction );
+	}
+
+	public String getFunction( )
+	{
+		return function.get( );
+	}
+
+	public String getFieldName( )
+	{
+		return fldName.get( );
+	}
 }

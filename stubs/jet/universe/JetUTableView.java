@@ -120,4 +120,24 @@ public class JetUTableView extends JetUResourceContainer
 	{
 		return getKind( ) == TableInfo.VIEW;
 	}
+
+	/** Adds the field as a column of the table. */
+	public void addField( JetUField field )
+	{
+		addNamed( field );
+	}
+
+	/**
+	 * A resource name for the column not yet taken in the data source: the column's name, then
+	 * with a number after it. prefix: put before the name, when given.
+	 */
+	public String getMappingName( String column, String prefix )
+	{
+		String base = prefix == null ? column : prefix + column;
+		JetUDatabase db = getDatabase( );
+		String n = base;
+		for ( int i = 1; db != null && db.IsMappingNameExist( n ); i++ )
+			n = base + i;
+		return n;
+	}
 }

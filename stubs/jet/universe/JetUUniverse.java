@@ -388,4 +388,29 @@ public class JetUUniverse extends JetUTree
 				result.addElement( valid.elementAt( i ) );
 		return result;
 	}
+
+	/** The catalog's name. */
+	public String getName( )
+	{
+		return name.get( );
+	}
+
+	/** The path of the catalog's file; null before it has one. */
+	public String getFullFileName( )
+	{
+		return fullFileName == null ? null : fullFileName.getPath( );
+	}
+
+	/** The description of the field of the query (their resource names) in the first data source that has it; null when unknown. */
+	public DbColDesc getSQLType( String query, String field )
+	{
+		Vector dbs = getAllDatabases( );
+		for ( int i = 0; i < dbs.size( ); i++ )
+		{
+			JetUDatabase db = (JetUDatabase) dbs.elementAt( i );
+			if ( db.getQueriableByResourceName( query ) != null )
+				return db.getSQLType( query, field );
+		}
+		return null;
+	}
 }

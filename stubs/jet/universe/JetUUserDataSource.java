@@ -72,4 +72,9 @@ public class JetUUserDataSource extends JetUResourceContainer implements JetUQue
 	{
 		return getParameter( );
 	}
+
+	public JetUQueriableField getFieldByResourceName( String name )
+	{
+		return (JetUQueriableField) findChild( JetUQueriableField.class, name );
+	}
 }

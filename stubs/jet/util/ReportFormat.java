@@ -5,6 +5,8 @@
 package jet.util;
 
 import java.sql.Types;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import jet.connect.DbColDesc;
@@ -40,5 +42,17 @@ public class ReportFormat
 				break;
 		}
 		return v;
+	}
+
+	/** The formats for values of the SQL type and precision, as getMoreFormat( DbColDesc ). */
+	public static Vector getMoreFormat( int sqlType, int precision )
+	{
+		return getMoreFormat( new DbColDesc( "", sqlType, precision, 0, 1 ) );
+	}
+
+	/** The format showing values of the SQL type in the pattern, locale and time zone. */
+	public static DbValueFormat getOneFormat( int sqlType, String pattern, Locale locale, TimeZone timeZone )
+	{
+		return new DbValueFormat( pattern, locale, timeZone );
 	}
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in: walks an object tree (children through JetContainable.getChildren), parents before
- * children or, bottom-up, children before parents.
+ * Stand-in: walks an object tree (children through JetContainable.getChildren, or
+ * Containable.getChildren for the engine's results), parents before children or, bottom-up,
+ * children before parents.
  */
 package jet.util;
 
@@ -51,9 +52,9 @@ public class TreeIterater
 	{
 		if ( self && !bottomUp )
 			order.addElement( node );
-		if ( node instanceof JetContainable )
+		if ( node instanceof JetContainable || node instanceof Containable )
 		{
-			Vector children = ( (JetContainable) node ).getChildren( );
+			Vector children = node instanceof JetContainable ? ( (JetContainable) node ).getChildren( ) : ( (Containable) node ).getChildren( );
 			if ( children != null )
 			{
 				Object[] c = children.toArray( );

@@ -37,8 +37,11 @@ public class TableInfo
 		this.kind = kind;
 	}
 
-	/** Reads the table's description; an SQLException when the database has no such table. */
-	public void getColumns( Connection con ) throws SQLException
+	/**
+	 * Reads the table's description and gives its columns (DbColDesc); an SQLException when the
+	 * database has no such table.
+	 */
+	public Vector getColumns( Connection con ) throws SQLException
 	{
 		DatabaseMetaData md = con.getMetaData( );
 		ResultSet rs = md.getTables( catalog, schema, tableName, null );
@@ -79,6 +82,7 @@ public class TableInfo
 		}
 		fkeys.removeAllElements( );
 		PsqlJdbcDSInfo.readForeignKeys( md, catalog, schema, tableName, fkeys );
+		return columns;
 	}
 
 	public String getCatalog( )

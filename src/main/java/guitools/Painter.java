@@ -24,4 +24,57 @@ public class Painter
 		g.dispose();
 		return merged;
 	}
+
+	/**
+	 * The text as a line of a field prints it: tabs, line ends and other control characters
+	 * become spaces, one for one, so places in the text stay where they were.
+	 */
+	public static String adjustString(String text)
+	{
+		char[] c = text.toCharArray();
+		for (int i = 0; i < c.length; i++)
+			if (Character.isISOControl(c[i]))
+				c[i] = ' ';
+		return new String(c);
+	}
+
+	/**
+	 * The line widened for justified text: count more spaces put into its inner gaps of spaces,
+	 * one gap after another from the left. A line without an inner gap gets them at its end.
+	 */
+	public static String adjustJustifyString(String text, int count)
+	{
+		int start = 0;
+		int end = text.length();
+		while (start < end && text.charAt(start) == ' ')
+			start++;
+		while (end > start && text.charAt(end - 1) == ' ')
+			end--;
+		java.util.Vector gaps = new java.util.Vector();
+		for (int i = start + 1; i < end; i++)
+			if (text.charAt(i) == ' ' && text.charAt(i - 1) != ' ')
+				gaps.addElement(new Integer(i));
+		if (gaps.size() == 0)
+		{
+			StringBuffer sb = new StringBuffer(text);
+			for (int i = 0; i < count; i++)
+				sb.append(' ');
+			return sb.toString();
+		}
+		int[] extra = new int[gaps.size()];
+		for (int i = 0; i < count; i++)
+			extra[i % extra.length]++;
+		StringBuffer sb = new StringBuffer(text.length() + count);
+		int from = 0;
+		for (int g = 0; g < extra.length; g++)
+		{
+			int at = ((Integer) gaps.elementAt(g)).intValue();
+			sb.append(text, from, at);
+			for (int i = 0; i < extra[g]; i++)
+				sb.append(' ');
+			from = at;
+		}
+		sb.append(text.substring(from));
+		return sb.toString();
+	}
 }

@@ -2,7 +2,8 @@
  * Stand-in for the engine's HTML export: writes each page of a run report (Communicator) as an
  * HTML file. The first page goes to the file named, page n to that name with "_n" before its
  * extension; each page links to the one before and after it. Sections and their fields are
- * placed at their places in pixels, and each field's text is written as printed.
+ * placed at their places (the results' report units shown as pixels), and each field's text is
+ * written as printed.
  */
 package jet.report.html;
 
@@ -13,6 +14,8 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Stack;
 import java.util.Vector;
+
+import guitools.toolkit.Unit;
 
 import jet.datastream.Communicator;
 import jet.datastream.DSField;
@@ -83,24 +86,28 @@ public class ExportToHtml
 	{
 		out.print( "<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"UTF-8\">\n<title>Page " + page.getPageNum( ) + " of "
 				+ com.getPageNum( ) + "</title>\n</head>\n<body>\n" );
-		Vector sections = page.getChildren( );
+		Vector children = page.getChildren( );
+		Vector sections = new Vector( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof DSSection )
+				sections.addElement( children.elementAt( i ) );
 		int height = 0;
 		for ( int i = 0; i < sections.size( ); i++ )
 			height = Math.max( height, ( (DSSection) sections.elementAt( i ) ).getY( ) + ( (DSSection) sections.elementAt( i ) ).getHeight( ) );
 		if ( page.getHeight( ) != Integer.MAX_VALUE )
 			height = page.getHeight( );
-		out.print( "<div class=\"page\" style=\"position: relative; width: " + page.getWidth( ) + "px; height: " + height + "px\">\n" );
+		out.print( "<div class=\"page\" style=\"position: relative; width: " + px( page.getWidth( ) ) + "px; height: " + px( height ) + "px\">\n" );
 		for ( int i = 0; i < sections.size( ); i++ )
 		{
 			DSSection s = (DSSection) sections.elementAt( i );
 			out.print( "<div class=\"section\" id=\"" + escape( s.getTemplate( ).getInstName( ) ) + "\" style=\"position: absolute; left: "
-					+ s.getX( ) + "px; top: " + s.getY( ) + "px; width: " + s.getWidth( ) + "px; height: " + s.getHeight( ) + "px\">\n" );
+					+ px( s.getX( ) ) + "px; top: " + px( s.getY( ) ) + "px; width: " + px( s.getWidth( ) ) + "px; height: " + px( s.getHeight( ) ) + "px\">\n" );
 			Vector fields = s.getChildren( );
 			for ( int j = 0; j < fields.size( ); j++ )
 			{
 				DSField f = (DSField) fields.elementAt( j );
 				out.print( "<div class=\"field\" id=\"" + escape( f.getTemplate( ).getInstName( ) ) + "\" style=\"position: absolute; left: "
-						+ f.getX( ) + "px; top: " + f.getY( ) + "px; width: " + f.getWidth( ) + "px; height: " + f.getHeight( ) + "px\">"
+						+ px( f.getX( ) ) + "px; top: " + px( f.getY( ) ) + "px; width: " + px( f.getWidth( ) ) + "px; height: " + px( f.getHeight( ) ) + "px\">"
 						+ escape( f.toString( ) ) + "</div>\n" );
 			}
 			out.print( "</div>\n" );
@@ -111,6 +118,12 @@ public class ExportToHtml
 		if ( page.getPageNum( ) < com.getPageNum( ) )
 			out.print( "<a href=\"" + escape( new File( pageFile( page.getPageNum( ) + 1 ) ).getName( ) ) + "\">next</a>" );
 		out.print( "</p>\n</body>\n</html>\n" );
+	}
+
+	/** Report units as pixels. */
+	private static int px( int units )
+	{
+		return Unit.convertUnitToPixel( units );
 	}
 
 	static String escape( String s )

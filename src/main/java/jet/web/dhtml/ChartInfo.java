@@ -1,6 +1,6 @@
 package jet.web.dhtml;
 
-import chart.ChartTypeInfo;
+import chart.data.ChartTypeInfo;
 
 import java.util.Vector;
 

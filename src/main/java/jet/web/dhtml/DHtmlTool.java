@@ -18,7 +18,7 @@ import jet.report.JetRptGroupHeaderPanel;
 import jet.report.JetRptSystemField;
 import util.Node;
 import chart.data.ChartTypeInfo;
-import com.jinfonet.awt.JFont;
+import jet.util.JFont;
 import guitools.Encoding;
 import guitools.toolkit.JDebug;
 import guitools.toolkit.Unit;
@@ -2231,7 +2231,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     if (info.zoomEnabled) {
       segLeft += 5;
-      selectBox(runtimeId, indentLevel, 1 + topOffset, segLeft, 65, "zoom", null,
+      selectGrid(runtimeId, indentLevel, 1 + topOffset, segLeft, 65, "zoom", null,
           new String[][]{{"30", "30%"}, {"50", "50%"}, {"75", "75%"}, {"100", "100%"}, {"125", "125%"},
               {"150", "150%"}, {"175", "175%"}, {"200", "200%"}, {"250", "250%"}, {"300", "300%"},
               {"350", "350%"}, {"400", "400%"}},
@@ -11779,12 +11779,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			if (strsAxis[0] != null && iaOption[0] != null)
 			{
-				i = rri.getCategoryAction();
+				String action = rri.getCategoryAction();
 				// The increment runs before the modulo and also changes the array handed to
 				// chartAxis. A SortX of 0 becomes 1 and j is 1; a SortX of 2 becomes 3 and j is 0.
 				// So j is (SortX + 1) % 3.
 				j = ++ iaOption[0][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], i, rri.getCategorySortCode(imgID, j) , iaOption[0]));
+				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], action, rri.getCategorySortCode(imgID, j) , iaOption[0]));
 			}
 			else
 			{
@@ -11811,8 +11811,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 											null, rri.getSortValueAction(imgID, "sortValDown")  , s);
 			if (strsAxis[1] != null)
 			{
-				i = rri.getValueAction();
-				s.append(chartAxis(id, zz, "chartAxisY", strsAxis[1], i, null, null));
+				String action = rri.getValueAction();
+				s.append(chartAxis(id, zz, "chartAxisY", strsAxis[1], action, null, null));
 			}
 			else
 			{
@@ -11833,11 +11833,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			if (strsAxis[2] != null && iaOption[1] != null)
 			{
-				i = rri.getSeriesAction();
+				String action = rri.getSeriesAction();
 				// Same as the X axis: j is (SortZ + 1) % 3, and iaOption[1][0] is left holding
 				// SortZ + 1.
 				j = ++ iaOption[1][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], i, rri.getSeriesSortCode(imgID, j) , iaOption[1]));
+				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], action, rri.getSeriesSortCode(imgID, j) , iaOption[1]));
 			}
 			else
 			{
@@ -11854,14 +11854,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// The action adds the type only when d.typeValue is set. For a typeValue of A it reads
 			// "84&ty=A&val", otherwise "84&val".
 			selectBox(id, zz, 245, 370, 166, null, null,
-					i, d.styleGroups, null, 
+					d.styleGroups, i, null, 
 					rri.getChgSelVal(84 + "&" + (
 								d.typeValue == null ? "" : 
 									"ty" + '=' + d.typeValue + '&') + "val", 0) , s);
 			label(rri, id, zz, 275, 285, 85, "Style&nbsp;Name:", s);
 			i = d.styleNameIndex;
 			selectBox(id, zz, 275, 370, 166, null, null,
-					i, d.styleNames, null, 
+					d.styleNames, i, null, 
 					rri.getChgSelVal(93 + "&" + (
 							d.typeValue == null ? "" : 
 								"ty" + '=' + d.typeValue + '&') + "val", 0) , s);
@@ -17088,7 +17088,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       int index1 = beginTabPanel(dtc, fn, index, null, 25, 10, 544, 186, sb);
 
       //****************************  Font Tab
-      fontTab(dtc, fn, index1, "LabelFont", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, sb, "Label");
+      fontTabSheet(dtc, fn, index1, "LabelFont", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, sb, "Label");
       //****************************  Border Tab
       borderTab(dtc, fn, index1, "LabelBorder", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 1,
                 "lblBorderColor", "lblShadowColor", sb, "label");
@@ -17183,7 +17183,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       // The body is 206 high here, so it ends at y 231 and the buttons move down to y 237.
       int index1 = beginTabPanel(dtc, fn, index, null, 25, 10, 544, 206, sb);
       //****************************  Font Tab
-      fontTab(dtc, fn, index1, "SpFldFont", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, sb,
+      fontTabSheet(dtc, fn, index1, "SpFldFont", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 0, sb,
               "Special&nbsp;Field");
       //****************************  Border Tab
       borderTab(dtc, fn, index1, "SpFldBorder", ((IntStack) dialogInfo.groupList.elementAt(0)).peek(0) == 1,

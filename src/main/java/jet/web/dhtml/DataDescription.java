@@ -930,7 +930,7 @@ public class DataDescription implements DataDescriptionInfo {
 
 				for (int k = 0; k < uFields.size(); k++) {
 					JetUField uField = (JetUField) uFields.elementAt(k);
-					String tmp = uField.colName.get();
+					String tmp = uField.fldName.get();
 					cols.remove(tmp);
 				}
 
@@ -948,7 +948,7 @@ public class DataDescription implements DataDescriptionInfo {
 					table.addField(field);
 
 					String colStr = ((JetUDBTreeNode) field).getResourceName();
-					PsqlSelColumn column = uquery.addUFieldByName(colStr);
+					PsqlSelColumn column = uquery.addUFieldByName(colStr).getPsqlSelColumn();
 					column.setMappingName(colStr);
 					query.addField(column);
 					addedTabCols.addElement(field);
@@ -963,7 +963,7 @@ public class DataDescription implements DataDescriptionInfo {
 				// found for that name becomes the report field's source.
 				JetUField field = (JetUField) universe.getMaterialByName(sourceName, columnName);
 
-				PsqlSelColumn column = uquery.addUFieldByName(columnName);
+				PsqlSelColumn column = uquery.addUFieldByName(columnName).getPsqlSelColumn();
 				column.setMappingName(columnName);
 				query.addField(column);
 

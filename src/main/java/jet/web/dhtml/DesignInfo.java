@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import jet.connect.DbBuffer;
+import jet.connect.DbColDesc;
 import jet.controls.JetEnumeration;
 import jet.controls.JetObject;
 import jet.controls.JetProperty;
@@ -192,7 +193,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 										.getCurrent();
 								// The new field type picks its format list, and the first entry
 								// becomes Format, so the format follows the type.
-								String desc = JetRptSystemField
+								DbColDesc desc = JetRptSystemField
 										.getColDescForType(curObj.fieldType
 												.intValue());
 								Vector fmts = ReportFormat.getMoreFormat(desc);

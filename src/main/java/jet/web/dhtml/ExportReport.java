@@ -81,11 +81,11 @@ import jet.report.JetRptSystemField;
 import jet.report.JetRptTable;
 import jet.report.JetRptTextField;
 import jet.report.util.JImageEncoder;
-import jet.thinviewer.JReportArea;
-import jet.thinviewer.JReportBarcode;
-import jet.thinviewer.JReportChartPlatform;
-import jet.thinviewer.JReportField;
-import jet.thinviewer.JReportMap;
+import jet.thinviewer.ThinArea;
+import jet.thinviewer.ThinBarcode;
+import jet.thinviewer.ThinChartPlatform;
+import jet.thinviewer.ThinField;
+import jet.thinviewer.ThinMap;
 import jet.util.BitmapReader;
 import jet.util.Containable;
 import jet.util.ImageTools;
@@ -937,7 +937,7 @@ public class ExportReport implements DHTMLConstant {
 
         String ID = getClazz(info, r);
         String DSID = (String) info.getHtmlTable().get(r);
-        Propertiable[] pis = ((JRObjectResult) r).getTemplate().getProperties();
+        Hashtable pis = ((JRObjectResult) r).getTemplate().getProperties();
         Propertiable[] borderInfo = new Propertiable[4];
         // 上下左右各边是否显示边框
         int[] showBorder = bindColumn(r);
@@ -2380,7 +2380,7 @@ public class ExportReport implements DHTMLConstant {
           String buffer = "barcode" + nWidth + 'x' + nHeight + barcode.toString() + templateIdx +
               getBackgroundChBy(info);
 
-          JReportBarcode comp = new JReportBarcode();
+          ThinBarcode comp = new ThinBarcode();
           comp.setBounds(bounds);
           comp.setProperty(barcode);
 
@@ -3106,13 +3106,13 @@ public class ExportReport implements DHTMLConstant {
 			final Component component2=new MapContainer(image);
 			component2.setSize(rect.width , rect.height);
 			final Vector children=((DSContainer)map).getChildren();
-			JReportMap map2=new JReportMap();
+			ThinMap map2=new ThinMap();
 			map2.setSize(rect.width , rect.height);
 			map2.setProperty(map);
 			// Rebuild the map with its areas and visible fields, then paint it into an offscreen
 			// image; invisible fields are left out.
 			for(int i=0;i<children.size();i++){
-				JReportArea area=new JReportArea();
+				ThinArea area=new ThinArea();
 				DSArea area2=(DSArea)children.elementAt(i);
 				area.setProperty(area2);
 				area.setBounds(((JRVisiableResult)area2).getBounds());
@@ -3120,7 +3120,7 @@ public class ExportReport implements DHTMLConstant {
 				for(int j=0;j<children2.size();j++){
 					DSField field=(DSField)children2.elementAt(j);
 					if(!((JRObjectResult) field).getTemplate().getInvisible(field)){
-						JReportField field2=new JReportField();
+						ThinField field2=new ThinField();
 						field2.setBounds(((JRVisiableResult)field).getBounds());
 						field2.setProperty(field);
 						area.add(field2);
@@ -4664,7 +4664,7 @@ public class ExportReport implements DHTMLConstant {
         strbuf.append("\">");
 
         Rectangle bound = jro.getBounds();
-        JReportChartPlatform jrcp = new JReportChartPlatform();
+        ThinChartPlatform jrcp = new ThinChartPlatform();
         Boolean value = (Boolean) jro.getInterative();
         // A null interactive flag counts as interactive, so the image gets a usemap attribute.
         boolean setMap = value != null

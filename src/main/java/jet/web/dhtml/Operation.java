@@ -1047,7 +1047,7 @@ class Operation implements DHTMLConstant
 					// drill value
 					StringBuffer sbArray = new StringBuffer(256);
 
-					tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
+					tool.selectBoxEnabled("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
 							rptInfo.getDrillValues(), rptInfo.htmlInfo.pageEnd, null, rptInfo
 									.getDrillValChange(), rptInfo.htmlInfo.pageStart > 1, sbArray);
 
@@ -1076,7 +1076,7 @@ class Operation implements DHTMLConstant
 			// drill value
 			StringBuffer sbArray = new StringBuffer(256);
 
-			tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
+			tool.selectBoxEnabled("\n\t\t", 0, 1, 1, 100, "drillvalue", null,
 					rptInfo.getDrillValues(), rptInfo.htmlInfo.pageEnd, null, rptInfo
 							.getDrillValChange(), rptInfo.htmlInfo.pageStart > 1, sbArray);
 
@@ -1854,7 +1854,7 @@ class Operation implements DHTMLConstant
 		scriptEnd(out, rptInfo.useFrames);
 
 		// drill value
-		tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
+		tool.selectBoxEnabled("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
 				.getDrillValues(), rptInfo.htmlInfo.pageEnd, null, rptInfo
 				.getDrillValChange(), rptInfo.htmlInfo.pageStart > 1, sbArray);
 
@@ -2627,7 +2627,7 @@ class Operation implements DHTMLConstant
 		{
 			StringBuffer sbArray = new StringBuffer(256);
 
-			tool.comboBox("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
+			tool.selectBoxEnabled("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo
 					.getDrillValues(), rptInfo.htmlInfo.pageEnd, null, rptInfo.getDrillValChange(),
 					rptInfo.htmlInfo.pageStart > 1, sbArray);
 

@@ -1,6 +1,6 @@
 package jet.web.dhtml;
 
-import com.jinfonet.awt.JFont;
+import jet.util.JFont;
 
 import guitools.PainterConstants;
 import guitools.toolkit.Unit;

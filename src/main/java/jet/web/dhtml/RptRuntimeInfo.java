@@ -5502,7 +5502,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 							!format.equalsIgnoreCase("null") &&
 							jeturesourceentity != null)
 						{
-							String fmtString = ReportFormat.getOneFormat(jeturesourceentity.getColDesc().getSqlType(),format,fmtLocale,timeZone);
+							DbValueFormat fmtString = ReportFormat.getOneFormat(jeturesourceentity.getColDesc().getSqlType(),format,fmtLocale,timeZone);
 							propertyValues.put(display,fmtString);
 						}
 						hashtable.put(display, display);

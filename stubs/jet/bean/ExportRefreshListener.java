@@ -1,0 +1,8 @@
+/*
+ * Stand-in: TODO
+ */
+package jet.bean;
+
+public interface ExportRefreshListener
+{
+}
