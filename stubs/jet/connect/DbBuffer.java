@@ -50,11 +50,6 @@ public class DbBuffer implements ResultSet
 		finished = true;
 	}
 
-	public boolean isFinished( )
-	{
-		return finished;
-	}
-
 	/** Lets go of the rows. */
 	public void clearMem( )
 	{

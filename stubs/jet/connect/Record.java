@@ -17,11 +17,6 @@ public class Record
 			cells[ i ] = DbValue.makeDbValue( model.getColDesc( i ) );
 	}
 
-	public DbRecordModel getRecordModel( )
-	{
-		return model;
-	}
-
 	public DbValue getCell( int i )
 	{
 		return cells[ i ];

@@ -106,11 +106,6 @@ public class Communicator
 		this.resolution = resolution;
 	}
 
-	public int getResolution( )
-	{
-		return resolution;
-	}
-
 	/** Lets go of the pages. */
 	public void clearMem( )
 	{

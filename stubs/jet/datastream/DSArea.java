@@ -1,6 +1,6 @@
 /*
- * Stand-in for the engine's results: an area of an image map: its shape (SHAPES) and points, the
- * text shown for it and the page it leads to.
+ * Stand-in for the engine's results: an area of an image map: its shape (0 a rectangle, 1 a
+ * circle, 2 a polygon) and points, the text shown for it and the page it leads to.
  */
 package jet.datastream;
 
@@ -10,10 +10,6 @@ import jet.report.JRObjectTemplate;
 
 public class DSArea extends DSContainer
 {
-	public static final int RECT = 0;
-	public static final int CIRCLE = 1;
-	public static final int POLYGON = 2;
-
 	private int shapeType;
 	private int[][] polygon;
 	private String alt;

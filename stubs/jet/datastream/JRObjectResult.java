@@ -1,12 +1,11 @@
 /*
  * Stand-in for the engine's results: what one object of a report (its template) printed on a
- * page: the result that holds it, the record it printed for, and its properties (the template's,
- * and values of its own that the run set).
+ * page: the result that holds it, the record it printed for, and its properties (its template's:
+ * this engine gives a result no values of its own).
  */
 package jet.datastream;
 
 import java.util.Hashtable;
-import java.util.Vector;
 
 import jet.connect.Record;
 import jet.report.JRObjectTemplate;
@@ -18,8 +17,6 @@ public class JRObjectResult
 	protected JRObjectTemplate template;
 	protected Containable parent;
 	protected Record record;
-	/** Values of the result's own, by property name (Propertiable). */
-	protected Hashtable ownProperties;
 
 	public JRObjectResult( JRObjectTemplate template )
 	{
@@ -66,35 +63,16 @@ public class JRObjectResult
 		return (short) ( p instanceof jet.controls.JetContainable ? ( (jet.controls.JetContainable) p ).getChildren( ).indexOf( template ) : 0 );
 	}
 
-	/** Sets a value of the result's own under the property's name. */
-	public void setProperty( String name, final Object value )
-	{
-		if ( ownProperties == null )
-			ownProperties = new Hashtable( );
-		ownProperties.put( name, new Propertiable( )
-		{
-			public Object getObject( )
-			{
-				return value;
-			}
-		} );
-	}
-
-	/** The property of the name: the result's own value, else the template's property; null for none. */
+	/** The property of the name; null for none. */
 	public Propertiable getPropertyByName( String name )
 	{
-		if ( ownProperties != null && ownProperties.get( name ) != null )
-			return (Propertiable) ownProperties.get( name );
 		return template == null ? null : template.getPropertyByName( name );
 	}
 
-	/** The properties by name: the template's with the result's own over them. */
+	/** The properties by name. */
 	public Hashtable getProperties( )
 	{
-		Hashtable h = template == null ? new Hashtable( ) : (Hashtable) template.getProperties( ).clone( );
-		if ( ownProperties != null )
-			h.putAll( ownProperties );
-		return h;
+		return template == null ? new Hashtable( ) : template.getProperties( );
 	}
 
 	/**

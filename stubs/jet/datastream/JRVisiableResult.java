@@ -12,7 +12,6 @@ public class JRVisiableResult extends JRObjectResult
 {
 	protected Rectangle bounds;
 	protected String anchor;
-	protected int startYPos;
 
 	public JRVisiableResult( JRObjectTemplate template, Rectangle bounds )
 	{
@@ -51,17 +50,12 @@ public class JRVisiableResult extends JRObjectResult
 		return anchor;
 	}
 
-	public void setAnchor( String anchor )
-	{
-		this.anchor = anchor;
-	}
-
 	/**
 	 * Where in the result the part printed on this page starts; 0 when it is printed whole,
 	 * which this engine's results are.
 	 */
 	public int getStartYPos( )
 	{
-		return startYPos;
+		return 0;
 	}
 }

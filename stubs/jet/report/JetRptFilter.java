@@ -1,8 +1,8 @@
 /*
  * Stand-in for the report model: a condition the reader chose, kept with the report's data
- * source (in a JetRptFilterContainer): a column compared with a value by an operator (OPS) and
- * joined to the next condition by a logic (0 AND, 1 OR, 2 the last). The engine keeps the
- * records meeting the conditions.
+ * source (in a JetRptFilterContainer): a column compared with a value by an operator (0 =, 1 >,
+ * 2 <, 3 >=, 4 <=, 5 <>) and joined to the next condition by a logic (0 AND, 1 OR, 2 the last).
+ * The engine keeps the records meeting the conditions.
  */
 package jet.report;
 
@@ -11,8 +11,6 @@ import jet.controls.JetString;
 
 public class JetRptFilter extends JetRptObject
 {
-	/** The operators, by number. */
-	public static final String[] OPS = { "=", ">", "<", ">=", "<=", "<>" };
 	/** The number of each operator among the viewer's condition operators (jet.util.FilterInfo.OPS). */
 	private static final int[] FILTER_INFO_OPS = { 2, 0, 1, 3, 4, 5 };
 

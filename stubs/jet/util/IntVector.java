@@ -26,7 +26,7 @@ public class IntVector
 		return items[ i ];
 	}
 
-	public int indexOf( int v )
+	private int indexOf( int v )
 	{
 		for ( int i = 0; i < size; i++ )
 			if ( items[ i ] == v )
