@@ -85,7 +85,10 @@ public class JREngine
 		return reportParams;
 	}
 
-	/** Runs the report with the parameter descriptions' values (null: the report's own). */
+	/**
+	 * Runs the report with the parameter descriptions' values (null: the report's own), on the
+	 * catalog set, else on the current one (JetUUniverse.GetCurrentUniverse).
+	 */
 	public void runReport( JetRptReportPanel report, Vector params )
 	{
 		rpt = report;
@@ -93,7 +96,7 @@ public class JREngine
 		throwable = null;
 		try
 		{
-			communicator = new ReportRun( unv, report, params != null ? params : getReportParams( ) ).run( );
+			communicator = new ReportRun( unv != null ? unv : JetUUniverse.GetCurrentUniverse( ), report, params != null ? params : getReportParams( ) ).run( );
 			status = OK;
 		}
 		catch ( Throwable t )
