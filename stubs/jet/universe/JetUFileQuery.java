@@ -48,4 +48,9 @@ public class JetUFileQuery extends JetUResourceContainer implements JetUQueriabl
 		beforeSave( );
 		return (JetUDBTreeNode) deepDup( );
 	}
+
+	public JetUQueriableField getFieldByResourceName( String name )
+	{
+		return (JetUQueriableField) findChild( JetUQueriableField.class, name );
+	}
 }

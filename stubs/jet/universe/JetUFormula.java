@@ -143,4 +143,10 @@ public class JetUFormula extends JetUResourceEntity
 		}
 		return v;
 	}
+
+	/** The java.sql.Types type of the formula's values. */
+	public int getSqlType( )
+	{
+		return sqlType.get( );
+	}
 }

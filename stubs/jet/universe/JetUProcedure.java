@@ -65,4 +65,9 @@ public class JetUProcedure extends JetUResourceContainer implements JetUQueriabl
 	{
 		return (JetUDBTreeNode) deepDup( );
 	}
+
+	public JetUQueriableField getFieldByResourceName( String name )
+	{
+		return (JetUQueriableField) findChild( JetUQueriableField.class, name );
+	}
 }

@@ -411,6 +411,13 @@ public class JetUUniverse extends JetUTree
 	}
 
 	/** The path of the catalog's file, or null when it has none. */
+	/** The catalog's name. */
+	public String getName( )
+	{
+		return name.get( );
+	}
+
+	/** The path of the catalog's file; null before it has one. */
 	public String getFullFileName( )
 	{
 		return fullFileName == null ? null : fullFileName.getPath( );
@@ -436,5 +443,18 @@ public class JetUUniverse extends JetUTree
 		{
 			throw new IllegalStateException( "cannot copy the catalog: " + e );
 		}
+	}
+
+	/** The description of the field of the query (their resource names) in the first data source that has it; null when unknown. */
+	public DbColDesc getSQLType( String query, String field )
+	{
+		Vector dbs = getAllDatabases( );
+		for ( int i = 0; i < dbs.size( ); i++ )
+		{
+			JetUDatabase db = (JetUDatabase) dbs.elementAt( i );
+			if ( db.getQueriableByResourceName( query ) != null )
+				return db.getSQLType( query, field );
+		}
+		return null;
 	}
 }

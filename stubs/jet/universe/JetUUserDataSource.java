@@ -78,4 +78,9 @@ public class JetUUserDataSource extends JetUResourceContainer implements JetUQue
 	{
 		return (JetUDBTreeNode) deepDup( );
 	}
+
+	public JetUQueriableField getFieldByResourceName( String name )
+	{
+		return (JetUQueriableField) findChild( JetUQueriableField.class, name );
+	}
 }
