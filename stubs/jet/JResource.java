@@ -144,4 +144,23 @@ public class JResource
 			throw new IllegalArgumentException( "form " + name + ": " + e.getMessage( ) );
 		}
 	}
+
+	// ---- the DHTML viewer's texts
+
+	private static final Hashtable dhtmlTags = new Hashtable( );
+
+	static
+	{
+		dhtmlTags.put( "PREV_BLOCK", "<< Previous" );
+		dhtmlTags.put( "NEXT_BLOCK", "Next >>" );
+		dhtmlTags.put( "GROUP_BY", "Group By" );
+		dhtmlTags.put( "DHTML_EXDPIRED", "Your user session has expired. Run a report to start another session." );
+	}
+
+	/** The DHTML viewer's text of the name; a name with no text gives the name itself. */
+	public static String getDHTMLTag( String name )
+	{
+		String text = (String) dhtmlTags.get( name );
+		return text == null ? name : text;
+	}
 }

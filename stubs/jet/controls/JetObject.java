@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import jet.util.TreeIterater;
 
-public class JetObject implements jet.util.PropertySetable
+public class JetObject implements jet.util.PropertySetable, jet.convert.NodeInfo
 {
 	protected Hashtable properties = new Hashtable( );
 	protected Vector propertyNames = new Vector( );

@@ -24,4 +24,36 @@ public class PathInfo
 	{
 		return parentPath;
 	}
+
+	// ---- what the DHTML service's save dialog reads: the description kept with the resource;
+	// no versions are kept
+
+	private String description = "";
+
+	public void setDescription( String description )
+	{
+		this.description = description;
+	}
+
+	public String getDescription( )
+	{
+		return description;
+	}
+
+	/** 0: no versions are kept. */
+	public int getLatestVersionNumber( )
+	{
+		return 0;
+	}
+
+	/** 0: no versions are kept. */
+	public int getMaxVersionAmount( )
+	{
+		return 0;
+	}
+
+	public boolean isArchiveNewVersion( )
+	{
+		return false;
+	}
 }

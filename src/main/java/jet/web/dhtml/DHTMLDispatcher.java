@@ -381,7 +381,7 @@ public class DHTMLDispatcher
 		int con = ((Integer)ret.firstElement()).intValue();
 		OutputStream output = null;
 		UserInfo info = (UserInfo)((DHTMLService)api).userInfos.get(userId);
-		RptRuntimeInfo rti = info.getRuntimeInfoByRuntimeId(runtimeId);
+		RptRuntimeInfo rti = info == null ? null : info.getRuntimeInfoByRuntimeId(runtimeId);
 		switch (con) {
 			case 35:
 			case 268:
@@ -395,10 +395,10 @@ public class DHTMLDispatcher
 				us.removeExpiryListener(this);
 				break;
 			case 270:
-				if (api.isLocalSave(userId)) {
+				if (api.isLocalSave(runtimeId)) {
 					response.setContentType("application/x-download");	//for download
 					OutputStream fout = response.getOutputStream();
-					response.setHeader("Content-Disposition", "attachment;filename=\""+api.getRstFileName(userId)+"\"");						
+					response.setHeader("Content-Disposition", "attachment;filename=\""+api.getRstFileName(runtimeId)+"\"");						
 					api.copyRstFile(runtimeId, fout);							
 					fout.close();
 					rti.rstCopied = true;
@@ -412,7 +412,7 @@ public class DHTMLDispatcher
 			case 279:
 				response.setContentType("application/x-download");	//for download
 				output = response.getOutputStream();
-				response.setHeader("Content-Disposition", "attachment;filename=\""+api.getRstFileName(userId)+"\"");
+				response.setHeader("Content-Disposition", "attachment;filename=\""+api.getRstFileName(runtimeId)+"\"");
 				api.copyRstFile(runtimeId, output);
 				output.close();
 				rti.rstCopied = true;

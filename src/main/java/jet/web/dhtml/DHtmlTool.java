@@ -11779,12 +11779,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			if (strsAxis[0] != null && iaOption[0] != null)
 			{
-				i = rri.getCategoryAction();
+				String axisAction = rri.getCategoryAction();
 				// The increment runs before the modulo and also changes the array handed to
 				// chartAxis. A SortX of 0 becomes 1 and j is 1; a SortX of 2 becomes 3 and j is 0.
 				// So j is (SortX + 1) % 3.
 				j = ++ iaOption[0][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], i, rri.getCategorySortCode(imgID, j) , iaOption[0]));
+				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], axisAction, rri.getCategorySortCode(imgID, j) , iaOption[0]));
 			}
 			else
 			{
@@ -11811,8 +11811,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 											null, rri.getSortValueAction(imgID, "sortValDown")  , s);
 			if (strsAxis[1] != null)
 			{
-				i = rri.getValueAction();
-				s.append(chartAxis(id, zz, "chartAxisY", strsAxis[1], i, null, null));
+				String axisAction = rri.getValueAction();
+				s.append(chartAxis(id, zz, "chartAxisY", strsAxis[1], axisAction, null, null));
 			}
 			else
 			{
@@ -11833,11 +11833,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 			if (strsAxis[2] != null && iaOption[1] != null)
 			{
-				i = rri.getSeriesAction();
+				String axisAction = rri.getSeriesAction();
 				// Same as the X axis: j is (SortZ + 1) % 3, and iaOption[1][0] is left holding
 				// SortZ + 1.
 				j = ++ iaOption[1][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], i, rri.getSeriesSortCode(imgID, j) , iaOption[1]));
+				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], axisAction, rri.getSeriesSortCode(imgID, j) , iaOption[1]));
 			}
 			else
 			{

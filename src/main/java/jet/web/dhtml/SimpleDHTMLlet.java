@@ -350,7 +350,7 @@ public class SimpleDHTMLlet extends HttpServlet implements ExpiryListener {
 			String temp = request.getParameter("op");
 			// Op 281 forwards straight to the main page, before any session or login check.
 			if( temp != null && Integer.parseInt(temp)== 281 ){
-				getServletContext().getRequestDispatcher(api.getMainPage()).forward( request,response );return ;
+				getServletContext().getRequestDispatcher(((RptServer)DHTMLHttpUtil.getHttpRptServer(request)).getSimpleDHtmlService().getMainPage()).forward( request,response );return ;
 			}
 			
 			HttpRptServer server=DHTMLHttpUtil.getHttpRptServer(request);

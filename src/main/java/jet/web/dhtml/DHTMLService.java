@@ -1,0 +1,1793 @@
+package jet.web.dhtml;
+
+import java.io.ByteArrayOutputStream;
+import java.io.CharArrayWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Vector;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import jet.Env;
+import jet.ReportEnv;
+import jet.bean.JREngine;
+import jet.controls.JetObject;
+import jet.cs.util.APIConst;
+import jet.cs.util.APIUtil;
+import jet.datastream.Communicator;
+import jet.datastream.DSPage;
+import jet.datastream.DSTOC;
+import jet.exception.InvalidParameterException;
+import jet.formula.ParamDesc;
+import jet.jetc.LoaderNoCache;
+import jet.report.JetRptDataSource;
+import jet.report.JetRptReportPanel;
+import jet.server.ServerEnv;
+import jet.server.api.ResourceManager;
+import jet.server.api.RptServerException;
+import jet.server.api.UserPreferenceManager;
+import jet.server.api.UserSession;
+import jet.server.api.http.HttpUserSessionManager;
+import jet.server.api.http.HttpUtil;
+import jet.server.log.ServiceLogger;
+import jet.universe.JetUUniverse;
+
+/**
+ * The DHTML report service: one per process (getDHtmlAPI). It keeps a UserInfo per user session
+ * (userInfos, by session id) and through it the runtime of each report opened
+ * (RptRuntimeInfo, by runtime id "<session id>-<nnnnn>", whose files live in
+ * <work folder>/<session id>/<runtime id>). dispatch answers the requests of the report pages:
+ * the op parameter names the operation (DHTMLConstant), and the answer is written by the
+ * package's writers (Operation, DHtmlTool, ExportReport, RptCssWriter) after the runtime's state
+ * has been changed as the operation asks.
+ */
+public class DHTMLService implements DHtmlAPI {
+
+	/** Encodings a result can be exported in: display name, Java charset. */
+	public static String[][] supportedEncodings = {
+		{ "Unicode (UTF-8)", "UTF-8" },
+		{ "Western European (ISO-8859-1)", "ISO-8859-1" },
+		{ "Western European (Windows-1252)", "windows-1252" },
+		{ "Central European (ISO-8859-2)", "ISO-8859-2" },
+		{ "Cyrillic (ISO-8859-5)", "ISO-8859-5" },
+		{ "Greek (ISO-8859-7)", "ISO-8859-7" },
+		{ "Japanese (Shift_JIS)", "Shift_JIS" },
+		{ "Japanese (EUC-JP)", "EUC-JP" },
+		{ "Korean (EUC-KR)", "EUC-KR" },
+		{ "Chinese Simplified (GB2312)", "GB2312" },
+		{ "Chinese Traditional (Big5)", "Big5" }
+	};
+
+	private static DHTMLService service;
+
+	/** The service of this process, made on first use. */
+	public static synchronized DHtmlAPI getDHtmlAPI() throws IOException {
+		if (service == null)
+			service = new DHTMLService();
+		return service;
+	}
+
+	/** Session id to the UserInfo of that session. */
+	Hashtable userInfos = new Hashtable();
+
+	DHtmlTool tool;
+	ExportReport exportReport;
+	Operation operation;
+	DHTMLConfig config;
+	MemoryManager memoryManager;
+	DHTMLDispatcher dispatcher;
+
+	/** The preference defaults of new users: the dhtml.* settings of bin/dhtml.properties, and what the setters here change. */
+	private Properties defaults = new Properties();
+	/** The user preference manager, and the one of the DHTML preferences; both the same at first. */
+	UserPreferenceManager preferenceManager;
+	UserPreferenceManager userManager;
+	private ResourceManager resourceManager;
+
+	/** Whether the help-topic map is there (help.<topic>=<file> settings), and the map. */
+	boolean enabled;
+	HelpTopics hyperlink;
+
+	private String mainPage = "/dhtmljsp/main.html";
+	private String errorPage = "/dhtmljsp/errorpage.html";
+	private String uri;
+	private String hostName;
+	private String userAgent;
+	private String contextPath = "";
+	private String title = "DHTML Report";
+	private String path;
+	private String imagePath;
+	private String helpImagePath;
+	private String jsCssPath;
+	private String[] styles = new String[0];
+	private Hashtable skins = new Hashtable();
+	private boolean ignoreServerSetting;
+	private boolean debug;
+	private boolean autoRefresh;
+
+	DHTMLService() throws IOException {
+		config = new DHTMLConfig();
+		memoryManager = new MemoryManager();
+		tool = new DHtmlTool(this);
+		exportReport = new ExportReport(tool);
+		operation = new Operation(tool, exportReport, new RptCssWriter());
+		Properties settings = readSettings();
+		Properties topics = new Properties();
+		for (Enumeration e = settings.propertyNames(); e.hasMoreElements();) {
+			String key = (String) e.nextElement();
+			if (key.startsWith("dhtml."))
+				defaults.setProperty(key, settings.getProperty(key));
+			else if (key.startsWith("help."))
+				topics.setProperty(key.substring("help.".length()), settings.getProperty(key));
+		}
+		enabled = topics.size() > 0;
+		hyperlink = new HelpTopics(topics);
+		preferenceManager = new UserPreferenceManager(defaults);
+		userManager = preferenceManager;
+		resourceManager = HttpUtil.getHttpRptServer().getResourceManager();
+		dispatcher = new DHTMLDispatcher(this);
+	}
+
+	/** bin/dhtml.properties of the web application's folder (also read by DHTMLConfig for the queue). */
+	private static Properties readSettings() throws IOException {
+		Properties p = new Properties();
+		File f = new File(Env.homePath + File.separator + "bin", "dhtml.properties");
+		if (f.isFile()) {
+			InputStream in = new FileInputStream(f);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
+		}
+		return p;
+	}
+
+	/** The help file of each help topic (DHTMLConstant H*), from help.<topic>=<file> settings. */
+	static class HelpTopics {
+		private Properties topics;
+
+		HelpTopics(Properties topics) {
+			this.topics = topics;
+		}
+
+		/** The file of the topic, below the help folder's language folder; the help index for a topic not listed. */
+		String getFilename(String helpIndex) {
+			return topics.getProperty(helpIndex, "index.html");
+		}
+	}
+
+	// ------------------------------------------------------------------ users and runtimes
+
+	/** The runtime of the id "<session id>-<nnnnn>", or null. */
+	RptRuntimeInfo getRuntimeInfoByRuntimeId(String runtimeId) {
+		if (runtimeId == null || runtimeId.indexOf('-') < 0)
+			return null;
+		UserInfo ui = (UserInfo) userInfos.get(runtimeId.substring(0, runtimeId.indexOf('-')));
+		return ui == null ? null : ui.getRuntimeInfoByRuntimeId(runtimeId);
+	}
+
+	/**
+	 * Sets the value a parameter's dialog starts with: the value the user gave the parameter
+	 * last (kept by the user's UserInfo), or else its default.
+	 */
+	void setParamDefault(RptRuntimeInfo info, String subFolder, String name, Object defaultValue, Hashtable paramValues,
+			ParamDesc desc) {
+		Object value = info.getUserInfo().paramTable.get(name);
+		if (value == null)
+			value = defaultValue;
+		if (value != null)
+			paramValues.put(name, value);
+		else
+			paramValues.remove(name);
+	}
+
+	/** The folder of the users' work files. */
+	private static File getWorkFolder() {
+		File f = new File(ServerEnv.getWorkFolder(), "dhtml");
+		f.mkdirs();
+		return f;
+	}
+
+	/** Whether the session has a UserInfo, that is, a report was opened in it and it has not expired. */
+	public boolean checkUser(String userId) {
+		return userInfos.get(userId) != null;
+	}
+
+	/**
+	 * Makes the UserInfo of the session (sessionId) of the user (the user's name) unless it is
+	 * there, and has the session tell this service when it expires. 0: done; EXCEEDUSER is never
+	 * answered, there being no limit on users.
+	 */
+	public synchronized int checkUser(String sessionId, String userName) throws RptServerException, IOException {
+		if (userInfos.get(sessionId) == null) {
+			UserInfo ui = new UserInfo(getWorkFolder().getPath(), sessionId, "", browserType(userAgent));
+			Properties features = userManager.getUserPreference(userName);
+			ui.setFeatures(features);
+			ui.setDefaultValue(features);
+			ui.setTitle(title);
+			ui.urlPrefix = contextPath + "/DHTML/" + sessionId;
+			userInfos.put(sessionId, ui);
+			addExpiryListener(sessionId);
+		}
+		return OK;
+	}
+
+	/** Has the session of the id call expire(id) when it expires. */
+	public void addExpiryListener(String id) {
+		UserSession us = HttpUtil.getHttpRptServer().getHttpUserSessionManager().getUserSession(id);
+		if (us != null)
+			us.addExpiryListener(dispatcher);
+	}
+
+	/**
+	 * Ends what the service keeps for the id: for a session id, the user's UserInfo and its
+	 * folder with every runtime's files; for a runtime id, that runtime.
+	 */
+	public synchronized void expire(String id) {
+		UserInfo ui = (UserInfo) userInfos.remove(id);
+		if (ui != null) {
+			for (Enumeration e = ui.runtimeInfos.elements(); e.hasMoreElements();)
+				release((RptRuntimeInfo) e.nextElement());
+			ui.runtimeInfos.clear();
+			ui.expire();
+			return;
+		}
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(id);
+		if (rti != null)
+			closeRuntime(rti);
+	}
+
+	/** Lets go of the runtime's engine, editors and catalog. */
+	private void release(RptRuntimeInfo rti) {
+		if (rti.catKey != null)
+			memoryManager.deregister(rti);
+		if (rti.htmlInfo != null && rti.htmlInfo.engine != null)
+			rti.htmlInfo.engine.exit();
+		rti.resetEditors();
+	}
+
+	/** Ends the runtime: its state, its files, and its place in its user's list. */
+	private void closeRuntime(RptRuntimeInfo rti) {
+		UserInfo ui = rti.getUserInfo();
+		release(rti);
+		ui.runtimeInfos.remove(rti.getRuntimeId());
+		ui.runtimeIds.remove(rti.getRuntimeId());
+		APIUtil.deleteDirectory(rti.caption);
+	}
+
+	public void closeDHTMLReport(String reptId, String rtId) throws RptServerException, IOException {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(rtId);
+		if (rti != null)
+			closeRuntime(rti);
+	}
+
+	public int getOpenedReports(String userId) {
+		UserInfo ui = (UserInfo) userInfos.get(userId);
+		return ui == null ? 0 : ui.runtimeInfos.size();
+	}
+
+	public List getReportsId(String userId) {
+		UserInfo ui = (UserInfo) userInfos.get(userId);
+		return ui == null ? new ArrayList() : new ArrayList(ui.reportIds);
+	}
+
+	public List getRuntimesId(String userId) {
+		UserInfo ui = (UserInfo) userInfos.get(userId);
+		return ui == null ? new ArrayList() : new ArrayList(ui.runtimeIds);
+	}
+
+	/** The user's runtimes of the report (its resource path) whose pages are in the encoding (any, for null). */
+	public List getRuntimesId(String userId, String reportId, String enc) {
+		List list = new ArrayList();
+		UserInfo ui = (UserInfo) userInfos.get(userId);
+		if (ui == null)
+			return list;
+		for (Enumeration e = ui.runtimeInfos.elements(); e.hasMoreElements();) {
+			RptRuntimeInfo rti = (RptRuntimeInfo) e.nextElement();
+			if (reportId != null && !reportId.equals(rti.htmlInfo.groupKey))
+				continue;
+			if (enc != null && !enc.equalsIgnoreCase(rti.htmlInfo.fileEncoding))
+				continue;
+			list.add(rti.getRuntimeId());
+		}
+		return list;
+	}
+
+	public String getNewOpenedRuntimeId(String id) {
+		UserInfo ui = (UserInfo) userInfos.get(id);
+		return ui == null ? null : ui.getNewOpenedRuntimeId();
+	}
+
+	/** Whether the runtime shows a detail report, not the report opened. */
+	public boolean isDetailReport(String userId) {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(userId);
+		return rti != null && rti.infoList.indexOf(rti.htmlInfo) > 0;
+	}
+
+	public boolean isFirstDetail(String rptId) {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(rptId);
+		return rti != null && rti.getDetailIndex() == rti.getFirstDetailIndex();
+	}
+
+	public boolean isLastDetail(String rptId) {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(rptId);
+		return rti != null && rti.getDetailIndex() == rti.getLastDetailIndex();
+	}
+
+	// ------------------------------------------------------------------ opening a report
+
+	/**
+	 * Opens the report of the parameters (APIConst.TAG_CATALOG and TAG_REPORT: resource paths of
+	 * the report folder) for the session (uri): loads the catalog and the report, runs the report
+	 * with the parameters' values for its parameters, and makes the runtime that shows it.
+	 * Answers the runtime id, or "isExceedingMaxReports" when the user has opened as many reports
+	 * as the user may.
+	 */
+	public String initMainPage(String uri, Hashtable params) throws IOException, RptServerException {
+		UserInfo ui = (UserInfo) userInfos.get(uri);
+		if (ui == null)
+			throw new RptServerException("No user session " + uri);
+		if (ui.isExceedingMaxReports())
+			return "isExceedingMaxReports";
+		UserSession us = HttpUtil.getHttpRptServer().getHttpUserSessionManager().getUserSession(uri);
+		String user = us == null ? uri : us.getUserID();
+		String catalogPath = (String) params.get(APIConst.TAG_CATALOG);
+		String reportPath = (String) params.get(APIConst.TAG_REPORT);
+		if (reportPath == null)
+			reportPath = (String) params.get("jrs.file");
+		if (catalogPath == null || reportPath == null)
+			throw new RptServerException("No catalog or no report: " + catalogPath + ", " + reportPath);
+		String catalogFile, reportFile;
+		try {
+			catalogFile = resourceManager.getRealPathOfNode(user, catalogPath);
+			reportFile = resourceManager.getRealPathOfNode(user, reportPath);
+		} catch (RptServerException e) {
+			throw e;
+		}
+
+		JetUUniverse universe;
+		JetRptReportPanel report;
+		try {
+			File cf = new File(catalogFile);
+			universe = JetUUniverse.LoadNoCache(cf.getParent(), cf.getName());
+			JetObject obj = new LoaderNoCache(reportFile).load();
+			if (!(obj instanceof JetRptReportPanel))
+				throw new RptServerException(reportPath + " is not a report");
+			report = (JetRptReportPanel) obj;
+		} catch (RptServerException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RptServerException(e);
+		}
+		JetRptDataSource ds = report.getDataSource();
+		if (ds != null) {
+			ds.setUniverse(universe);
+			try {
+				ds.addMappngFldsToDS();
+			} catch (Exception e) {
+				throw new RptServerException(e);
+			}
+		}
+
+		String name = reportPath.substring(reportPath.lastIndexOf('/') + 1);
+		RptRuntimeInfo rti = ui.addReport(reportFile, name, (String) params.get("URI"), null, "");
+		rti.universe = universe;
+		rti.catalogPath = catalogPath;
+		rti.catalogRealPath = catalogFile;
+		rti.prepareCatalog();
+		memoryManager.register(rti);
+		rti.reportName = name;
+		rti.catalogName = catalogPath;
+		rti.userName = user;
+		rti.contextPath = contextPath;
+		rti.setTitle(name.endsWith(".cls") ? name.substring(0, name.length() - 4) : name);
+		rti.setDuration(params);
+		DHtmlInfo hi = rti.htmlInfo;
+		hi.reportPanel = report;
+		hi.groupReportPanel = report;
+		hi.groupKey = reportPath;
+		hi.realPath = reportFile;
+		hi.basePath = new File(reportFile).getParent() + File.separator;
+		hi.sourceName = rti.getTitle();
+		rti.setDHtmlInfo(hi);
+		new LoadReport().catchObj(report, rti);
+
+		JREngine engine = new JREngine(ReportEnv.getuid(), ReportEnv.gp(), "DHTML", false);
+		engine.setUnvAndRpt(universe, report);
+		hi.engine = engine;
+		Vector descs = engine.getReportParams();
+		int n = descs == null ? 0 : descs.size();
+		hi.paramDescs = new ParamDesc[n];
+		for (int i = 0; i < n; i++) {
+			ParamDesc desc = (ParamDesc) descs.elementAt(i);
+			hi.paramDescs[i] = desc;
+			setParamDefault(rti, ui.subFolder, desc.getName(), desc.getValue(), hi.paramValues, desc);
+			String given = (String) params.get(desc.getName());
+			if (given != null)
+				hi.paramValues.put(desc.getName(), given);
+		}
+		rti.hasParams = n > 0;
+		runEngine(rti);
+		rti.setTimeout(ui.getTimeout() > 0 ? ui.getTimeout() : 0, HttpUtil.getJSPWebAppName("jsp.webapp.dhtmljsp") + "/js/");
+		return rti.getRuntimeId();
+	}
+
+	/**
+	 * Runs the runtime's report with the parameter values the runtime holds, and shows the first
+	 * page of the result.
+	 */
+	void runEngine(RptRuntimeInfo rti) throws RptServerException {
+		DHtmlInfo hi = rti.htmlInfo;
+		Vector params = new Vector();
+		for (int i = 0; hi.paramDescs != null && i < hi.paramDescs.length; i++) {
+			ParamDesc desc = hi.paramDescs[i];
+			Object value = hi.paramValues.get(desc.getName());
+			if (value != null) {
+				try {
+					desc.setValue(value.toString(), rti.locale);
+				} catch (InvalidParameterException e) {
+					throw new RptServerException(e);
+				}
+				rti.getUserInfo().paramTable.put(desc.getName(), value);
+			}
+			params.addElement(desc);
+		}
+		JetUUniverse old = JetUUniverse.GetCurrentUniverse();
+		JetUUniverse.setUniverse(rti.universe);
+		try {
+			hi.engine.runReport(hi.reportPanel, params);
+		} finally {
+			JetUUniverse.setUniverse(old);
+		}
+		if (!JREngine.OK.equalsIgnoreCase(hi.engine.getStatus())) {
+			Throwable t = hi.engine.getThrowable();
+			throw t == null ? new RptServerException("The report did not run") : new RptServerException(t);
+		}
+		Communicator comm = hi.engine.getCommunicator();
+		rti.setCommunicator(comm);
+		rti.setDstoc(findToc(comm));
+		if (rti.getDstocTarget() == null)
+			rti.setTocEnabled(false);
+		rti.setPageNumber(1);
+		rti.paramsApplied = true;
+		rti.isEngineFinished = true;
+		rti.htmlInfo.pageInfo.needPrepare();
+	}
+
+	/** The table of contents of a result: the first DSTOC of its first page, or null. */
+	private static DSTOC findToc(Communicator comm) {
+		DSPage page = comm == null ? null : comm.getPage(1);
+		for (int i = 0; page != null && i < page.size(); i++)
+			if (page.getObject(i) instanceof DSTOC)
+				return (DSTOC) page.getObject(i);
+		return null;
+	}
+
+	// ------------------------------------------------------------------ pages and files
+
+	public char[] mainPage(String uri) throws IOException, RptServerException {
+		RptRuntimeInfo rti = runtime(uri);
+		return tool.getChars(tool.getMainPage(rti));
+	}
+
+	public void mainPage(String userID, PrintWriter out) throws IOException, RptServerException {
+		out.write(mainPage(userID));
+		out.flush();
+	}
+
+	/** Opens the report of the parameters for the session (uri) and gives its main page. */
+	public char[] welcomePage(String uri, Hashtable params) throws IOException, RptServerException {
+		String rptId = initMainPage(uri, params);
+		if (getRuntimeInfoByRuntimeId(rptId) == null)
+			return rptId.toCharArray();
+		return mainPage(rptId);
+	}
+
+	public void welcomePage(String userID, PrintWriter out, Hashtable params) throws IOException, RptServerException {
+		out.write(welcomePage(userID, params));
+		out.flush();
+	}
+
+	private RptRuntimeInfo runtime(String id) throws RptServerException {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(id);
+		if (rti == null)
+			throw new RptServerException("No report " + id);
+		return rti;
+	}
+
+	/** The CSS of the runtime's report objects. */
+	public char[] publishRptCss(String uri) throws IOException {
+		CharArrayWriter w = new CharArrayWriter();
+		PrintWriter out = new PrintWriter(w);
+		publishRptCss(uri, out);
+		out.flush();
+		return w.toCharArray();
+	}
+
+	public void publishRptCss(String fileName, PrintWriter out) throws IOException {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(fileName);
+		if (rti != null)
+			operation.cssWriter.publish(out, rti);
+		out.flush();
+	}
+
+	/** The CSS of the runtime's page last written (its links' styles). */
+	public void publishDynamicCss(String name, PrintWriter out) throws IOException {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(name);
+		if (rti != null && rti.htmlInfo.cssBuffer != null)
+			out.write(rti.htmlInfo.cssBuffer.toString());
+		out.flush();
+	}
+
+	/** The runtime's connect page. */
+	public void publishConnect(String name, OutputStream out) throws IOException {
+		out.write(copyOctet(name, "connect.html"));
+		out.flush();
+	}
+
+	/**
+	 * The runtime's file of the path (its last part names a file of the runtime's folder), as
+	 * text. The dynamic CSS of the page is made when asked for, having no file.
+	 */
+	public char[] copyText(String txt, String charset) throws IOException {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(txt);
+		String name = charset.substring(charset.lastIndexOf('/') + 1);
+		if (rti != null && (name.endsWith("dynamic0.css") || name.endsWith("dynamic1.css"))) {
+			CharArrayWriter w = new CharArrayWriter();
+			PrintWriter out = new PrintWriter(w);
+			publishDynamicCss(txt, out);
+			return w.toCharArray();
+		}
+		Reader in = new InputStreamReader(new FileInputStream(runtimeFile(txt, charset)), getUserEncoding(txt));
+		try {
+			CharArrayWriter w = new CharArrayWriter();
+			char[] b = new char[4096];
+			for (int k; (k = in.read(b)) > 0;)
+				w.write(b, 0, k);
+			return w.toCharArray();
+		} finally {
+			in.close();
+		}
+	}
+
+	public void copyText(String text, PrintWriter out, String url) throws IOException {
+		out.write(copyText(text, url));
+		out.flush();
+	}
+
+	/** The runtime's file of the path, as bytes. */
+	public byte[] copyOctet(String resPath, String encoding) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copyOctet(resPath, out, encoding);
+		return out.toByteArray();
+	}
+
+	public void copyOctet(String octetFileName, OutputStream out, String filePath) throws IOException {
+		copyOctet(openOctet(octetFileName, filePath), out);
+	}
+
+	public InputStream openOctet(String octetFileName, String filePath) throws IOException {
+		return new FileInputStream(runtimeFile(octetFileName, filePath));
+	}
+
+	public void copyOctet(InputStream reader, OutputStream out) throws IOException {
+		try {
+			byte[] b = new byte[8192];
+			for (int k; (k = reader.read(b)) > 0;)
+				out.write(b, 0, k);
+		} finally {
+			reader.close();
+		}
+	}
+
+	/** The file of the runtime's folder the last part of the path names. */
+	private File runtimeFile(String runtimeId, String path) throws IOException {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(runtimeId);
+		if (rti == null)
+			throw new IOException("No report " + runtimeId);
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		if (name.length() == 0 || name.equals("..") || name.indexOf('\\') >= 0)
+			throw new IOException("No file " + path);
+		return new File(rti.caption, name);
+	}
+
+	public byte[] copyRstFile(String resPath) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copyOctet(new FileInputStream(resPath), out);
+		return out.toByteArray();
+	}
+
+	/** Copies the runtime's result file. */
+	public void copyRstFile(String str, OutputStream out) throws IOException {
+		String file = getRSTRemoteFullPath(str);
+		if (file == null)
+			throw new IOException("No result of " + str);
+		copyOctet(new FileInputStream(file), out);
+	}
+
+	/** The name the runtime's result is downloaded under. */
+	public String getRstFileName(String reportId) {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(reportId);
+		if (rti == null)
+			return null;
+		if (rti.configPath != null && rti.configPath.length() > 0)
+			return rti.configPath;
+		return rti.getTitle() + ".rst";
+	}
+
+	/** The file of the runtime's result, once it is saved, or null. */
+	public String getRSTRemoteFullPath(String reportId) {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(reportId);
+		if (rti == null)
+			return null;
+		File f = new File(rti.caption, getRstFileName(reportId));
+		return f.isFile() ? f.getPath() : null;
+	}
+
+	/** Whether the runtime's result is saved for the user to download. */
+	public boolean isLocalSave(String rstName) {
+		return getRSTRemoteFullPath(rstName) != null;
+	}
+
+	/** The encoding of the runtime's pages. */
+	public String getUserEncoding(String encoding) {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(encoding);
+		String enc = rti == null || rti.htmlInfo == null ? null : rti.htmlInfo.fileEncoding;
+		return enc == null ? "UTF-8" : enc;
+	}
+
+	/** The last part of the path, cut to reportLen characters when longer (reportLen > 0). */
+	public String getReportName(String uri, int reportLen) {
+		String name = uri.substring(uri.lastIndexOf('/') + 1);
+		if (name.endsWith(".cls"))
+			name = name.substring(0, name.length() - 4);
+		return reportLen > 0 && name.length() > reportLen ? name.substring(0, reportLen) : name;
+	}
+
+	// ------------------------------------------------------------------ requests
+
+	public String getUserID(HttpServletRequest httpRequest) {
+		UserSession us = getUserSession(httpRequest);
+		return us == null ? null : us.getID();
+	}
+
+	public UserSession getUserSession(HttpServletRequest httpRequest) {
+		HttpUserSessionManager sm = HttpUtil.getHttpRptServer().getHttpUserSessionManager();
+		return sm.getUserSession(httpRequest);
+	}
+
+	public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		dispatcher.doGet(request, response);
+	}
+
+	public int dispatch(String userID, OutputStream out, Hashtable params) throws InvalidParameterException,
+			RptServerException, IOException {
+		Vector v = dispatch(userID, params);
+		out.write((byte[]) v.lastElement());
+		out.flush();
+		return ((Integer) v.firstElement()).intValue();
+	}
+
+	public boolean isRestrictAction(int action) {
+		return config.isRestrictAction(action);
+	}
+
+	public int getQueueSize() {
+		return config.getQueueSize();
+	}
+
+	public int getMaxConcurrent() {
+		return config.getMaxConcurrent();
+	}
+
+	/**
+	 * The browser of the user agent: 0 Internet Explorer, 2 Firefox, 3 Safari and other WebKit
+	 * browsers, 4 Opera, 1 any other.
+	 */
+	static int browserType(String userAgent) {
+		if (userAgent == null)
+			return 1;
+		if (userAgent.indexOf("Opera") >= 0 || userAgent.indexOf("OPR/") >= 0)
+			return 4;
+		if (userAgent.indexOf("MSIE") >= 0 || userAgent.indexOf("Trident/") >= 0)
+			return 0;
+		if (userAgent.indexOf("Firefox") >= 0)
+			return 2;
+		if (userAgent.indexOf("AppleWebKit") >= 0)
+			return 3;
+		return 1;
+	}
+
+	/** Whether the pages work in the browser: all but the old Netscape browsers. */
+	public boolean isSupport(String userAgent) {
+		return userAgent == null || userAgent.indexOf("Netscape") < 0;
+	}
+
+	public void setUserAgent(String userAgent) {
+		this.userAgent = userAgent;
+	}
+
+	public void setHostName(String hostName) {
+		this.hostName = hostName;
+	}
+
+	public String getHostName() {
+		return hostName;
+	}
+
+	public void setContextPath(String contextPath) {
+		this.contextPath = contextPath == null ? "" : contextPath;
+	}
+
+	public void setURI(String uri) throws IOException {
+		this.uri = uri;
+	}
+
+	public String getURI() {
+		return uri;
+	}
+
+	public void setMainPage(String mainPage) {
+		this.mainPage = mainPage;
+	}
+
+	public String getMainPage() {
+		return mainPage;
+	}
+
+	public void setErrorPage(String s) {
+		errorPage = s;
+	}
+
+	public String getErrorPageURL() {
+		return errorPage;
+	}
+
+	public DHTMLToolkit getDHTMLToolkit() {
+		return tool;
+	}
+
+	public void setResourceManager(ResourceManager mgr) {
+		resourceManager = mgr;
+	}
+
+	public ResourceManager getResourceManager() {
+		return resourceManager;
+	}
+
+	public void setUserPreferenceManager(UserPreferenceManager tempUserPreferenceManager) {
+		preferenceManager = tempUserPreferenceManager;
+	}
+
+	public UserPreferenceManager getUserPreferenceManager() {
+		return preferenceManager;
+	}
+
+	public void setUserDHTMLPreferenceManager(UserPreferenceManager tempUserPreferenceManager) {
+		userManager = tempUserPreferenceManager;
+	}
+
+	public UserPreferenceManager getUserDHTMLPreferenceManager() {
+		return userManager;
+	}
+
+	/** Ends every user's runtimes and the service's catalogs. */
+	public synchronized void destroy() {
+		Vector ids = new Vector(userInfos.keySet());
+		for (int i = 0; i < ids.size(); i++)
+			expire((String) ids.elementAt(i));
+		memoryManager.destroy();
+	}
+
+	// ------------------------------------------------------------------ settings of the service
+
+	public void setImagePath(String path) {
+		imagePath = path;
+	}
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public void setHelpImagePath(String path) {
+		helpImagePath = path;
+	}
+
+	public String getHelpImagePath() {
+		return helpImagePath;
+	}
+
+	/** The path of the client files (js, css, images). */
+	public String getRscPath() {
+		return jsCssPath != null ? jsCssPath : HttpUtil.getJSPWebAppName("jsp.webapp.dhtmljsp");
+	}
+
+	public String getRscUri() {
+		return contextPath + getRscPath();
+	}
+
+	public void setJsFolder(String jsFolder) {
+		jsCssPath = jsFolder;
+	}
+
+	public void setCssFolder(String cssFolder) {
+		jsCssPath = cssFolder;
+	}
+
+	public void setImageFolder(String imageFolder) {
+		imagePath = imageFolder;
+	}
+
+	public void setDHTMLJSPPath(String path) {
+		jsCssPath = path;
+	}
+
+	public void setJS_CSSPath(String path) {
+		jsCssPath = path;
+	}
+
+	public String getJS_CSSPath() {
+		return jsCssPath;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+		defaults.setProperty("dhtml.title", title);
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setStyle(String[] s) {
+		styles = s;
+	}
+
+	public String[] getStyle() {
+		return styles;
+	}
+
+	public void setSkins(String name, String path) throws IOException {
+		if (!new File(path).isDirectory())
+			throw new IOException("No skin folder " + path);
+		skins.put(name, path);
+	}
+
+	/** Each folder of the folder is a skin of its name. */
+	public void setSkins(File skinsFolder) throws IOException {
+		File[] f = skinsFolder.listFiles();
+		if (f == null)
+			throw new IOException("No skins folder " + skinsFolder);
+		for (int i = 0; i < f.length; i++)
+			if (f[i].isDirectory())
+				setSkins(f[i].getName(), f[i].getPath());
+	}
+
+	public void setIgnoreServerSetting(boolean b) {
+		ignoreServerSetting = b;
+	}
+
+	public boolean isIgnoreServerSetting() {
+		return ignoreServerSetting;
+	}
+
+	public void setDebug(boolean b) {
+		debug = b;
+	}
+
+	public void setAutoRefresh(boolean enabled) {
+		autoRefresh = enabled;
+		defaults.setProperty("dhtml.autorefresh", String.valueOf(enabled));
+	}
+
+	public boolean getAutoRefresh() {
+		return autoRefresh;
+	}
+
+	public void setUserAutoRefresh(String userName, boolean b) {
+		UserInfo ui = (UserInfo) userInfos.get(userName);
+		if (ui != null)
+			ui.setUserAutoRefresh(b);
+	}
+
+	public boolean getUserAutoRefresh(String userName) {
+		UserInfo ui = (UserInfo) userInfos.get(userName);
+		return ui != null && ui.getUserAutoRefresh();
+	}
+
+	// ------------------------------------------------------------------ features: the service's
+	// defaults (dhtml.* preferences of new users) and each report's own
+
+	private boolean isDefault(String key, boolean dflt) {
+		String v = defaults.getProperty(key);
+		return v == null ? dflt : v.equalsIgnoreCase("true");
+	}
+
+	private void setDefault(String key, boolean b) {
+		defaults.setProperty(key, String.valueOf(b));
+	}
+
+	private RptRuntimeInfo rti(String reportId) {
+		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(reportId);
+		if (rti == null)
+			throw new IllegalArgumentException("No report " + reportId);
+		return rti;
+	}
+
+	public void setTocEnabled(boolean b) { setDefault("dhtml.toc", b); }
+	public void setTocEnabled(String reportId, boolean b) { rti(reportId).setTocEnabled(b); }
+	public boolean isTocEnabled() { return isDefault("dhtml.toc", true); }
+	public boolean isTocEnabled(String reportId) { return rti(reportId).isTocEnabled(); }
+
+	public void setFilterEnabled(boolean b) { setDefault("dhtml.filter", b); }
+	public void setFilterEnabled(String reportId, boolean b) { rti(reportId).setFilterEnabled(b); }
+	public boolean isFilterEnabled() { return isDefault("dhtml.filter", true); }
+	public boolean isFilterEnabled(String reportId) { return rti(reportId).isFilterEnabled(); }
+
+	public void setSortEnabled(boolean b) { setDefault("dhtml.sort", b); }
+	public void setSortEnabled(String reportId, boolean b) { rti(reportId).setSortEnabled(b); }
+	public boolean isSortEnabled() { return isDefault("dhtml.sort", true); }
+	public boolean isSortEnabled(String reportId) { return rti(reportId).isSortEnabled(); }
+
+	public void setExportEnabled(boolean b) { setDefault("dhtml.exportto", b); }
+	public void setExportEnabled(String reportId, boolean b) { rti(reportId).setExportEnabled(b); }
+	public boolean isExportEnabled() { return isDefault("dhtml.exportto", true); }
+	public boolean isExportEnabled(String reportId) { return rti(reportId).isExportEnabled(); }
+
+	public void setSearchEnabled(boolean b) { setDefault("dhtml.search", b); }
+	public void setSearchEnabled(String reportId, boolean b) { rti(reportId).setSearchEnabled(b); }
+	public boolean isSearchEnabled() { return isDefault("dhtml.search", true); }
+	public boolean isSearchEnabled(String reportId) { return rti(reportId).isSearchEnabled(); }
+
+	public void setZoomEnabled(boolean b) { setDefault("dhtml.zoom", b); }
+	public void setZoomEnabled(String reportId, boolean b) { rti(reportId).setZoomEnabled(b); }
+	public boolean isZoomEnabled() { return isDefault("dhtml.zoom", true); }
+	public boolean isZoomEnabled(String reportId) { return rti(reportId).isZoomEnabled(); }
+
+	public void setSkinEnabled(boolean b) { setDefault("dhtml.skin", b); }
+	public void setSkinEnabled(String reportId, boolean b) { rti(reportId).setSkinEnabled(b); }
+	public boolean isSkinEnabled() { return isDefault("dhtml.skin", true); }
+	public boolean isSkinEnabled(String reportId) { return rti(reportId).isSkinEnabled(); }
+
+	public void setPopupMenuEnabled(boolean b) { setDefault("dhtml.popup", b); }
+	public void setPopupMenuEnabled(String reportId, boolean b) { rti(reportId).setPopupMenuEnabled(b); }
+	public boolean isPopupMenuEnabled() { return isDefault("dhtml.popup", true); }
+	public boolean isPopupMenuEnabled(String reportId) { return rti(reportId).isPopupMenuEnabled(); }
+
+	public void setDrillEnabled(boolean b) { setDefault("dhtml.drill", b); }
+	public void setDrillEnabled(String reportId, boolean b) { rti(reportId).setDrillEnabled(b); }
+	public boolean isDrillEnabled() { return isDefault("dhtml.drill", true); }
+	public boolean isDrillEnabled(String reportId) { return rti(reportId).isDrillEnabled(); }
+
+	public void setRefreshEnabled(boolean b) { setDefault("dhtml.refresh", b); }
+	public void setRefreshEnabled(String reportId, boolean b) { rti(reportId).setRefreshEnabled(b); }
+	public boolean isRefreshEnabled() { return isDefault("dhtml.refresh", true); }
+	public boolean isRefreshEnabled(String reportId) { return rti(reportId).isRefreshEnabled(); }
+
+	public void setNavEnabled(boolean b) { setDefault("dhtml.nav", b); }
+	public void setNavEnabled(String reportId, boolean b) { rti(reportId).setNavEnabled(b); }
+	public boolean isNavEnabled() { return isDefault("dhtml.nav", true); }
+	public boolean isNavEnabled(String reportId) { return rti(reportId).isNavEnabled(); }
+
+	public void setCreateEnabled(boolean b) { setDefault("dhtml.create", b); }
+	public void setCreateEnabled(String reportId, boolean b) { rti(reportId).setCreateEnabled(b); }
+	public boolean isCreateEnabled() { return isDefault("dhtml.create", true); }
+	public boolean isCreateEnabled(String reportId) { return rti(reportId).isCreateEnabled(); }
+
+	public void setMenuEnabled(boolean b) { setDefault("dhtml.menubar", b); }
+	public void setMenuEnabled(String reportId, boolean b) { rti(reportId).setMenuEnabled(b); }
+	public boolean isMenuEnabled() { return isDefault("dhtml.menubar", true); }
+	public boolean isMenuEnabled(String reportId) { return rti(reportId).isMenuEnabled(); }
+
+	public void setFrameEnabled(boolean b) { setDefault("dhtml.frame", b); }
+	public void setFrameEnabled(String reportId, boolean b) { rti(reportId).setFrameEnabled(b); }
+	public boolean isFrameEnabled() { return isDefault("dhtml.frame", false); }
+	public boolean isFrameEnabled(String reportId) { return rti(reportId).isFrameEnabled(); }
+
+	public void setUserbarEnabled(boolean b) { setDefault("dhtml.userbar", b); }
+	public void setUserbarEnabled(String reportId, boolean b) { rti(reportId).setUserbarEnabled(b); }
+	public boolean isUserbarEnabled() { return isDefault("dhtml.userbar", true); }
+	public boolean isUserbarEnabled(String reportId) { return rti(reportId).isUserbarEnabled(); }
+
+	public void setSaveEnabled(boolean b) { setDefault("dhtml.save", b); }
+	public void setSaveEnabled(String reportId, boolean b) { rti(reportId).setSaveEnabled(b); }
+	public boolean isSaveEnabled() { return isDefault("dhtml.save", true); }
+	public boolean isSaveEnabled(String reportId) { return rti(reportId).isSaveEnabled(); }
+
+	public void setSaveResultEnabled(boolean b) { setDefault("dhtml.saveresult", b); }
+	public void setSaveResultEnabled(String reportId, boolean b) { rti(reportId).setSaveResultEnabled(b); }
+	public boolean isSaveResultEnabled() { return isDefault("dhtml.saveresult", true); }
+	public boolean isSaveResultEnabled(String reportId) { return rti(reportId).isSaveResultEnabled(); }
+
+	public void setPrintEnabled(boolean b) { setDefault("dhtml.print", b); }
+	public void setPrintEnabled(String reportId, boolean b) { rti(reportId).setPrintEnabled(b); }
+	public boolean isPrintEnabled() { return isDefault("dhtml.print", true); }
+	public boolean isPrintEnabled(String reportId) { return rti(reportId).isPrintEnabled(); }
+
+	public void setStyleEnabled(boolean b) { setDefault("dhtml.style", b); }
+	public void setStyleEnabled(String reportId, boolean b) { rti(reportId).setStyleEnabled(b); }
+	public boolean isStyleEnabled() { return isDefault("dhtml.style", true); }
+	public boolean isStyleEnabled(String reportId) { return rti(reportId).isStyleEnabled(); }
+
+	public void setResetEnabled(boolean b) { setDefault("dhtml.reset", b); }
+	public void setResetEnabled(String reportId, boolean b) { rti(reportId).setResetEnabled(b); }
+	public boolean isResetEnabled() { return isDefault("dhtml.reset", true); }
+	public boolean isResetEnabled(String reportId) { return rti(reportId).isResetEnabled(); }
+
+	public void setUnredoEnabled(boolean b) { setDefault("dhtml.unredo", b); }
+	public void setUnredoEnabled(String reportId, boolean b) { rti(reportId).setUnredoEnabled(b); }
+	public boolean isUnredoEnabled() { return isDefault("dhtml.unredo", true); }
+	public boolean isUnredoEnabled(String reportId) { return rti(reportId).isUnredoEnabled(); }
+
+	public void setToolbarEnabled(boolean b) { setDefault("dhtml.toolbar", b); }
+	public void setToolbarEnabled(String reportId, boolean b) { rti(reportId).setToolbarEnabled(b); }
+	public boolean isToolbarEnabled() { return isDefault("dhtml.toolbar", true); }
+	public boolean isToolbarEnabled(String reportId) { return rti(reportId).isToolbarEnabled(); }
+
+	public void setAdvanceUserEnabled(boolean b) { setDefault("dhtml.advanceuser", b); }
+	public void setAdvanceUserEnabled(String reportId, boolean b) { rti(reportId).setAdvanceUserEnabled(b); }
+	public boolean isAdvanceUserEnabled() { return isDefault("dhtml.advanceuser", false); }
+	public boolean isAdvanceUserEnabled(String reportId) { return rti(reportId).isAdvanceUserEnabled(); }
+
+	public void setTocGroupbyNameVisible(boolean b) { setDefault("dhtml.toc.groupbyname", b); }
+	public void setTocGroupbyNameVisible(String reportId, boolean b) { rti(reportId).setTocGroupbyNameVisible(b); }
+	public boolean isTocGroupbyNameVisible() { return isDefault("dhtml.toc.groupbyname", false); }
+	public boolean isTocGroupbyNameVisible(String rptId) { return rti(rptId).isTocGroupbyNameVisible(); }
+
+	public void setTocVisible(String reportId, boolean b) { rti(reportId).setTocVisible(b); }
+	public boolean isTocVisible(String reportId) { return rti(reportId).isTocVisible(); }
+	public void setNavibarVisible(String reportId, boolean b) { rti(reportId).setNavibarVisible(b); }
+	public boolean isNavibarVisible(String reportId) { return rti(reportId).isNavibarVisible(); }
+	public void setToolbarVisible(String reportId, boolean b) { rti(reportId).setToolbarVisible(b); }
+	public boolean isToolbarVisible(String reportId) { return rti(reportId).isToolbarVisible(); }
+	public void setUserbarVisible(String reportId, boolean b) { rti(reportId).setUserbarVisible(b); }
+	public boolean isUserbarVisible(String reportId) { return rti(reportId).isUserbarVisible(); }
+
+	public void setDisplayNameSortEnabled(String reportId, boolean b) { rti(reportId).setDisplayNameSortEnabled(b); }
+	public boolean isDisplayNameSortEnabled(String reportId) { return rti(reportId).isDisplayNameSortEnabled(); }
+	public void setSearchDisplayNameSortType(String reportId, int type) { rti(reportId).setSearchDisplayNameSortType(type); }
+	public int getSearchDisplayNameSortType(String reportId) { return rti(reportId).getSearchDisplayNameSortType(); }
+	public void setSortDisplayNameSortType(String reportId, int type) { rti(reportId).setSortDisplayNameSortType(type); }
+	public int getSortDisplayNameSortType(String reportId) { return rti(reportId).getSortDisplayNameSortType(); }
+	public void setFilterDisplayNameSortType(String reportId, int type) { rti(reportId).setFilterDisplayNameSortType(type); }
+	public int getFilterDisplayNameSortType(String reportId) { return rti(reportId).getFilterDisplayNameSortType(); }
+
+	public void setReportScroll(String reportId, int val) { rti(reportId).setReportScroll(val); }
+	public int getReportScroll(String reportId) { return rti(reportId).getReportScroll(); }
+
+	public void setTitle(String reportId, String title) { rti(reportId).setTitle(title); }
+	public String getTitle(String reportId) { return rti(reportId).getTitle(); }
+
+	/** Whether settings made for the runtime's user reach the user's reports already open. */
+	public void setApplyToOpenedReports(String reportId, boolean b) { rti(reportId).getUserInfo().setApplyToOpenedReports(b); }
+
+	/** How many reports the runtime's user may have open. */
+	public void setReportNum(String reportId, int i) { rti(reportId).getUserInfo().setReportNum(i); }
+
+	public void setReportTimeout(String reportId, int timeout) { rti(reportId).getUserInfo().setReportTimeout(timeout); }
+	public int getReportTimeout(String reportId) { return rti(reportId).getUserInfo().getReportTimeout(); }
+
+	/** Seconds between the reloads of the runtime's connect page (rewritten with it). */
+	public void setRefreshInterval(String reportId, int i) throws IOException {
+		RptRuntimeInfo rti = rti(reportId);
+		rti.setTimeout(i, rti.dhtmlJspUrl + "/js/");
+	}
+
+	public int getRefreshInterval(String reportId) { return rti(reportId).getTimeout(); }
+
+	/** Shows (b) or hides toolbar item i of the runtime. */
+	public void customizeToolbar(String reportId, int i, boolean b) {
+		RptRuntimeInfo rti = rti(reportId);
+		int[] items = rti.toolbarItems == null ? new int[0] : rti.toolbarItems;
+		int at = -1;
+		for (int k = 0; k < items.length; k++)
+			if (items[k] == i)
+				at = k;
+		if (b && at < 0) {
+			int[] more = new int[items.length + 1];
+			System.arraycopy(items, 0, more, 0, items.length);
+			more[items.length] = i;
+			rti.toolbarItems = more;
+		} else if (!b && at >= 0) {
+			int[] less = new int[items.length - 1];
+			System.arraycopy(items, 0, less, 0, at);
+			System.arraycopy(items, at + 1, less, at, items.length - at - 1);
+			rti.toolbarItems = less;
+		}
+	}
+
+	/** As customizeToolbar(reportId, i, b), keeping the item's tip. */
+	public void customizeToolbar(String reportId, int i, boolean b, String tip) {
+		customizeToolbar(reportId, i, b);
+		rti(reportId).customMethods.put(String.valueOf(i), tip);
+	}
+
+	// ------------------------------------------------------------------ dispatch
+
+	/**
+	 * Answers a request of a report page of the session userID. The parameters hold op (the
+	 * operation, DHTMLConstant; none asks for the runtime's connect page), rptId (the runtime),
+	 * the operation's own parameters, and the paths the servlets add (dhtml_servlet_path...).
+	 * Answers [Integer code, byte[] page]: the code is the op (the servlets act on 35, 38, 268,
+	 * 270, 279 and 281), the page is in the runtime's encoding.
+	 */
+	public Vector dispatch(String paramName, Hashtable parameters) throws InvalidParameterException,
+			RptServerException, IOException {
+		String s = (String) parameters.get("op");
+		int op;
+		try {
+			op = s == null ? -1 : Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			throw new InvalidParameterException("op=" + s);
+		}
+		String rptId = (String) parameters.get("rptId");
+		UserInfo ui = (UserInfo) userInfos.get(paramName);
+		RptRuntimeInfo rti = ui == null || rptId == null ? null : ui.getRuntimeInfoByRuntimeId(rptId);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream(4096);
+		PrintWriter out = new PrintWriter(new OutputStreamWriter(bytes, rti == null ? "UTF-8" : getUserEncoding(rptId)));
+		int code = op;
+		if (rti == null) {
+			code = answerWithoutReport(op, ui, out);
+		} else {
+			rti.setPath(parameters);
+			rti.updateVisitedTime();
+			if ("true".equals(parameters.get("rejected")))
+				operation.writeServerBusyAlert(rti, out);
+			else
+				code = dispatch(op, paramName, rti, parameters, out);
+		}
+		out.flush();
+		Vector v = new Vector(2);
+		v.addElement(new Integer(code));
+		v.addElement(bytes.toByteArray());
+		return v;
+	}
+
+	/** The answer when the request names no runtime of the session (it ended, or it never was). */
+	private int answerWithoutReport(int op, UserInfo ui, PrintWriter out) throws IOException {
+		switch (op) {
+			case LOGOUT:
+			case EXIT:
+				out.write("<html><head><title>Logged out</title></head><body><h1>Logged out!</h1></body></html>");
+				return op;
+			default:
+				out.write("<html><head><title>DHTML</title></head><body><script language=\"JavaScript\">alert('"
+						+ jet.JResource.getDHTMLTag("DHTML_EXDPIRED") + "');</script></body></html>");
+				return TIMEOUT;
+		}
+	}
+
+	/** Logs the session (userId) out: ends what the service keeps for it. */
+	void logout(String userId) {
+		expire(userId);
+	}
+
+	/** The runtime's page of a failure: an alert with the message. */
+	void writeError(RptRuntimeInfo rti, PrintWriter out, Throwable t) throws IOException {
+		ServiceLogger.logError(t);
+		String msg = String.valueOf(t.getMessage()).replace('\'', '"').replace('\n', ' ').replace('\r', ' ');
+		operation.writeMessage(rti, out, msg);
+	}
+
+	// ------------------------------------------------------------------ the operations
+
+	/** The dialog (DLGNAMES index) each dialog-opening operation shows. */
+	private static final int[][] DIALOGS = {
+		{ INITFIND, 18 }, { INITPOPUPFIND, 18 }, { PRINTDLG, 40 }, { PRINTVERSIONDLG, 58 }, { INITSAVERST, 3 },
+		{ INITSAVERPT, 5 }, { SAVERPTDLG, 5 }, { SAVEASDLG, 5 }, { SAVECATDLG, 5 }, { PARAM, 48 }, { CUSTOMIZE, 56 },
+		{ STYLEDLG, 37 }, { INSLBLDLG, 2 }, { INSDBFDLG, 6 }, { INSSUMDLG, 7 }, { INSFMLDLG, 9 }, { INSPARDLG, 8 },
+		{ INSSPFDLG, 10 }, { INSSECDLG, 11 }, { INSGRPDLG, 34 }, { INSSORTDLG, 13 }, { INSCHARTDLG, 22 },
+		{ INSCROSSDLG, 24 }, { NEWRPTDLG, 4 }, { NEWRPT, 4 }, { FMTPAGE, 17 }, { GRPFLTDLG, 35 }, { GRPCRIDLG, 36 },
+		{ INITREL, 12 }, { MOREDLGSHOW, 0 }, { FMTCROSSDLG, 25 }, { FMTCHARTDLG, 23 }, { FMTGRPDLG, 32 },
+		{ PREFMTDLG, 38 }, { SELRPTINFO, 39 }, { DETAIL, 52 }, { CONFIRM, 53 }, { FMTSORTDLG, 13 }
+	};
+
+	private static int dialogOf(int op) {
+		for (int i = 0; i < DIALOGS.length; i++)
+			if (DIALOGS[i][0] == op)
+				return DIALOGS[i][1];
+		return -1;
+	}
+
+	private static String param(Hashtable params, String key) {
+		return (String) params.get(key);
+	}
+
+	private static int intParam(Hashtable params, String key, int dflt) {
+		String v = (String) params.get(key);
+		if (v == null)
+			return dflt;
+		try {
+			return Integer.parseInt(v.trim());
+		} catch (NumberFormatException e) {
+			return dflt;
+		}
+	}
+
+	/**
+	 * Routes the operation on the runtime to the code that answers it, and answers its code.
+	 * Dialogs: an operation opening one answers the script that opens the dialog window
+	 * (Operation.writeSheetScript), whose page SHOWDLG then gives (DHtmlTool.dialog);
+	 * CANCELDLG closes it. Other operations change the runtime as asked and answer the parts of
+	 * the page that changed.
+	 */
+	private int dispatch(int op, String userId, RptRuntimeInfo rti, Hashtable params, PrintWriter out)
+			throws IOException, RptServerException, InvalidParameterException {
+		try {
+			int dialog = dialogOf(op);
+			if (dialog >= 0 && op != DETAIL && op != CONFIRM) {
+				openDialog(rti, op, dialog, params, out);
+				return op;
+			}
+			switch (op) {
+				// ---- the report's pages
+				case -1: // no op: the connect page
+					out.write(copyText(rti.getRuntimeId(), "connect.html"));
+					break;
+				case MAINPAGE:
+				case GETMAINPAGE:
+					out.write(tool.getChars(tool.getMainPage(rti)));
+					break;
+				case DHTMLMAINPAGE: // keeps the connection; nothing to write
+					break;
+				case INITED:
+					operation.writeInitScripts(rti, out);
+					break;
+				case PAGE:
+				case INITPAGE:
+					showPage(rti, intParam(params, PAGENUM, rti.getPageNumber()));
+					operation.writePageState(rti, out, true);
+					break;
+				case ZOOM:
+					rti.zoom = intParam(params, "val", rti.zoom);
+					rti.htmlInfo.pageInfo.needPrepare();
+					operation.writePageState(rti, out, true);
+					break;
+				case BRESIZE:
+					rti.canvasWidth = intParam(params, "cw", rti.canvasWidth);
+					rti.canvasHeight = intParam(params, "ch", rti.canvasHeight);
+					operation.writeDefaultPage(rti, out);
+					break;
+				case WRITEPAGE:
+					operation.writeReportPage(rti, out);
+					break;
+				case CANCELOPEN:
+				case EXIT:
+					closeRuntime(rti);
+					operation.writePageOpenScript(rti, out);
+					break;
+				case LOGOUT:
+					logout(userId);
+					operation.writePageOpenScript(rti, out);
+					break;
+				case TIMEOUT:
+					operation.writeExpiredAlertFlag(rti, out, true);
+					break;
+				case RERUNENGINE:
+				case REFRESH:
+				case UPDATE:
+					runEngine(rti);
+					operation.writeNavigation(rti, out);
+					break;
+				case RESET:
+					rti.reset();
+					rti.resetSort();
+					runEngine(rti);
+					operation.writeDrillAndRefresh(rti, out, op, true);
+					break;
+				case UNDO:
+				case REDO:
+					undoRedo(rti, op == UNDO);
+					operation.writeDrillAndRefresh(rti, out, op, true);
+					break;
+
+				// ---- table of contents
+				case TOC:
+					out.write(tool.getChars(tool.getToc(rti, "\n", 0)));
+					break;
+				case TOCWIDTH:
+					rti.fixedWidth = intParam(params, "val", rti.fixedWidth);
+					operation.writeDefaultPage(rti, out);
+					break;
+
+				// ---- dialogs
+				case SHOWDLG:
+					out.write(tool.getChars(tool.dialog(rti, param(params, "hd"), intParam(params, "width", 400),
+							intParam(params, "height", 300), intParam(params, "val", 0))));
+					break;
+				case CANCELDLG:
+					if (!rti.getGroupDialog().typeStack.isEmpty())
+						rti.getGroupDialog().typeStack.pop();
+					operation.writeHideSheet(rti, out);
+					break;
+				case HELP:
+					operation.writeDefaultPage(rti, out);
+					break;
+
+				// ---- view options, skins, menus
+				case SHOWHOVER:
+				case STATUS:
+				case MENUSTATUS:
+				case GETTITLEHEADER:
+					operation.writeDefaultPage(rti, out);
+					break;
+				case STYLE:
+				case STYLEOP:
+					rti.TAG_STYLE_GROUP.push(param(params, APIConst.TAG_STYLE_GROUP));
+					runEngine(rti);
+					operation.writeDrillAndRefresh(rti, out, STYLE, true);
+					break;
+				case CHGSKIN:
+					rti.setSkin(intParam(params, "val", 0), param(params, "hd"));
+					operation.writeSkinScripts(rti, out);
+					break;
+				case POPUP:
+				case POPUPSHEET:
+					operation.writePopoutMenu(rti, out, intParam(params, "x", 0), intParam(params, "y", 0),
+							intParam(params, "val", 0), intParam(params, "ty", -1));
+					break;
+				case CHGTABSHEET:
+				case CHGRPTTAB:
+					switchTab(rti, op, params);
+					operation.writeUserMenus(rti, out);
+					break;
+				case REFRESHTOOLBAR:
+					operation.writeViewMenu(rti, out);
+					break;
+				case LOCKSCREEN:
+					operation.writeLockScreen(rti, out, tool.getLockPage(rti.getRuntimeId()), false);
+					break;
+				case EMPTYLOCKSCREEN:
+					operation.writeEmptyLockScreen(rti, out, tool.getEmptyLockPage(rti.getRuntimeId()));
+					break;
+				case UNLOCKSCREEN:
+					operation.writeResumeScreen(rti, out);
+					break;
+
+				// ---- search
+				case COLCHAN:
+				case VALCHAN:
+					rti.getSearchInfo().currentIndex = intParam(params, "val", 0) - 1;
+					operation.writeFindValue(rti, out);
+					break;
+				case PAGECHAN:
+				case CONTENTFIND:
+				case MCFIND:
+				case FWWFIND:
+				case UPFIND:
+					searchOption(rti, op, param(params, "val"));
+					operation.writeDefaultPage(rti, out);
+					break;
+				case FINDVALUE:
+				case SEARCH:
+				case ONESTEP_SEARCH:
+					find(rti, params, out);
+					break;
+				case SEARCHDLG_DORESIZE:
+					rti.currentSearchDlgWidth = intParam(params, "val", rti.currentSearchDlgWidth);
+					operation.writeDefaultPage(rti, out);
+					break;
+
+				// ---- sort
+				case SORT:
+				case ONESTEP_SORT:
+					runEngine(rti);
+					operation.writeDrillAndRefresh(rti, out, SORT, true);
+					break;
+				case SORTREST:
+					rti.resetSort();
+					operation.writeDrillAndRefresh(rti, out, op, true);
+					break;
+				case SORTDEL:
+					rti.deleteSort(intParam(params, "row", 0));
+					operation.writeSortPanel(rti, out);
+					break;
+				case SORTADD:
+					rti.addSort(intParam(params, "row", rti.getSortSize() - 1));
+					operation.writeSortPanel(rti, out);
+					break;
+				case SORTUP:
+				case SORTDOWN:
+				case SORTCOLUMN:
+				case SORTORDER:
+				case CHGSORTGROUP:
+				case FIELDITEM:
+				case SORTITEM:
+				case CHGSORT:
+				case CHGSORTORDER:
+					operation.writeSortPanel(rti, out);
+					break;
+				case UPSORT:
+				case DOWNSORT:
+				case COLSORT:
+					columnSort(rti, op, param(params, "val"));
+					runEngine(rti);
+					operation.writeDrillAndRefresh(rti, out, op, true);
+					break;
+
+				// ---- filter
+				case FILTER:
+				case ONESTEP_FILTER:
+				case FLTOK:
+					runEngine(rti);
+					operation.writeDrillAndRefresh(rti, out, FILTER, true);
+					break;
+				case FILTERREST:
+					rti.reset();
+					runEngine(rti);
+					operation.writeDrillAndRefresh(rti, out, FILTERREST, true);
+					break;
+				case FILTERDEL:
+				case FILTERCOL:
+				case FILTEROP:
+				case FILTERVAL:
+				case FILTERSW:
+				case FILTERLOG:
+				case FLTLOGIC:
+				case FLTFUNC:
+				case FLTFLD:
+				case FLTEXP1:
+				case FLTOPER:
+				case FLTEXP2:
+				case FLTEXP2TXT:
+				case FLTSELOPT:
+				case FLTMORE:
+				case FLTPAGE:
+				case CHGINPUTTYPE:
+				case CHGFILTERVAL:
+				case CHGFILTERN:
+				case CHGFILTERVAL1:
+				case SELCOLFILTERVAL:
+				case POPFILTERVAL:
+					operation.writeFilterPanel(rti, out);
+					break;
+				case FLTCANCEL:
+					operation.writeHideSheet(rti, out);
+					break;
+				case COLHDFILTER:
+				case POPFILTER:
+					operation.writeColumnFilter(rti, out, intParam(params, "x", 0), intParam(params, "y", 0),
+							intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore());
+					break;
+				case CHGPAGESIZE:
+					rti.filterPageSize = intParam(params, "val", rti.filterPageSize);
+					operation.writeDefaultPage(rti, out);
+					break;
+				case BLOCKSIZE:
+					rti.blockSize = intParam(params, "val", rti.blockSize);
+					operation.writeDefaultPage(rti, out);
+					break;
+
+				// ---- group sort
+				case GROUPSORTCHANGE:
+				case SORTLISTCHANGE:
+				case ADDGROUPSORT:
+				case GROUPSORTDEL:
+				case GROUPSORTADD:
+				case GROUPSORTUP:
+				case GROUPSORTDOWN:
+				case GROUPSORTORDER:
+				case UPGROUPSORT:
+				case DOWNGROUPSORT:
+					operation.writeGroupSortPanel(rti, out);
+					break;
+				case GROUPSORTRESET:
+				case GROUPSORTAPPLY:
+					runEngine(rti);
+					operation.writeDrillAndRefresh(rti, out, SORT, true);
+					break;
+
+				// ---- drill
+				case DRILL:
+				case DRILLDOWN:
+				case DRILLUP:
+				case DRILLCHG:
+				case ONESTEP_DRILL:
+				case DRILLDETAIL:
+				case DRILLDOWNDETAIL:
+					runEngine(rti);
+					operation.writeDrillAndRefresh(rti, out, op == DRILLUP ? DRILL : op, true);
+					break;
+				case DETAIL:
+				case RUNDETAIL:
+				case PREVDETAIL:
+				case NEXTDETAIL:
+					operation.writeDetailsPage(rti, out);
+					break;
+				case CLOSEDETAIL:
+					operation.writeNavigation(rti, out);
+					break;
+
+				// ---- export, print, save the result
+				case EXP:
+					openDialog(rti, op, 41 + Math.max(0, Math.min(6, intParam(params, "ty", 0))), params, out);
+					break;
+				case FORMATTYPE:
+					rti.applyParams(params);
+					operation.writeDefaultPage(rti, out);
+					break;
+				case EXPORTPARAM:
+					rti.applyParam(params);
+					operation.writeDefaultPage(rti, out);
+					break;
+				case USEREXPORT:
+				case ONESTEP_EXP:
+					operation.writeHiddenFrame(rti, out);
+					break;
+				case PRINT:
+				case PRINTVERSION:
+				case ONESTEP_PRINT:
+					rti.currentPage = intParam(params, "page", 1);
+					rti.pdfPageNum = rti.currentPage;
+					rti.pageCount = rti.getTotalPages();
+					exportReport.publish(out, rti, true);
+					break;
+				case PRINTCANCEL:
+					operation.writeHideSheet(rti, out);
+					break;
+				case PRINTALL:
+				case PRINTCOLLATE:
+				case PRINTPAGE:
+				case PRINTVERSIONALL:
+				case PRINTVERSIONPAGE:
+					rti.printRange = op == PRINTALL || op == PRINTVERSIONALL ? 0 : op == PRINTPAGE || op == PRINTVERSIONPAGE ? 1 : 2;
+					operation.writePrintRange(rti, out);
+					break;
+				case SAVE:
+				case ONESTEP_SAVERST:
+					operation.writeIframeOp270(rti, out);
+					break;
+				case SHOWSAVERST:
+				case DOWNLOADRPT:
+					// With the result saved the servlet sends its file; else this page says so.
+					if (isLocalSave(rti.getRuntimeId()))
+						operation.writeDefaultPage(rti, out);
+					else
+						operation.writeMessage(rti, out, "The result is not saved.");
+					break;
+
+				// ---- parameters
+				case RUNNEWWITHPARAM:
+					for (Enumeration e = params.keys(); e.hasMoreElements();) {
+						String key = (String) e.nextElement();
+						for (int i = 0; rti.htmlInfo.paramDescs != null && i < rti.htmlInfo.paramDescs.length; i++)
+							if (rti.htmlInfo.paramDescs[i].getName().equals(key))
+								rti.htmlInfo.paramValues.put(key, params.get(key));
+					}
+					runEngine(rti);
+					operation.writeNavigation(rti, out);
+					break;
+
+				// ---- design
+				case DESIGNER:
+				case SIMPLEEDIT:
+					rti.designMode = !rti.designMode;
+					rti.designInfo.communicator = rti.htmlInfo.communicator;
+					rti.designInfo.dstoc = rti.htmlInfo.dstoc;
+					rti.designInfo.pageNumber = rti.htmlInfo.pageNumber;
+					operation.writeUserMenus(rti, out);
+					break;
+				case OBJPROPS:
+				case FORMAT:
+					openDialog(rti, op, propertyDialogOf(param(params, "ty")), params, out);
+					break;
+				case PROPOP:
+				case PROPVAL:
+				case PROPSCHBY:
+				case PROPSCHBYC:
+				case MODIFYC:
+				case CHGPROPCOLOR:
+				case PROPCOLOR:
+				case MOREDLGOK:
+				case COMBOCHOOSE:
+					applyProperties(rti, params, out);
+					break;
+				case INSERT:
+				case MODIFY:
+				case RESHAPE:
+				case DELOBJ:
+				case ADDRPTHEADER:
+				case FMTPAGEOK:
+				case FMTSECTION:
+				case RELATIVEOK:
+				case CALSAVENEWRPT:
+				case CRIOK:
+				case FINISHWIZARD:
+					runEngine(rti);
+					operation.writePageState(rti, out, true);
+					break;
+				case SAVERPT:
+				case SAVECAT:
+				case SAVEAS:
+				case SIMPLESAVE:
+				case RPTOK:
+					saveReport(rti, out);
+					break;
+				case CANCELWIZARD:
+					rti.clearNewReportInfo();
+					operation.writeHideSheet(rti, out);
+					break;
+
+				default:
+					// The dialogs' own controls: the change is held by the dialog and applied
+					// with its OK.
+					operation.writeDefaultPage(rti, out);
+					break;
+			}
+		} catch (RptServerException e) {
+			writeError(rti, out, e.getOriginalThrowable());
+		} catch (RuntimeException e) {
+			writeError(rti, out, e);
+		}
+		return op;
+	}
+
+	/** The page to show: the one asked for, within the pages of the result. */
+	private static void showPage(RptRuntimeInfo rti, int page) {
+		int total = rti.getTotalPages();
+		if (page > total)
+			page = total;
+		if (page < 1)
+			page = 1;
+		rti.setPageNumber(page);
+	}
+
+	/** Answers the script opening the dialog (DLGNAMES index) of the operation. */
+	private void openDialog(RptRuntimeInfo rti, int op, int dialog, Hashtable params, PrintWriter out) throws IOException {
+		if (dialog == 18) {
+			SearchInfo si = rti.getSearchInfo();
+			String[] names = rti.getDisplayFieldNames();
+			si.fieldNames = names == null ? new String[0] : names;
+			si.keyNames = si.fieldNames;
+		} else if (dialog == 4 && rti.getNewReportInfo() == null) {
+			rti.clearNewReportInfo();
+		}
+		rti.getGroupDialog().typeStack.push(dialog);
+		String title = DLGNAMES[dialog];
+		operation.writeSheetScript(rti, out, dialog, true, title, intParam(params, "height", 480), intParam(params, "width", 520));
+	}
+
+	/** The property dialog of an object type (the ty of OBJPROPS): label, DB field and the like. */
+	private static int propertyDialogOf(String type) {
+		if (LABEL.equals(type))
+			return 14;
+		if (DBFIELD.equals(type))
+			return 15;
+		if (SUMMARY.equals(type))
+			return 16;
+		if (PARAMETER.equals(type))
+			return 20;
+		if (SPECIAL.equals(type))
+			return 21;
+		if (CHART.equals(type))
+			return 23;
+		if (CROSSTAB.equals(type))
+			return 25;
+		if (PICTURE.equals(type))
+			return 55;
+		return 19;
+	}
+
+	/** Applies the properties of the dialog's request to the object being edited. */
+	private void applyProperties(RptRuntimeInfo rti, Hashtable params, PrintWriter out) throws IOException {
+		String msg = rti.designInfo.applyProperties(params, rti, tool);
+		if (msg != null) {
+			operation.writeMessage(rti, out, msg);
+			return;
+		}
+		rti.changeCount++;
+		operation.writePageState(rti, out, true);
+	}
+
+	/** Undoes or redoes the last change: an edit of the design, or a viewing change. */
+	private void undoRedo(RptRuntimeInfo rti, boolean undo) throws RptServerException {
+		if (rti.designMode) {
+			if (undo)
+				rti.designInfo.editManager.undo();
+			else
+				rti.designInfo.editManager.redo();
+		} else if (undo ? rti.hasUndo() : rti.canRedo()) {
+			rti.htmlInfo.undoStack.push(undo ? rti.popAction() : rti.htmlInfo.undoStack.pop());
+		}
+		runEngine(rti);
+	}
+
+	/** Switches the tab (stkidx/baridx/shtidx or hd) of the runtime's tab bar. */
+	private static void switchTab(RptRuntimeInfo rti, int op, Hashtable params) {
+		int idx = intParam(params, "hd", intParam(params, "shtidx", -1));
+		if (op == CHGRPTTAB && idx >= 0 && idx < rti.infoList.size())
+			rti.htmlInfo = (DHtmlInfo) rti.infoList.elementAt(idx);
+		else if (idx >= 0)
+			rti.getGroupDialog().tabIndex = idx;
+	}
+
+	/** Sets a search option of the search dialog. */
+	private static void searchOption(RptRuntimeInfo rti, int op, String val) {
+		SearchInfo si = rti.getSearchInfo();
+		boolean on = "true".equalsIgnoreCase(val);
+		switch (op) {
+			case CONTENTFIND:
+				si.forward = on;
+				break;
+			case MCFIND:
+				si.caseSensitive = on;
+				break;
+			case FWWFIND:
+				si.wholeWord = on;
+				break;
+			case UPFIND:
+				si.reading = "Up".equalsIgnoreCase(val);
+				break;
+			default:
+				break;
+		}
+	}
+
+	/** Looks for the text (val) from the current page on and shows the page it is found on. */
+	private void find(RptRuntimeInfo rti, Hashtable params, PrintWriter out) throws IOException {
+		SearchInfo si = rti.getSearchInfo();
+		String text = param(params, "val");
+		if (text != null)
+			si.searchText = text;
+		if (new Find().find(rti)) {
+			if (!si.positionStack.isEmpty())
+				rti.setPageNumber(si.positionStack.peek(si.positionStack.size() - 1));
+			operation.writeFindScroll(rti, out, true);
+		} else {
+			operation.writeFindAlert(rti, out, "Finished searching the report. The search item was not found.");
+		}
+	}
+
+	/** Sorts by the column (val) of the runtime's report: up, down, or the other way than now. */
+	private static void columnSort(RptRuntimeInfo rti, int op, String column) {
+		if (column == null)
+			return;
+		boolean asc = op != DOWNSORT;
+		if (op == COLSORT)
+			asc = rti.getSortColState(column) != 1;
+		rti.resetSort();
+		rti.refreshSortColumns();
+		rti.addSort(0, column, asc);
+		rti.sortColStates.put(column.toUpperCase(), new Integer(asc ? 1 : 2));
+	}
+
+	/** Saves the report as the save dialog says (SaveInfo), answering what came of it. */
+	private void saveReport(RptRuntimeInfo rti, PrintWriter out) throws IOException {
+		SaveInfo si = rti.designInfo.saveInfo;
+		String msg;
+		try {
+			msg = si.save(rti, rti.getUserInfo().userId, memoryManager);
+		} catch (Exception e) {
+			msg = e.getMessage();
+		}
+		operation.publishAfterSave(rti, out, msg == null ? "The report is saved." : msg.replace('\'', '"'));
+	}
+
+	static Locale locale(RptRuntimeInfo rti) {
+		return rti.locale == null ? Locale.getDefault() : rti.locale;
+	}
+}

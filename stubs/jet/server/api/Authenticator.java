@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the report server's authenticator: the users of the users file
+ * (jet.server.ServerEnv.getUsersFile(): user.<name>=<password> lines), read again at each check,
+ * so edits apply at once. A listed user holds every privilege.
+ */
+package jet.server.api;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Properties;
+import java.util.Vector;
+
+import jet.server.ServerEnv;
+
+public class Authenticator
+{
+	/** The settings of the users file; empty when there is no such file. */
+	public Properties getSettings( )
+	{
+		Properties p = new Properties( );
+		File f = ServerEnv.getUsersFile( );
+		if ( f.isFile( ) )
+		{
+			try
+			{
+				InputStream in = new FileInputStream( f );
+				try
+				{
+					p.load( in );
+				}
+				finally
+				{
+					in.close( );
+				}
+			}
+			catch ( IOException e )
+			{
+				jet.server.log.ServiceLogger.logError( e );
+			}
+		}
+		return p;
+	}
+
+	public boolean isUser( String user )
+	{
+		return user != null && getSettings( ).getProperty( "user." + user ) != null;
+	}
+
+	/** Whether the user is listed with that password. */
+	public boolean checkPassword( String user, String password )
+	{
+		String p = user == null ? null : getSettings( ).getProperty( "user." + user );
+		return p != null && p.equals( password );
+	}
+
+	/** The names of the listed users, in no particular order. */
+	public Vector getUsers( )
+	{
+		Vector v = new Vector( );
+		for ( Enumeration e = getSettings( ).propertyNames( ); e.hasMoreElements( ); )
+		{
+			String key = (String) e.nextElement( );
+			if ( key.startsWith( "user." ) )
+				v.addElement( key.substring( "user.".length( ) ) );
+		}
+		return v;
+	}
+
+	/** Whether the user of the realm holds the privilege: any listed user does. */
+	public boolean checkPrivilege( String realm, String user, String privilege )
+	{
+		return isUser( user );
+	}
+}
