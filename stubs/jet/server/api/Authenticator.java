@@ -1,7 +1,8 @@
 /*
  * Stand-in for the report server's authenticator: the users of the users file
  * (jet.server.ServerEnv.getUsersFile(): user.<name>=<password> lines), read again at each check,
- * so edits apply at once. A listed user holds every privilege.
+ * so edits apply at once. A listed user holds every privilege. Where a user is asked for, the id
+ * of a live session of the user stands for the user too.
  */
 package jet.server.api;
 
@@ -44,9 +45,24 @@ public class Authenticator
 		return p;
 	}
 
+	private UserSessionManager sessions;
+
+	/** The sessions whose ids stand for their users. */
+	void setSessions( UserSessionManager sessions )
+	{
+		this.sessions = sessions;
+	}
+
+	/** The user's name: the name itself, or the user of the session of that id. */
+	public String userOf( String user )
+	{
+		UserSession us = sessions == null ? null : sessions.getUserSession( user );
+		return us != null ? us.getUserID( ) : user;
+	}
+
 	public boolean isUser( String user )
 	{
-		return user != null && getSettings( ).getProperty( "user." + user ) != null;
+		return user != null && getSettings( ).getProperty( "user." + userOf( user ) ) != null;
 	}
 
 	/** Whether the user is listed with that password. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the report server's resource manager: resources are the files and folders of a
  * report folder, a resource path ("/folder/report.cls") naming the file below it. Signed-in users
- * (jet.server.api.Authenticator) may read everything; a folder listed in the users file as
+ * (jet.server.api.Authenticator; a user is named, or given by the id of the user's session) may
+ * read everything; a folder listed in the users file as
  * write.<folder path>=<user>,<user> may be written to only by those users (the longest listed
  * folder holding the path counts), and /USERFOLDERPATH/<user> only by that user. A resource's
  * description is kept in the file .descriptions of its folder. No versions are kept.
@@ -63,13 +64,14 @@ public class ResourceManager
 	{
 		if ( path == null )
 			throw new UnknownResource( "null" );
+		path = ownFolders( path );
 		try
 		{
 			File f = new File( folder, path.replace( '/', File.separatorChar ) ).getCanonicalFile( );
 			String base = folder.getCanonicalPath( );
 			if ( !f.getPath( ).equals( base ) && !f.getPath( ).startsWith( base + File.separator ) )
 				throw new UnknownResource( path );
-			String own = USER_FOLDERS + "/" + user;
+			String own = USER_FOLDERS + "/" + authenticator.userOf( user );
 			if ( user != null && ( path.equals( own ) || path.startsWith( own + "/" ) ) )
 				new File( folder, own.substring( 1 ) ).mkdirs( );
 			return f;
@@ -112,8 +114,19 @@ public class ResourceManager
 			throw new UnknownResource( path );
 		if ( Permissions.P_WRITE.equals( permission ) || Permissions.P_DELETE.equals( permission )
 				|| Permissions.P_GRANT.equals( permission ) )
-			return getWriters( path ) == null || getWriters( path ).contains( user );
+			return getWriters( path ) == null || getWriters( path ).contains( authenticator.userOf( user ) );
 		return true;
+	}
+
+	/** The path with a user's own folder named by the user's name where it is named by a session id. */
+	String ownFolders( String path )
+	{
+		if ( !path.startsWith( USER_FOLDERS + "/" ) )
+			return path;
+		String rest = path.substring( USER_FOLDERS.length( ) + 1 );
+		int slash = rest.indexOf( '/' );
+		String owner = slash < 0 ? rest : rest.substring( 0, slash );
+		return USER_FOLDERS + "/" + authenticator.userOf( owner ) + ( slash < 0 ? "" : rest.substring( slash ) );
 	}
 
 	/**
@@ -122,6 +135,7 @@ public class ResourceManager
 	 */
 	Vector getWriters( String path )
 	{
+		path = ownFolders( path );
 		if ( path.startsWith( USER_FOLDERS + "/" ) )
 		{
 			String rest = path.substring( USER_FOLDERS.length( ) + 1 );

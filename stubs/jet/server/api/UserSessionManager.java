@@ -18,6 +18,7 @@ public class UserSessionManager
 	public UserSessionManager( Authenticator authenticator )
 	{
 		this.authenticator = authenticator;
+		authenticator.setSessions( this );
 	}
 
 	public Authenticator getAuthenticator( )

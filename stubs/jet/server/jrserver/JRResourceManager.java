@@ -2,7 +2,7 @@
  * Stand-in for the report server's resource manager with its realm files: the folder tree of
  * the report folder, written as <realm dir><name>.xml for the folder chooser (RealmTree): a node
  * "Public Reports" for the report folder ("/") and its subfolders, and "My Reports" for the
- * user's own folder when the name is a user's.
+ * user's own folder when the name is a user's (or a user's session id).
  */
 package jet.server.jrserver;
 
@@ -56,9 +56,10 @@ public class JRResourceManager extends ResourceManager
 			addFolder( doc, root, folder, "/", "Public Reports", 1 );
 			if ( authenticator.isUser( name ) )
 			{
-				File own = new File( folder, USER_FOLDERS.substring( 1 ) + File.separator + name );
+				String user = authenticator.userOf( name );
+				File own = new File( folder, USER_FOLDERS.substring( 1 ) + File.separator + user );
 				own.mkdirs( );
-				addFolder( doc, root, own, USER_FOLDERS + "/" + name, "My Reports", 1 );
+				addFolder( doc, root, own, USER_FOLDERS + "/" + user, "My Reports", 1 );
 			}
 			TransformerFactory.newInstance( ).newTransformer( )
 					.transform( new DOMSource( doc ), new StreamResult( new File( getRealmDir( ) + name + ".xml" ) ) );

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -115,6 +114,8 @@ public class DHTMLService implements DHtmlAPI {
 	private String helpImagePath;
 	private String jsCssPath;
 	private String[] styles = new String[0];
+	/** The skins' names, the default skin ("Default", the client files themselves) first, and their folders. */
+	private Vector skinNames = new Vector();
 	private Hashtable skins = new Hashtable();
 	private boolean ignoreServerSetting;
 	private boolean debug;
@@ -141,6 +142,7 @@ public class DHTMLService implements DHtmlAPI {
 		userManager = preferenceManager;
 		resourceManager = HttpUtil.getHttpRptServer().getResourceManager();
 		dispatcher = new DHTMLDispatcher(this);
+		skinNames.addElement("Default");
 	}
 
 	/** bin/dhtml.properties of the web application's folder (also read by DHTMLConfig for the queue). */
@@ -353,13 +355,8 @@ public class DHTMLService implements DHtmlAPI {
 			reportPath = (String) params.get("jrs.file");
 		if (catalogPath == null || reportPath == null)
 			throw new RptServerException("No catalog or no report: " + catalogPath + ", " + reportPath);
-		String catalogFile, reportFile;
-		try {
-			catalogFile = resourceManager.getRealPathOfNode(user, catalogPath);
-			reportFile = resourceManager.getRealPathOfNode(user, reportPath);
-		} catch (RptServerException e) {
-			throw e;
-		}
+		String catalogFile = resourceManager.getRealPathOfNode(user, catalogPath);
+		String reportFile = resourceManager.getRealPathOfNode(user, reportPath);
 
 		JetUUniverse universe;
 		JetRptReportPanel report;
@@ -386,7 +383,28 @@ public class DHTMLService implements DHtmlAPI {
 		}
 
 		String name = reportPath.substring(reportPath.lastIndexOf('/') + 1);
-		RptRuntimeInfo rti = ui.addReport(reportFile, name, (String) params.get("URI"), null, "");
+		String[] skinList = new String[skinNames.size()];
+		skinNames.copyInto(skinList);
+		RptRuntimeInfo rti = ui.addReport(reportFile, name, (String) params.get("URI"), skinList, "");
+		try {
+			openRuntime(rti, ui, user, universe, report, catalogPath, catalogFile, reportPath, reportFile, name, params);
+		} catch (RptServerException e) {
+			closeRuntime(rti);
+			throw e;
+		} catch (IOException e) {
+			closeRuntime(rti);
+			throw e;
+		} catch (RuntimeException e) {
+			closeRuntime(rti);
+			throw e;
+		}
+		return rti.getRuntimeId();
+	}
+
+	/** Sets the new runtime up to show the report, and runs the report. */
+	private void openRuntime(RptRuntimeInfo rti, UserInfo ui, String user, JetUUniverse universe, JetRptReportPanel report,
+			String catalogPath, String catalogFile, String reportPath, String reportFile, String name, Hashtable params)
+			throws IOException, RptServerException {
 		rti.universe = universe;
 		rti.catalogPath = catalogPath;
 		rti.catalogRealPath = catalogFile;
@@ -425,7 +443,6 @@ public class DHTMLService implements DHtmlAPI {
 		rti.hasParams = n > 0;
 		runEngine(rti);
 		rti.setTimeout(ui.getTimeout() > 0 ? ui.getTimeout() : 0, HttpUtil.getJSPWebAppName("jsp.webapp.dhtmljsp") + "/js/");
-		return rti.getRuntimeId();
 	}
 
 	/**
@@ -874,6 +891,8 @@ public class DHTMLService implements DHtmlAPI {
 	public void setSkins(String name, String path) throws IOException {
 		if (!new File(path).isDirectory())
 			throw new IOException("No skin folder " + path);
+		if (!skinNames.contains(name))
+			skinNames.addElement(name);
 		skins.put(name, path);
 	}
 
@@ -1151,7 +1170,7 @@ public class DHTMLService implements DHtmlAPI {
 		PrintWriter out = new PrintWriter(new OutputStreamWriter(bytes, rti == null ? "UTF-8" : getUserEncoding(rptId)));
 		int code = op;
 		if (rti == null) {
-			code = answerWithoutReport(op, ui, out);
+			code = answerWithoutReport(op, out);
 		} else {
 			rti.setPath(parameters);
 			rti.updateVisitedTime();
@@ -1168,7 +1187,7 @@ public class DHTMLService implements DHtmlAPI {
 	}
 
 	/** The answer when the request names no runtime of the session (it ended, or it never was). */
-	private int answerWithoutReport(int op, UserInfo ui, PrintWriter out) throws IOException {
+	private int answerWithoutReport(int op, PrintWriter out) throws IOException {
 		switch (op) {
 			case LOGOUT:
 			case EXIT:
@@ -1201,7 +1220,7 @@ public class DHTMLService implements DHtmlAPI {
 		{ INITSAVERPT, 5 }, { SAVERPTDLG, 5 }, { SAVEASDLG, 5 }, { SAVECATDLG, 5 }, { PARAM, 48 }, { CUSTOMIZE, 56 },
 		{ STYLEDLG, 37 }, { INSLBLDLG, 2 }, { INSDBFDLG, 6 }, { INSSUMDLG, 7 }, { INSFMLDLG, 9 }, { INSPARDLG, 8 },
 		{ INSSPFDLG, 10 }, { INSSECDLG, 11 }, { INSGRPDLG, 34 }, { INSSORTDLG, 13 }, { INSCHARTDLG, 22 },
-		{ INSCROSSDLG, 24 }, { NEWRPTDLG, 4 }, { NEWRPT, 4 }, { FMTPAGE, 17 }, { GRPFLTDLG, 35 }, { GRPCRIDLG, 36 },
+		{ INSCROSSDLG, 24 }, { NEWRPTDLG, 4 }, { FMTPAGE, 17 }, { GRPFLTDLG, 35 }, { GRPCRIDLG, 36 },
 		{ INITREL, 12 }, { MOREDLGSHOW, 0 }, { FMTCROSSDLG, 25 }, { FMTCHARTDLG, 23 }, { FMTGRPDLG, 32 },
 		{ PREFMTDLG, 38 }, { SELRPTINFO, 39 }, { DETAIL, 52 }, { CONFIRM, 53 }, { FMTSORTDLG, 13 }
 	};
@@ -1239,7 +1258,7 @@ public class DHTMLService implements DHtmlAPI {
 			throws IOException, RptServerException, InvalidParameterException {
 		try {
 			int dialog = dialogOf(op);
-			if (dialog >= 0 && op != DETAIL && op != CONFIRM) {
+			if (dialog >= 0) {
 				openDialog(rti, op, dialog, params, out);
 				return op;
 			}
@@ -1286,6 +1305,7 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				case TIMEOUT:
 					operation.writeExpiredAlertFlag(rti, out, true);
+					closeRuntime(rti);
 					break;
 				case RERUNENGINE:
 				case REFRESH:
@@ -1342,7 +1362,7 @@ public class DHTMLService implements DHtmlAPI {
 					operation.writeDrillAndRefresh(rti, out, STYLE, true);
 					break;
 				case CHGSKIN:
-					rti.setSkin(intParam(params, "val", 0), param(params, "hd"));
+					changeSkin(rti, param(params, "val"));
 					operation.writeSkinScripts(rti, out);
 					break;
 				case POPUP:
@@ -1512,7 +1532,6 @@ public class DHTMLService implements DHtmlAPI {
 					runEngine(rti);
 					operation.writeDrillAndRefresh(rti, out, op == DRILLUP ? DRILL : op, true);
 					break;
-				case DETAIL:
 				case RUNDETAIL:
 				case PREVDETAIL:
 				case NEXTDETAIL:
@@ -1523,8 +1542,8 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 
 				// ---- export, print, save the result
-				case EXP:
-					openDialog(rti, op, 41 + Math.max(0, Math.min(6, intParam(params, "ty", 0))), params, out);
+				case EXP: // ty: the result type (DHTMLConstant HTML...XML), whose export dialog follows index 40
+					openDialog(rti, op, 40 + Math.max(HTML, Math.min(XML, intParam(params, "ty", HTML))), params, out);
 					break;
 				case FORMATTYPE:
 					rti.applyParams(params);
@@ -1606,6 +1625,11 @@ public class DHTMLService implements DHtmlAPI {
 				case COMBOCHOOSE:
 					applyProperties(rti, params, out);
 					break;
+				case NEWRPT:
+				case FINISHWIZARD:
+					newReport(rti);
+					operation.writeNavigation(rti, out);
+					break;
 				case INSERT:
 				case MODIFY:
 				case RESHAPE:
@@ -1616,7 +1640,6 @@ public class DHTMLService implements DHtmlAPI {
 				case RELATIVEOK:
 				case CALSAVENEWRPT:
 				case CRIOK:
-				case FINISHWIZARD:
 					runEngine(rti);
 					operation.writePageState(rti, out, true);
 					break;
@@ -1663,8 +1686,20 @@ public class DHTMLService implements DHtmlAPI {
 			String[] names = rti.getDisplayFieldNames();
 			si.fieldNames = names == null ? new String[0] : names;
 			si.keyNames = si.fieldNames;
-		} else if (dialog == 4 && rti.getNewReportInfo() == null) {
+		} else if (dialog == 5) {
+			String msg;
+			try {
+				msg = rti.designInfo.saveInfo.checkDeployPermissions(rti, resourceManager);
+			} catch (RptServerException e) {
+				msg = e.getMessage();
+			}
+			if (msg != null) {
+				operation.writeMessage(rti, out, msg.replace('\'', '"'));
+				return;
+			}
+		} else if (dialog == 4) {
 			rti.clearNewReportInfo();
+			rti.getNewReportInfo();
 		}
 		rti.getGroupDialog().typeStack.push(dialog);
 		String title = DLGNAMES[dialog];
@@ -1710,8 +1745,10 @@ public class DHTMLService implements DHtmlAPI {
 				rti.designInfo.editManager.undo();
 			else
 				rti.designInfo.editManager.redo();
-		} else if (undo ? rti.hasUndo() : rti.canRedo()) {
-			rti.htmlInfo.undoStack.push(undo ? rti.popAction() : rti.htmlInfo.undoStack.pop());
+		} else if (undo && rti.hasUndo()) {
+			rti.htmlInfo.undoStack.push(rti.popAction());
+		} else if (!undo && rti.canRedo()) {
+			rti.htmlInfo.actions.push(rti.htmlInfo.undoStack.pop());
 		}
 		runEngine(rti);
 	}
@@ -1723,6 +1760,24 @@ public class DHTMLService implements DHtmlAPI {
 			rti.htmlInfo = (DHtmlInfo) rti.infoList.elementAt(idx);
 		else if (idx >= 0)
 			rti.getGroupDialog().tabIndex = idx;
+	}
+
+	/**
+	 * Shows the runtime in the skin of the value: an index of the skins, or a skin's name. A skin
+	 * is a folder of client files beside the default ones, whose name is its prefix.
+	 */
+	private void changeSkin(RptRuntimeInfo rti, String val) {
+		int idx = skinNames.indexOf(val);
+		if (idx < 0) {
+			try {
+				idx = Integer.parseInt(val);
+			} catch (NumberFormatException e) {
+				return;
+			}
+		}
+		if (idx < 0 || idx >= skinNames.size())
+			return;
+		rti.setSkin(idx, idx == 0 ? "" : (String) skinNames.elementAt(idx));
 	}
 
 	/** Sets a search option of the search dialog. */
@@ -1775,6 +1830,25 @@ public class DHTMLService implements DHtmlAPI {
 		rti.sortColStates.put(column.toUpperCase(), new Integer(asc ? 1 : 2));
 	}
 
+	/**
+	 * Makes the report the new-report wizard describes (WzdConvertor, from the runtime's
+	 * NewReportInfo), and shows it in the runtime in place of the report it showed.
+	 */
+	private void newReport(RptRuntimeInfo rti) throws RptServerException {
+		if (rti.getNewReportInfo() == null)
+			throw new RptServerException("No new report is described");
+		JetRptReportPanel report = new WzdConvertor(rti).createReport();
+		if (report.getDataSource() != null)
+			report.getDataSource().setUniverse(rti.universe);
+		DHtmlInfo hi = rti.htmlInfo;
+		hi.reportPanel = report;
+		hi.groupReportPanel = report;
+		hi.editors.insertElementAt(new jet.web.editor.ReportEditor(report, 0), 0);
+		hi.engine.setUnvAndRpt(rti.universe, report);
+		rti.setNewReport(true);
+		runEngine(rti);
+	}
+
 	/** Saves the report as the save dialog says (SaveInfo), answering what came of it. */
 	private void saveReport(RptRuntimeInfo rti, PrintWriter out) throws IOException {
 		SaveInfo si = rti.designInfo.saveInfo;
@@ -1785,9 +1859,5 @@ public class DHTMLService implements DHtmlAPI {
 			msg = e.getMessage();
 		}
 		operation.publishAfterSave(rti, out, msg == null ? "The report is saved." : msg.replace('\'', '"'));
-	}
-
-	static Locale locale(RptRuntimeInfo rti) {
-		return rti.locale == null ? Locale.getDefault() : rti.locale;
 	}
 }
