@@ -442,6 +442,16 @@ public class DHTMLService implements DHtmlAPI {
 		}
 		rti.hasParams = n > 0;
 		runEngine(rti);
+		// The report's columns, as the sort, filter and search lists offer them; a report whose
+		// fields cannot be listed is still shown, with none.
+		String[] columns = null;
+		try {
+			columns = rti.getDisplayFieldNames();
+		} catch (RuntimeException e) {
+			ServiceLogger.logError(e);
+		}
+		rti.setCaptions(columns == null ? new String[0] : columns);
+		rti.refreshSortColumns();
 		rti.setTimeout(ui.getTimeout() > 0 ? ui.getTimeout() : 0, HttpUtil.getJSPWebAppName("jsp.webapp.dhtmljsp") + "/js/");
 	}
 
@@ -1357,7 +1367,10 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				case STYLE:
 				case STYLEOP:
-					rti.TAG_STYLE_GROUP.push(param(params, APIConst.TAG_STYLE_GROUP));
+					if (param(params, APIConst.TAG_STYLE_GROUP) != null) {
+						rti.htmlInfo.groupLabel = param(params, APIConst.TAG_STYLE_GROUP);
+						rti.htmlInfo.engine.setStyleGroup(rti.htmlInfo.groupLabel);
+					}
 					runEngine(rti);
 					operation.writeDrillAndRefresh(rti, out, STYLE, true);
 					break;
@@ -1655,6 +1668,138 @@ public class DHTMLService implements DHtmlAPI {
 					operation.writeHideSheet(rti, out);
 					break;
 
+				// ---- the design dialogs' controls
+				case SUMMFLD:
+				case SUMMFUN:
+					if (op == SUMMFLD)
+						rti.getGroupDialog().lastIndex = intParam(params, "val", rti.getGroupDialog().lastIndex);
+					else
+						rti.getGroupDialog().startIdx = intParam(params, "val", rti.getGroupDialog().startIdx);
+					operation.writeSumMenu(rti, out, op);
+					break;
+				case FMLFLDCH:
+				case FMLGRPCH:
+				case FMLSTYCH:
+				case SPFFLDCH:
+				case SPFGRPCH:
+				case SPFSTYCH:
+					dialogChoice(rti.getGroupDialog(), op, intParam(params, "val", 0));
+					if (op >= SPFFLDCH)
+						operation.writeSpecialMenu(rti, out, op);
+					else
+						operation.writeFormulaMenu(rti, out, op);
+					break;
+				case FLDCHANGE:
+				case DBFLDREL:
+					rti.getGroupDialog().lastIndex = intParam(params, "val", rti.getGroupDialog().lastIndex);
+					operation.writeDbfText(rti, out);
+					break;
+				case FLDSTY:
+				case FLDSTYGRP:
+					operation.writeStyleSelect(rti, out, param(params, "ty"), rti.getGroupDialog().sideNames);
+					break;
+				case IMGCHANGE:
+				case RELLSTCH:
+					operation.writeRelatedFieldLists(rti, out);
+					break;
+				case GRPBYCH:
+				case GRPADVTOPN:
+				case GRPADVTOPNUM:
+				case GRPADVKEEPOTHER:
+				case GRPADVOTHER:
+				case GRPSPCKEEPOTHER:
+				case GRPSPCOTHER:
+				case GRPSPECFUN:
+				case GRPORDER:
+					operation.writeGroupPanelStatus(rti, out);
+					break;
+				case CRIGRPNAMECH:
+				case CRIOPERCH:
+				case CRIOPERANDCH:
+				case CRIOP1CH:
+				case CRIOP2CH:
+				case CRIADD:
+				case CRIRMV:
+				case CRITRCLK:
+				case CRIKEEP:
+				case CRIOTHER:
+					operation.writeMenuPopupSimple(rti, out, tool.getGroupCriterTable(rti, "\n\t", 0), DLGNAMES[36]);
+					break;
+				case SELDATA:
+				case SELCLBL:
+				case CROSSSELFML:
+				case CROSSSELFLD:
+				case CROSSINDEX:
+				case ORDERCROSS:
+				case CROSSOPTION:
+				case CROSSLABEL:
+				case COLPROPDLG:
+				case CROSSPROPDLG:
+				case FLDCOLOR:
+				case MORECOLOR:
+					operation.writeCrosstabDiv(rti, out, 2);
+					break;
+				case ADDCOL:
+				case DELCOL:
+				case SORTCOL:
+				case COLCLRDLG:
+					operation.writeCrosstabDiv(rti, out, 0);
+					break;
+				case ADDROW:
+				case DELROW:
+				case SORTROW:
+				case ROWCLRDLG:
+					operation.writeCrosstabDiv(rti, out, 1);
+					break;
+				case ADDCELL:
+				case DELCELL:
+				case CELLFUNC:
+					operation.writeCrosstabDiv(rti, out, 2);
+					break;
+				case CHANGEDS:
+				case CHANGEQRY: {
+					NewReportInfo nri = rti.getNewReportInfo();
+					if (op == CHANGEDS)
+						nri.setDataSource(param(params, "val"));
+					else
+						nri.setQuery(param(params, "val"));
+					operation.writeComboWithProp(rti, out, "report", "newRptQry", "qy", nri.getUseableQuery(), 0, null, null, null);
+					break;
+				}
+				case SAVERPTSUBOP:
+					rti.designInfo.saveInfo.applyParameter(rti, params, resourceManager);
+					operation.writeDefaultPage(rti, out);
+					break;
+				case SVEUSRVISI:
+				case SVEUSRREAD:
+				case SVEUSRWRT:
+				case SVEUSRDEL:
+				case SVEUSRGRT:
+				case SVEROLVISI:
+				case SVEROLREAD:
+				case SVEROLWRT:
+				case SVEROLDEL:
+				case SVEROLGRT:
+					setPermission(rti.designInfo.saveInfo, op, "true".equalsIgnoreCase(param(params, "val")));
+					operation.writeDefaultPage(rti, out);
+					break;
+
+				// ---- the new-report wizard's pages
+				case CREATEREPORT:
+				case SELECTTPL:
+				case SELECTQRY:
+				case SETGRPBY:
+				case SETSUMMARY:
+				case SETCROSSTAB:
+				case SETCHART:
+				case NEXTPAGE:
+				case BACKPAGE:
+				case CHANGEWIZARDPROP:
+				case SETNEWRPTINFO:
+					wizardStep(rti, op, params);
+					out.write(tool.getChars(tool.getNewRptDlg(rti, "\n")));
+					break;
+
 				default:
 					// The dialogs' own controls: the change is held by the dialog and applied
 					// with its OK.
@@ -1736,6 +1881,65 @@ public class DHTMLService implements DHtmlAPI {
 		}
 		rti.changeCount++;
 		operation.writePageState(rti, out, true);
+	}
+
+	/** Keeps what a step of the new-report wizard chose: its page, query or template. */
+	private static void wizardStep(RptRuntimeInfo rti, int op, Hashtable params) {
+		if (op == CREATEREPORT)
+			rti.clearNewReportInfo();
+		NewReportInfo nri = rti.getNewReportInfo();
+		switch (op) {
+			case NEXTPAGE:
+				nri.setPage(nri.getPage() + 1);
+				break;
+			case BACKPAGE:
+				nri.setPage(Math.max(0, nri.getPage() - 1));
+				break;
+			case SELECTQRY:
+				if (param(params, "val") != null)
+					nri.setQuery(param(params, "val"));
+				break;
+			case SELECTTPL:
+				nri.templateIndex = intParam(params, "val", nri.templateIndex);
+				break;
+			default:
+				break;
+		}
+	}
+
+	/** Keeps a choice of the formula or special-field dialog: its field, group or style list. */
+	private static void dialogChoice(DialogInfo d, int op, int val) {
+		if (op == FMLFLDCH || op == SPFFLDCH)
+			d.lastIndex = val;
+		else if (op == FMLGRPCH || op == SPFGRPCH)
+			d.currentIndex = val;
+		else
+			d.currentSub = val;
+	}
+
+	/** Grants or takes a permission of the save dialog's selected user or role. */
+	private static void setPermission(SaveInfo si, int op, boolean on) {
+		boolean role = op >= SVEROLVISI;
+		Permission p = role ? si.getSelectedRolePermission() : si.getSelectedUserPermission();
+		if (p == null)
+			return;
+		switch (role ? op - SVEROLVISI : op - SVEUSRVISI) {
+			case 0:
+				p.visible = on;
+				break;
+			case 1:
+				p.read = on;
+				break;
+			case 2:
+				p.write = on;
+				break;
+			case 3:
+				p.delete = on;
+				break;
+			default:
+				p.grant = on;
+				break;
+		}
 	}
 
 	/** Undoes or redoes the last change: an edit of the design, or a viewing change. */
