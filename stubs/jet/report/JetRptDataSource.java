@@ -115,7 +115,7 @@ public class JetRptDataSource extends JetObject implements JetContainable
 	}
 
 	/** The fields of the query that are columns (not formulas), in a new Vector. */
-	public Vector getAllColumnsInCurQry( )
+	public Vector getAllColumnsInCurQry( ) throws jet.universe.exception.CannotFindQuery, UserException, jet.universe.exception.InvalidEntityException
 	{
 		Vector v = new Vector( );
 		JetUQueriable q = getQueriable( );

@@ -424,7 +424,11 @@ public class DHTMLService implements DHtmlAPI {
 		hi.basePath = new File(reportFile).getParent() + File.separator;
 		hi.sourceName = rti.getTitle();
 		rti.setDHtmlInfo(hi);
-		new LoadReport().catchObj(report, rti);
+		try {
+			new LoadReport().catchObj(report, rti);
+		} catch (jet.jetc.ReadFailureException e) {
+			throw new RptServerException(e);
+		}
 
 		JREngine engine = new JREngine(ReportEnv.getuid(), ReportEnv.gp(), "DHTML", false);
 		engine.setUnvAndRpt(universe, report);
@@ -700,7 +704,11 @@ public class DHTMLService implements DHtmlAPI {
 	}
 
 	public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		dispatcher.doGet(request, response);
+		try {
+			dispatcher.doGet(request, response);
+		} catch (InvalidParameterException e) {
+			throw new ServletException(e);
+		}
 	}
 
 	public int dispatch(String userID, OutputStream out, Hashtable params) throws InvalidParameterException,
