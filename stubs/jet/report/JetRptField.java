@@ -38,4 +38,7 @@ public class JetRptField extends JRObjectTemplate
 		JetProperty p = nameToProperty( "Align" );
 		return p != null && p.isChangeByOther( );
 	}
+
+	/** Whether the field is drawn with a shadow (the DHTML writer reads it of every field). */
+	public JetBoolean shadow = new JetBoolean( this, "Shadow" );
 }

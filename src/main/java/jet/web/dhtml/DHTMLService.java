@@ -28,14 +28,12 @@ import jet.bean.JREngine;
 import jet.controls.JetObject;
 import jet.cs.util.APIConst;
 import jet.cs.util.APIUtil;
-import jet.datastream.Communicator;
-import jet.datastream.DSPage;
-import jet.datastream.DSTOC;
 import jet.exception.InvalidParameterException;
 import jet.formula.ParamDesc;
 import jet.jetc.LoaderNoCache;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptReportPanel;
+import jet.rptengine.JCommunicator;
 import jet.server.ServerEnv;
 import jet.server.api.ResourceManager;
 import jet.server.api.RptServerException;
@@ -411,7 +409,7 @@ public class DHTMLService implements DHtmlAPI {
 		rti.prepareCatalog();
 		memoryManager.register(rti);
 		rti.reportName = name;
-		rti.catalogName = catalogPath;
+		rti.customTitle = catalogPath;
 		rti.userName = user;
 		rti.contextPath = contextPath;
 		rti.setTitle(name.endsWith(".cls") ? name.substring(0, name.length() - 4) : name);
@@ -429,6 +427,7 @@ public class DHTMLService implements DHtmlAPI {
 		} catch (jet.jetc.ReadFailureException e) {
 			throw new RptServerException(e);
 		}
+		DHTMLGroupToolkit.initGroupSortDisName(rti, memoryManager);
 
 		JREngine engine = new JREngine(ReportEnv.getuid(), ReportEnv.gp(), "DHTML", false);
 		engine.setUnvAndRpt(universe, report);
@@ -455,6 +454,8 @@ public class DHTMLService implements DHtmlAPI {
 			ServiceLogger.logError(e);
 		}
 		rti.setCaptions(columns == null ? new String[0] : columns);
+		// The style groups the report can be shown in (the style box and menu, getCurStyle).
+		rti.columnNames = styles;
 		rti.refreshSortColumns();
 		rti.setTimeout(ui.getTimeout() > 0 ? ui.getTimeout() : 0, HttpUtil.getJSPWebAppName("jsp.webapp.dhtmljsp") + "/js/");
 	}
@@ -490,24 +491,18 @@ public class DHTMLService implements DHtmlAPI {
 			Throwable t = hi.engine.getThrowable();
 			throw t == null ? new RptServerException("The report did not run") : new RptServerException(t);
 		}
-		Communicator comm = hi.engine.getCommunicator();
+		JCommunicator comm = hi.engine.getJCommunicator();
 		rti.setCommunicator(comm);
-		rti.setDstoc(findToc(comm));
+		hi.resultBuffer = hi.engine.getBuffer();
+		hi.initGroup(comm.getRootGroup());
+		rti.setDstoc(comm.getTOC());
+		rti.setCurrentLevel(rti.getTotalPages());
 		if (rti.getDstocTarget() == null)
 			rti.setTocEnabled(false);
 		rti.setPageNumber(1);
 		rti.paramsApplied = true;
 		rti.isEngineFinished = true;
 		rti.htmlInfo.pageInfo.needPrepare();
-	}
-
-	/** The table of contents of a result: the first DSTOC of its first page, or null. */
-	private static DSTOC findToc(Communicator comm) {
-		DSPage page = comm == null ? null : comm.getPage(1);
-		for (int i = 0; page != null && i < page.size(); i++)
-			if (page.getObject(i) instanceof DSTOC)
-				return (DSTOC) page.getObject(i);
-		return null;
 	}
 
 	// ------------------------------------------------------------------ pages and files

@@ -32,7 +32,7 @@ public class RptWizardToolsTest
 		page.fieldType.set( "PageNumber" );
 		RptWizardTools.setFieldAlignment( page, o.dataSource );
 		JetRptSystemField date = new JetRptSystemField( );
-		date.fieldType.set( "Date" );
+		date.fieldType.set( "PrintDate" );
 		date.align.set( "RightCenter" );
 		RptWizardTools.setFieldAlignment( date, o.dataSource );
 		assertEquals( "RightCenter LeftCenter", page.align.get( ) + " " + date.align.get( ) );

@@ -1,0 +1,136 @@
+package jet.web.dhtml;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Base64;
+
+import jet.api.API;
+import jet.api.CatalogAPI;
+import jet.api.ConnectionInfo;
+import jet.api.Designer;
+import jet.api.QueryFieldInfo;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The web application as web.xml maps it, in embedded Jetty, over a report folder of its own
+ * (-Djet.reports, -Djet.work: temporary folders): demo.cat, a catalog over the table SALES of an
+ * H2 file database, and Sales.cls, a report of SALES with a label and DB fields, both made with the
+ * report API behind its licence check. Started once for all the tests of the JVM.
+ */
+class DHTMLServer
+{
+	/** The report's path below the servlet that opens reports. */
+	static final String REPORT = "/dhtmlrun/demo.cat/Sales.cls";
+
+	static String base;
+	static File reports;
+	static File work;
+
+	static synchronized void start( ) throws Exception
+	{
+		if ( base != null )
+			return;
+		File root = Files.createTempDirectory( "dhtml" ).toFile( );
+		reports = new File( root, "reports" );
+		work = new File( root, "work" );
+		System.setProperty( "jet.reports", reports.getPath( ) );
+		System.setProperty( "jet.work", work.getPath( ) );
+		makeReport( "jdbc:h2:file:" + new File( root, "db" ).getAbsolutePath( ) );
+
+		Server server = new Server( 0 );
+		WebAppContext context = new WebAppContext( "src/main/webapp", "/" );
+		context.setParentLoaderPriority( true );
+		server.setHandler( context );
+		server.start( );
+		base = "http://localhost:" + ( (ServerConnector) server.getConnectors( )[ 0 ] ).getLocalPort( );
+	}
+
+	/** SALES of 30 rows (Name1..Name30), the catalog over it, and the report: a title and NAME, AMOUNT per record, 40 px a record (two pages). */
+	private static void makeReport( String url ) throws Exception
+	{
+		Connection db = DriverManager.getConnection( url, "sa", "" );
+		Statement s = db.createStatement( );
+		s.execute( "CREATE TABLE SALES(ID INT PRIMARY KEY, NAME VARCHAR(20), AMOUNT INT)" );
+		for ( int i = 1; i <= 30; i++ )
+			s.execute( "INSERT INTO SALES VALUES (" + i + ", 'Name" + i + "', " + i * 10 + ")" );
+		db.close( );
+
+		Designer d = new Designer( reports.getPath( ), "demo.cat" );
+		Field checked = Designer.class.getDeclaredField( "userChecked" );
+		checked.setAccessible( true );
+		checked.setBoolean( d, true );
+		CatalogAPI cat = d.getCatalogAPI( );
+		cat.insert( false, "H2", "demo", url, "org.h2.Driver", new ConnectionInfo( "sa", "" ) );
+		cat.insert( "", "PUBLIC", "SALES", CatalogAPI.TABLE );
+		QueryFieldInfo fields = new QueryFieldInfo( );
+		fields.add( "SALES" );
+		cat.insert( "q1", fields, null, null, null );
+		cat.save( );
+		String r = d.create( "Sales", "q1" );
+		d.setUnit( API.PIXEL );
+		String header = d.getSections( r, true, Designer.REPORTHEADER )[ 0 ];
+		d.set( header, "Height", 30 );
+		String title = d.insert( header, Designer.LABEL, "title" );
+		d.set( title, "Text", "Sales list" );
+		d.set( title, "Width", 200 );
+		d.set( title, "Height", 20 );
+		String detail = d.getSections( r, true, Designer.DETAIL )[ 0 ];
+		d.set( detail, "Height", 40 );
+		String name = d.insert( detail, Designer.DBFIELD, "name", "NAME" );
+		d.set( name, "Width", 100 );
+		d.set( name, "Height", 20 );
+		String amount = d.insert( detail, Designer.DBFIELD, "amount", "AMOUNT" );
+		d.set( amount, "X", 100 );
+		d.set( amount, "Width", 80 );
+		d.set( amount, "Height", 20 );
+		if ( !d.close( r ) )
+			throw new IllegalStateException( d.getError( ) );
+		d.quit( );
+	}
+
+	/** A browser signed in (or not, with a null user): it keeps the session cookie. */
+	static class Browser
+	{
+		private String auth;
+		private String cookie;
+		int status;
+
+		Browser( String user, String password )
+		{
+			if ( user != null )
+				auth = "Basic " + Base64.getEncoder( ).encodeToString( ( user + ":" + password ).getBytes( ) );
+		}
+
+		/** The page of the path, any status; status holds it. */
+		String get( String path ) throws Exception
+		{
+			HttpURLConnection c = (HttpURLConnection) new URL( path.startsWith( "http" ) ? path : base + path ).openConnection( );
+			c.setInstanceFollowRedirects( false );
+			if ( auth != null )
+				c.setRequestProperty( "Authorization", auth );
+			if ( cookie != null )
+				c.setRequestProperty( "Cookie", cookie );
+			status = c.getResponseCode( );
+			String set = c.getHeaderField( "Set-Cookie" );
+			if ( set != null )
+				cookie = set.substring( 0, set.indexOf( ';' ) );
+			InputStream in = status < 400 ? c.getInputStream( ) : c.getErrorStream( );
+			ByteArrayOutputStream out = new ByteArrayOutputStream( );
+			byte[] buf = new byte[ 4096 ];
+			for ( int n; in != null && ( n = in.read( buf ) ) > 0; )
+				out.write( buf, 0, n );
+			return out.toString( "UTF-8" );
+		}
+	}
+}
