@@ -1,5 +1,6 @@
 /*
- * Stand-in for the report model: a placed field that prints a value as text, in its font.
+ * Stand-in for the report model: a placed field that prints a value as text, in its font, in a box
+ * (borders, shadow).
  * FontSize is kept in report units.
  */
 package jet.report;
@@ -14,7 +15,7 @@ import jet.controls.JetProperty;
 import jet.controls.JetUnitNumber;
 import java.awt.Color;
 
-public class JetRptField extends JRObjectTemplate
+public class JetRptField extends JetRptBox
 {
 	public JetFont fontFace = new JetFont( this, "FontFace" );
 	public JetUnitNumber fontSize = new JetUnitNumber( this, "FontSize", Unit.convertInchToUnit( 0.125 ) );
