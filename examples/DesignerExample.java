@@ -35,10 +35,17 @@ public class DesignerExample
 {
 	static final String URL = "jdbc:h2:mem:example;DB_CLOSE_DELAY=-1";
 
+	/**
+	 * With a folder named (a new one), the catalog and its reports are made there, over an H2 file
+	 * database in it, and kept: the web service can show them (-Djet.reports=<folder>).
+	 */
 	public static void main( String[] args ) throws Throwable
 	{
-		File dir = Files.createTempDirectory( "designer" ).toFile( );
-		dir.deleteOnExit( );
+		File dir = args.length > 0 ? new File( args[ 0 ] ).getAbsoluteFile( ) : Files.createTempDirectory( "designer" ).toFile( );
+		String url = args.length > 0 ? "jdbc:h2:file:" + new File( dir, "sales" ).getPath( ) : URL;
+		dir.mkdirs( );
+		if ( args.length == 0 )
+			dir.deleteOnExit( );
 
 		// A1: a new catalog
 		Designer d = new Designer( dir.getPath( ), "demo.cat" );
@@ -53,11 +60,11 @@ public class DesignerExample
 		}
 
 		// the database and the catalog's query
-		Connection db = DriverManager.getConnection( URL, "sa", "" );
+		Connection db = DriverManager.getConnection( url, "sa", "" );
 		Statement s = db.createStatement( );
 		s.execute( "CREATE TABLE SALES(ID INT PRIMARY KEY, NAME VARCHAR(20), REGION VARCHAR(10), AMOUNT INT)" );
 		s.execute( "INSERT INTO SALES VALUES (1, 'Ann', 'East', 5), (2, 'Bob', 'West', 20), (3, 'Cid', 'East', 30)" );
-		cat.insert( false, "H2", "demo", URL, "org.h2.Driver", new ConnectionInfo( "sa", "" ) );
+		cat.insert( false, "H2", "demo", url, "org.h2.Driver", new ConnectionInfo( "sa", "" ) );
 		cat.insert( "", "PUBLIC", "SALES", CatalogAPI.TABLE );
 		QueryFieldInfo fields = new QueryFieldInfo( );
 		fields.add( "SALES" );
@@ -127,7 +134,7 @@ public class DesignerExample
 		System.out.println( "A25 close(Sales): " + d.close( r ) );
 		File other = new File( dir, "other" );
 		Designer od = new Designer( other.getPath( ), "other.cat" );
-		od.getCatalogAPI( ).insert( false, "H2", "demo", URL, "org.h2.Driver", new ConnectionInfo( "sa", "" ) );
+		od.getCatalogAPI( ).insert( false, "H2", "demo", url, "org.h2.Driver", new ConnectionInfo( "sa", "" ) );
 		od.getCatalogAPI( ).save( );
 		od.quit( );
 		MultiUserDesigner from = new MultiUserDesigner( dir.getPath( ), "demo.cat" );

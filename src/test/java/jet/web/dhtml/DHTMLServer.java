@@ -11,6 +11,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jet.api.API;
 import jet.api.CatalogAPI;
@@ -99,12 +101,43 @@ class DHTMLServer
 		d.quit( );
 	}
 
+	/** The work folder of the runtime's user session: <jet.work>/dhtml/<session id>. */
+	static File userFolder( String runtime )
+	{
+		return new File( work, "dhtml/" + runtime.split( "/" )[ 2 ] );
+	}
+
 	/** A browser signed in (or not, with a null user): it keeps the session cookie. */
 	static class Browser
 	{
 		private String auth;
 		private String cookie;
 		int status;
+		String page;
+		/** The WWW-Authenticate header of the last answer. */
+		String challenge;
+
+		/** A browser that signs in as admin (listed in WEB-INF/users.properties). */
+		Browser( )
+		{
+			this( "admin", "admin" );
+		}
+
+		/** A browser in the same session that sends no credentials. */
+		Browser session( )
+		{
+			Browser b = new Browser( null, null );
+			b.cookie = cookie;
+			return b;
+		}
+
+		/** Opens the report: its runtime's path, /DHTML/<session>/<runtime id>; page holds the main page. */
+		String open( ) throws Exception
+		{
+			page = get( REPORT );
+			Matcher m = Pattern.compile( "id=\"user_uri\" type=\"hidden\" value=\"([^\"?]*)" ).matcher( page );
+			return m.find( ) ? m.group( 1 ) : null;
+		}
 
 		Browser( String user, String password )
 		{
@@ -117,11 +150,13 @@ class DHTMLServer
 		{
 			HttpURLConnection c = (HttpURLConnection) new URL( path.startsWith( "http" ) ? path : base + path ).openConnection( );
 			c.setInstanceFollowRedirects( false );
+			c.setReadTimeout( 30000 );
 			if ( auth != null )
 				c.setRequestProperty( "Authorization", auth );
 			if ( cookie != null )
 				c.setRequestProperty( "Cookie", cookie );
 			status = c.getResponseCode( );
+			challenge = c.getHeaderField( "WWW-Authenticate" );
 			String set = c.getHeaderField( "Set-Cookie" );
 			if ( set != null )
 				cookie = set.substring( 0, set.indexOf( ';' ) );

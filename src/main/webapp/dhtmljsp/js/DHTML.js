@@ -1,0 +1,66 @@
+// The main page of a report: its start, its waiting box and its timers.
+var currentPage = 1, totalPages = 0, opCount = 0, lockTimeout = -1, lockTimer = null, bDesign = false, validArea = null;
+
+// The page shown and the pages known; with none known yet, asks whether the report is ready (53).
+function init(page, total) {
+	if (page == undefined)
+		return;
+	currentPage = parseInt(page);
+	totalPages = parseInt(total);
+	if (totalPages == 0 && document.getElementById("user_uri"))
+		setSrc("connect", "53");
+}
+
+function initOPCount(n) {
+	opCount = n;
+}
+
+function showWaitObj() {
+	var w = document.getElementById("waiting");
+	if (w)
+		w.style.display = "block";
+}
+
+function hideWaitObj() {
+	var w = document.getElementById("waiting");
+	if (w)
+		w.style.display = "none";
+}
+
+// After timeout seconds without a move of the mouse the screen locks (none for -1).
+function createTimmer(timeout, kind) {
+	lockTimeout = timeout;
+	resetTimmer();
+}
+
+function resetTimmer() {
+	if (lockTimer)
+		clearTimeout(lockTimer);
+	if (lockTimeout > 0)
+		lockTimer = setTimeout(showEmptyLockScreen, lockTimeout * 1000);
+}
+
+// Refreshes the report's data every interval seconds (none for -1).
+function autoRefreah(interval) {
+	if (interval > 0)
+		setInterval(function () { setSrc("connect", "39"); }, interval * 1000);
+}
+
+// A dialog window open keeps the focus.
+function fireFocus() {
+	if (window.childWinObj && !childWinObj.closed)
+		childWinObj.focus();
+}
+
+// The area of the page the report prints in, in pixels.
+function setRec(x, y, width, height) {
+	validArea = { x: x, y: y, width: width, height: height };
+}
+
+function changeContext(design) {
+	bDesign = design;
+}
+
+function showEmptyLockScreen() {
+	setSrc("connect", "271");
+}

@@ -1,0 +1,1 @@
+// The default skin: the client files as they are; it changes nothing.

@@ -1,0 +1,1 @@
+// Loaded by the report pages for dragging report objects, which these pages do not do.

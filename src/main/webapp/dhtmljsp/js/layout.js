@@ -1,0 +1,36 @@
+// The main page fills the window: the report, and the table of contents beside it, whose width
+// the split bar changes (the service is told with the operation given, e.g. 47&val=).
+var splitOp = null;
+
+function doResize() {
+	var report = document.getElementById("report");
+	if (!report)
+		return;
+	var toc = document.getElementById("tocbrowser");
+	var left = toc && toc.style.display != "none" ? toc.offsetWidth : 0;
+	report.style.left = left + "px";
+	report.style.width = Math.max(window.innerWidth - left - 4, 50) + "px";
+	report.style.height = Math.max(window.innerHeight - report.offsetTop - 4, 50) + "px";
+	if (toc)
+		toc.style.height = report.style.height;
+}
+
+function vsplitbardown(op) {
+	splitOp = op;
+}
+
+function vsplitbarmove(e) {
+	var toc = document.getElementById("tocbrowser");
+	if (splitOp && toc) {
+		toc.style.width = Math.max(e.clientX, 20) + "px";
+		doResize();
+	}
+}
+
+function vsplitbarup(e) {
+	if (splitOp) {
+		var op = splitOp;
+		splitOp = null;
+		setSrc("connect", op + document.getElementById("tocbrowser").offsetWidth);
+	}
+}

@@ -1,0 +1,8 @@
+// Small helpers of the report pages.
+function getObject(id) {
+	return document.getElementById(id);
+}
+
+function getParentWindow() {
+	return window;
+}
