@@ -43,6 +43,7 @@ import jet.server.api.http.HttpUserSessionManager;
 import jet.server.api.http.HttpUtil;
 import jet.server.log.ServiceLogger;
 import jet.universe.JetUUniverse;
+import jet.util.DHTMLDataEngine;
 
 /**
  * The DHTML report service: one per process (getDHtmlAPI). It keeps a UserInfo per user session
@@ -445,6 +446,9 @@ public class DHTMLService implements DHtmlAPI {
 		}
 		rti.hasParams = n > 0;
 		runEngine(rti);
+		// The columns of the records the run read (the sort panel's names).
+		String[] names = new DHTMLDataEngine().getColumnNames(hi.resultBuffer);
+		rti.setNames(names, names);
 		// The report's columns, as the sort, filter and search lists offer them; a report whose
 		// fields cannot be listed is still shown, with none.
 		String[] columns = null;

@@ -26,9 +26,9 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * The web application as web.xml maps it, in embedded Jetty, over a report folder of its own
- * (-Djet.reports, -Djet.work: temporary folders): demo.cat, a catalog over the table SALES of an
- * H2 file database, and Sales.cls, a report of SALES with a label and DB fields, both made with the
- * report API behind its licence check. Started once for all the tests of the JVM.
+ * (-Djet.reports, -Djet.work: new folders under target): demo.cat, a catalog over the table SALES
+ * of an H2 file database, and Sales.cls, a report of SALES with a label and DB fields, both made
+ * with the report API behind its licence check. Started once for all the tests of the JVM.
  */
 class DHTMLServer
 {
@@ -43,7 +43,7 @@ class DHTMLServer
 	{
 		if ( base != null )
 			return;
-		File root = Files.createTempDirectory( "dhtml" ).toFile( );
+		File root = Files.createTempDirectory( new File( "target" ).toPath( ), "dhtml" ).toFile( );
 		reports = new File( root, "reports" );
 		work = new File( root, "work" );
 		System.setProperty( "jet.reports", reports.getPath( ) );
