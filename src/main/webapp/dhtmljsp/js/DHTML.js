@@ -64,3 +64,32 @@ function changeContext(design) {
 function showEmptyLockScreen() {
 	setSrc("connect", "271");
 }
+
+// The lock screen: the service's sign-in page (in the answer's lockScreenCode) covers the report
+// until the session's user signs in again (unLock, 251); then resumeScreen uncovers it.
+function publishLockScreen() {
+	var code = document.getElementById("lockScreenCode");
+	var cover = document.getElementById("lockscreen");
+	if (!code)
+		return;
+	if (!cover) {
+		cover = document.createElement("iframe");
+		cover.id = "lockscreen";
+		cover.style.cssText = "position: fixed; left: 0px; top: 0px; width: 100%; height: 100%; border: 0px; z-index: 10000;";
+		document.body.appendChild(cover);
+	}
+	cover.srcdoc = code.value;
+}
+var publishEmptyLockScreen = publishLockScreen;
+
+function resumeScreen(data) {
+	var cover = document.getElementById("lockscreen");
+	if (cover)
+		cover.parentNode.removeChild(cover);
+	resetTimmer();
+}
+
+function unLock(target, op) {
+	setSrc(target, op + "&UserName=" + encodeURIComponent(document.getElementById("UserName").value)
+			+ "&Password=" + encodeURIComponent(document.getElementById("Password").value));
+}

@@ -125,4 +125,143 @@ function showInfoPanel(panelId, checkId, op, btnId) {
 		btn.className = show ? "toggled" : "tbbtn";
 	hideSheets();
 	doResize();
+	if (op)
+		setSrc("connect", op + "&hd=" + panelId + "&ty=" + show);
+}
+
+// ---- The viewer's dialogs (export, save the result, print, printable version, toolbar tools).
+// A dialog is a window the report page opened: what its OK asks for (a download, a print, a new
+// toolbar) is sent from the report page, and the dialog closes.
+
+// The window that opened this dialog, or this window.
+function getOpener() {
+	return window.opener || window.dialogArguments || window;
+}
+
+// Closes the dialog; the service is told (op) it is gone.
+function dlgDispose(name, target, op) {
+	dlgDispose1(target, op);
+}
+
+function dlgDispose1(target, op) {
+	var opener = getOpener();
+	opener.setSrc(target, op);
+	if (opener != window)
+		window.close();
+}
+
+// The dialog's OK: the report page sends the operation, and the dialog closes.
+function fieldOK1(target, op) {
+	var opener = getOpener();
+	opener.setSrc(target, op, true);
+	if (opener != window) {
+		window.onunload = null;
+		window.close();
+	}
+}
+var pdfOK = fieldOK1, printVersionOK = fieldOK1;
+
+function propDlg(name, target, op) {
+	fieldOK1(target, op);
+}
+
+// Print: the pages to print follow one another in a window of their own.
+function printOK(target, op) {
+	window.open(opUrl() + op, "_blank");
+	if (getOpener() != window)
+		window.close();
+}
+
+// A dialog control's value sent with its operation.
+function saveLocal(target, op, index) {
+	setSrc(target, op + index);
+}
+
+function changeSelVal(list, target, op, index) {
+	setSrc(target, op + index);
+}
+
+function clickCheck(box, target, op) {
+	setSrc(target, op + box.checked);
+}
+var isEncrypt = clickCheck;
+
+function selectRadio(target, op, id) {
+	setSrc(target, op + "true");
+}
+
+function printPages(target, op, field) {
+	setSrc(target, op + encodeURIComponent(field.value));
+}
+var printVersionPages = printPages, printCopies = printPages;
+
+// Customize Toolbar: the tools offered (hidden) and shown (shown), each [image, name, number].
+var hidden = null, shown = null, defaulthidden = null, defaultshown = null, selected = null;
+
+function initDialog() {
+	if (shown != null)
+		drawTools();
+}
+
+function drawTools() {
+	var lists = { hidden: hidden, shown: shown };
+	for (var id in lists) {
+		var table = document.getElementById(id);
+		table.innerHTML = "";
+		for (var i = 0; i < lists[id].length; i++) {
+			var row = table.insertRow(-1);
+			row.insertCell(-1).innerHTML = "<img src='" + lists[id][i][0] + "'> " + lists[id][i][1];
+			row.onclick = (function (tool) { return function () { selected = tool; drawTools(); }; })(lists[id][i]);
+			if (lists[id][i] == selected)
+				row.style.backgroundColor = "#BDCBD6";
+		}
+	}
+}
+
+function moveTool(from, to) {
+	var i = from.indexOf(selected);
+	if (i >= 0) {
+		from.splice(i, 1);
+		to.push(selected);
+		drawTools();
+	}
+}
+
+function toRight() {
+	moveTool(hidden, shown);
+}
+
+function toLeft() {
+	moveTool(shown, hidden);
+}
+
+function moveUp() {
+	var i = shown.indexOf(selected);
+	if (i > 0) {
+		shown.splice(i, 1);
+		shown.splice(i - 1, 0, selected);
+		drawTools();
+	}
+}
+
+function moveDown() {
+	var i = shown.indexOf(selected);
+	if (i >= 0 && i < shown.length - 1) {
+		shown.splice(i, 1);
+		shown.splice(i + 1, 0, selected);
+		drawTools();
+	}
+}
+
+function reset() {
+	hidden = defaulthidden.slice(0);
+	shown = defaultshown.slice(0);
+	drawTools();
+}
+
+function refreshToolbar(op) {
+	var tools = [];
+	for (var i = 0; i < shown.length; i++)
+		tools.push(shown[i][2]);
+	fieldOK1("connect", op + "&val=" + tools.join(","));
 }

@@ -25,6 +25,7 @@ import javax.servlet.http.HttpServletResponse;
 import jet.Env;
 import jet.ReportEnv;
 import jet.bean.JREngine;
+import jet.bean.ResultExport;
 import jet.controls.JetObject;
 import jet.cs.util.APIConst;
 import jet.cs.util.APIUtil;
@@ -35,6 +36,7 @@ import jet.report.JetRptDataSource;
 import jet.report.JetRptReportPanel;
 import jet.rptengine.JCommunicator;
 import jet.server.ServerEnv;
+import jet.server.api.Authenticator;
 import jet.server.api.ResourceManager;
 import jet.server.api.RptServerException;
 import jet.server.api.UserPreferenceManager;
@@ -134,6 +136,8 @@ public class DHTMLService implements DHtmlAPI {
 				defaults.setProperty(key, settings.getProperty(key));
 			else if (key.startsWith("help."))
 				topics.setProperty(key.substring("help.".length()), settings.getProperty(key));
+			else if (key.startsWith("skin."))
+				skins.put(key.substring("skin.".length()), new File(Env.homePath, settings.getProperty(key)).getPath());
 		}
 		enabled = topics.size() > 0;
 		hyperlink = new HelpTopics(topics);
@@ -142,6 +146,15 @@ public class DHTMLService implements DHtmlAPI {
 		resourceManager = HttpUtil.getHttpRptServer().getResourceManager();
 		dispatcher = new DHTMLDispatcher(this);
 		skinNames.addElement("Default");
+		for (Enumeration e = new Hashtable(skins).keys(); e.hasMoreElements();) {
+			String name = (String) e.nextElement();
+			try {
+				setSkins(name, (String) skins.get(name));
+			} catch (IOException ex) {
+				skins.remove(name);
+				ServiceLogger.logError(ex);
+			}
+		}
 	}
 
 	/** bin/dhtml.properties of the web application's folder (also read by DHTMLConfig for the queue). */
@@ -658,7 +671,7 @@ public class DHTMLService implements DHtmlAPI {
 			return null;
 		if (rti.configPath != null && rti.configPath.length() > 0)
 			return rti.configPath;
-		return rti.getTitle() + ".rst";
+		return rti.getTitle() + "." + RESULT_EXTENSIONS[rti.exportType];
 	}
 
 	/** The file of the runtime's result, once it is saved, or null. */
@@ -1138,7 +1151,7 @@ public class DHTMLService implements DHtmlAPI {
 	/** Shows (b) or hides toolbar item i of the runtime. */
 	public void customizeToolbar(String reportId, int i, boolean b) {
 		RptRuntimeInfo rti = rti(reportId);
-		int[] items = rti.toolbarItems == null ? new int[0] : rti.toolbarItems;
+		int[] items = rti.detailRows == null ? new int[0] : rti.detailRows;
 		int at = -1;
 		for (int k = 0; k < items.length; k++)
 			if (items[k] == i)
@@ -1147,12 +1160,12 @@ public class DHTMLService implements DHtmlAPI {
 			int[] more = new int[items.length + 1];
 			System.arraycopy(items, 0, more, 0, items.length);
 			more[items.length] = i;
-			rti.toolbarItems = more;
+			rti.detailRows = more;
 		} else if (!b && at >= 0) {
 			int[] less = new int[items.length - 1];
 			System.arraycopy(items, 0, less, 0, at);
 			System.arraycopy(items, at + 1, less, at, items.length - at - 1);
-			rti.toolbarItems = less;
+			rti.detailRows = less;
 		}
 	}
 
@@ -1234,7 +1247,7 @@ public class DHTMLService implements DHtmlAPI {
 	/** The dialog (DLGNAMES index) each dialog-opening operation shows. */
 	private static final int[][] DIALOGS = {
 		{ INITFIND, 18 }, { INITPOPUPFIND, 18 }, { PRINTDLG, 40 }, { PRINTVERSIONDLG, 58 }, { INITSAVERST, 3 },
-		{ INITSAVERPT, 5 }, { SAVERPTDLG, 5 }, { SAVEASDLG, 5 }, { SAVECATDLG, 5 }, { PARAM, 48 }, { CUSTOMIZE, 56 },
+		{ INITSAVERPT, 5 }, { SAVERPTDLG, 5 }, { SAVEASDLG, 5 }, { SAVECATDLG, 5 }, { CUSTOMIZE, 56 },
 		{ STYLEDLG, 37 }, { INSLBLDLG, 2 }, { INSDBFDLG, 6 }, { INSSUMDLG, 7 }, { INSFMLDLG, 9 }, { INSPARDLG, 8 },
 		{ INSSPFDLG, 10 }, { INSSECDLG, 11 }, { INSGRPDLG, 34 }, { INSSORTDLG, 13 }, { INSCHARTDLG, 22 },
 		{ INSCROSSDLG, 24 }, { NEWRPTDLG, 4 }, { FMTPAGE, 17 }, { GRPFLTDLG, 35 }, { GRPCRIDLG, 36 },
@@ -1366,14 +1379,28 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 
 				// ---- view options, skins, menus
-				case SHOWHOVER:
+				case SHOWHOVER: // the View menu's Pop-up Menu: the pop-up menus on or off
+					rti.popupDefault = !rti.popupDefault;
+					rti.updateHiddenColumn(!rti.popupDefault, POPUP);
+					operation.writeViewMenu(rti, out);
+					break;
+				case MENUSTATUS: // hd: the panel of the page shown (ty=true) or hidden
+					showPanel(rti, param(params, "hd"), "true".equals(param(params, "ty")));
+					operation.writeDefaultPage(rti, out);
+					break;
 				case STATUS:
-				case MENUSTATUS:
 				case GETTITLEHEADER:
 					operation.writeDefaultPage(rti, out);
 					break;
+				case STYLEOP: // the style dialog's OK (ty=1) or Cancel
+					if (!rti.getGroupDialog().typeStack.isEmpty())
+						rti.getGroupDialog().typeStack.pop();
+					if (!"1".equals(param(params, "ty"))) {
+						operation.writeHideSheet(rti, out);
+						break;
+					}
+					// falls through: the style group chosen
 				case STYLE:
-				case STYLEOP:
 					if (param(params, APIConst.TAG_STYLE_GROUP) != null) {
 						rti.htmlInfo.groupLabel = param(params, APIConst.TAG_STYLE_GROUP);
 						rti.htmlInfo.engine.setStyleGroup(rti.htmlInfo.groupLabel);
@@ -1387,6 +1414,10 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				case POPUP:
 				case POPUPSHEET:
+					if (!rti.popupDefault) {
+						operation.writeDefaultPage(rti, out);
+						break;
+					}
 					operation.writePopoutMenu(rti, out, intParam(params, "x", 0), intParam(params, "y", 0),
 							intParam(params, "val", 0), intParam(params, "ty", -1));
 					break;
@@ -1395,7 +1426,9 @@ public class DHTMLService implements DHtmlAPI {
 					switchTab(rti, op, params);
 					operation.writeUserMenus(rti, out);
 					break;
-				case REFRESHTOOLBAR:
+				case REFRESHTOOLBAR: // val: the tools the Customize Toolbar dialog shows, DHTMLConstant TOOL_*, comma-separated
+					if (param(params, "val") != null)
+						customizeToolbar(rti, param(params, "val"));
 					operation.writeViewMenu(rti, out);
 					break;
 				case LOCKSCREEN:
@@ -1404,8 +1437,11 @@ public class DHTMLService implements DHtmlAPI {
 				case EMPTYLOCKSCREEN:
 					operation.writeEmptyLockScreen(rti, out, tool.getEmptyLockPage(rti.getRuntimeId()));
 					break;
-				case UNLOCKSCREEN:
-					operation.writeResumeScreen(rti, out);
+				case UNLOCKSCREEN: // UserName, Password: the session's user signing in again
+					if (unlock(userId, param(params, "UserName"), param(params, "Password")))
+						operation.writeResumeScreen(rti, out);
+					else
+						operation.writeLockScreen(rti, out, tool.getLockPage(rti.getRuntimeId()), true);
 					break;
 
 				// ---- search
@@ -1562,42 +1598,72 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 
 				// ---- export, print, save the result
-				case EXP: // ty: the result type (DHTMLConstant HTML...XML), whose export dialog follows index 40
-					openDialog(rti, op, 40 + Math.max(HTML, Math.min(XML, intParam(params, "ty", HTML))), params, out);
+				case EXP: // ty: the result type (DHTMLConstant HTML...XML): the export dialog's OK, the toolbar's export buttons
+				case USEREXPORT:
+				case ONESTEP_EXP:
+					writeResult(rti, intParam(params, "ty", rti.exportType > 0 ? rti.exportType : HTML), 1, 0);
+					operation.writeHiddenFrame(rti, out);
 					break;
-				case FORMATTYPE:
-					rti.applyParams(params);
-					operation.writeDefaultPage(rti, out);
+				case FORMATTYPE: // val: the index of the save dialog's result type
+					rti.currentStyleType = intParam(params, "val", rti.currentStyleType - 1) + 1;
+					operation.writeMenuPopup(rti, out, tool.getSaveRstParams(rti, "\n", 2, null, 55, rti.currentStyleType),
+							SAVERSTPARAMS, true);
 					break;
 				case EXPORTPARAM:
 					rti.applyParam(params);
 					operation.writeDefaultPage(rti, out);
 					break;
-				case USEREXPORT:
-				case ONESTEP_EXP:
-					operation.writeHiddenFrame(rti, out);
-					break;
-				case PRINT:
-				case PRINTVERSION:
+				case PRINT: // ty=OK: the print dialog's OK, then page: the page to print next
 				case ONESTEP_PRINT:
-					rti.currentPage = intParam(params, "page", 1);
+					if (op == ONESTEP_PRINT)
+						rti.offset = 0;
+					if (param(params, "page") == null) {
+						int[] range = printRange(rti);
+						rti.currentPage = range[0];
+						rti.pageCount = range[1];
+					} else {
+						rti.currentPage = intParam(params, "page", 1);
+					}
 					rti.pdfPageNum = rti.currentPage;
-					rti.pageCount = rti.getTotalPages();
 					exportReport.publish(out, rti, true);
 					break;
+				case PRINTVERSION: { // the printable version of the dialog's pages: a PDF to download
+					int[] range = printRange(rti);
+					writeResult(rti, PDF, range[0], range[1]);
+					operation.writeHiddenFrame(rti, out);
+					break;
+				}
 				case PRINTCANCEL:
 					operation.writeHideSheet(rti, out);
 					break;
-				case PRINTALL:
-				case PRINTCOLLATE:
-				case PRINTPAGE:
+				case PRINTALL: // val: the range, 0 all, 1 the page shown, 2 the pages from to
 				case PRINTVERSIONALL:
-				case PRINTVERSIONPAGE:
-					rti.printRange = op == PRINTALL || op == PRINTVERSIONALL ? 0 : op == PRINTPAGE || op == PRINTVERSIONPAGE ? 1 : 2;
-					operation.writePrintRange(rti, out);
+					rti.offset = intParam(params, "val", 0);
+					rti.pageNumber = 1;
+					rti.columnCount = rti.getTotalPages();
+					if (op == PRINTALL)
+						operation.writePrintRange(rti, out);
+					else
+						operation.writePrintFrom(rti, out);
 					break;
-				case SAVE:
+				case PRINTCOLLATE: // val: the copies
+					rti.currentReport = Math.max(1, intParam(params, "val", rti.currentReport));
+					operation.writeDefaultPage(rti, out);
+					break;
+				case PRINTPAGE: // val: the first page (ty=A) or the last
+					if ("A".equals(param(params, "ty")))
+						rti.pageNumber = intParam(params, "val", rti.pageNumber);
+					else
+						rti.columnCount = intParam(params, "val", rti.columnCount);
+					operation.writeDefaultPage(rti, out);
+					break;
+				case PRINTVERSIONPAGE: // val: the pages, "n" or "n-m"
+					printPages(rti, param(params, "val"));
+					operation.writeDefaultPage(rti, out);
+					break;
+				case SAVE: // the save dialog's OK: the result in the dialog's type
 				case ONESTEP_SAVERST:
+					writeResult(rti, rti.currentStyleType > 0 ? rti.currentStyleType : HTML, 1, 0);
 					operation.writeIframeOp270(rti, out);
 					break;
 				case SHOWSAVERST:
@@ -1610,6 +1676,18 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 
 				// ---- parameters
+				case PARAM: // the parameter dialog; with ty: the value (val) of the dialog's parameter ty
+					if (param(params, "ty") == null) {
+						openDialog(rti, op, DLGPARAM, params, out);
+						break;
+					}
+					int p = intParam(params, "ty", -1);
+					if (rti.htmlInfo.paramDescs == null || p < 0 || p >= rti.htmlInfo.paramDescs.length)
+						throw new InvalidParameterException("ty=" + param(params, "ty"));
+					if (param(params, "val") != null)
+						rti.htmlInfo.paramValues.put(rti.htmlInfo.paramDescs[p].getName(), param(params, "val"));
+					operation.writeDefaultPage(rti, out);
+					break;
 				case RUNNEWWITHPARAM:
 					for (Enumeration e = params.keys(); e.hasMoreElements();) {
 						String key = (String) e.nextElement();
@@ -1852,6 +1930,8 @@ public class DHTMLService implements DHtmlAPI {
 		} else if (dialog == 4) {
 			rti.clearNewReportInfo();
 			rti.getNewReportInfo();
+		} else if (dialog == DLGCUSTOMIZE && rti.detailRows == null) {
+			customizeToolbar(rti, "");
 		}
 		rti.getGroupDialog().typeStack.push(dialog);
 		String title = DLGNAMES[dialog];
@@ -2070,5 +2150,93 @@ public class DHTMLService implements DHtmlAPI {
 			msg = e.getMessage();
 		}
 		operation.publishAfterSave(rti, out, msg == null ? "The report is saved." : msg.replace('\'', '"'));
+	}
+
+	// ------------------------------------------------------------------ results: export, print, save
+
+	/** The extension of a result file, by result type (DHTMLConstant HTML...XML; 0 for none chosen). */
+	private static final String[] RESULT_EXTENSIONS = { "rst", "html", "pdf", "txt", "xls", "ps", "rtf", "xml" };
+
+	/**
+	 * Writes the runtime's result, pages from to to (0: the last), in the result type through the
+	 * engine's export to the runtime's result file, the file the servlets send as a download.
+	 */
+	private void writeResult(RptRuntimeInfo rti, int type, int from, int to) throws IOException {
+		if (type < HTML || type > XML)
+			throw new IllegalArgumentException("No result type " + type);
+		rti.exportType = type;
+		File file = new File(rti.caption, getRstFileName(rti.getRuntimeId()));
+		new ResultExport(rti.getCommunicator(), rti.getTitle()).write(type, file.getPath(), getUserEncoding(rti.getRuntimeId()),
+				rti.listSeparator, from, to);
+	}
+
+	/** The first and last page of the print dialogs' range: all, the page shown, or the pages from to. */
+	private static int[] printRange(RptRuntimeInfo rti) {
+		int total = rti.getTotalPages();
+		if (rti.offset == 1)
+			return new int[] { rti.getPageNumber(), rti.getPageNumber() };
+		if (rti.offset == 2) {
+			int from = Math.max(1, Math.min(rti.pageNumber, rti.columnCount));
+			return new int[] { Math.min(from, total), Math.min(total, Math.max(rti.pageNumber, rti.columnCount)) };
+		}
+		return new int[] { 1, total };
+	}
+
+	/** Takes the printable version's pages, "n" or "n-m", as the range's first and last; other text changes nothing. */
+	private static void printPages(RptRuntimeInfo rti, String pages) {
+		if (pages == null)
+			return;
+		int dash = pages.indexOf('-');
+		try {
+			int from = Integer.parseInt(pages.substring(0, dash < 0 ? pages.length() : dash).trim());
+			int to = dash < 0 ? from : Integer.parseInt(pages.substring(dash + 1).trim());
+			rti.pageNumber = from;
+			rti.columnCount = to;
+		} catch (NumberFormatException e) {
+			// the pages as typed so far: kept when complete
+		}
+	}
+
+	// ------------------------------------------------------------------ view options
+
+	/** Keeps whether the panel of the page (its id) is shown, as the page shows or hides it. */
+	private static void showPanel(RptRuntimeInfo rti, String panel, boolean show) {
+		if ("tocbrowser".equals(panel))
+			rti.setTocVisible(show);
+		else if ("toolbar".equals(panel))
+			rti.setToolbarVisible(show);
+		else if ("userbar".equals(panel))
+			rti.setUserbarVisible(show);
+		else if ("navibar".equals(panel))
+			rti.setNavibarVisible(show);
+		else if ("info_sort".equals(panel))
+			rti.sortShown = show;
+		else if ("info_filter".equals(panel))
+			rti.filterShown = show;
+		else if ("info_groupsort".equals(panel))
+			rti.groupSortShown = show;
+	}
+
+	/** Whether the user (a name, or a session id standing for it) and password sign in the user of the session. */
+	private static boolean unlock(String sessionId, String user, String password) {
+		Authenticator a = HttpUtil.getHttpRptServer().getHttpUserSessionManager().getAuthenticator();
+		return user != null && a.userOf(sessionId).equals(a.userOf(user)) && a.checkPassword(a.userOf(user), password);
+	}
+
+	/** The toolbar shows the tools of the list (TOOL_* numbers, comma-separated) after its own; the others are offered. */
+	private static void customizeToolbar(RptRuntimeInfo rti, String list) {
+		String[] items = list.length() == 0 ? new String[0] : list.split(",");
+		int[] shown = new int[items.length];
+		boolean[] in = new boolean[TOOLS.length];
+		for (int i = 0; i < items.length; i++) {
+			shown[i] = Integer.parseInt(items[i].trim());
+			in[shown[i]] = true;
+		}
+		int[] hidden = new int[TOOLS.length - shown.length];
+		for (int i = 0, j = 0; i < TOOLS.length && j < hidden.length; i++)
+			if (!in[i])
+				hidden[j++] = i;
+		rti.detailRows = shown;
+		rti.totalRows = hidden;
 	}
 }

@@ -2294,7 +2294,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       fmtPR(runtimeId, indentLevel, segLeft, buffer);
     }
 
-    int[] items = info.toolbarItems;
+    int[] items = info.detailRows;
     if (items != null) {
       for (int index = 0; index < items.length; index++) {
         // item 8 is only shown when refreshing is enabled
@@ -6337,7 +6337,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             }
 
         buffer.append(getChars(
-                getHeader(item,info.htmlInfo.fileEncoding, menus, pable, info.getUserInfo().getUserId())));
+                getHeader(item,info.htmlInfo.fileEncoding, menus, pable, info.getRuntimeId())));
         // title must hold at least three entries, read as the Ok, Cancel and Help names.
         buffer.append(getChars(
                 getBody(null, 0, 0, style, 2, title[0],title[1],title[2], info)));
@@ -17997,6 +17997,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     buffer.append(getChars(getInsertGroupDlg(info, "\n\t\t", 0)));
                     break;
                 }
+            case 37:
+                {
+                    buffer.append(getChars(getStyleDlg(info, newline, baseIndent)));
+                    break;
+                }
             case 38:
                 {
                     buffer.append(getChars(getSortPanel(info, newline, baseIndent, -1, top, -1, -1, false, width)));
@@ -19388,12 +19393,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 y += 10;
                 icon = iconPrefix + "print.gif";
                 if(!info.paramTable.containsKey("printMethod"))
-                    toolbarButton(info.getUserInfo().getUserId(), ctl, x, y,
+                    toolbarButton(info.getRuntimeId(), ctl, x, y,
                                         showMode, null, null, true,
                                         getPrintVersionDialogAct(), null,
                                         null, "printBtn", icon, "Printable Version", out);
                 else
-                    toolbarButton(info.getUserInfo().getUserId(), ctl, x, y,
+                    toolbarButton(info.getRuntimeId(), ctl, x, y,
                                         showMode, null, null, true,
                                         (String)info.paramTable.get("printMethod"), null,
                                         null,"printBtn", icon, "Printable Version", out);

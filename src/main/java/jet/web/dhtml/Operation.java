@@ -1370,8 +1370,8 @@ class Operation implements DHTMLConstant
 
 		writeHeader(rptInfo, out);
 
-		writeBoolProp(rptInfo, out, "", "prtFrom", "disabled", rptInfo.printRange != 2);
-		writeBoolProp(rptInfo, out, "", "prtTo", "disabled", rptInfo.printRange != 2);
+		writeBoolProp(rptInfo, out, "", "prtFrom", "disabled", rptInfo.offset != 2);
+		writeBoolProp(rptInfo, out, "", "prtTo", "disabled", rptInfo.offset != 2);
 
 		writeObjProp(rptInfo, out, "", "prtFrom", "value", "1");
 		writeObjProp(rptInfo, out, "", "prtTo", "value", Integer
@@ -2157,7 +2157,7 @@ class Operation implements DHTMLConstant
 	{
 		writeHeader(rptInfo, out);
 
-		writeBoolProp(rptInfo, out, "", "prtFrom", "disabled", rptInfo.printRange != 2);
+		writeBoolProp(rptInfo, out, "", "prtFrom", "disabled", rptInfo.offset != 2);
 
 		writeObjProp(rptInfo, out, "", "prtFrom", "value", "");
 

@@ -181,8 +181,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     boolean saveForced, saveOpened, useSaveOptions, singleFile, rstCopied;
     /** Toolbar layout. */
     boolean toolbarRendered, isTaglib;
-    int toolbarFlags, compactBarHeight, renderMode, titleHeight, printRange, exportType, recordsRead;
-    int[] toolbarItems;
+    int toolbarFlags, compactBarHeight, renderMode, titleHeight, exportType, recordsRead;
     String headerTitle, customDialog, resumeData;
     Hashtable customMethods = new Hashtable();
     /** It is the container for all the design mode information. */

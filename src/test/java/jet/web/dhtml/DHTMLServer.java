@@ -168,4 +168,20 @@ class DHTMLServer
 			return out.toString( "UTF-8" );
 		}
 	}
+
+	/** The browser's request of the path, as a file: { Content-Type, Content-Disposition, the body as ISO-8859-1 text }. */
+	static String[] download( Browser b, String path ) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection) new URL( base + path ).openConnection( );
+		if ( b.auth != null )
+			c.setRequestProperty( "Authorization", b.auth );
+		if ( b.cookie != null )
+			c.setRequestProperty( "Cookie", b.cookie );
+		InputStream in = c.getInputStream( );
+		ByteArrayOutputStream out = new ByteArrayOutputStream( );
+		byte[] buf = new byte[ 4096 ];
+		for ( int n; ( n = in.read( buf ) ) > 0; )
+			out.write( buf, 0, n );
+		return new String[] { c.getContentType( ), c.getHeaderField( "Content-Disposition" ), out.toString( "ISO-8859-1" ) };
+	}
 }
