@@ -1676,7 +1676,7 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 
 				// ---- parameters
-				case PARAM: // the parameter dialog; with ty: the value (val) of the dialog's parameter ty
+				case PARAM: { // the parameter dialog; with ty: the value (val) of the dialog's parameter ty
 					if (param(params, "ty") == null) {
 						openDialog(rti, op, DLGPARAM, params, out);
 						break;
@@ -1688,6 +1688,7 @@ public class DHTMLService implements DHtmlAPI {
 						rti.htmlInfo.paramValues.put(rti.htmlInfo.paramDescs[p].getName(), param(params, "val"));
 					operation.writeDefaultPage(rti, out);
 					break;
+				}
 				case RUNNEWWITHPARAM:
 					for (Enumeration e = params.keys(); e.hasMoreElements();) {
 						String key = (String) e.nextElement();
