@@ -13,8 +13,8 @@ public class ChartTypeInfo
 	/** Per kind, the variants that are three-dimensional. */
 	private static final int[][] VARIANTS_3D = { { 3, 4, 5, 6 }, { 3, 4, 5, 6 }, { 3 }, { 3, 4, 5 }, { 1 }, {}, {}, { 0 }, {}, {},
 			{} };
-	/** Per kind, how many variants it has. */
-	private static final int[] VARIANTS = { 7, 7, 4, 6, 2, 1, 3, 1, 3, 1, 3 };
+	/** Per kind, how many variants it has (the DHTML property lists read three of the sixth kind). */
+	private static final int[] VARIANTS = { 7, 7, 4, 6, 2, 3, 3, 1, 3, 1, 3 };
 
 	public static final int[][] BUILTINTYPES = new int[ VARIANTS.length ][ ];
 	static

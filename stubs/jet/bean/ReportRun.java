@@ -9,8 +9,9 @@
  * headers, inner groups or a detail per record and footers, the page's footers at the bottom of
  * each page, the report's footers. A section prints at its own place and height; in it, labels,
  * database fields, summaries and parameter fields print at their own places, a field's value in
- * its format. Places and sizes are in report units. Other objects (pictures, shapes, charts, cross
- * tabs, subreports) are not drawn, and formulas not computed.
+ * its format. Places and sizes are in report units. A chart prints its parts as text: a line per
+ * category with the category's values (see chart). Other objects (pictures, shapes, cross tabs,
+ * subreports) are not drawn, and formulas not computed.
  *
  * Beside the pages the run gives the tree of its groups (jet.groupengine: the REPORT group of all
  * records, a group per value of each group's field inside the group it is in, with the summaries
@@ -45,6 +46,7 @@ import jet.connect.DbValue;
 import jet.connect.Record;
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
+import jet.datastream.DSChartPlatform;
 import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSGroup;
@@ -62,6 +64,7 @@ import jet.groupengine.GroupModel;
 import jet.groupengine.LeafGroup;
 import jet.groupengine.MidGroup;
 import jet.report.JRObjectTemplate;
+import jet.report.JetRptChartPlatform;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptDetailPanel;
@@ -402,7 +405,14 @@ class ReportRun
 			if ( x != null )
 				v.addElement( x );
 		}
-		String f = s.function.get( ) == null ? "" : s.function.get( );
+		return aggregate( s.function.get( ), v );
+	}
+
+	/** The function (Sum, Average, Count, ...) over the values; null where it has none. */
+	private static Object aggregate( String f, Vector v )
+	{
+		if ( f == null )
+			f = "";
 		if ( f.equalsIgnoreCase( "Count" ) )
 			return new Integer( v.size( ) );
 		if ( f.equalsIgnoreCase( "DistinctCount" ) )
@@ -777,6 +787,8 @@ class ReportRun
 			String t = ( (JetRptTextField) o ).text.get( );
 			return new DSField( o, b, t == null ? "" : t );
 		}
+		if ( o instanceof JetRptChartPlatform )
+			return chart( (JetRptChartPlatform) o, b );
 		return null;
 	}
 
@@ -796,5 +808,95 @@ class ReportRun
 		{
 		}
 		return v.toString( );
+	}
+
+	// ---- charts
+
+	/**
+	 * A chart's result, whose parts are lines of text: one per category of the records the chart
+	 * covers (those of the groups being printed), in the chart's SortX order, each a DSDBField
+	 * holding the category's value and printing it with the values of the chart's Value fields:
+	 * a summary's function over the category's records, a column's sum (its value where each
+	 * record is a category, CatGroup "0").
+	 */
+	private JRObjectResult chart( JetRptChartPlatform c, Rectangle b )
+	{
+		DSChartPlatform r = new DSChartPlatform( c, b, true );
+		Vector values = c.value.get( );
+		Vector cats = c.group1.get( );
+		String by = cats.size( ) > 0 ? (String) cats.elementAt( 0 ) : values.size( ) > 0 ? (String) values.elementAt( 0 ) : null;
+		if ( by == null )
+			return r;
+		boolean grouped = c.catGroup.get( ).size( ) == 0 || !"0".equals( c.catGroup.get( ).elementAt( 0 ) );
+		// each category: { its value, the records of it }
+		Vector parts = new Vector( );
+		for ( int i = 0; i < buffer.getRecords( ); i++ )
+		{
+			if ( !inOpenGroups( i ) )
+				continue;
+			Object key = value( by, i );
+			Object[] part = null;
+			for ( int k = 0; grouped && part == null && k < parts.size( ); k++ )
+				if ( DbValue.compare( ( (Object[]) parts.elementAt( k ) )[ 0 ], key ) == 0 )
+					part = (Object[]) parts.elementAt( k );
+			if ( part == null )
+				parts.addElement( part = new Object[] { key, new Vector( ) } );
+			( (Vector) part[ 1 ] ).addElement( new Integer( i ) );
+		}
+		final int order = c.sortX.intValue( );
+		if ( order != 0 )
+			Collections.sort( parts, new Comparator( )
+			{
+				public int compare( Object a, Object x )
+				{
+					int d = DbValue.compare( ( (Object[]) a )[ 0 ], ( (Object[]) x )[ 0 ] );
+					return order == 2 ? -d : d;
+				}
+			} );
+		JetRptTextField look = new JetRptTextField( );
+		int h = parts.size( ) == 0 ? 0 : Math.max( b.height / parts.size( ), 1 );
+		for ( int k = 0; k < parts.size( ); k++ )
+		{
+			Object[] part = (Object[]) parts.elementAt( k );
+			StringBuffer text = new StringBuffer( format( part[ 0 ], null ) ).append( ':' );
+			for ( int j = 0; j < values.size( ); j++ )
+				text.append( j == 0 ? " " : ", " ).append( format( categoryValue( (String) values.elementAt( j ), (Vector) part[ 1 ], grouped ), null ) );
+			r.add( new DSDBField( look, new Rectangle( 0, k * h, b.width, h ), part[ 0 ], text.toString( ) ) );
+		}
+		return r;
+	}
+
+	/** Whether the record is in each group being printed: has the group's value of its field. */
+	private boolean inOpenGroups( int record )
+	{
+		for ( int i = 0; i < open.size( ); i++ )
+		{
+			Object[] m = (Object[]) open.elementAt( i );
+			if ( DbValue.compare( value( (String) m[ 1 ], record ), ( (DbValue) m[ 3 ] ).getObject( ) ) != 0 )
+				return false;
+		}
+		return true;
+	}
+
+	/** A Value field of a chart over the records of a category: see chart. */
+	private Object categoryValue( String name, Vector records, boolean grouped )
+	{
+		JetUResourceEntity e = columns.get( name.toUpperCase( ) ) == null ? db.getResourceByName( name ) : null;
+		Vector v = new Vector( );
+		String field = e instanceof JetUSummary ? ( (JetUSummary) e ).fldName.get( ) : name;
+		for ( int i = 0; i < records.size( ); i++ )
+		{
+			Object x = value( field, ( (Integer) records.elementAt( i ) ).intValue( ) );
+			if ( x != null )
+				v.addElement( x );
+		}
+		if ( e instanceof JetUSummary )
+			return aggregate( ( (JetUSummary) e ).function.get( ), v );
+		if ( !grouped )
+			return v.size( ) == 0 ? null : v.elementAt( 0 );
+		for ( int i = 0; i < v.size( ); i++ )
+			if ( !( v.elementAt( i ) instanceof Number ) )
+				return aggregate( "Count", v );
+		return aggregate( "Sum", v );
 	}
 }

@@ -181,7 +181,7 @@ public class JetProperty implements jet.util.Propertiable
 
 	/**
 	 * The kind of the property as the property sheet shows it: 1 a boolean, 2 a colour, 3 a
-	 * choice, 4 a length, 5 a number, 6 a text, 0 any other.
+	 * choice, 4 a length, 5 a number, 6 a text, 9 a list, 0 any other.
 	 */
 	public int getPropType( )
 	{
@@ -197,6 +197,8 @@ public class JetProperty implements jet.util.Propertiable
 			return 5;
 		if ( this instanceof JetString )
 			return 6;
+		if ( this instanceof JetVector )
+			return 9;
 		return 0;
 	}
 }

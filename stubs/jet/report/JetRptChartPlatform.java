@@ -86,4 +86,25 @@ public class JetRptChartPlatform extends JetRptDataContainer
 	{
 		return (JetRptChartCoordinatepaper) child( JetRptChartCoordinatepaper.class );
 	}
+
+	// ---- added for the DHTML chart dialog and page
+
+	/** The links of the chart's parts: of a category's part, of an X axis label, of a series. */
+	public JetString hyperLink = new JetString( this, "HyperLink" );
+	public JetString xHyperLink = new JetString( this, "XHyperLink" );
+	public JetString zHyperLink = new JetString( this, "ZHyperLink" );
+	/** The format of the group values a part's link carries; one beginning with XXX leaves them as they are. */
+	public JetString groupValueFormat = new JetString( this, "GroupValueFormat", "XXX" );
+	/** The order of the categories (SortX) and of the series (SortZ). */
+	public JetEnumeration sortX = order( "SortX" );
+	public JetEnumeration sortZ = order( "SortZ" );
+
+	private JetEnumeration order( String name )
+	{
+		JetEnumeration e = new JetEnumeration( this, name );
+		e.add( "None", new Integer( 0 ) );
+		e.add( "Ascent", new Integer( 1 ) );
+		e.add( "Descent", new Integer( 2 ) );
+		return e;
+	}
 }

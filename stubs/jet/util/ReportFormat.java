@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's display formats: the patterns (java.text) a column's values can be
- * shown in, by the column's SQL type. Text and other values have none.
+ * shown in, by the column's SQL type. Text and other values have one, XXXXXXXXXX..., that prints
+ * them as they are.
  */
 package jet.util;
 
@@ -13,7 +14,7 @@ import jet.connect.DbColDesc;
 
 public class ReportFormat
 {
-	/** The formats for the column, the usual one first; empty when there are none. */
+	/** The formats for the column, the usual one first. */
 	public static Vector getMoreFormat( DbColDesc desc )
 	{
 		Vector v = new Vector( );
@@ -39,6 +40,10 @@ public class ReportFormat
 			case Types.TIMESTAMP:
 				v.addElement( "yyyy-MM-dd HH:mm:ss" );
 				v.addElement( "MM/dd/yyyy hh:mm a" );
+				break;
+			default:
+				// text and other values print as they are
+				v.addElement( "XXXXXXXXXX..." );
 				break;
 		}
 		return v;

@@ -22,6 +22,9 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import chart.data.ChartDataSetInfo;
+import chart.data.ChartTypeInfo;
+
 import jet.Env;
 import jet.ReportEnv;
 import jet.bean.JREngine;
@@ -31,19 +34,28 @@ import jet.cs.util.APIUtil;
 import jet.exception.InvalidParameterException;
 import jet.formula.ParamDesc;
 import jet.jetc.LoaderNoCache;
+import jet.report.JetRptChartPlatform;
 import jet.report.JetRptDataSource;
+import jet.report.JetRptReportHeaderPanel;
 import jet.report.JetRptReportPanel;
+import jet.report.JetRptSection;
+import jet.report.ide.rptwizard.LayoutAnalyser;
 import jet.rptengine.JCommunicator;
 import jet.server.ServerEnv;
+import jet.server.api.Permissions;
 import jet.server.api.ResourceManager;
 import jet.server.api.RptServerException;
 import jet.server.api.UserPreferenceManager;
 import jet.server.api.UserSession;
+import jet.server.api.exception.NoSuchUserException;
+import jet.server.api.exception.UnknownResource;
 import jet.server.api.http.HttpUserSessionManager;
 import jet.server.api.http.HttpUtil;
 import jet.server.log.ServiceLogger;
+import jet.universe.JetUSummary;
 import jet.universe.JetUUniverse;
 import jet.util.DHTMLDataEngine;
+import util.IntStack;
 
 /**
  * The DHTML report service: one per process (getDHtmlAPI). It keeps a UserInfo per user session
@@ -1238,7 +1250,7 @@ public class DHTMLService implements DHtmlAPI {
 		{ STYLEDLG, 37 }, { INSLBLDLG, 2 }, { INSDBFDLG, 6 }, { INSSUMDLG, 7 }, { INSFMLDLG, 9 }, { INSPARDLG, 8 },
 		{ INSSPFDLG, 10 }, { INSSECDLG, 11 }, { INSGRPDLG, 34 }, { INSSORTDLG, 13 }, { INSCHARTDLG, 22 },
 		{ INSCROSSDLG, 24 }, { NEWRPTDLG, 4 }, { FMTPAGE, 17 }, { GRPFLTDLG, 35 }, { GRPCRIDLG, 36 },
-		{ INITREL, 12 }, { MOREDLGSHOW, 0 }, { FMTCROSSDLG, 25 }, { FMTCHARTDLG, 23 }, { FMTGRPDLG, 32 },
+		{ INITREL, 12 }, { MOREDLGSHOW, 0 }, { FMTCROSSDLG, 25 }, { FMTCHARTDLG, 22 }, { FMTGRPDLG, 32 },
 		{ PREFMTDLG, 38 }, { SELRPTINFO, 39 }, { DETAIL, 52 }, { CONFIRM, 53 }, { FMTSORTDLG, 13 }
 	};
 
@@ -1274,6 +1286,8 @@ public class DHTMLService implements DHtmlAPI {
 	private int dispatch(int op, String userId, RptRuntimeInfo rti, Hashtable params, PrintWriter out)
 			throws IOException, RptServerException, InvalidParameterException {
 		try {
+			if (wizardOrChartStep(rti, op, params, out))
+				return op;
 			int dialog = dialogOf(op);
 			if (dialog >= 0) {
 				openDialog(rti, op, dialog, params, out);
@@ -1647,6 +1661,10 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				case NEWRPT:
 				case FINISHWIZARD:
+					if (op == NEWRPT) {
+						wizardProperties(rti.getNewReportInfo(), params);
+						wizardFields(rti, rti.getNewReportInfo(), params);
+					}
 					newReport(rti);
 					operation.writeNavigation(rti, out);
 					break;
@@ -1667,8 +1685,18 @@ public class DHTMLService implements DHtmlAPI {
 				case SAVECAT:
 				case SAVEAS:
 				case SIMPLESAVE:
+					saveReport(rti, op, params, out);
+					break;
+				// ---- the data preparation dialog (52): its choices (hd, val), and its OK, which runs the report with them
+				case RPTVERSION:
+					rti.applyParams(params);
+					operation.writeDefaultPage(rti, out);
+					break;
 				case RPTOK:
-					saveReport(rti, out);
+					if (!rti.getGroupDialog().typeStack.isEmpty() && rti.getGroupDialog().typeStack.peek() == 52)
+						rti.getGroupDialog().typeStack.pop();
+					runEngine(rti);
+					operation.writeNavigation(rti, out);
 					break;
 				case CANCELWIZARD:
 					rti.clearNewReportInfo();
@@ -1791,6 +1819,20 @@ public class DHTMLService implements DHtmlAPI {
 					operation.writeDefaultPage(rti, out);
 					break;
 
+				// ---- the new-report dialog's name and fields (val: the name, the field names joined by commas)
+				case NEWRPTRENAME:
+					rti.getNewReportInfo().name = param(params, "val");
+					operation.writeDefaultPage(rti, out);
+					break;
+				case NEWRPTCHGFLD: {
+					NewReportInfo nri = rti.getNewReportInfo();
+					nri.removeAllField();
+					for (java.util.StringTokenizer st = new java.util.StringTokenizer(String.valueOf(param(params, "val")), ","); st.hasMoreTokens();)
+						nri.addField(rti, st.nextToken().trim());
+					operation.writeDefaultPage(rti, out);
+					break;
+				}
+
 				// ---- the new-report wizard's pages
 				case CREATEREPORT:
 				case SELECTTPL:
@@ -1852,6 +1894,12 @@ public class DHTMLService implements DHtmlAPI {
 		} else if (dialog == 4) {
 			rti.clearNewReportInfo();
 			rti.getNewReportInfo();
+		} else if (dialog == 22) {
+			String msg = chartDialog(rti, op, params);
+			if (msg != null) {
+				operation.writeMessage(rti, out, msg);
+				return;
+			}
 		}
 		rti.getGroupDialog().typeStack.push(dialog);
 		String title = DLGNAMES[dialog];
@@ -1890,17 +1938,25 @@ public class DHTMLService implements DHtmlAPI {
 		operation.writePageState(rti, out, true);
 	}
 
-	/** Keeps what a step of the new-report wizard chose: its page, query or template. */
+	/**
+	 * Keeps what a step of the new-report wizard chose. Its pages are the template (1), the data
+	 * fields (2), the groups (3), the summaries (4) and a chart or crosstab (5). NEXTPAGE and
+	 * BACKPAGE move between pages 1 to 4, SETGRPBY and SETSUMMARY go to pages 3 and 4, SETCHART
+	 * and SETCROSSTAB to page 5 with a chart or a crosstab; SELECTQRY and SELECTTPL choose the
+	 * query (val, its name) and the template (val, its index); CHANGEWIZARDPROP changes what the
+	 * request gives of name, title, tpl (a template's name), ds and query; SETNEWRPTINFO sets what
+	 * the current page shows (see wizardPage).
+	 */
 	private static void wizardStep(RptRuntimeInfo rti, int op, Hashtable params) {
 		if (op == CREATEREPORT)
 			rti.clearNewReportInfo();
 		NewReportInfo nri = rti.getNewReportInfo();
 		switch (op) {
 			case NEXTPAGE:
-				nri.setPage(nri.getPage() + 1);
+				nri.setPage(Math.min(4, nri.getPage() + 1));
 				break;
 			case BACKPAGE:
-				nri.setPage(Math.max(0, nri.getPage() - 1));
+				nri.setPage(Math.max(1, Math.min(4, nri.getPage() - 1)));
 				break;
 			case SELECTQRY:
 				if (param(params, "val") != null)
@@ -1909,8 +1965,136 @@ public class DHTMLService implements DHtmlAPI {
 			case SELECTTPL:
 				nri.templateIndex = intParam(params, "val", nri.templateIndex);
 				break;
+			case SETGRPBY:
+				nri.setPage(3);
+				break;
+			case SETSUMMARY:
+				nri.setPage(4);
+				break;
+			case SETCROSSTAB:
+				nri.addCrosstab();
+				nri.setPage(5, "crosstab");
+				break;
+			case SETCHART:
+				nri.addChart();
+				nri.setPage(5, "chart");
+				break;
+			case CHANGEWIZARDPROP:
+				wizardProperties(nri, params);
+				break;
+			case SETNEWRPTINFO:
+				wizardPage(rti, nri, params);
+				break;
 			default:
 				break;
+		}
+	}
+
+	/** The report's name, title, template, data source and query the request gives (name, title, tpl, ds, query). */
+	private static void wizardProperties(NewReportInfo nri, Hashtable params) {
+		if (param(params, "name") != null)
+			nri.name = param(params, "name");
+		if (param(params, "title") != null)
+			nri.title = param(params, "title");
+		if (param(params, "tpl") != null && nri.getTemplateIDX(param(params, "tpl")) >= 0)
+			nri.templateIndex = nri.getTemplateIDX(param(params, "tpl"));
+		if (param(params, "ds") != null)
+			nri.setDataSource(param(params, "ds"));
+		if (param(params, "query") != null)
+			nri.setQuery(param(params, "query"));
+	}
+
+	/**
+	 * Sets what the wizard's current page shows from the request, in the form
+	 * NewReportInfo.toString writes the wizard's choices: page 1 its properties; page 2 the data
+	 * source and query, and the fields fld0, fld1... (with fld<i>label and fld<i>sec); page 3 the
+	 * groups grp0... (grp<i>sort, grp<i>fun); page 4 the summaries sum0... (sum<i>fun,
+	 * sum<i>label); page 5 the chart (chartsec, ptype, stype, group, x, y0..., z) or the crosstab
+	 * (crosstabsec, col<i>sort/color/name, row<i>..., agg<i>fun/namer/label).
+	 */
+	private static void wizardPage(RptRuntimeInfo rti, NewReportInfo nri, Hashtable params) {
+		switch (nri.getPage()) {
+			case 2:
+				wizardProperties(nri, params);
+				wizardFields(rti, nri, params);
+				break;
+			case 3:
+				while (nri.getGroupInfos().size() > 0)
+					nri.removeGroupInfo(0);
+				for (int i = 0; param(params, "grp" + i) != null; i++) {
+					int n = nri.getGroupInfos().size();
+					if (nri.addGroupField(rti, param(params, "grp" + i)) > n) {
+						GroupInfo gi = nri.getGroupInfo(n);
+						gi.count = intParam(params, "grp" + i + "sort", gi.count);
+						gi.position = intParam(params, "grp" + i + "fun", gi.position);
+					}
+				}
+				break;
+			case 4:
+				while (nri.getSummaryInfos().size() > 0)
+					nri.removeSummaryInfo(0);
+				for (int i = 0; param(params, "sum" + i) != null; i++) {
+					String field = param(params, "sum" + i);
+					String label = param(params, "sum" + i + "label");
+					SummaryInfo si = new SummaryInfo(field, label == null ? field : label, i);
+					if (param(params, "sum" + i + "fun") != null)
+						si.function = param(params, "sum" + i + "fun");
+					nri.addSummaryInfo(rti, si);
+				}
+				break;
+			case 5:
+				if ("chart".equals(nri.getComponentType())) {
+					ChartInfo ci = nri.addChart();
+					if (param(params, "chartsec") != null)
+						ci.setSection(param(params, "chartsec"));
+					ci.primaryType = intParam(params, "ptype", ci.primaryType);
+					ci.chartType = ChartTypeInfo.getPrimType(ci.primaryType);
+					ci.secondType = intParam(params, "stype", -1);
+					ci.isCombo = ci.secondType != -1;
+					if (param(params, "group") != null)
+						ci.isGroup = "true".equalsIgnoreCase(param(params, "group"));
+					ci.clearAxis();
+					if (param(params, "x") != null)
+						ci.X_axis.add(param(params, "x"));
+					for (int i = 0; param(params, "y" + i) != null; i++)
+						ci.Y_axis.add(param(params, "y" + i));
+					if (param(params, "z") != null)
+						ci.Z_axis.add(param(params, "z"));
+				} else if ("crosstab".equals(nri.getComponentType())) {
+					CrosstabInfo ct = nri.addCrosstab();
+					if (param(params, "crosstabsec") != null)
+						ct.section = param(params, "crosstabsec");
+					ct.cols.clear();
+					ct.rows.clear();
+					ct.aggs.clear();
+					for (int i = 0; param(params, "col" + i + "name") != null; i++)
+						ct.cols.add(new String[] { String.valueOf(intParam(params, "col" + i + "sort", 0)),
+								param(params, "col" + i + "color"), param(params, "col" + i + "name") });
+					for (int i = 0; param(params, "row" + i + "name") != null; i++)
+						ct.rows.add(new String[] { String.valueOf(intParam(params, "row" + i + "sort", 0)),
+								param(params, "row" + i + "color"), param(params, "row" + i + "name") });
+					for (int i = 0; param(params, "agg" + i + "namer") != null; i++)
+						ct.aggs.add(new String[] { param(params, "agg" + i + "fun"), param(params, "agg" + i + "namer"),
+								param(params, "agg" + i + "label") });
+				}
+				break;
+			default:
+				wizardProperties(nri, params);
+				break;
+		}
+	}
+
+	/** The new report's fields: fld0, fld1... of the request (with fld<i>label, its title, and fld<i>sec, its section). */
+	private static void wizardFields(RptRuntimeInfo rti, NewReportInfo nri, Hashtable params) {
+		nri.removeAllField();
+		for (int i = 0; param(params, "fld" + i) != null; i++) {
+			if (!nri.addField(rti, param(params, "fld" + i)))
+				continue;
+			FieldInfo fi = (FieldInfo) nri.fields.lastElement();
+			if (param(params, "fld" + i + "label") != null)
+				fi.displayName = param(params, "fld" + i + "label");
+			if (param(params, "fld" + i + "sec") != null)
+				fi.group = param(params, "fld" + i + "sec");
 		}
 	}
 
@@ -2060,15 +2244,265 @@ public class DHTMLService implements DHtmlAPI {
 		runEngine(rti);
 	}
 
-	/** Saves the report as the save dialog says (SaveInfo), answering what came of it. */
-	private void saveReport(RptRuntimeInfo rti, PrintWriter out) throws IOException {
+	/**
+	 * Saves as the save dialog says (SaveInfo): SAVERPT and SAVEAS the report under the name
+	 * rptName, when given, into the folder chosen; SIMPLESAVE the report back into its own file;
+	 * SAVECAT the catalog into its own file. Answers what came of it; a folder the user may not
+	 * write to is refused.
+	 */
+	private void saveReport(RptRuntimeInfo rti, int op, Hashtable params, PrintWriter out) throws IOException {
 		SaveInfo si = rti.designInfo.saveInfo;
+		String user = rti.getUserInfo().userId;
 		String msg;
 		try {
-			msg = si.save(rti, rti.getUserInfo().userId, memoryManager);
+			if (op == SAVECAT) {
+				msg = saveCatalog(rti, user);
+			} else if (op == SIMPLESAVE) {
+				msg = si.saveNew(rti, user, memoryManager);
+			} else {
+				if (param(params, "rptName") != null)
+					si.reportName = param(params, "rptName");
+				msg = si.save(rti, user, memoryManager);
+			}
 		} catch (Exception e) {
 			msg = e.getMessage();
 		}
-		operation.publishAfterSave(rti, out, msg == null ? "The report is saved." : msg.replace('\'', '"'));
+		String done = op == SAVECAT ? "The catalog is saved." : "The report is saved.";
+		operation.publishAfterSave(rti, out, msg == null ? done : msg.replace('\'', '"'));
+	}
+
+	/** Saves the runtime's catalog into its file when the user may write to its folder; answers why not, or null. */
+	private String saveCatalog(RptRuntimeInfo rti, String user) throws Exception {
+		String folder = rti.catalogPath.substring(0, rti.catalogPath.lastIndexOf('/') + 1);
+		if (folder.length() > 1)
+			folder = folder.substring(0, folder.length() - 1);
+		try {
+			if (!resourceManager.checkPermission(user, folder, Permissions.P_WRITE))
+				return "You do not have write permission of " + folder + "!";
+		} catch (NoSuchUserException e) {
+			return "No such user: " + user;
+		} catch (UnknownResource e) {
+			return "Unknown Resource: " + folder;
+		}
+		rti.universe.Save();
+		return null;
+	}
+
+	// ------------------------------------------------------------------ charts
+
+	/** The chart kinds (ChartTypeInfo.BUILTINTYPES rows) of the chart dialog's type buttons; two for a combination. */
+	private static final int[][] CHART_KINDS = { { 0 }, { 1 }, { 2 }, { 3 }, { 4 }, { 0, 2 }, { 2, 2 }, { 0, 3 }, { 10 },
+			{ 5 }, { 8 }, { 9 } };
+
+	/**
+	 * Opens the chart dialog (22) on a chart: a new bar chart to insert (INSCHARTDLG), keyed for
+	 * the page as charts are (LoadChart), or the report's chart of the key or name ci, else the
+	 * object selected, to format (FMTCHARTDLG). The dialog
+	 * offers the report's groups with the summaries grouped by each, the query's columns and the
+	 * summaries of the query; nothing is selected. Answers why it cannot open, or null.
+	 */
+	private String chartDialog(RptRuntimeInfo rti, int op, Hashtable params) {
+		DesignInfo di = rti.designInfo;
+		DialogInfo d = rti.getGroupDialog();
+		JetRptReportPanel report = rti.htmlInfo.reportPanel;
+		JetRptDataSource ds = report.getDataSource();
+		JetObject chart;
+		if (op == INSCHARTDLG) {
+			chart = LayoutAnalyser.newChart(ds, new ChartDataSetInfo[] { new ChartDataSetInfo(ChartTypeInfo.BUILTINTYPES[0][0]) },
+					new String[0], new String[0], new String[0], true, null, false);
+			new LoadChart().put(rti.getDataMap(), rti.getObjKeys(), chart, rti);
+		} else {
+			Object named = param(params, "ci") == null ? null : rti.getDataMap().get(param(params, "ci"));
+			chart = named instanceof JetObject ? (JetObject) named : report.nameToObject(param(params, "ci"));
+			if (chart == null)
+				chart = di.curObj;
+			if (!(chart instanceof JetRptChartPlatform))
+				return "Select a chart to format.";
+		}
+		d.insertMode = op == INSCHARTDLG;
+		d.chartObject = chart;
+		di.curObj = chart;
+		if (di.objectIds == null)
+			di.objectIds = new Hashtable();
+		di.objectIds.put(chart, String.valueOf(rti.getObjKeys().get(chart)));
+		IntStack tabs = new IntStack();
+		tabs.push(0);
+		tabs.push(0);
+		d.groupList.clear();
+		d.groupList.addElement(tabs);
+		Vector groups = report.getGroupbys();
+		d.groupNames = new String[groups.size()];
+		groups.copyInto(d.groupNames);
+		d.groupSummaries.clear();
+		Vector summaries = new Vector();
+		Vector all = rti.getAllSummaries(ds.sourceName.get(), ds.uQueryName.get());
+		for (int i = 0; all != null && i < all.size(); i++)
+			summaries.addElement(((JetUSummary) all.elementAt(i)).getResourceName());
+		for (int g = 0; g < d.groupNames.length; g++) {
+			Vector v = new Vector();
+			for (int i = 0; all != null && i < all.size(); i++)
+				if (d.groupNames[g].equalsIgnoreCase(((JetUSummary) all.elementAt(i)).getGroupByFld()))
+					v.addElement(summaries.elementAt(i));
+			String[] names = new String[v.size()];
+			v.copyInto(names);
+			d.groupSummaries.put(d.groupNames[g], names);
+		}
+		d.summaryFields = new String[summaries.size()];
+		summaries.copyInto(d.summaryFields);
+		String[] columns = rti.getDisplayFieldNames();
+		d.dbFields = columns == null ? new String[0] : columns;
+		d.styleGroups = new String[0];
+		d.styleNames = new String[0];
+		d.groupSelected = false;
+		d.selectionKind = -1;
+		d.currentIndex = 0;
+		d.currentSub = 0;
+		return null;
+	}
+
+	/**
+	 * The steps of the new-report wizard and the chart dialog that share operations with other
+	 * dialogs: NEWRPTDLG with comp (chart or crosstab) goes to the wizard's page of that
+	 * component; SELRPTINFO with hd is a check box of the report information dialog, kept by the
+	 * page; the chart dialog's own (chartStep). Answers whether the operation was one of these.
+	 */
+	private boolean wizardOrChartStep(RptRuntimeInfo rti, int op, Hashtable params, PrintWriter out)
+			throws IOException, RptServerException {
+		if (op == NEWRPTDLG && param(params, "comp") != null) {
+			wizardStep(rti, "chart".equals(param(params, "comp")) ? SETCHART : SETCROSSTAB, params);
+			out.write(tool.getChars(tool.getNewRptDlg(rti, "\n")));
+			return true;
+		}
+		if (op == SELRPTINFO && param(params, "hd") != null) {
+			operation.writeDefaultPage(rti, out);
+			return true;
+		}
+		return chartStep(rti, op, params, out);
+	}
+
+	/**
+	 * The operations of the chart dialog while it is open: MODIFYC sets the chart's type (mt:
+	 * a type button, st: its sub type) or an axis (Category, Series, SortX, SortZ, and Value,
+	 * which adds to the values; an empty name takes the field selected); SELDATA selects a group
+	 * (gi), one of its summaries (si), a field (fi, of ty dbfield or summary) or an axis item
+	 * (xi, yi, zi); INSERT puts the new chart into the section named by sec (the report header
+	 * when none is) and FORMAT keeps the chart formatted, and the report runs again. Answers
+	 * whether the operation was one of these.
+	 */
+	private boolean chartStep(RptRuntimeInfo rti, int op, Hashtable params, PrintWriter out)
+			throws IOException, RptServerException {
+		DialogInfo d = rti.getGroupDialog();
+		if (d.typeStack.isEmpty() || d.typeStack.peek() != 22 || !(d.chartObject instanceof JetRptChartPlatform))
+			return false;
+		JetRptChartPlatform chart = (JetRptChartPlatform) d.chartObject;
+		switch (op) {
+			case MODIFYC:
+				if (params.get("mt") != null || params.get("st") != null) {
+					d.currentIndex = Math.min(Math.max(intParam(params, "mt", d.currentIndex), 0), CHART_KINDS.length - 1);
+					d.currentSub = params.get("mt") != null ? 0 : intParam(params, "st", 0);
+					int[] kinds = CHART_KINDS[d.currentIndex];
+					int[] variants = ChartTypeInfo.BUILTINTYPES[kinds[0]];
+					ChartDataSetInfo[] sets = new ChartDataSetInfo[kinds.length];
+					sets[0] = new ChartDataSetInfo(variants[Math.min(Math.max(d.currentSub, 0), variants.length - 1)]);
+					if (kinds.length > 1)
+						sets[1] = new ChartDataSetInfo(ChartTypeInfo.BUILTINTYPES[kinds[1]][0]);
+					chart.setChartDataSetInfos(sets);
+				}
+				String category = param(params, "Category");
+				boolean grouped = chart.catGroup.get().size() == 0 || !"0".equals(chart.catGroup.get().elementAt(0));
+				if (category != null) {
+					grouped = d.selectionKind == 0 || category.length() > 0 && indexOf(d.groupNames, category) >= 0;
+					if (category.length() == 0)
+						category = d.selectionKind == 0 ? d.groupNames[d.selectedGroup]
+								: d.selectionKind == 2 && d.selectedField < d.dbFields.length ? d.dbFields[d.selectedField] : null;
+				} else if (chart.group1.get().size() > 0) {
+					category = (String) chart.group1.get().elementAt(0);
+				}
+				String value = param(params, "Value");
+				if (value != null && value.length() == 0) {
+					if (d.selectionKind == 1) {
+						value = ((String[]) d.groupSummaries.get(d.groupNames[d.selectedGroup]))[d.selectedSummary];
+						category = d.groupNames[d.selectedGroup];
+						grouped = true;
+					} else if (d.selectionKind == 2) {
+						value = d.selectedField < d.dbFields.length ? d.dbFields[d.selectedField]
+								: d.summaryFields[d.selectedField - d.dbFields.length];
+					} else {
+						value = null;
+					}
+				}
+				if (value != null && !chart.value.get().contains(value))
+					chart.value.add(value);
+				if (param(params, "Series") != null)
+					chart.group2.set(param(params, "Series"));
+				if (params.get("SortX") != null)
+					chart.sortX.set(intParam(params, "SortX", 0));
+				if (params.get("SortZ") != null)
+					chart.sortZ.set(intParam(params, "SortZ", 0));
+				// a category for each value, as the report's charts keep it
+				chart.group1.clear();
+				chart.catGroup.clear();
+				for (int i = 0; category != null && i < Math.max(chart.value.get().size(), 1); i++) {
+					chart.group1.add(category);
+					chart.catGroup.add(grouped ? "1" : "0");
+				}
+				operation.writeChartAxes(rti, out);
+				return true;
+			case SELDATA:
+				if (params.get("gi") != null) {
+					d.groupSelected = true;
+					d.selectedGroup = intParam(params, "gi", 0);
+					d.selectionKind = 0;
+				} else if (params.get("si") != null) {
+					d.groupSelected = true;
+					d.selectedSummary = intParam(params, "si", 0);
+					d.selectionKind = 1;
+				} else if (params.get("fi") != null) {
+					d.groupSelected = false;
+					d.selectedField = intParam(params, "fi", 0) + ("summary".equals(param(params, "ty")) ? d.dbFields.length : 0);
+					d.selectionKind = 2;
+				} else {
+					d.selectionKind = params.get("xi") != null ? 3 : params.get("yi") != null ? 4 : 5;
+					d.selectedValue = intParam(params, d.selectionKind == 3 ? "xi" : d.selectionKind == 4 ? "yi" : "zi", 0);
+				}
+				operation.writeDefaultPage(rti, out);
+				return true;
+			case INSERT:
+			case FORMAT:
+				if (chart.value.get().size() == 0 || chart.group1.get().size() == 0) {
+					operation.writeMessage(rti, out, "Choose the category and the values of the chart.");
+					return true;
+				}
+				if (op == INSERT && d.insertMode) {
+					JetRptReportPanel report = rti.htmlInfo.reportPanel;
+					JetObject sec = report.nameToObject(param(params, "sec"));
+					if (!(sec instanceof JetRptSection)) {
+						Vector sections = report.getSections();
+						for (int i = 0; i < sections.size() && !(sec instanceof JetRptReportHeaderPanel); i++)
+							sec = (JetObject) sections.elementAt(i);
+					}
+					JetRptSection section = (JetRptSection) sec;
+					section.add(chart);
+					JetObject.register(chart);
+					if (chart.y.get() + chart.height.get() > section.height.get())
+						section.height.set(chart.y.get() + chart.height.get());
+					d.insertMode = false;
+				}
+				d.typeStack.pop();
+				d.chartObject = null;
+				rti.changeCount++;
+				runEngine(rti);
+				operation.writePageState(rti, out, true);
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	private static int indexOf(String[] names, String name) {
+		for (int i = 0; names != null && i < names.length; i++)
+			if (names[i].equalsIgnoreCase(name))
+				return i;
+		return -1;
 	}
 }

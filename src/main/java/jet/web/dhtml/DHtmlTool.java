@@ -6337,7 +6337,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             }
 
         buffer.append(getChars(
-                getHeader(item,info.htmlInfo.fileEncoding, menus, pable, info.getUserInfo().getUserId())));
+                getHeader(item,info.htmlInfo.fileEncoding, menus, pable, info.getRuntimeId())));
         // title must hold at least three entries, read as the Ok, Cancel and Help names.
         buffer.append(getChars(
                 getBody(null, 0, 0, style, 2, title[0],title[1],title[2], info)));
@@ -17980,6 +17980,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             case 21:
                 {
                     buffer.append(getChars(getPropSpfield(info, "\n\t\t", 2)));
+                    break;
+                }
+            case 22:
+                {
+                    buffer.append(getChars(getInsertChartDlg(info, "\n\t\t", 2)));
+                    break;
+                }
+            case 23:
+                {
+                    buffer.append(getChars(getPropChart(info, "\n\t\t", 2)));
                     break;
                 }
             case 28:

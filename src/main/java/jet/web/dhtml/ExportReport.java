@@ -4663,7 +4663,9 @@ public class ExportReport implements DHTMLConstant {
         strbuf.append(" overflow:hidden");
         strbuf.append("\">");
 
-        Rectangle bound = jro.getBounds();
+        // The result's size is in report units; the image is drawn in pixels.
+        Rectangle bound = new Rectangle(exists(jro.getWidth(), info.htmlInfo.pageInfo.res),
+                exists(jro.getHeight(), info.htmlInfo.pageInfo.res));
         ThinChartPlatform jrcp = new ThinChartPlatform();
         Boolean value = (Boolean) jro.getInterative();
         // A null interactive flag counts as interactive, so the image gets a usemap attribute.

@@ -166,7 +166,7 @@ class NewReportInfo implements DHTMLConstant {
 
   // adds a group on the given column, formula or parameter unless it already
   // exists; returns the size of the group list
-  private int addGroupField(RptRuntimeInfo rRI, String fieldName) {
+  int addGroupField(RptRuntimeInfo rRI, String fieldName) {
     String fName = null;
     int fieldType = Types.VARCHAR;
     JetUFormula jF = null;

@@ -499,7 +499,7 @@ public class SaveInfo implements DHTMLConstant {
                 // Everything from here to the TOC update runs only when addResource returned
                 // without throwing. A null record would stop at getRealPath().
                 ri.htmlInfo.realPath = rmr.getRealPath();
-                ri.htmlInfo.groupKey = folderPath + "/" + reportName;
+                ri.htmlInfo.groupKey = (folderPath.equals("/") ? "" : folderPath) + "/" + reportName;
 
                 ri.setNewReport(false);
                 ri.changeCount = 0;
@@ -559,7 +559,7 @@ public class SaveInfo implements DHTMLConstant {
      * saving off. With neither set, filters are saved.
      */
     private void saveFilterCriteria(RptRuntimeInfo ri) {
-        Object obj = ri.properties.get("dhtml.save.filter");
+        Object obj = ri.features.get("dhtml.save.filter");
         boolean saveFilter = true;
         if (ri.useSaveOptions) {
             saveFilter = ri.saveFilter;
@@ -700,7 +700,7 @@ public class SaveInfo implements DHTMLConstant {
      */
     private void saveSortCriteria(RptRuntimeInfo ri) {
 
-        Object obj = ri.properties.get("dhtml.save.sort");
+        Object obj = ri.features.get("dhtml.save.sort");
         boolean saveSort = true;
         if (ri.useSaveOptions) {
             saveSort = ri.saveSort;

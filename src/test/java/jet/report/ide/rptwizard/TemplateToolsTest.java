@@ -45,6 +45,8 @@ public class TemplateToolsTest
 		byte[] original = Files.readAllBytes( new File( dir, "template.properties" ).toPath( ) );
 		String home = Env.templatePath;
 		Env.templatePath = dir.getPath( );
+		// the registry is read once per run: another test of the run may have read the shipped one
+		unload( );
 		try
 		{
 			// The item whose file is missing, and the group it leaves empty, are dropped.
@@ -71,6 +73,19 @@ public class TemplateToolsTest
 		finally
 		{
 			Env.templatePath = home;
+			unload( );
+		}
+	}
+
+	/** Has the next use of the registry read it again, from Env.templatePath. */
+	private static void unload( ) throws Exception
+	{
+		String[] fields = { "dataLoaded", "items", "groups" };
+		for ( int i = 0; i < fields.length; i++ )
+		{
+			java.lang.reflect.Field f = TemplateTools.class.getDeclaredField( fields[ i ] );
+			f.setAccessible( true );
+			f.set( null, i == 0 ? (Object) Boolean.FALSE : f.getType( ).getConstructor( int.class ).newInstance( 10 ) );
 		}
 	}
 }
