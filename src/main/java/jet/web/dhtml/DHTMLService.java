@@ -2238,7 +2238,13 @@ public class DHTMLService implements DHtmlAPI {
 		DHtmlInfo hi = rti.htmlInfo;
 		hi.reportPanel = report;
 		hi.groupReportPanel = report;
-		hi.editors.insertElementAt(new jet.web.editor.ReportEditor(report, 0), 0);
+		// its objects keyed for the page, its editor the first
+		try {
+			new LoadReport().catchObj(report, rti);
+		} catch (jet.jetc.ReadFailureException e) {
+			throw new RptServerException(e);
+		}
+		hi.editors.insertElementAt(hi.editors.pop(), 0);
 		hi.engine.setUnvAndRpt(rti.universe, report);
 		rti.setNewReport(true);
 		runEngine(rti);
@@ -2296,8 +2302,8 @@ public class DHTMLService implements DHtmlAPI {
 
 	/**
 	 * Opens the chart dialog (22) on a chart: a new bar chart to insert (INSCHARTDLG), keyed for
-	 * the page as charts are (LoadChart), or the report's chart of the key or name ci, else the
-	 * object selected, to format (FMTCHARTDLG). The dialog
+	 * the page as charts are (LoadChart), or the report's chart of the key or name ci (hd from the
+	 * Format menu), else the object selected, to format (FMTCHARTDLG). The dialog
 	 * offers the report's groups with the summaries grouped by each, the query's columns and the
 	 * summaries of the query; nothing is selected. Answers why it cannot open, or null.
 	 */
@@ -2312,8 +2318,9 @@ public class DHTMLService implements DHtmlAPI {
 					new String[0], new String[0], new String[0], true, null, false);
 			new LoadChart().put(rti.getDataMap(), rti.getObjKeys(), chart, rti);
 		} else {
-			Object named = param(params, "ci") == null ? null : rti.getDataMap().get(param(params, "ci"));
-			chart = named instanceof JetObject ? (JetObject) named : report.nameToObject(param(params, "ci"));
+			String key = param(params, "ci") != null ? param(params, "ci") : param(params, "hd");
+			Object named = key == null ? null : rti.getDataMap().get(key);
+			chart = named instanceof JetObject ? (JetObject) named : report.nameToObject(key);
 			if (chart == null)
 				chart = di.curObj;
 			if (!(chart instanceof JetRptChartPlatform))
@@ -2362,12 +2369,18 @@ public class DHTMLService implements DHtmlAPI {
 
 	/**
 	 * The steps of the new-report wizard and the chart dialog that share operations with other
-	 * dialogs: NEWRPTDLG with comp (chart or crosstab) goes to the wizard's page of that
-	 * component; SELRPTINFO with hd is a check box of the report information dialog, kept by the
-	 * page; the chart dialog's own (chartStep). Answers whether the operation was one of these.
+	 * dialogs: the window of the new-report dialog (SHOWDLG of dialog 4, which NEWRPTDLG opens
+	 * from the menu's New...) is the wizard's page; NEWRPTDLG with comp (chart or crosstab) goes
+	 * to the wizard's page of that component; SELRPTINFO with hd is a check box of the report
+	 * information dialog, kept by the page; the chart dialog's own (chartStep). Answers whether
+	 * the operation was one of these.
 	 */
 	private boolean wizardOrChartStep(RptRuntimeInfo rti, int op, Hashtable params, PrintWriter out)
 			throws IOException, RptServerException {
+		if (op == SHOWDLG && intParam(params, "val", -1) == 4) {
+			out.write(tool.getChars(tool.getNewRptDlg(rti, "\n")));
+			return true;
+		}
 		if (op == NEWRPTDLG && param(params, "comp") != null) {
 			wizardStep(rti, "chart".equals(param(params, "comp")) ? SETCHART : SETCROSSTAB, params);
 			out.write(tool.getChars(tool.getNewRptDlg(rti, "\n")));

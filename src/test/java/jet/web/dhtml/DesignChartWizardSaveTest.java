@@ -57,11 +57,25 @@ public class DesignChartWizardSaveTest
 	}
 
 	@Test
+	public void chartNeedsACategoryAndValuesAndFormattingNeedsAChart( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String runtime = b.open( );
+		assertTrue( b.get( runtime + "?op=201" ).contains( "Select a chart to format." ) );
+		b.get( runtime + "?op=80" );
+		b.get( runtime + "?op=128&Category=NAME" );
+		assertTrue( b.get( runtime + "?op=66" ).contains( "Choose the category and the values of the chart." ) );
+		assertFalse( b.get( runtime + "?op=31&pn=1" ).contains( "objtype=\"chart\"" ) );
+	}
+
+	@Test
 	public void w20WizardMakesAReportThatRuns( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String runtime = b.open( );
-		assertTrue( b.get( runtime + "?op=254" ).contains( "Standard" ) );
+		// File > New... opens the wizard's window on its first page, the templates
+		assertTrue( b.get( runtime + "?op=62&val=init" ).contains( "op=212&hd=newRptDlg&val=4" ) );
+		assertTrue( b.get( runtime + "?op=212&hd=newRptDlg&val=4" ).contains( "value='Standard'" ) );
 		b.get( runtime + "?op=265&name=ByName&title=Amounts+by+name&tpl=Standard" );
 		b.get( runtime + "?op=261" );
 		b.get( runtime + "?op=266&query=q1&fld0=NAME&fld1=AMOUNT" );
@@ -86,7 +100,7 @@ public class DesignChartWizardSaveTest
 	{
 		DHTMLServer.Browser admin = new DHTMLServer.Browser( );
 		String runtime = admin.open( );
-		assertTrue( admin.get( runtime + "?op=61" ).contains( "op=212&hd=saveRptDlg&val=5" ) );
+		assertTrue( admin.get( runtime + "?op=107" ).contains( "op=212&hd=saveRptDlg&val=5" ) );
 		assertTrue( admin.get( runtime + "?op=212&hd=saveRptDlg&val=5" ).contains( "Sales.cls" ) );
 		assertTrue( admin.get( runtime + "?op=119&tt=false&rptName=Copy.cls" ).contains( "The report is saved." ) );
 
@@ -109,9 +123,10 @@ public class DesignChartWizardSaveTest
 		// guest may not write to the report folder, only to the guest's own
 		DHTMLServer.Browser guest = new DHTMLServer.Browser( "guest", "guest" );
 		runtime = guest.open( );
-		assertTrue( guest.get( runtime + "?op=61" ).contains( "You do not have write permission of /!" ) );
+		assertTrue( guest.get( runtime + "?op=107" ).contains( "You do not have write permission of /!" ) );
 		assertTrue( guest.get( runtime + "?op=119&rptName=Theirs.cls" ).contains( "You do not have write permission of /!" ) );
 		assertFalse( new File( DHTMLServer.reports, "Theirs.cls" ).exists( ) );
+		assertTrue( guest.get( runtime + "?op=57" ).contains( "You do not have write permission of /!" ) );
 		guest.get( runtime + "?op=108&hd=0&val=0" );
 		assertTrue( guest.get( runtime + "?op=119&rptName=Mine.cls" ).contains( "The report is saved." ) );
 		assertTrue( new File( DHTMLServer.reports, "USERFOLDERPATH/guest/Mine.cls" ).isFile( ) );
