@@ -17982,6 +17982,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     buffer.append(getChars(getPropSpfield(info, "\n\t\t", 2)));
                     break;
                 }
+            case 22:
+                {
+                    buffer.append(getChars(getInsertChartDlg(info, "\n\t\t", 2)));
+                    break;
+                }
+            case 23:
+                {
+                    buffer.append(getChars(getPropChart(info, "\n\t\t", 2)));
+                    break;
+                }
             case 28:
                 {
                     buffer.append(getChars(getPropRptHead(info, "\n\t\t", 2, "")));
