@@ -94,12 +94,12 @@ public class JRObjectTemplate extends JetRptObject implements DSTemplatible
 	/** iNAlignment mirrors Align. */
 	protected String nativePropertyName( String field )
 	{
-		return field.equals( "iNAlignment" ) ? "Align" : super.nativePropertyName( field );
+		return field.equals( "iNAlignment" ) ? "Alignment" : super.nativePropertyName( field );
 	}
 
 	protected Object nativeValue( JetProperty p, Class type )
 	{
-		if ( p.getName( ).equals( "Align" ) && type == int.class )
+		if ( p.getName( ).equals( "Alignment" ) && type == int.class )
 			return new Integer( alignment( p.getObject( ) ) );
 		return super.nativeValue( p, type );
 	}
@@ -166,7 +166,7 @@ public class JRObjectTemplate extends JetRptObject implements DSTemplatible
 
 	public int getAlignment( JRObjectResult r )
 	{
-		return alignment( value( "Align" ) );
+		return alignment( value( "Alignment" ) );
 	}
 
 	public boolean getAutoFit( JRObjectResult r )

@@ -9,6 +9,7 @@ import guitools.toolkit.Unit;
 
 import jet.controls.JetBoolean;
 import jet.controls.JetColor;
+import jet.controls.JetEnumeration;
 import jet.controls.JetFont;
 import jet.controls.JetString;
 import jet.controls.JetProperty;
@@ -24,8 +25,18 @@ public class JetRptField extends JetRptBox
 	public JetBoolean autoFit = new JetBoolean( this, "AutoFit" );
 	public JetColor bgColor = new JetColor( this, "Background", null, true );
 	public JetString format = new JetString( this, "Format" );
-	/** Where the text sits in the field: LeftTop ... RightBottom, by default LeftCenter (added for the report wizard). */
-	public JetString align = new JetString( this, "Align", "LeftCenter" );
+	/**
+	 * Where the text sits in the field: LeftTop ... RightBottom (codes 1 to 9, row by row), or
+	 * justified in a row (10 to 12), by default LeftCenter.
+	 */
+	public JetEnumeration align = new JetEnumeration( this, "Alignment" );
+	{
+		String[] places = { "LeftTop", "CenterTop", "RightTop", "LeftCenter", "CenterCenter", "RightCenter", "LeftBottom",
+				"CenterBottom", "RightBottom", "JustifyTop", "JustifyCenter", "JustifyBottom" };
+		for ( int i = 0; i < places.length; i++ )
+			align.add( places[ i ], new Integer( i + 1 ) );
+		align.set( "LeftCenter" );
+	}
 
 	/** Natives as the engine reads them: the look of the text (font size in report units, alignment 1 to 9). */
 	public boolean bNBold, bNItalic, bNUnderline, bNStrikeOut;
@@ -36,10 +47,32 @@ public class JetRptField extends JetRptBox
 	/** Whether a formula gives the alignment. */
 	public boolean getAlignmentChBy( )
 	{
-		JetProperty p = nameToProperty( "Align" );
+		JetProperty p = nameToProperty( "Alignment" );
 		return p != null && p.isChangeByOther( );
 	}
 
 	/** Whether the field is drawn with a shadow (the DHTML writer reads it of every field). */
 	public JetBoolean shadow = new JetBoolean( this, "Shadow" );
+
+	/** The rest of the look of the text and where the field goes, as the DHTML designer's property dialogs set them. */
+	public JetBoolean underline = new JetBoolean( this, "Underline" );
+	public JetBoolean strikeOut = new JetBoolean( this, "StrikeOut" );
+	public JetBoolean wordWrap = new JetBoolean( this, "WordWrap" );
+	public JetBoolean transWhileToHtml = new JetBoolean( this, "TransWhileToHtml" );
+	public JetColor foreground = new JetColor( this, "Foreground", Color.black );
+	public JetBoolean exportToCSV = new JetBoolean( this, "ExportToCSV", true );
+	public JetBoolean exportToXLS = new JetBoolean( this, "ExportToXLS", true );
+	public JetBoolean tocAnchor = new JetBoolean( this, "TOCAnchor" );
+	public JetBoolean suppressedIfNoRecords = new JetBoolean( this, "SuppressedIfNoRecords" );
+
+	/**
+	 * The font size native is read (by the DHTML style writer) in eightieths of a point, so that
+	 * size * resolution / 5760 is its height in pixels; the property keeps report units.
+	 */
+	protected Object nativeValue( JetProperty p, Class type )
+	{
+		if ( p == fontSize && type == int.class )
+			return new Integer( (int) Math.round( fontSize.getUnit( ) * 80.0 / Unit.convertInchToUnit( 1 ) * 72 ) );
+		return super.nativeValue( p, type );
+	}
 }

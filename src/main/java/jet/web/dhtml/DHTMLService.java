@@ -103,6 +103,7 @@ public class DHTMLService implements DHtmlAPI {
 	DHTMLConfig config;
 	MemoryManager memoryManager;
 	DHTMLDispatcher dispatcher;
+	DesignActions design = new DesignActions(this);
 
 	/** The preference defaults of new users: the dhtml.* settings of bin/dhtml.properties, and what the setters here change. */
 	private Properties defaults = new Properties();
@@ -1299,7 +1300,7 @@ public class DHTMLService implements DHtmlAPI {
 	private int dispatch(int op, String userId, RptRuntimeInfo rti, Hashtable params, PrintWriter out)
 			throws IOException, RptServerException, InvalidParameterException {
 		try {
-			if (wizardOrChartStep(rti, op, params, out))
+			if (wizardOrChartStep(rti, op, params, out) || design.dispatch(op, rti, params, out))
 				return op;
 			int dialog = dialogOf(op);
 			if (dialog >= 0) {

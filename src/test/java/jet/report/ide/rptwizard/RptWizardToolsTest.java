@@ -24,7 +24,7 @@ public class RptWizardToolsTest
 			f.align.set( "CenterCenter" );
 			f.columnName.set( Orders.COLUMNS[ i ] );
 			RptWizardTools.setFieldAlignment( f, o.dataSource );
-			aligned[ i ] = f.align.get( );
+			aligned[ i ] = f.align.getCurKey( );
 		}
 		assertEquals( "LeftCenter,LeftCenter,RightCenter,RightCenter", String.join( ",", aligned ) );
 
@@ -35,7 +35,7 @@ public class RptWizardToolsTest
 		date.fieldType.set( "PrintDate" );
 		date.align.set( "RightCenter" );
 		RptWizardTools.setFieldAlignment( date, o.dataSource );
-		assertEquals( "RightCenter LeftCenter", page.align.get( ) + " " + date.align.get( ) );
+		assertEquals( "RightCenter LeftCenter", page.align.getCurKey( ) + " " + date.align.getCurKey( ) );
 
 		// No type known: the alignment stays.
 		JetRptDBField unknown = new JetRptDBField( );
@@ -45,6 +45,6 @@ public class RptWizardToolsTest
 		JetRptTextField text = new JetRptTextField( );
 		text.align.set( "CenterCenter" );
 		RptWizardTools.setFieldAlignment( text, o.dataSource );
-		assertEquals( "CenterCenter CenterCenter", unknown.align.get( ) + " " + text.align.get( ) );
+		assertEquals( "CenterCenter CenterCenter", unknown.align.getCurKey( ) + " " + text.align.getCurKey( ) );
 	}
 }

@@ -1,0 +1,74 @@
+package jet.web.dhtml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** W16-W18: the designer's menus over HTTP on Orders.cls (DesignReports), each in a session of its own. */
+public class DesignTest
+{
+	@BeforeClass
+	public static void start( ) throws Exception
+	{
+		DesignReports.start( );
+	}
+
+	/** The page id (o1, o2...) of the object of the page printing the text. */
+	private static String idOf( String page, String text )
+	{
+		Matcher m = Pattern.compile( "<div[^>]* id=\"(o\\d+)\"[^>]*>\\s*" + Pattern.quote( text ) + "<" ).matcher( page );
+		return m.find( ) ? m.group( 1 ) : null;
+	}
+
+	/** The words the page prints, in order, each once per place. */
+	private static String texts( String page )
+	{
+		StringBuffer sb = new StringBuffer( );
+		Matcher m = Pattern.compile( ">\\s*([^<>\\s][^<>]*?)\\s*</div>" ).matcher( page );
+		while ( m.find( ) )
+			sb.append( m.group( 1 ).replace( "&nbsp;", " " ) ).append( '|' );
+		return sb.toString( );
+	}
+
+	@Test
+	public void w16InsertLabelAndFieldThenChangeFontAndPlace( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		// Insert > Label into the report header, its text typed in its dialog, OK
+		assertTrue( b.get( rt + "?op=71&hd=reportHeaderPanel1&x=300&y=5" ).contains( "op=212&hd=labelDlg&val=2" ) );
+		assertTrue( b.get( rt + "?op=212&hd=labelDlg&val=2" ).contains( "value=\"Label\" id=\"lbldlgtext\"" ) );
+		b.get( rt + "?op=94&ty=lalGrp&val=Total%20so%20far" );
+		b.get( rt + "?op=66" );
+		// Insert > DBField: PRODUCT (the query's third field)
+		assertTrue( b.get( rt + "?op=72&hd=reportHeaderPanel1&x=420" ).contains( "op=212&hd=dbFieldDlg&val=6" ) );
+		assertTrue( b.get( rt + "?op=212&hd=dbFieldDlg&val=6" ).contains( ">PRODUCT<" ) );
+		b.get( rt + "?op=94&ty=dbfFld&val=2" );
+		b.get( rt + "?op=66" );
+		String page = b.get( rt + "?op=31&pn=1" );
+		String label = idOf( page, "Total so far" );
+		assertNotNull( page, label );
+		assertTrue( page, Pattern.compile( "objtype=\"dbfield\"[^>]*left: 420px; top: 0px;[^>]*>\\s*Ink<" ).matcher( page ).find( ) );
+
+		// the label's Properties: a font of 20 points; then moved to 150, 8
+		b.get( rt + "?op=88&ty=label&hd=" + label );
+		assertTrue( b.get( rt + "?op=212&hd=lablePropDlg&val=14" ).contains( "id=\"FontSize\"" ) );
+		b.get( rt + "?op=91&ty=2&FontSize=20" );
+		b.get( rt + "?op=56&hd=" + label + "&x=150&y=8" );
+		page = b.get( rt + "?op=31&pn=1" );
+		assertTrue( page, page.contains( "id=\"" + label + "\" name=\"" + label + "\" class=\"" + label + "\" objtype=\"label\" dsid=\"d3\" style=\"left: 150px; top: 8px;" ) );
+		Matcher css = Pattern.compile( "'reportpagecss','href','([^']*)'" ).matcher( page );
+		assertTrue( css.find( ) );
+		String styles = b.get( css.group( 1 ) );
+		Matcher font = Pattern.compile( "\\." + label + "\\s*\\{[^}]*font-size: (\\d+)px" ).matcher( styles );
+		assertTrue( styles, font.find( ) );
+		assertEquals( "26", font.group( 1 ) );
+	}
+}
