@@ -13491,7 +13491,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     /**
      * The summary dialog is dialog 7, built from indent level 0 with location 0,0 and size -1,-1.
-     * The field combo starts at dinfo.startIdx and the function combo starts at dinfo.defaultIdx.
+     * The field combo starts at dinfo.lastIndex and the function combo at dinfo.startIdx, the
+     * indexes its controls (95, 96) set.
      */
     public StringBuffer getInsertSummary(RptRuntimeInfo runtime,
                                          String scriptName) {
@@ -13517,7 +13518,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                   result);
             selectBoxEnabled(scriptName, scripttab, 9, 102,
                              180, "sumFld", "",
-                             dinfo.chartNames, dinfo.startIdx, "",
+                             dinfo.chartNames, dinfo.lastIndex, "",
                runtime.getChgSelVal(95 + "&" + "val", 0), false,
                result);
             button(scriptName, scripttab, 9, 300, 80, "",
@@ -13530,7 +13531,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             selectBoxEnabled(scriptName, scripttab, 71, 102,
                                                            180, "sumFun",
                                                            "",
-                                                           sumFunctionNames, dinfo.defaultIdx, "",
+                                                           sumFunctionNames, dinfo.startIdx, "",
                runtime.getChgSelVal(96 + "&" + "val", 0), false,
                                        result);
             findWOClk(scriptName, scripttab, 111, result);
@@ -17947,6 +17948,21 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     buffer.append(getChars(getInsertSpecialField(info, "\n\t\t")));
                     break;
                 }
+            case 11:
+                {
+                    buffer.append(getChars(getInsertSection(info, "\n\t\t")));
+                    break;
+                }
+            case 12:
+                {
+                    buffer.append(getChars(getRelativeDialog(info, "\n\t\t")));
+                    break;
+                }
+            case 13:
+                {
+                    buffer.append(getChars(getInsertSort(info, "\n\t\t")));
+                    break;
+                }
             case 14:
                 {
                     buffer.append(getChars(getPropLabel(info, "\n\t\t", 2)));
@@ -17992,9 +18008,34 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                     buffer.append(getChars(getPropChart(info, "\n\t\t", 2)));
                     break;
                 }
+            case 24:
+                {
+                    buffer.append(getChars(getInsertCrosstab(info, "\n\t\t", 0)));
+                    break;
+                }
+            case 25:
+                {
+                    buffer.append(getChars(getPropCross(info, "\n\t\t", 2)));
+                    break;
+                }
             case 28:
                 {
                     buffer.append(getChars(getPropRptHead(info, "\n\t\t", 2, "")));
+                    break;
+                }
+            case 29:
+                {
+                    buffer.append(getChars(getPropRptFoot(info, "\n\t\t", 2)));
+                    break;
+                }
+            case 30:
+                {
+                    buffer.append(getChars(getPropPageHead(info, "\n\t\t", 2)));
+                    break;
+                }
+            case 31:
+                {
+                    buffer.append(getChars(getPropPageFoot(info, "\n\t\t", 2)));
                     break;
                 }
             case 32:
@@ -18005,6 +18046,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             case 34:
                 {
                     buffer.append(getChars(getInsertGroupDlg(info, "\n\t\t", 0)));
+                    break;
+                }
+            case 33:
+                {
+                    buffer.append(getChars(getPropDetail(info, "\n\t\t", 2)));
+                    break;
+                }
+            case 36:
+                {
+                    buffer.append(getChars(getGrpCriterDlg(info, "\n\t\t", 0)));
                     break;
                 }
             case 37:

@@ -2349,7 +2349,7 @@ class Operation implements DHTMLConstant
 
 				tool.selectBox("\n\t\t", 0, 90, 80, 154, "sumFun", "", DHtmlTool.sumFunctionNames,
 						dlgInfo.startIdx, "", rptInfo.getChgSelVal(
-                                                        new StringBuffer().append(134).append("val")
+                                                        new StringBuffer().append(96).append("&").append("val")
                                                         .toString(), 0), sbArray);
                                 writeSelChildren(rptInfo, out, "report", "sumFun", sbArray);
 				break;

@@ -71,4 +71,40 @@ public class DesignTest
 		assertTrue( styles, font.find( ) );
 		assertEquals( "26", font.group( 1 ) );
 	}
+
+	@Test
+	public void w17GroupWithSumShowsHeadersAndTotals( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		// Insert > Group by REGION
+		b.get( rt + "?op=78" );
+		assertTrue( b.get( rt + "?op=212&hd=groupDlg&val=34" ).contains( "<option>REGION</option>" ) );
+		b.get( rt + "?op=132&val=1" );
+		b.get( rt + "?op=66" );
+		// Insert > Summary into the group's footer: Sum of AMOUNT
+		String page = b.get( rt + "?op=31&pn=1" );
+		Matcher footer = Pattern.compile( "id=\"(groupFooterPanel\\d+)\"" ).matcher( page );
+		assertTrue( footer.find( ) );
+		b.get( rt + "?op=73&hd=" + footer.group( 1 ) + "&x=200" );
+		assertTrue( b.get( rt + "?op=212&hd=summaryDlg&val=7" ).contains( "<option selected>Sum</option>" ) );
+		b.get( rt + "?op=95&val=3" );
+		b.get( rt + "?op=96&val=2" );
+		b.get( rt + "?op=66" );
+		String shown = texts( b.get( rt + "?op=31&pn=1" ) );
+		// each region's header (its name), its orders (region, product, amount), its total
+		assertTrue( shown, shown.startsWith( "Orders|East|East|Pad|2|East|Ink|4|East|Pen|6|East|Pad|8|East|Ink|10|East|Pen|12|42|"
+				+ "West|West|Ink|1|West|Pen|3|West|Pad|5|West|Ink|7|West|Pen|9|West|Pad|11|36|" ) );
+
+		// Format > Sort: the report's records (in each region) by AMOUNT, descending
+		b.get( rt + "?op=131" );
+		assertTrue( b.get( rt + "?op=212&hd=insertSortDlg&val=13" ).contains( "<option selected>(Report)</option><option>REGION</option>" ) );
+		b.get( rt + "?op=165&val=3" );
+		b.get( rt + "?op=167" );
+		b.get( rt + "?op=168&val=1&hd=0" );
+		b.get( rt + "?op=66" );
+		shown = texts( b.get( rt + "?op=31&pn=1" ) );
+		assertTrue( shown, shown.startsWith( "Orders|East|East|Pen|12|East|Ink|10|" ) );
+	}
 }
