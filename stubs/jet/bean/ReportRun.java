@@ -21,6 +21,8 @@
  */
 package jet.bean;
 
+import guitools.toolkit.Unit;
+
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.math.BigDecimal;
@@ -47,6 +49,8 @@ import jet.connect.Record;
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
 import jet.datastream.DSChartPlatform;
+import jet.datastream.DSCTField;
+import jet.datastream.DSCrossTab;
 import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSGroup;
@@ -64,10 +68,16 @@ import jet.groupengine.GroupModel;
 import jet.groupengine.LeafGroup;
 import jet.groupengine.MidGroup;
 import jet.report.JRObjectTemplate;
+import jet.report.JetRptCTAggInfo;
+import jet.report.JetRptCTCrossTab;
+import jet.report.JetRptCTHdDBField;
+import jet.report.JetRptCTHdTextField;
+import jet.report.JetRptCrosstabCellField;
 import jet.report.JetRptChartPlatform;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptDetailPanel;
+import jet.report.JetRptField;
 import jet.report.JetRptFilter;
 import jet.report.JetRptFilterContainer;
 import jet.report.JetRptGroupPanel;
@@ -753,6 +763,7 @@ class ReportRun
 			r.groupValue = (DbValue) ( (Object[]) open.peek( ) )[ 3 ];
 		}
 		Vector children = s.getChildren( );
+		int height = s.height.getUnit( );
 		for ( int i = 0; i < children.size( ); i++ )
 			if ( children.elementAt( i ) instanceof JRObjectTemplate && !( (JRObjectTemplate) children.elementAt( i ) ).invisible.get( ) )
 			{
@@ -761,10 +772,13 @@ class ReportRun
 				{
 					o.setRecord( rec );
 					r.add( o );
+					// a cross tab as big as its data takes the room it needs
+					if ( o instanceof DSCrossTab )
+						height = Math.max( height, ( (DSCrossTab) o ).getY( ) + ( (DSCrossTab) o ).getHeight( ) );
 				}
 			}
 		page.add( r );
-		y += s.height.getUnit( );
+		y += height;
 	}
 
 	/** What the object prints for the record: a value, a text, or nothing (null). */
@@ -789,7 +803,161 @@ class ReportRun
 		}
 		if ( o instanceof JetRptChartPlatform )
 			return chart( (JetRptChartPlatform) o, b );
+		if ( o instanceof JetRptCTCrossTab )
+			return crossTab( (JetRptCTCrossTab) o, b );
 		return null;
+	}
+
+	/**
+	 * A cross tab of the records of the groups being printed (all records outside groups): a row
+	 * for each value of its row fields (IsXHeader false), a column for each value of its column
+	 * fields (IsXHeader true), in each cell its summaries (a JetRptCrosstabCellField's function
+	 * of its column; or an aggregate info's) of the records of that row and column, a total row
+	 * and a total column. Above the rows the columns' values, a line a level; left of them the
+	 * rows' values, a column a level, under their titles. Values in order of their field's
+	 * SortOrder: 0 ascending, 1 descending, 3 as met.
+	 */
+	private DSCrossTab crossTab( JetRptCTCrossTab ct, Rectangle b )
+	{
+		Vector cols = new Vector( ), rows = new Vector( ), colTitles = new Vector( ), rowTitles = new Vector( ), cells = new Vector( );
+		Vector children = ct.getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+		{
+			Object o = children.elementAt( i );
+			if ( o instanceof JetRptCTHdDBField )
+				byDepth( ( (JetRptCTHdDBField) o ).isXheader.get( ) ? cols : rows, (JetRptCTHdDBField) o, ( (JetRptCTHdDBField) o ).depth.get( ) );
+			else if ( o instanceof JetRptCTHdTextField )
+				byDepth( ( (JetRptCTHdTextField) o ).isXheader.get( ) ? colTitles : rowTitles, (JetObject) o, ( (JetRptCTHdTextField) o ).depth.get( ) );
+			else if ( o instanceof JetRptCrosstabCellField || o instanceof JetRptCTAggInfo )
+				cells.addElement( o );
+		}
+		Vector records = new Vector( );
+		for ( int r = 0; r < buffer.getRecords( ); r++ )
+		{
+			boolean in = true;
+			for ( int k = 0; in && k < open.size( ); k++ )
+			{
+				Object[] m = (Object[]) open.elementAt( k );
+				in = DbValue.compare( value( (String) m[ 1 ], r ), ( (DbValue) m[ 3 ] ).getObject( ) ) == 0;
+			}
+			if ( in )
+				records.addElement( new Integer( r ) );
+		}
+		Vector colKeys = keys( cols, records ), rowKeys = keys( rows, records );
+		int w = Unit.convertPixelToUnit( 80 ), h = Unit.convertPixelToUnit( 20 );
+		int a = Math.max( cells.size( ), 1 ), headRows = Math.max( cols.size( ), 1 ), headCols = Math.max( rows.size( ), 1 );
+		int width = ( headCols + ( colKeys.size( ) + 1 ) * a ) * w, height = ( headRows + rowKeys.size( ) + 1 ) * h;
+		DSCrossTab r = new DSCrossTab( ct, new Rectangle( b.x, b.y, width, height ) );
+		JRObjectTemplate total = (JRObjectTemplate) ( !colTitles.isEmpty( ) ? colTitles.elementAt( 0 ) : !rowTitles.isEmpty( ) ? rowTitles.elementAt( 0 ) : null );
+		for ( int k = 0; k < rows.size( ) && k < rowTitles.size( ); k++ )
+		{
+			String t = ( (JetRptCTHdTextField) rowTitles.elementAt( k ) ).text.get( );
+			cell( r, (JRObjectTemplate) rowTitles.elementAt( k ), k * w, ( headRows - 1 ) * h, w, h, t, t );
+		}
+		for ( int j = 0; j < colKeys.size( ); j++ )
+			for ( int k = 0; k < cols.size( ); k++ )
+			{
+				Object v = ( (Object[]) colKeys.elementAt( j ) )[ k ];
+				JetRptCTHdDBField f = (JetRptCTHdDBField) cols.elementAt( k );
+				cell( r, f, ( headCols + j * a ) * w, k * h, a * w, h, v, format( v, f.format.get( ) ) );
+			}
+		if ( total != null )
+		{
+			cell( r, total, ( headCols + colKeys.size( ) * a ) * w, 0, a * w, h, "Total", "Total" );
+			cell( r, total, 0, ( headRows + rowKeys.size( ) ) * h, headCols * w, h, "Total", "Total" );
+		}
+		for ( int i = 0; i <= rowKeys.size( ); i++ )
+		{
+			for ( int k = 0; i < rowKeys.size( ) && k < rows.size( ); k++ )
+			{
+				Object v = ( (Object[]) rowKeys.elementAt( i ) )[ k ];
+				JetRptCTHdDBField f = (JetRptCTHdDBField) rows.elementAt( k );
+				cell( r, f, k * w, ( headRows + i ) * h, w, h, v, format( v, f.format.get( ) ) );
+			}
+			for ( int j = 0; j <= colKeys.size( ); j++ )
+				for ( int c = 0; c < cells.size( ); c++ )
+				{
+					JetObject f = (JetObject) cells.elementAt( c );
+					String column = f instanceof JetRptCTAggInfo ? ( (JetRptCTAggInfo) f ).field.get( ) : ( (JetRptDBField) f ).columnName.get( );
+					String function = f instanceof JetRptCTAggInfo ? ( (JetRptCTAggInfo) f ).aggFunc.get( ) : ( (JetRptCrosstabCellField) f ).aggFunc.get( );
+					Vector v = new Vector( );
+					for ( int n = 0; n < records.size( ); n++ )
+					{
+						int rec = ( (Integer) records.elementAt( n ) ).intValue( );
+						if ( ( i == rowKeys.size( ) || matches( rows, (Object[]) rowKeys.elementAt( i ), rec ) )
+								&& ( j == colKeys.size( ) || matches( cols, (Object[]) colKeys.elementAt( j ), rec ) ) && value( column, rec ) != null )
+							v.addElement( value( column, rec ) );
+					}
+					Object x = aggregate( function, v );
+					JRObjectTemplate t = f instanceof JRObjectTemplate ? (JRObjectTemplate) f : ct;
+					cell( r, t, ( headCols + j * a + c ) * w, ( headRows + i ) * h, w, h, x,
+							format( x, f instanceof JetRptField ? ( (JetRptField) f ).format.get( ) : "#,##0.##" ) );
+				}
+		}
+		return r;
+	}
+
+	/** Puts the field into the list at its depth, after those of lower depths. */
+	private static void byDepth( Vector v, JetObject f, int depth )
+	{
+		int at = 0;
+		while ( at < v.size( ) && depth( v.elementAt( at ) ) <= depth )
+			at++;
+		v.insertElementAt( f, at );
+	}
+
+	private static int depth( Object o )
+	{
+		return o instanceof JetRptCTHdDBField ? ( (JetRptCTHdDBField) o ).depth.get( ) : ( (JetRptCTHdTextField) o ).depth.get( );
+	}
+
+	/** The different values (one per field) the records give the header fields, in the fields' orders. */
+	private Vector keys( final Vector fields, Vector records )
+	{
+		Vector keys = new Vector( );
+		for ( int n = 0; n < records.size( ); n++ )
+		{
+			int rec = ( (Integer) records.elementAt( n ) ).intValue( );
+			boolean met = false;
+			for ( int i = 0; !met && i < keys.size( ); i++ )
+				met = matches( fields, (Object[]) keys.elementAt( i ), rec );
+			if ( met )
+				continue;
+			Object[] key = new Object[ fields.size( ) ];
+			for ( int k = 0; k < key.length; k++ )
+				key[ k ] = value( ( (JetRptCTHdDBField) fields.elementAt( k ) ).columnName.get( ), rec );
+			keys.addElement( key );
+		}
+		Collections.sort( keys, new Comparator( )
+		{
+			public int compare( Object x, Object y )
+			{
+				for ( int k = 0; k < fields.size( ); k++ )
+				{
+					int order = ( (JetRptCTHdDBField) fields.elementAt( k ) ).sortOrder.get( );
+					int c = order == 3 ? 0 : DbValue.compare( ( (Object[]) x )[ k ], ( (Object[]) y )[ k ] );
+					if ( c != 0 )
+						return order == 1 ? -c : c;
+				}
+				return 0;
+			}
+		} );
+		return keys;
+	}
+
+	/** Whether the record gives the header fields the values of the key. */
+	private boolean matches( Vector fields, Object[] key, int record )
+	{
+		for ( int k = 0; k < fields.size( ); k++ )
+			if ( DbValue.compare( value( ( (JetRptCTHdDBField) fields.elementAt( k ) ).columnName.get( ), record ), key[ k ] ) != 0 )
+				return false;
+		return true;
+	}
+
+	/** A field of the cross tab, at its place in it. */
+	private static void cell( DSCrossTab ct, JRObjectTemplate template, int x, int y, int width, int height, Object value, String text )
+	{
+		ct.add( new DSCTField( template, new Rectangle( x, y, width, height ), value, text ) );
 	}
 
 	/** The value in the format (java.text patterns for numbers and dates); other values as they are. */

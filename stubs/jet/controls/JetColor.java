@@ -1,5 +1,6 @@
 /*
- * Stand-in: a colour property; its string form is the RGB value in decimal, or empty for none.
+ * Stand-in: a colour property; its string form is the RGB value in hexadecimal (0xRRGGBB), or
+ * Transparent for none, as the property sheets show it.
  */
 package jet.controls;
 
@@ -42,7 +43,7 @@ public class JetColor extends JetProperty
 			value = v;
 		else if ( v instanceof Number )
 			value = new Color( ( (Number) v ).intValue( ) );
-		else if ( v.toString( ).trim( ).length( ) == 0 )
+		else if ( v.toString( ).trim( ).length( ) == 0 || v.toString( ).trim( ).equalsIgnoreCase( "Transparent" ) )
 			value = null;
 		else
 			value = new Color( Integer.decode( v.toString( ).trim( ) ).intValue( ) );
@@ -50,6 +51,9 @@ public class JetColor extends JetProperty
 
 	public String toString( )
 	{
-		return value == null ? null : String.valueOf( ( (Color) value ).getRGB( ) & 0xffffff );
+		if ( value == null )
+			return "Transparent";
+		String hex = Integer.toHexString( ( (Color) value ).getRGB( ) & 0xffffff );
+		return "0x" + "000000".substring( hex.length( ) ) + hex;
 	}
 }

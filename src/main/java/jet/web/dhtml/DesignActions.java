@@ -545,6 +545,9 @@ class DesignActions implements DHTMLConstant {
 			geometry((JRObjectTemplate) obj, new int[] { intParam(params, "x", 0), intParam(params, "y", 0), WIDTH, HEIGHT });
 		else if (obj instanceof JetRptCrosstab)
 			geometry((JRObjectTemplate) obj, new int[] { intParam(params, "x", 0), intParam(params, "y", 0), WIDTH, HEIGHT });
+		// the new object knows the report it goes into (its editor, its data source) before it is in it
+		if (section != null && !(obj instanceof JetRptGroupPanel))
+			obj.setParent(section);
 		di.curObj = obj;
 		di.editObj = obj;
 		di.parentObj = section;
@@ -1016,7 +1019,8 @@ class DesignActions implements DHTMLConstant {
 				Vector v = list == 0 ? ct.getColDBFields() : ct.getRowDBFields();
 				if (row >= 0 && row < v.size()) {
 					JetRptCTHdDBField f = (JetRptCTHdDBField) v.elementAt(row);
-					f.sortOrder.set((f.sortOrder.get() + 1) % SORTIMGS.length);
+					// ascending, descending, as met (SORTIMGS)
+					f.sortOrder.set(f.sortOrder.get() == 0 ? 1 : f.sortOrder.get() == 1 ? 3 : 0);
 				}
 				break;
 			}

@@ -107,4 +107,28 @@ public class DesignTest
 		shown = texts( b.get( rt + "?op=31&pn=1" ) );
 		assertTrue( shown, shown.startsWith( "Orders|East|East|Pen|12|East|Ink|10|" ) );
 	}
+
+	@Test
+	public void w18CrosstabOfTwoColumnsByANumberShowsItsTotals( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		// Insert > Crosstab into the report footer: REGION across, PRODUCT down, Sum of AMOUNT
+		assertTrue( b.get( rt + "?op=81&hd=reportFooterPanel1" ).contains( "op=212&hd=crosstabDlg&val=24" ) );
+		String dialog = b.get( rt + "?op=212&hd=crosstabDlg&val=24" );
+		String[] fields = { "REGION", "PRODUCT", "AMOUNT" };
+		String[] adds = { "174", "175", "176" };
+		for ( int i = 0; i < fields.length; i++ )
+		{
+			Matcher m = Pattern.compile( "'173&row=(\\d+)'\\)\"[^>]* text=\"" + fields[ i ] + "\"" ).matcher( dialog );
+			assertTrue( fields[ i ], m.find( ) );
+			b.get( rt + "?op=173&row=" + m.group( 1 ) );
+			assertTrue( b.get( rt + "?op=" + adds[ i ] ).contains( ">" + fields[ i ] + "<" ) );
+		}
+		b.get( rt + "?op=66" );
+		String shown = texts( b.get( rt + "?op=31&pn=1" ) );
+		// the products' amounts in each region, each product's total, each region's, all
+		assertTrue( shown, shown.contains( "|PRODUCT|East|West|Total|Total|Ink|14|8|22|Pad|10|16|26|Pen|18|12|30|42|36|78|" ) );
+	}
 }
