@@ -507,7 +507,8 @@ class ReportRun
 		for ( int i = 0; i < groups.size( ); i++ )
 		{
 			JetRptGroupPanel g = (JetRptGroupPanel) groups.elementAt( i );
-			keys.addElement( g.groupBy.get( ) );
+			// a group of criteria orders its records by the criterion they meet
+			keys.addElement( g.groupType.get( ) == 2 ? (Object) g : g.groupBy.get( ) );
 			descending.addElement( Boolean.valueOf( "Descending".equalsIgnoreCase( g.groupOrder.get( ) ) ) );
 		}
 		Vector children = rpt.getDataSource( ).getChildren( );
@@ -540,8 +541,10 @@ class ReportRun
 			{
 				for ( int k = 0; k < keys.size( ); k++ )
 				{
-					String key = (String) keys.elementAt( k );
-					int c = DbValue.compare( value( key, ( (Integer) a ).intValue( ) ), value( key, ( (Integer) b ).intValue( ) ) );
+					Object key = keys.elementAt( k );
+					int c = key instanceof JetRptGroupPanel
+							? criterion( (JetRptGroupPanel) key, ( (Integer) a ).intValue( ) ) - criterion( (JetRptGroupPanel) key, ( (Integer) b ).intValue( ) )
+							: DbValue.compare( value( (String) key, ( (Integer) a ).intValue( ) ), value( (String) key, ( (Integer) b ).intValue( ) ) );
 					if ( c != 0 )
 						return ( (Boolean) descending.elementAt( k ) ).booleanValue( ) ? -c : c;
 				}
@@ -605,10 +608,16 @@ class ReportRun
 		for ( int i = from; i < to; )
 		{
 			int j = i + 1;
-			while ( j < to && DbValue.compare( value( by, j ), value( by, i ) ) == 0 )
+			while ( j < to && DbValue.compare( groupValue( g, j ), groupValue( g, i ) ) == 0 )
 				j++;
-			DbValue name = at != null ? buffer.getRecord( i )[ at.intValue( ) ]
-					: DbValue.makeDbValue( new DbColDesc( by, Types.VARCHAR, 0, 0, 1 ), value( by, i ) );
+			if ( g.groupType.get( ) == 2 && criterion( g, i ) < 0 )
+			{
+				// records no criterion takes, the group keeping none
+				i = j;
+				continue;
+			}
+			DbValue name = at != null && g.groupType.get( ) != 2 ? buffer.getRecord( i )[ at.intValue( ) ]
+					: DbValue.makeDbValue( new DbColDesc( by, Types.VARCHAR, 0, 0, 1 ), groupValue( g, i ) );
 			Group grp = null;
 			if ( model != null && parent instanceof MidGroup )
 			{
@@ -634,6 +643,57 @@ class ReportRun
 				page.add( new DSGroup( markTemplate, by, (String) mark[ 2 ], DSGroup.END ) );
 			i = j;
 		}
+	}
+
+	/**
+	 * What the group takes the record by: the value of its field; for a group of criteria
+	 * (GroupType 2) the name of the criterion it meets, or of the others' group.
+	 */
+	private Object groupValue( JetRptGroupPanel g, int record )
+	{
+		if ( g.groupType.get( ) != 2 )
+			return value( g.groupBy.get( ), record );
+		int c = criterion( g, record );
+		Vector names = g.specNames.get( );
+		return c < 0 ? null : c < names.size( ) ? names.elementAt( c ) : g.othersName.get( );
+	}
+
+	/**
+	 * The first of the group's criteria (SpecNames, SpecOperators, SpecOpNum operands of
+	 * SpecOprands: between, >, <, =, not between, <=, >=, !=) its field's value of the record
+	 * meets; the number of criteria for none when the group keeps the others (KeepOthers), else -1.
+	 */
+	private int criterion( JetRptGroupPanel g, int record )
+	{
+		Object v = value( g.groupBy.get( ), record );
+		Vector ops = g.specOperators.get( ), operands = g.specOprands.get( ), counts = g.specOpNum.get( );
+		for ( int i = 0, at = 0; i < ops.size( ); i++ )
+		{
+			int n = i < counts.size( ) ? Integer.parseInt( ( (String) counts.elementAt( i ) ).trim( ) ) : 1;
+			String op = (String) ops.elementAt( i );
+			int c = at < operands.size( ) ? compareOperand( v, (String) operands.elementAt( at ) ) : 1;
+			int c2 = n > 1 && at + 1 < operands.size( ) ? compareOperand( v, (String) operands.elementAt( at + 1 ) ) : c;
+			at += n;
+			boolean in = c >= 0 && c2 <= 0;
+			if ( op.equals( "between" ) ? in : op.equals( "not between" ) ? !in : op.equals( ">" ) ? c > 0 : op.equals( "<" ) ? c < 0
+					: op.equals( "=" ) ? c == 0 : op.equals( "<=" ) ? c <= 0 : op.equals( ">=" ) ? c >= 0 : c != 0 )
+				return i;
+		}
+		return g.keepOthers.get( ) ? ops.size( ) : -1;
+	}
+
+	/** The order of the value and an operand written as text: as numbers for a number. */
+	private static int compareOperand( Object v, String operand )
+	{
+		if ( v instanceof Number )
+			try
+			{
+				return DbValue.compare( v, new BigDecimal( operand.trim( ) ) );
+			}
+			catch ( NumberFormatException e )
+			{
+			}
+		return DbValue.compare( v == null ? null : v.toString( ), operand );
 	}
 
 	/** The anchor of a group of the value inside the groups being printed. */

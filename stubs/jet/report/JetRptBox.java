@@ -22,7 +22,7 @@ public class JetRptBox extends JRObjectTemplate
 	/** The line style of each side (PropertyConstant BDRLIST: None, Solid, Dashed...), the border's width and colour, the shadow's colour (added for the DHTML designer's property dialogs). */
 	public JetEnumeration topLine = line( "TopLine" ), bottomLine = line( "BottomLine" ), leftLine = line( "LeftLine" ),
 			rightLine = line( "RightLine" );
-	public JetUnitNumber borderWidth = new JetUnitNumber( this, "BorderWidth", Unit.convertPixelToUnit( 1 ) );
+	public JetUnitNumber borderWidth = new JetUnitNumber( this, "BorderWidth" );
 	public JetColor borderColor = new JetColor( this, "BorderColor", Color.black );
 	public JetColor shadowColor = new JetColor( this, "ShadowColor", Color.gray );
 

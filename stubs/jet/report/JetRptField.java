@@ -58,7 +58,7 @@ public class JetRptField extends JetRptBox
 	public JetBoolean underline = new JetBoolean( this, "Underline" );
 	public JetBoolean strikeOut = new JetBoolean( this, "StrikeOut" );
 	public JetBoolean wordWrap = new JetBoolean( this, "WordWrap" );
-	public JetBoolean transWhileToHtml = new JetBoolean( this, "TransWhileToHtml" );
+	public JetBoolean transWhileToHtml = new JetBoolean( this, "TransWhileToHtml", true );
 	public JetColor foreground = new JetColor( this, "Foreground", Color.black );
 	public JetBoolean exportToCSV = new JetBoolean( this, "ExportToCSV", true );
 	public JetBoolean exportToXLS = new JetBoolean( this, "ExportToXLS", true );

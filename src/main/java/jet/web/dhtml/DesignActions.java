@@ -69,6 +69,8 @@ class DesignActions implements DHTMLConstant {
 		DesignInfo di = rti.designInfo;
 		DialogInfo d = rti.getGroupDialog();
 		Operation operation = service.operation;
+		if (op == SETNEWRPTINFO && rti.getNewReportInfo() != null && params.get("sub") != null)
+			return crosstabPage(rti, params, out);
 		// Outside design mode only the viewer's SIMPLEEDIT and the dialogs it opened come here.
 		if (!rti.designMode && op != SIMPLEEDIT && di.curObj == null)
 			return false;
@@ -87,6 +89,17 @@ class DesignActions implements DHTMLConstant {
 					open(rti, insertDialog(op), params, out);
 				else
 					operation.writeMessage(rti, out, msg);
+				return true;
+			case INSSECDLG:
+				msg = prepareSection(rti, params);
+				if (msg == null)
+					open(rti, 11, params, out);
+				else
+					operation.writeMessage(rti, out, msg);
+				return true;
+			case SECPOSITION:
+				d.showAxis = !"Before".equalsIgnoreCase(param(params, "val")) && !"false".equalsIgnoreCase(param(params, "val"));
+				operation.writeDefaultPage(rti, out);
 				return true;
 			case INSSORTDLG:
 			case FMTSORTDLG:
@@ -127,15 +140,36 @@ class DesignActions implements DHTMLConstant {
 				d.insertMode = false;
 				rerun(rti, out);
 				return true;
+			case CHGPROPCOLOR:
+				if (di.curObj == null)
+					return false;
+				d.colorDlgName = param(params, "ty");
+				open(rti, 1, params, out);
+				return true;
+			case PROPCOLOR:
+			case MOREDLGOK:
+			case COMBOCHOOSE:
+				if (di.curObj == null)
+					return false;
+				Hashtable value = new Hashtable();
+				String property = op == COMBOCHOOSE ? param(params, "hd") : d.colorDlgName;
+				if (property != null && param(params, "val") != null)
+					value.put(property, param(params, "val"));
+				if (op == COMBOCHOOSE && d.comboChoose != null && property != null)
+					d.comboChoose.put(property, new Integer(1));
+				else if (op != COMBOCHOOSE && !d.typeStack.isEmpty() && d.typeStack.peek() <= 1)
+					d.typeStack.pop();
+				msg = di.applyProperties(value, rti, service.tool);
+				if (msg != null)
+					operation.writeMessage(rti, out, msg);
+				else
+					operation.writeDefaultPage(rti, out);
+				return true;
 			case PROPOP:
 			case PROPVAL:
 			case PROPSCHBY:
 			case PROPSCHBYC:
 			case MODIFYC:
-			case CHGPROPCOLOR:
-			case PROPCOLOR:
-			case MOREDLGOK:
-			case COMBOCHOOSE:
 			case FMTPAGEOK:
 			case FMTSECTION:
 				if (di.curObj == null)
@@ -193,6 +227,44 @@ class DesignActions implements DHTMLConstant {
 				if (di.curObj instanceof JetRptGroupPanel)
 					((JetRptGroupPanel) di.curObj).groupOrder.set(ORDERS[Math.max(0, Math.min(2, intParam(params, "ty", 0)))]);
 				return false;
+			case GRPCRIDLG:
+				msg = prepareFormat(rti, FMTGRPDLG, params);
+				if (msg != null) {
+					operation.writeMessage(rti, out, msg);
+					return true;
+				}
+				d.leftItems.removeAllElements();
+				rti.initGroupCriterInfo();
+				d.selectedIndex = -1;
+				open(rti, 36, params, out);
+				return true;
+			case CRIGRPNAMECH:
+			case CRIOPERCH:
+			case CRIOPERANDCH:
+			case CRIOP1CH:
+			case CRIOP2CH:
+			case CRIADD:
+			case CRIRMV:
+			case CRITRCLK:
+			case CRIKEEP:
+			case CRIOTHER:
+				if (!(di.curObj instanceof JetRptGroupPanel))
+					return false;
+				criteria(rti, op, params);
+				operation.writeMenuPopupSimple(rti, out, service.tool.getGroupCriterTable(rti, "\n\t", 0), DLGNAMES[36]);
+				return true;
+			case CRIOK:
+				if (!(di.curObj instanceof JetRptGroupPanel))
+					return false;
+				msg = keepCriteria(rti);
+				if (msg != null) {
+					operation.writeMessage(rti, out, msg);
+					return true;
+				}
+				if (!d.typeStack.isEmpty() && d.typeStack.peek() == 36)
+					d.typeStack.pop();
+				rerun(rti, out);
+				return true;
 			case CHGSORTGROUP:
 			case FIELDITEM:
 			case SORTITEM:
@@ -232,6 +304,7 @@ class DesignActions implements DHTMLConstant {
 			case 8:
 			case 9:
 			case 10:
+			case 11:
 			case 13:
 			case 24:
 			case 34:
@@ -603,6 +676,8 @@ class DesignActions implements DHTMLConstant {
 				break;
 			case 34:
 				return insertGroup(rti, (JetRptGroupPanel) obj, d.chartNames[d.lastIndex]);
+			case 11:
+				return insertSection(rti, (JetRptSection) obj, section, d.showAxis);
 			case 24:
 				if (((JetRptCrosstab) obj).getCellFields().isEmpty())
 					return "Add a summary cell to the crosstab.";
@@ -621,6 +696,60 @@ class DesignActions implements DHTMLConstant {
 		if (o.y.get() + o.height.get() > section.height.get())
 			section.height.set(o.y.get() + o.height.get());
 		select(rti, obj);
+		return null;
+	}
+
+	/**
+	 * Makes a new section of the kind of hd's section the one the section dialog inserts, after
+	 * it (or before, SECPOSITION).
+	 */
+	private static String prepareSection(RptRuntimeInfo rti, Hashtable params) {
+		JetRptSection at = sectionOf(find(rti, param(params, "hd")));
+		if (at == null)
+			return "Select the section to insert a section beside.";
+		JetRptSection sec;
+		try {
+			sec = (JetRptSection) at.getClass().newInstance();
+		} catch (Exception e) {
+			return e.toString();
+		}
+		sec.setEditable();
+		sec.width.setUnitValue(new Integer(at.width.getUnit()));
+		sec.height.set(HEIGHT);
+		DesignInfo di = rti.designInfo;
+		DialogInfo d = rti.getGroupDialog();
+		di.curObj = sec;
+		di.editObj = sec;
+		di.parentObj = at;
+		d.endIdx = at.getObjectType();
+		d.showAxis = true;
+		d.insertMode = true;
+		tabs(d);
+		return null;
+	}
+
+	/** Puts the new section beside the one it was made for: after it, or before. */
+	private static String insertSection(RptRuntimeInfo rti, final JetRptSection sec, JetRptSection at, boolean after) {
+		final JetContainable parent = at.getParent();
+		parent.add(sec);
+		final Vector children = parent.getChildren();
+		children.removeElement(sec);
+		final int index = children.indexOf(at) + (after ? 1 : 0);
+		children.insertElementAt(sec, index);
+		keyObjects(rti, sec);
+		rti.designInfo.editManager.addAction(new Action() {
+			public void undo() {
+				parent.remove(sec);
+			}
+
+			public void redo() {
+				parent.add(sec);
+				children.removeElement(sec);
+				children.insertElementAt(sec, index);
+			}
+		});
+		rti.designInfo.dirty = true;
+		select(rti, sec);
 		return null;
 	}
 
@@ -856,6 +985,92 @@ class DesignActions implements DHTMLConstant {
 		return true;
 	}
 
+	// ------------------------------------------------------------------ group criteria
+
+	/**
+	 * The group criteria dialog's controls on its criteria (DialogInfo leftItems, of the group
+	 * selected): CRIGRPNAMECH the name of criterion row (val), CRIOPERCH its operator (val: index
+	 * of GroupCriterInfo's), CRIOPERANDCH its value, CRIOP1CH and CRIOP2CH the least and most
+	 * values of a range; CRIADD adds a criterion, CRIRMV takes out criterion row, CRITRCLK selects
+	 * it; CRIKEEP keeps the records no criterion takes in a group of their own (val true),
+	 * CRIOTHER names that group.
+	 */
+	private static void criteria(RptRuntimeInfo rti, int op, Hashtable params) {
+		DialogInfo d = rti.getGroupDialog();
+		JetRptGroupPanel group = (JetRptGroupPanel) rti.designInfo.curObj;
+		int row = intParam(params, "row", d.selectedIndex);
+		String val = param(params, "val");
+		GroupCriterInfo c = row >= 0 && row < d.leftItems.size() ? (GroupCriterInfo) d.leftItems.elementAt(row) : null;
+		switch (op) {
+			case CRIADD:
+				rti.addGroupCriterInfo();
+				d.selectedIndex = d.leftItems.size() - 1;
+				break;
+			case CRIRMV:
+				if (c != null)
+					d.leftItems.removeElementAt(row);
+				d.selectedIndex = -1;
+				break;
+			case CRITRCLK:
+				d.selectedIndex = row;
+				break;
+			case CRIKEEP:
+				group.keepOthers.set("true".equalsIgnoreCase(val) || "true".equalsIgnoreCase(param(params, "ty")));
+				break;
+			case CRIOTHER:
+				if (val != null)
+					group.othersName.set(val);
+				break;
+			default:
+				if (c == null || val == null)
+					break;
+				if (op == CRIGRPNAMECH)
+					c.fieldName = val;
+				else if (op == CRIOPERCH)
+					c.operator = Math.max(0, Math.min(GroupCriterInfo.operators.length - 1, intParam(params, "val", c.operator)));
+				else if (op == CRIOPERANDCH)
+					c.value = val;
+				else if (op == CRIOP1CH)
+					c.minValue = val;
+				else
+					c.maxValue = val;
+				break;
+		}
+	}
+
+	/**
+	 * Makes the group one of its criteria (GroupType 2): their names, operators and operands
+	 * (two for a range, else one). Answers what a criterion lacks, or null.
+	 */
+	private static String keepCriteria(RptRuntimeInfo rti) {
+		DialogInfo d = rti.getGroupDialog();
+		JetRptGroupPanel group = (JetRptGroupPanel) rti.designInfo.curObj;
+		Vector names = new Vector(), operators = new Vector(), operands = new Vector(), counts = new Vector();
+		for (int i = 0; i < d.leftItems.size(); i++) {
+			GroupCriterInfo c = (GroupCriterInfo) d.leftItems.elementAt(i);
+			c.dataType = rti.getGroupBySqlType();
+			if (!c.isValid())
+				return "The criterion " + (i + 1) + " is not complete.";
+			names.addElement(c.fieldName);
+			operators.addElement(GroupCriterInfo.operators[c.operator]);
+			boolean range = c.operator == 0 || c.operator == 4;
+			if (range) {
+				operands.addElement(c.minValue);
+				operands.addElement(c.maxValue);
+			} else {
+				operands.addElement(c.value);
+			}
+			counts.addElement(range ? "2" : "1");
+		}
+		group.specNames.set(names);
+		group.specOperators.set(operators);
+		group.specOprands.set(operands);
+		group.specOpNum.set(counts);
+		group.groupType.set(names.isEmpty() ? 0 : 2);
+		rti.designInfo.dirty = true;
+		return null;
+	}
+
 	// ------------------------------------------------------------------ sort by
 
 	/**
@@ -1059,6 +1274,34 @@ class DesignActions implements DHTMLConstant {
 				return false;
 		}
 		service.operation.writeCrosstabDiv(rti, out, list);
+		return true;
+	}
+
+	/**
+	 * A change on the new-report wizard's crosstab page (SETNEWRPTINFO with sub, a wizard
+	 * action): CROSSTABCHANGEDIR the order (val) of column or row row (ty col or row),
+	 * CROSSTABCHANGECOLOR its fill (val), CROSSTABCHANGEFUN the function (val) of summary row,
+	 * CROSSTABCHANGELABEL its label (val). Other actions are the wizard's own.
+	 */
+	private boolean crosstabPage(RptRuntimeInfo rti, Hashtable params, PrintWriter out) throws IOException {
+		int sub = intParam(params, "sub", -1);
+		if (sub < CROSSTABCHANGEDIR || sub > CROSSTABCHANGELABEL)
+			return false;
+		CrosstabInfo ci = rti.getNewReportInfo().addCrosstab();
+		int row = intParam(params, "row", -1);
+		String val = param(params, "val"), type = param(params, "ty");
+		Vector list = sub == CROSSTABCHANGEDIR || sub == CROSSTABCHANGECOLOR ? "row".equals(type) ? ci.rows : ci.cols : ci.aggs;
+		if (row >= 0 && row < list.size() && val != null) {
+			if (sub == CROSSTABCHANGEDIR)
+				ci.changeSort(row, val, type);
+			else if (sub == CROSSTABCHANGECOLOR)
+				ci.changeColor(row, val, type);
+			else if (sub == CROSSTABCHANGEFUN)
+				ci.changeFun(row, val);
+			else
+				ci.changeLabel(row, ci.getUseableLabel(val));
+		}
+		service.operation.writeDefaultPage(rti, out);
 		return true;
 	}
 

@@ -22,7 +22,7 @@ public class DesignTest
 	/** The page id (o1, o2...) of the object of the page printing the text. */
 	private static String idOf( String page, String text )
 	{
-		Matcher m = Pattern.compile( "<div[^>]* id=\"(o\\d+)\"[^>]*>\\s*" + Pattern.quote( text ) + "<" ).matcher( page );
+		Matcher m = Pattern.compile( "<div[^>]* id=\"(o\\d+)\"[^>]*>\\s*(<div[^>]*>\\s*)?" + Pattern.quote( text ) + "<" ).matcher( page );
 		return m.find( ) ? m.group( 1 ) : null;
 	}
 
@@ -53,9 +53,9 @@ public class DesignTest
 		b.get( rt + "?op=94&ty=dbfFld&val=2" );
 		b.get( rt + "?op=66" );
 		String page = b.get( rt + "?op=31&pn=1" );
-		String label = idOf( page, "Total so far" );
+		String label = idOf( page, "Total&nbsp;so&nbsp;far" );
 		assertNotNull( page, label );
-		assertTrue( page, Pattern.compile( "objtype=\"dbfield\"[^>]*left: 420px; top: 0px;[^>]*>\\s*Ink<" ).matcher( page ).find( ) );
+		assertTrue( page, Pattern.compile( "objtype=\"dbfield\"[^>]*left: 420px; top: 0px;[^>]*>\\s*(<div[^>]*>\\s*)?Ink<" ).matcher( page ).find( ) );
 
 		// the label's Properties: a font of 20 points; then moved to 150, 8
 		b.get( rt + "?op=88&ty=label&hd=" + label );
