@@ -10,8 +10,10 @@
  * each page, the report's footers. A section prints at its own place and height; in it, labels,
  * database fields, summaries and parameter fields print at their own places, a field's value in
  * its format. Places and sizes are in report units. A chart prints its parts as text: a line per
- * category with the category's values (see chart). Other objects (pictures, shapes, cross tabs,
- * subreports) are not drawn, and formulas not computed.
+ * category with the category's values (see chart); a cross tab its values, summaries and totals
+ * (see crossTab), a section holding it growing to its height. A group of criteria (GroupType 2)
+ * groups its records by the first criterion each meets (see criterion). Other objects (pictures,
+ * shapes, subreports) are not drawn, and formulas not computed.
  *
  * Beside the pages the run gives the tree of its groups (jet.groupengine: the REPORT group of all
  * records, a group per value of each group's field inside the group it is in, with the summaries
@@ -848,6 +850,20 @@ class ReportRun
 		if ( o instanceof JetRptDBField && !( o instanceof JetRptMediaField ) )
 		{
 			Object v = value( ( (JetRptDBField) o ).columnName.get( ), record );
+			// in the headers and footers of a group of criteria, the field it is grouped by prints the group's name
+			for ( int i = open.size( ) - 1; i >= 0; i-- )
+			{
+				Object[] m = (Object[]) open.elementAt( i );
+				Object g = ( (JRObjectTemplate) m[ 0 ] ).getParent( );
+				if ( g instanceof JetRptGroupPanel && ( (JetRptGroupPanel) g ).groupType.get( ) == 2 && m[ 1 ] != null
+						&& ( JetRptReportPanel.isHeader( o.getParent( ) ) || JetRptReportPanel.isFooter( o.getParent( ) ) )
+						&& ( (JetObject) o.getParent( ) ).getParent( ) == g
+						&& ( (String) m[ 1 ] ).equalsIgnoreCase( ( (JetRptDBField) o ).columnName.get( ) ) )
+				{
+					v = ( (DbValue) m[ 3 ] ).getObject( );
+					break;
+				}
+			}
 			return new DSDBField( o, b, v, format( v, ( (JetRptDBField) o ).format.get( ) ) );
 		}
 		if ( o instanceof JetRptParameterField )

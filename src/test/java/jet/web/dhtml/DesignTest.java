@@ -109,6 +109,32 @@ public class DesignTest
 	}
 
 	@Test
+	public void groupCriteriaMakeNamedGroupsOfTheRecordsTheyTake( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		b.get( rt + "?op=78" );
+		b.get( rt + "?op=132&val=3" );
+		b.get( rt + "?op=66" );
+		// Group > Criteria: AMOUNT < 5 is Small, AMOUNT between 5 and 8 is Mid, the others are dropped
+		b.get( rt + "?op=208&hd=groupFooterPanel1" );
+		String[][] criteria = { { "Small", "2", "143", "5" }, { "Mid", "0", "144", "5" } };
+		for ( int i = 0; i < criteria.length; i++ )
+		{
+			b.get( rt + "?op=146" );
+			b.get( rt + "?op=141&row=" + i + "&val=" + criteria[ i ][ 0 ] );
+			b.get( rt + "?op=142&row=" + i + "&val=" + criteria[ i ][ 1 ] );
+			b.get( rt + "?op=" + criteria[ i ][ 2 ] + "&row=" + i + "&val=" + criteria[ i ][ 3 ] );
+		}
+		assertTrue( b.get( rt + "?op=151" ).contains( "The criterion 2 is not complete." ) );
+		b.get( rt + "?op=145&row=1&val=8" );
+		b.get( rt + "?op=151" );
+		String shown = texts( b.get( rt + "?op=31&pn=1" ) );
+		assertTrue( shown, shown.startsWith( "Orders|Small|West|Ink|1|East|Pad|2|West|Pen|3|East|Ink|4|Mid|West|Pad|5|East|Pen|6|West|Ink|7|East|Pad|8|Evaluation" ) );
+	}
+
+	@Test
 	public void w18CrosstabOfTwoColumnsByANumberShowsItsTotals( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
