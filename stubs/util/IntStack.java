@@ -1,6 +1,6 @@
 /*
  * Stand-in for a stack of ints (paths of the viewer's search, open dialog types): peek(n) reads
- * the n-th entry from the bottom, peek() the top.
+ * the n-th entry from the bottom (-1 past the entries), peek() the top.
  */
 package util;
 
@@ -34,11 +34,11 @@ public class IntStack
 		return items[ size - 1 ];
 	}
 
-	/** The entry at index n from the bottom. */
+	/** The entry at index n from the bottom; -1 where the stack holds none (callers read it before looking). */
 	public int peek( int n )
 	{
 		if ( n < 0 || n >= size )
-			throw new ArrayIndexOutOfBoundsException( n );
+			return -1;
 		return items[ n ];
 	}
 

@@ -98,7 +98,9 @@ public class JREngine
 		throwable = null;
 		try
 		{
-			communicator = new ReportRun( unv != null ? unv : JetUUniverse.GetCurrentUniverse( ), report, params != null ? params : getReportParams( ) ).run( );
+			ReportRun run = new ReportRun( unv != null ? unv : JetUUniverse.GetCurrentUniverse( ), report, params != null ? params : getReportParams( ) );
+			run.conditions = conditions;
+			communicator = run.run( );
 			status = OK;
 		}
 		catch ( Throwable t )
@@ -244,5 +246,17 @@ public class JREngine
 	public void setSubReportPanel( Vector panels )
 	{
 		subReportPanels = panels;
+	}
+
+	private Vector conditions;
+
+	/**
+	 * Conditions (jet.util.FilterInfo, each joined to the next by its logic) the records of the
+	 * runs must meet beside the report's own filters: the group a viewer has drilled into. null or
+	 * none: every record.
+	 */
+	public void setConditions( Vector conditions )
+	{
+		this.conditions = conditions;
 	}
 }

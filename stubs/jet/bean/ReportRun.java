@@ -2,9 +2,11 @@
  * Stand-in for the engine's run of a report. The report's query is read through JDBC, on the
  * connection of the query's data source in the catalog, with the values of the report's
  * parameters bound where the SQL names them (@name), into a buffer of records (DbBuffer). The
- * conditions of the data source's filter container (JetRptFilter) keep the records meeting them.
- * The records are sorted by the groups' fields, outer groups first, then by the data source's
- * sort container (JetRptSort, those switched on), then by the report's SortBy, and laid into
+ * conditions of the data source's filter container (JetRptFilter), and those the engine is given
+ * (the group a viewer drilled into), keep the records meeting them. The records are sorted by the
+ * groups' fields, outer groups first (the groups of a level in the order of their panel's SortBy
+ * fields, if any, then of their own value), then by the data source's sort container (JetRptSort,
+ * those switched on), then by the report's SortBy, and laid into
  * pages: the report's headers, the page's headers at the top of each page, each group's
  * headers, inner groups or a detail per record and footers, the page's footers at the bottom of
  * each page, the report's footers. A section prints at its own place and height; in it, labels,
@@ -99,6 +101,8 @@ class ReportRun
 	private JetUUniverse unv;
 	private JetRptReportPanel rpt;
 	private Vector params;
+	/** Conditions (FilterInfo) the records must meet beside the data source's filters, or null. */
+	Vector conditions;
 	private JetUDatabase db;
 	/** The records read, one row per record. */
 	private DbBuffer buffer;
@@ -473,11 +477,13 @@ class ReportRun
 			}
 		if ( conds.size( ) > 0 )
 			buffer = new DHTMLDataEngine( ).fetchData( buffer, conds );
+		if ( conditions != null && conditions.size( ) > 0 )
+			buffer = new DHTMLDataEngine( ).fetchData( buffer, conditions );
 	}
 
 	/**
-	 * Sorts the records by the groups' fields, then by the data source's sorts that are switched
-	 * on, then by the report's SortBy.
+	 * Sorts the records by the groups' fields (each level's groups first by its panel's SortBy
+	 * fields), then by the data source's sorts that are switched on, then by the report's SortBy.
 	 */
 	private void sort( )
 	{
@@ -487,6 +493,14 @@ class ReportRun
 		for ( int i = 0; i < groups.size( ); i++ )
 		{
 			JetRptGroupPanel g = (JetRptGroupPanel) groups.elementAt( i );
+			Vector by = g.sortBy.get( );
+			Vector order = g.sortOrder.get( );
+			for ( int k = 0; k < by.size( ); k++ )
+			{
+				boolean desc = k < order.size( ) && "Descending".equalsIgnoreCase( (String) order.elementAt( k ) );
+				keys.addElement( groupValues( groups, i, (String) by.elementAt( k ), desc ) );
+				descending.addElement( Boolean.valueOf( desc ) );
+			}
 			keys.addElement( g.groupBy.get( ) );
 			descending.addElement( Boolean.valueOf( "Descending".equalsIgnoreCase( g.groupOrder.get( ) ) ) );
 		}
@@ -520,8 +534,10 @@ class ReportRun
 			{
 				for ( int k = 0; k < keys.size( ); k++ )
 				{
-					String key = (String) keys.elementAt( k );
-					int c = DbValue.compare( value( key, ( (Integer) a ).intValue( ) ), value( key, ( (Integer) b ).intValue( ) ) );
+					Object key = keys.elementAt( k );
+					int x = ( (Integer) a ).intValue( ), y = ( (Integer) b ).intValue( );
+					int c = key instanceof Object[] ? DbValue.compare( ( (Object[]) key )[ x ], ( (Object[]) key )[ y ] )
+							: DbValue.compare( value( (String) key, x ), value( (String) key, y ) );
 					if ( c != 0 )
 						return ( (Boolean) descending.elementAt( k ) ).booleanValue( ) ? -c : c;
 				}
@@ -533,6 +549,30 @@ class ReportRun
 			sorted.addRecord( buffer.getRecord( ( (Integer) index.elementAt( i ) ).intValue( ) ) );
 		sorted.finish( );
 		buffer = sorted;
+	}
+
+	/**
+	 * The value each record's group of the level (the group panel of the index, inside those
+	 * before it) is ordered by, for a group panel's SortBy field: the smallest of the field's
+	 * values in the group, the largest for a descending order (a summary of the group has one).
+	 */
+	private Object[] groupValues( Vector groups, int level, String field, boolean desc )
+	{
+		Hashtable of = new Hashtable( );
+		Object[] keys = new Object[ buffer.getRecords( ) ];
+		for ( int r = 0; r < keys.length; r++ )
+		{
+			Vector id = new Vector( );
+			for ( int i = 0; i <= level; i++ )
+				id.addElement( String.valueOf( value( ( (JetRptGroupPanel) groups.elementAt( i ) ).groupBy.get( ), r ) ) );
+			Object v = value( field, r ), m = of.get( id );
+			if ( v != null && ( m == null || DbValue.compare( v, m ) * ( desc ? -1 : 1 ) < 0 ) )
+				of.put( id, v );
+			keys[ r ] = id;
+		}
+		for ( int r = 0; r < keys.length; r++ )
+			keys[ r ] = of.get( keys[ r ] );
+		return keys;
 	}
 
 	// ---- pages

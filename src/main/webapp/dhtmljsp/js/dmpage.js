@@ -47,3 +47,65 @@ function changeDrill(target, op, index) {
 function changeDrillVal(target, op, index) {
 	setSrc(target, op + index, true);
 }
+
+// The search dialog: Next searches for the text typed when Content is checked, else for the
+// value chosen of the field.
+function searchOk(target, op, contentId, inputId) {
+	var content = document.getElementById(contentId), input = document.getElementById(inputId);
+	if (content && content.checked && input)
+		changeVal(target, op + "&val=", input.value);
+	else
+		setSrc(target, op, true);
+}
+
+// Content searches the text typed instead of a value of the field.
+function showFindtf(target, op, box, inputId, fieldId, valueId, rangeId) {
+	var show = function (id, on) { var o = document.getElementById(id); if (o) o.style.display = on ? "" : "none"; };
+	show(inputId, box.checked);
+	show(valueId, !box.checked);
+	changeVal(target, op, box.checked);
+}
+
+// Enter in the search text searches.
+function findConKeyUp(target, op, value) {
+	var e = window.event;
+	if (e && e.keyCode == 13)
+		changeVal(target, op, value);
+}
+
+function checkboxClk(target, op, box) {
+	changeVal(target, op, box.checked);
+}
+
+function radioClk(target, op, value) {
+	changeVal(target, op, value);
+}
+
+// The filter panel: the column chosen of a row, and Enter in its value.
+function changeFilterCol(target, op, list) {
+	changeVal(target, op, list.selectedIndex);
+}
+
+function keyChangeVal(target, op, value, key, event) {
+	if (event.keyCode == key)
+		changeVal(target, op, value);
+}
+
+// A column's values to filter on, below its heading; the value chosen.
+function showColFilterList(target, op, obj) {
+	var r = obj.getBoundingClientRect();
+	setSrc(target, op + "&x=" + Math.round(r.left) + "&y=" + Math.round(r.bottom), true);
+}
+
+function selColFilterVal(target, op, value) {
+	changeVal(target, op, value);
+}
+
+// The group sort panel: the group chosen, and the field of a row (the list's id ends with the row).
+function changeGroupSortCol(target, op, list) {
+	changeVal(target, op, list.selectedIndex);
+}
+
+function changeSortListColRow(target, op, list) {
+	setSrc(target, op + list.id.replace(/\D/g, "") + "&val=" + list.selectedIndex, true);
+}

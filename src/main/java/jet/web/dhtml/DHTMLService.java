@@ -14,9 +14,12 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.WeakHashMap;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -31,8 +34,21 @@ import jet.cs.util.APIUtil;
 import jet.exception.InvalidParameterException;
 import jet.formula.ParamDesc;
 import jet.jetc.LoaderNoCache;
+import jet.datastream.DSField;
+import jet.datastream.DSSection;
+import jet.datastream.JRObjectResult;
+import jet.groupengine.Group;
+import jet.groupengine.GroupModel;
+import jet.groupengine.MidGroup;
+import jet.report.JetRptDBField;
 import jet.report.JetRptDataSource;
+import jet.report.JetRptFilter;
+import jet.report.JetRptFilterContainer;
+import jet.report.JetRptGroupPanel;
 import jet.report.JetRptReportPanel;
+import jet.report.JetRptSort;
+import jet.report.JetRptSortContainer;
+import jet.report.JetRptVirtualNode;
 import jet.rptengine.JCommunicator;
 import jet.server.ServerEnv;
 import jet.server.api.ResourceManager;
@@ -44,6 +60,7 @@ import jet.server.api.http.HttpUtil;
 import jet.server.log.ServiceLogger;
 import jet.universe.JetUUniverse;
 import jet.util.DHTMLDataEngine;
+import jet.util.SortInfo;
 
 /**
  * The DHTML report service: one per process (getDHtmlAPI). It keeps a UserInfo per user session
@@ -458,6 +475,10 @@ public class DHTMLService implements DHtmlAPI {
 			ServiceLogger.logError(e);
 		}
 		rti.setCaptions(columns == null ? new String[0] : columns);
+		// The columns as the sort and filter panels list them: in the report's order, or by name.
+		rti.defaultColumns = rti.fallbackItems = rti.htmlInfo.columnNames;
+		rti.columnChoices = rti.sortStrings((String[]) rti.htmlInfo.columnNames.clone(), rti.getSortDisplayNameSortType());
+		rti.allItems = rti.sortStrings((String[]) rti.htmlInfo.columnNames.clone(), rti.getFilterDisplayNameSortType());
 		// The style groups the report can be shown in (the style box and menu, getCurStyle).
 		rti.columnNames = styles;
 		rti.refreshSortColumns();
@@ -499,6 +520,7 @@ public class DHTMLService implements DHtmlAPI {
 		rti.setCommunicator(comm);
 		hi.resultBuffer = hi.engine.getBuffer();
 		hi.initGroup(comm.getRootGroup());
+		drillNames(rti);
 		rti.setDstoc(comm.getTOC());
 		rti.setCurrentLevel(rti.getTotalPages());
 		if (rti.getDstocTarget() == null)
@@ -1331,9 +1353,7 @@ public class DHTMLService implements DHtmlAPI {
 					operation.writeNavigation(rti, out);
 					break;
 				case RESET:
-					rti.reset();
-					rti.resetSort();
-					runEngine(rti);
+					resetView(rti);
 					operation.writeDrillAndRefresh(rti, out, op, true);
 					break;
 				case UNDO:
@@ -1410,11 +1430,18 @@ public class DHTMLService implements DHtmlAPI {
 
 				// ---- search
 				case COLCHAN:
-				case VALCHAN:
-					rti.getSearchInfo().currentIndex = intParam(params, "val", 0) - 1;
+					searchColumn(rti, intParam(params, "val", 0));
 					operation.writeFindValue(rti, out);
 					break;
 				case PAGECHAN:
+					searchRange(rti, intParam(params, "val", 0));
+					operation.writeFindValue(rti, out);
+					break;
+				case VALCHAN:
+					rti.getSearchInfo().currentIndex = intParam(params, "val", 0) - 1;
+					rti.getSearchInfo().forward = false;
+					operation.writeDefaultPage(rti, out);
+					break;
 				case CONTENTFIND:
 				case MCFIND:
 				case FWWFIND:
@@ -1423,9 +1450,17 @@ public class DHTMLService implements DHtmlAPI {
 					operation.writeDefaultPage(rti, out);
 					break;
 				case FINDVALUE:
+					searchText(rti, param(params, "val"));
+					operation.writeDefaultPage(rti, out);
+					break;
 				case SEARCH:
 				case ONESTEP_SEARCH:
-					find(rti, params, out);
+					if (param(params, "ty") != null)
+						rti.getSearchInfo().reading = "true".equals(param(params, "ty"));
+					if (op == ONESTEP_SEARCH)
+						rti.getSearchInfo().pathStack.clear();
+					searchText(rti, param(params, "val"));
+					find(rti, out);
 					break;
 				case SEARCHDLG_DORESIZE:
 					rti.currentSearchDlgWidth = intParam(params, "val", rti.currentSearchDlgWidth);
@@ -1434,59 +1469,102 @@ public class DHTMLService implements DHtmlAPI {
 
 				// ---- sort
 				case SORT:
+					applyView(rti, SORT);
+					operation.writeDrillAndRefresh(rti, out, SORT, true);
+					break;
 				case ONESTEP_SORT:
-					runEngine(rti);
+					if (!columnSort(rti, op, param(params, "val"), !"false".equals(param(params, "ty")), out))
+						break;
+					applyView(rti, SORT);
 					operation.writeDrillAndRefresh(rti, out, SORT, true);
 					break;
 				case SORTREST:
 					rti.resetSort();
+					rti.refreshSortColumns();
+					applyView(rti, op);
 					operation.writeDrillAndRefresh(rti, out, op, true);
 					break;
 				case SORTDEL:
 					rti.deleteSort(intParam(params, "row", 0));
+					rti.refreshSortColumns();
 					operation.writeSortPanel(rti, out);
 					break;
 				case SORTADD:
-					rti.addSort(intParam(params, "row", rti.getSortSize() - 1));
+					if (rti.htmlInfo.sortNames.length > 0)
+						rti.addSort(intParam(params, "row", rti.getSortSize() - 1));
 					operation.writeSortPanel(rti, out);
 					break;
 				case SORTUP:
 				case SORTDOWN:
+					moveRow(rti.htmlInfo.sortList, intParam(params, "row", 0), op == SORTUP ? -1 : 1);
+					operation.writeSortPanel(rti, out);
+					break;
 				case SORTCOLUMN:
+				case CHGSORT:
+					sortColumn(rti, intParam(params, "row", 0), intParam(params, "val", 0), "true".equals(param(params, "sortby")));
+					operation.writeSortPanel(rti, out);
+					break;
 				case SORTORDER:
+				case CHGSORTORDER:
+					((SortInfo) rti.htmlInfo.sortList.elementAt(intParam(params, "row", 0))).setAsc(intParam(params, "val", 0) == 0);
+					operation.writeSortPanel(rti, out);
+					break;
 				case CHGSORTGROUP:
 				case FIELDITEM:
 				case SORTITEM:
-				case CHGSORT:
-				case CHGSORTORDER:
 					operation.writeSortPanel(rti, out);
 					break;
 				case UPSORT:
 				case DOWNSORT:
 				case COLSORT:
-					columnSort(rti, op, param(params, "val"));
-					runEngine(rti);
+					if (!columnSort(rti, op, param(params, "val"), op != DOWNSORT, out))
+						break;
+					applyView(rti, op);
 					operation.writeDrillAndRefresh(rti, out, op, true);
 					break;
 
 				// ---- filter
 				case FILTER:
-				case ONESTEP_FILTER:
 				case FLTOK:
-					runEngine(rti);
+					if (!checkFilters(rti, out))
+						break;
+					applyView(rti, FILTER);
+					operation.writeDrillAndRefresh(rti, out, FILTER, true);
+					break;
+				case ONESTEP_FILTER:
+					rti.htmlInfo.filterList.removeAllElements();
+					rti.htmlInfo.filterList.addElement(new ConditionInfo(param(params, "col"), param(params, "val"),
+							intParam(params, "ty", EQUAL), END));
+					endFilters(rti);
+					if (!checkFilters(rti, out))
+						break;
+					applyView(rti, FILTER);
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
 					break;
 				case FILTERREST:
-					rti.reset();
-					runEngine(rti);
+					rti.htmlInfo.filterList.removeAllElements();
+					endFilters(rti);
+					applyView(rti, op);
 					operation.writeDrillAndRefresh(rti, out, FILTERREST, true);
 					break;
 				case FILTERDEL:
+					if (rti.getFilterSize() > 0)
+						rti.htmlInfo.filterList.removeElementAt(intParam(params, "row", 0));
+					endFilters(rti);
+					operation.writeFilterPanel(rti, out);
+					break;
 				case FILTERCOL:
 				case FILTEROP:
 				case FILTERVAL:
-				case FILTERSW:
 				case FILTERLOG:
+					changeCondition(rti, op, intParam(params, "row", 0), param(params, "val"));
+					operation.writeFilterPanel(rti, out);
+					break;
+				case FILTERSW:
+				case CHGINPUTTYPE:
+					switchInput(rti, intParam(params, "row", 0));
+					operation.writeFilterPanel(rti, out);
+					break;
 				case FLTLOGIC:
 				case FLTFUNC:
 				case FLTFLD:
@@ -1497,19 +1575,34 @@ public class DHTMLService implements DHtmlAPI {
 				case FLTSELOPT:
 				case FLTMORE:
 				case FLTPAGE:
-				case CHGINPUTTYPE:
-				case CHGFILTERVAL:
 				case CHGFILTERN:
 				case CHGFILTERVAL1:
-				case SELCOLFILTERVAL:
-				case POPFILTERVAL:
 					operation.writeFilterPanel(rti, out);
+					break;
+				case CHGFILTERVAL:
+				case SELCOLFILTERVAL:
+					// A value chosen from a column's values (hd or the column shown): that column equals it.
+					if (param(params, "hd") != null)
+						rti.dateFormat = param(params, "hd");
+					filterColumn(rti, rti.dateFormat, param(params, "val"));
+					operation.writeDrillAndRefresh(rti, out, FILTER, true);
+					break;
+				case POPFILTERVAL:
+					// From the pop-up menu of a field: all its values (ty 0), or the one chosen.
+					filterColumn(rti, popupColumn(rti), intParam(params, "ty", 0) == 0 ? null : param(params, "val"));
+					operation.writeDrillAndRefresh(rti, out, FILTER, true);
 					break;
 				case FLTCANCEL:
 					operation.writeHideSheet(rti, out);
 					break;
 				case COLHDFILTER:
 				case POPFILTER:
+					// The column heading clicked (val), else the field of the pop-up menu.
+					rti.fieldMode = param(params, "val") != null ? 1 : 0;
+					if (param(params, "val") != null)
+						rti.dateFormat = param(params, "val");
+					if (rti.blockSize <= 0)
+						rti.blockSize = rti.filterPageSize;
 					operation.writeColumnFilter(rti, out, intParam(params, "x", 0), intParam(params, "y", 0),
 							intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore());
 					break;
@@ -1524,6 +1617,9 @@ public class DHTMLService implements DHtmlAPI {
 
 				// ---- group sort
 				case GROUPSORTCHANGE:
+					rti.htmlInfo.getGroupSortInfoContainer().setCurChangeValue(intParam(params, "val", 0));
+					operation.writeGroupSortPanel(rti, out);
+					break;
 				case SORTLISTCHANGE:
 				case ADDGROUPSORT:
 				case GROUPSORTDEL:
@@ -1531,33 +1627,72 @@ public class DHTMLService implements DHtmlAPI {
 				case GROUPSORTUP:
 				case GROUPSORTDOWN:
 				case GROUPSORTORDER:
-				case UPGROUPSORT:
-				case DOWNGROUPSORT:
+					groupSortRow(rti, op, intParam(params, "row", 0), param(params, "val"));
 					operation.writeGroupSortPanel(rti, out);
 					break;
+				case UPGROUPSORT:
+				case DOWNGROUPSORT:
+					groupOrder(rti, op == UPGROUPSORT);
+					operation.writeDrillAndRefresh(rti, out, SORT, true);
+					break;
 				case GROUPSORTRESET:
+					groupSortReset(rti);
+					showView(rti);
+					operation.writeDrillAndRefresh(rti, out, SORT, true);
+					break;
 				case GROUPSORTAPPLY:
-					runEngine(rti);
+					applyGroupSorts(rti);
+					showView(rti);
 					operation.writeDrillAndRefresh(rti, out, SORT, true);
 					break;
 
 				// ---- drill
 				case DRILL:
+					if (param(params, "val") != null)
+						rti.htmlInfo.pageStart = intParam(params, "val", 0);
+					rti.htmlInfo.pageEnd = intParam(params, "cval", 0);
+					if (rti.htmlInfo.pageStart > 1 && rti.htmlInfo.pageEnd < 1)
+						operation.writeDrillAndRefresh(rti, out, DRILL, true);
+					else if (drillTo(rti, drillChoice(rti), op, out))
+						operation.writeDrillAndRefresh(rti, out, DRILL, true);
+					break;
+				case DRILLCHG:
+					rti.htmlInfo.pageStart = intParam(params, "val", 0);
+					rti.htmlInfo.pageEnd = 0;
+					// The values of the level chosen, written as after a filter.
+					operation.writeDrillAndRefresh(rti, out, FILTER, true);
+					break;
 				case DRILLDOWN:
 				case DRILLUP:
-				case DRILLCHG:
 				case ONESTEP_DRILL:
-				case DRILLDETAIL:
-				case DRILLDOWNDETAIL:
-					runEngine(rti);
-					operation.writeDrillAndRefresh(rti, out, op == DRILLUP ? DRILL : op, true);
+					if (drillTo(rti, drillTarget(rti, op, params), op, out))
+						operation.writeDrillAndRefresh(rti, out, DRILL, true);
 					break;
+				case DRILLDETAIL:
+				case DRILLDOWNDETAIL: {
+					Group detail = op == DRILLDETAIL ? fieldGroup(rti, param(params, "hd")) : drillTarget(rti, DRILLDOWN, params);
+					if (detail == null)
+						operation.writeMessage(rti, out, "There is no group to drill to.");
+					else {
+						openDetail(rti, detail);
+						operation.writeDetailsPage(rti, out);
+					}
+					break;
+				}
 				case RUNDETAIL:
-				case PREVDETAIL:
-				case NEXTDETAIL:
+					runEngine(rti);
 					operation.writeDetailsPage(rti, out);
 					break;
+				case PREVDETAIL:
+				case NEXTDETAIL: {
+					int at = rti.getDetailIndex() + (op == NEXTDETAIL ? 1 : -1);
+					if (at >= rti.getFirstDetailIndex() && at <= rti.getLastDetailIndex())
+						showDetail(rti, at);
+					operation.writeDetailsPage(rti, out);
+					break;
+				}
 				case CLOSEDETAIL:
+					closeDetail(rti);
 					operation.writeNavigation(rti, out);
 					break;
 
@@ -1837,7 +1972,7 @@ public class DHTMLService implements DHtmlAPI {
 			SearchInfo si = rti.getSearchInfo();
 			String[] names = rti.getDisplayFieldNames();
 			si.fieldNames = names == null ? new String[0] : names;
-			si.keyNames = si.fieldNames;
+			searchColumn(rti, si.matchStart);
 		} else if (dialog == 5) {
 			String msg;
 			try {
@@ -1949,19 +2084,27 @@ public class DHTMLService implements DHtmlAPI {
 		}
 	}
 
-	/** Undoes or redoes the last change: an edit of the design, or a viewing change. */
+	/**
+	 * Undoes or redoes the last change: an edit of the design, or a change of the view. The
+	 * views shown are kept as Actions: those done in htmlInfo.actions (the one shown on top), those
+	 * undone in htmlInfo.undoStack.
+	 */
 	private void undoRedo(RptRuntimeInfo rti, boolean undo) throws RptServerException {
 		if (rti.designMode) {
 			if (undo)
 				rti.designInfo.editManager.undo();
 			else
 				rti.designInfo.editManager.redo();
+			runEngine(rti);
 		} else if (undo && rti.hasUndo()) {
-			rti.htmlInfo.undoStack.push(rti.popAction());
+			rti.htmlInfo.undoStack.push(rti.popValue());
+			Object shown = rti.htmlInfo.actions.empty() ? null : rti.peekStack();
+			restoreView(rti, shown instanceof Action ? (Action) shown : null);
 		} else if (!undo && rti.canRedo()) {
-			rti.htmlInfo.actions.push(rti.htmlInfo.undoStack.pop());
+			Object redone = rti.popAction();
+			rti.htmlInfo.actions.push(redone);
+			restoreView(rti, redone instanceof Action ? (Action) redone : null);
 		}
-		runEngine(rti);
 	}
 
 	/** Switches the tab (stkidx/baridx/shtidx or hd) of the runtime's tab bar. */
@@ -2013,34 +2156,6 @@ public class DHTMLService implements DHtmlAPI {
 		}
 	}
 
-	/** Looks for the text (val) from the current page on and shows the page it is found on. */
-	private void find(RptRuntimeInfo rti, Hashtable params, PrintWriter out) throws IOException {
-		SearchInfo si = rti.getSearchInfo();
-		String text = param(params, "val");
-		if (text != null)
-			si.searchText = text;
-		if (new Find().find(rti)) {
-			if (!si.positionStack.isEmpty())
-				rti.setPageNumber(si.positionStack.peek(si.positionStack.size() - 1));
-			operation.writeFindScroll(rti, out, true);
-		} else {
-			operation.writeFindAlert(rti, out, "Finished searching the report. The search item was not found.");
-		}
-	}
-
-	/** Sorts by the column (val) of the runtime's report: up, down, or the other way than now. */
-	private static void columnSort(RptRuntimeInfo rti, int op, String column) {
-		if (column == null)
-			return;
-		boolean asc = op != DOWNSORT;
-		if (op == COLSORT)
-			asc = rti.getSortColState(column) != 1;
-		rti.resetSort();
-		rti.refreshSortColumns();
-		rti.addSort(0, column, asc);
-		rti.sortColStates.put(column.toUpperCase(), new Integer(asc ? 1 : 2));
-	}
-
 	/**
 	 * Makes the report the new-report wizard describes (WzdConvertor, from the runtime's
 	 * NewReportInfo), and shows it in the runtime in place of the report it showed.
@@ -2070,5 +2185,638 @@ public class DHTMLService implements DHtmlAPI {
 			msg = e.getMessage();
 		}
 		operation.publishAfterSave(rti, out, msg == null ? "The report is saved." : msg.replace('\'', '"'));
+	}
+
+	// ------------------------------------------------------------------ the view of the records:
+	// search, sorts, filters, group sorts, the group drilled into, detail reports
+
+	/** The operators of the report's filters (JetRptFilter) for those of the conditions, as SaveInfo maps them. */
+	private static final int[] FILTER_OPERATORS = { 1, 2, 0, 3, 4, 5 };
+
+	/**
+	 * Shows the runtime's view as the operation (op) changed it, and keeps the view for undo
+	 * (an Action of the operation holding the sorts, the filters and the group drilled into);
+	 * what was undone before can no longer be redone.
+	 */
+	private void applyView(RptRuntimeInfo rti, int op) throws RptServerException {
+		showView(rti);
+		DHtmlInfo hi = rti.htmlInfo;
+		rti.pushAction(new Action(op, rti.getPageNumber(), (Vector) hi.sortList.clone(), (Vector) hi.filterList.clone(),
+				hi.drillGroupBy, hi.drillValue, hi.drillFieldName, true, true));
+		rti.clearFilterState();
+	}
+
+	/** Runs the report as the runtime's view shows it. */
+	private void showView(RptRuntimeInfo rti) throws RptServerException {
+		writeView(rti);
+		runEngine(rti);
+	}
+
+	/**
+	 * Puts the runtime's view where the report's runs read it: its sorts and filters into the
+	 * data source's sort and filter containers, as SaveInfo writes them; the group drilled into
+	 * into the conditions of the engine.
+	 */
+	private static void writeView(RptRuntimeInfo rti) {
+		DHtmlInfo hi = rti.htmlInfo;
+		JetRptDataSource ds = hi.reportPanel.getDataSource();
+		Vector children = ds.getChildren();
+		for (int i = children.size(); --i >= 0;)
+			if (children.elementAt(i) instanceof JetRptSortContainer || children.elementAt(i) instanceof JetRptFilterContainer)
+				ds.remove((JetObject) children.elementAt(i));
+		JetRptVirtualNode sorts = new JetRptSortContainer();
+		for (int i = 0; i < hi.sortList.size(); i++) {
+			SortInfo si = (SortInfo) hi.sortList.elementAt(i);
+			if (si instanceof GroupSortInfo || !si.isValid())
+				continue;
+			JetRptSort sort = new JetRptSort(si.getName(), si.isAsc());
+			sort.setDisable(si.isDisable());
+			sorts.add(sort);
+		}
+		ds.add(sorts);
+		JetRptVirtualNode filters = new JetRptFilterContainer();
+		for (int i = 0; i < hi.filterList.size(); i++) {
+			ConditionInfo c = (ConditionInfo) hi.filterList.elementAt(i);
+			if (c.isValid())
+				filters.add(new JetRptFilter(c.columnName, c.getDbValue() != null ? c.getDbValue().toString() : c.getValue(),
+						FILTER_OPERATORS[c.getOperator()], c.getLogic()));
+		}
+		ds.add(filters);
+		hi.engine.setConditions(drillConditions(hi));
+		rti.inDrill = hi.drillFieldName != null;
+	}
+
+	/**
+	 * The conditions of the records of the group drilled into: the group-by column of each level
+	 * equals the group's value there (the values, outermost first, make the group's anchor);
+	 * null at the top of the report.
+	 */
+	private static Vector drillConditions(DHtmlInfo hi) {
+		if (hi.drillFieldName == null)
+			return null;
+		String[] values = hi.drillFieldName.split(String.valueOf(DHTMLDataEngine.ANCHOR_SEPARATOR), -1);
+		Vector groupBys = hi.reportPanel.getGroupbys();
+		String[] columns = new DHTMLDataEngine().getColumnNames(hi.resultBuffer);
+		Vector conditions = new Vector();
+		for (int i = 0; i < values.length && i < groupBys.size(); i++) {
+			String by = (String) groupBys.elementAt(i);
+			for (int k = 0; k < columns.length; k++)
+				if (columns[k].equalsIgnoreCase(by))
+					by = columns[k];
+			conditions.addElement(new ConditionInfo(by, values[i], EQUAL, i < values.length - 1 ? AND : END));
+		}
+		return conditions;
+	}
+
+	/**
+	 * Makes the group the view is drilled into (the group of the anchor drillFieldName) the
+	 * current group of the run, and lists the levels below it and their values to drill to.
+	 */
+	private static void drillNames(RptRuntimeInfo rti) {
+		DHtmlInfo hi = rti.htmlInfo;
+		Group g = hi.drillFieldName == null ? null : new DHTMLDataEngine().findGroup(hi.getGroup(), hi.drillFieldName);
+		if (g != null)
+			hi.currentGroup = g;
+		hi.drillValues = new String[0][];
+		hi.applyDrillNames(false, new Hashtable(), new Hashtable(), new Hashtable(), false);
+		if (hi.pageStart - 2 >= hi.groupByNames.length) {
+			hi.pageStart = 0;
+			hi.pageEnd = 0;
+		}
+	}
+
+	/** Shows the view kept (null: the view the report opened with) again. */
+	private void restoreView(RptRuntimeInfo rti, Action view) throws RptServerException {
+		DHtmlInfo hi = rti.htmlInfo;
+		if (view == null) {
+			hi.sortList.removeAllElements();
+			hi.sortList.addElement(new SortInfo("", true));
+			hi.filterList.removeAllElements();
+			endFilters(rti);
+			hi.reset();
+		} else {
+			hi.sortList = (DHTMLVector) view.rowValues.clone();
+			hi.filterList = (DHTMLVector) view.colValues.clone();
+			hi.drillGroupBy = view.label;
+			hi.drillValue = view.format;
+			hi.drillFieldName = view.expression;
+		}
+		rti.refreshSortColumns();
+		showView(rti);
+	}
+
+	/** Shows the report as it opened: no sorts, filters, group sorts or drill, and no changes to undo or redo. */
+	private void resetView(RptRuntimeInfo rti) throws RptServerException {
+		rti.reset();
+		rti.resetSort();
+		rti.removeActions();
+		groupSortReset(rti);
+		showView(rti);
+	}
+
+	// ---- search
+
+	/**
+	 * Searches the column of the index (of the search dialog's fields) for a value of it: its
+	 * values, in ranges of columnCount values, the first range listed.
+	 */
+	private static void searchColumn(RptRuntimeInfo rti, int index) {
+		SearchInfo si = rti.getSearchInfo();
+		if (si.fieldNames == null || index < 0 || index >= si.fieldNames.length)
+			return;
+		si.matchStart = index;
+		si.buffer = rti.loadBuffer(si.fieldNames[index], true, true);
+		if (rti.columnCount <= 0)
+			rti.columnCount = rti.filterPageSize;
+		si.ranges = si.buffer == null ? null : rti.buildPageLabels(si.fieldNames[index], si.buffer, rti.columnCount);
+		searchRange(rti, 0);
+	}
+
+	/** Lists the values of the range (of the index) of the column searched: "All" first, then the values. */
+	private static void searchRange(RptRuntimeInfo rti, int range) {
+		SearchInfo si = rti.getSearchInfo();
+		si.matchEnd = range;
+		si.keyNames = si.buffer == null ? new String[0]
+				: rti.fetchPage(si.fieldNames[si.matchStart], si.buffer, range, rti.columnCount, true);
+		si.currentIndex = -1;
+	}
+
+	/** Searches for the text (when given) in the report's contents; a new text starts a new search. */
+	private static void searchText(RptRuntimeInfo rti, String text) {
+		SearchInfo si = rti.getSearchInfo();
+		if (text == null)
+			return;
+		if (!text.equals(si.searchText)) {
+			si.pathStack.clear();
+			si.positionStack.clear();
+			si.lastText = null;
+		}
+		si.searchText = text;
+		si.forward = true;
+	}
+
+	/**
+	 * Looks for what is searched (a text, or the value chosen of a field) from the current page
+	 * on, and shows the page it is found on.
+	 */
+	private void find(RptRuntimeInfo rti, PrintWriter out) throws IOException {
+		SearchInfo si = rti.getSearchInfo();
+		if (new Find().find(rti)) {
+			rti.selectSort(CANFIND);
+			rti.setPageNumber(si.positionStack.peek(0));
+			operation.writeFindScroll(rti, out, true);
+		} else {
+			rti.selectSort(INITIAL);
+			operation.writeFindAlert(rti, out, "Finished searching the report. The search item was not found.");
+		}
+	}
+
+	// ---- sorts
+
+	/** Moves the row of the list by step (-1 up, 1 down) where there is a row to change places with. */
+	private static void moveRow(Vector rows, int row, int step) {
+		int to = row + step;
+		if (row < 0 || row >= rows.size() || to < 0 || to >= rows.size())
+			return;
+		Object o = rows.elementAt(row);
+		rows.setElementAt(rows.elementAt(to), row);
+		rows.setElementAt(o, to);
+	}
+
+	/**
+	 * Sets the column of the sort row to the entry (val) of the columns the row lists; for a
+	 * group's row with sortby, what the group is sorted by.
+	 */
+	private static void sortColumn(RptRuntimeInfo rti, int row, int val, boolean sortBy) {
+		SortInfo si = (SortInfo) rti.htmlInfo.sortList.elementAt(row);
+		if (sortBy && si instanceof GroupSortInfo) {
+			((GroupSortInfo) si).setCurIndex(val);
+			return;
+		}
+		rti.getSortItems(row);
+		if (val < 0 || val >= rti.headerNames.length)
+			return;
+		si.setName(rti.headerNames[val]);
+		rti.refreshSortColumns();
+	}
+
+	/**
+	 * Sorts by the column alone: up, down, or for COLSORT the other way than it is sorted now;
+	 * false, having said so, when the report has no such column.
+	 */
+	private boolean columnSort(RptRuntimeInfo rti, int op, String column, boolean asc, PrintWriter out) throws IOException {
+		if (column == null && op != ONESTEP_SORT)
+			column = popupColumn(rti);
+		String[] names = rti.htmlInfo.columnNames;
+		int at = column == null ? -1 : names.length;
+		while (--at >= 0 && !names[at].equalsIgnoreCase(column))
+			;
+		if (at < 0) {
+			operation.writeMessage(rti, out, "The report has no column " + column + ".");
+			return false;
+		}
+		if (op == COLSORT)
+			asc = rti.getSortColState(column) != COLASC;
+		rti.resetSort();
+		((SortInfo) rti.htmlInfo.sortList.elementAt(0)).setName(names[at]);
+		((SortInfo) rti.htmlInfo.sortList.elementAt(0)).setAsc(asc);
+		rti.refreshSortColumns();
+		rti.sortStates.put(column.toUpperCase(), new Integer(asc ? COLASC : COLDESC));
+		return true;
+	}
+
+	/** The database field of the pop-up menu's object (htmlInfo.displayText), or null. */
+	private static String popupColumn(RptRuntimeInfo rti) {
+		Object o = rti.htmlInfo.displayText == null ? null : rti.htmlInfo.groupMap.get(rti.htmlInfo.displayText);
+		if (!(o instanceof DSField) || !(((DSField) o).getTemplate() instanceof JetRptDBField))
+			return null;
+		return ((JetRptDBField) ((DSField) o).getTemplate()).columnName.get();
+	}
+
+	// ---- filters
+
+	/**
+	 * Ends the conditions with a blank row to add one in; a condition followed by another is
+	 * joined to it (AND where it said END), the last ends.
+	 */
+	private static void endFilters(RptRuntimeInfo rti) {
+		DHTMLVector list = rti.htmlInfo.filterList;
+		for (int i = list.size(); --i >= 0;)
+			if (!((ConditionInfo) list.elementAt(i)).isValid())
+				list.removeElementAt(i);
+		for (int i = 0; i < list.size(); i++) {
+			ConditionInfo c = (ConditionInfo) list.elementAt(i);
+			if (i == list.size() - 1)
+				c.setLogic(END);
+			else if (c.getLogic() == END)
+				c.setLogic(AND);
+		}
+		ConditionInfo blank = new ConditionInfo("", "", EQUAL, END);
+		if (rti.htmlInfo.engine != null)
+			blank.setCanSwitch(!rti.htmlInfo.engine.hasPageSecurity());
+		list.addElement(blank);
+	}
+
+	/**
+	 * Changes the filter row: its column (FILTERCOL: an entry of the columns the row lists, or a
+	 * column's name), operator (an entry of OPS), value (typed, or one of the column's values
+	 * listed: its record number, or a block of them) or logic (AND, OR).
+	 */
+	private static void changeCondition(RptRuntimeInfo rti, int op, int row, String val) {
+		DHTMLVector list = rti.htmlInfo.filterList;
+		if (row < 0 || row >= list.size() || val == null)
+			return;
+		ConditionInfo c = (ConditionInfo) list.elementAt(row);
+		if (op == FILTERVAL) {
+			if (c.sql != null && c.isSel() && c.getDbBuffer() != null) {
+				if (val.equals(jet.JResource.getDHTMLTag("PREV_BLOCK")))
+					c.pageNum--;
+				else if (val.equals(jet.JResource.getDHTMLTag("NEXT_BLOCK")))
+					c.pageNum++;
+				else if (val.matches("\\d+") && Integer.parseInt(val) < c.getDbBuffer().getRecords()) {
+					c.dataIndex = Integer.parseInt(val);
+					c.setDbValue(rti.getCellValue(c.getDbBuffer(), c.dataIndex, c.sql));
+					c.setValue(rti.formatValue(c.getDbValue(), c.sql));
+				}
+			} else {
+				c.setValue(val);
+				c.setDbValue(null);
+			}
+			return;
+		}
+		int n = val.matches("\\d+") ? Integer.parseInt(val) : -1;
+		if (op == FILTERLOG) {
+			if (n == AND || n == OR)
+				c.setLogic(n);
+			return;
+		}
+		String name = c.getName();
+		int operator = c.getOperator();
+		if (op == FILTEROP) {
+			if (n < 0 || n >= OPS.length)
+				return;
+			operator = n;
+		} else {
+			rti.getFilterShowInfo(row);
+			String[] names = rti.filterNames;
+			name = n >= 0 && n < names.length ? names[n] : val;
+		}
+		ConditionInfo changed = new ConditionInfo(name, op == FILTEROP ? c.getValue() : "", operator, c.getLogic());
+		changed.setCanSwitch(c.canSwitch());
+		list.setElementAt(changed, row);
+		endFilters(rti);
+	}
+
+	/** Switches the filter row between typing its value and choosing it from the column's values. */
+	private static void switchInput(RptRuntimeInfo rti, int row) {
+		if (row < 0 || row >= rti.getFilterSize())
+			return;
+		ConditionInfo c = (ConditionInfo) rti.htmlInfo.filterList.elementAt(row);
+		if (!c.isValid())
+			return;
+		if (c.sql != null && c.isSel()) {
+			c.sql = null;
+			c.setSel(false);
+			return;
+		}
+		c.sql = c.getName();
+		c.setSel(true);
+		c.loadBuffer((JCommunicator) rti.getCommunicator(), rti.getBaseBuffer(), rti.getCurrentGroup(), rti.filterPageSize);
+	}
+
+	/**
+	 * Whether every condition naming a column has a value to compare with; a condition without
+	 * one is refused, the page saying so, and nothing is applied.
+	 */
+	private boolean checkFilters(RptRuntimeInfo rti, PrintWriter out) throws IOException {
+		for (int i = 0; i < rti.getFilterSize(); i++) {
+			ConditionInfo c = (ConditionInfo) rti.htmlInfo.filterList.elementAt(i);
+			if (c.isValid() && c.getDbValue() == null && c.getValue().trim().length() == 0) {
+				operation.writeMessage(rti, out, "Give the condition on " + c.getName() + " a value.");
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Keeps the records whose column has the value (null: any value), in place of the column's conditions, and shows them. */
+	private void filterColumn(RptRuntimeInfo rti, String column, String value) throws RptServerException {
+		if (column == null)
+			throw new RptServerException("No column to filter");
+		DHTMLVector list = rti.htmlInfo.filterList;
+		for (int i = list.size(); --i >= 0;)
+			if (((ConditionInfo) list.elementAt(i)).getName().equalsIgnoreCase(column))
+				list.removeElementAt(i);
+		if (value != null)
+			list.insertElementAt(new ConditionInfo(column, value, EQUAL, AND), 0);
+		endFilters(rti);
+		applyView(rti, FILTER);
+	}
+
+	// ---- group sorts
+
+	/** What the group chosen in the group sort panel is sorted by. */
+	private static GroupSortInfo currentGroupSort(RptRuntimeInfo rti) {
+		GroupSortInfoContainer c = rti.htmlInfo.getGroupSortInfoContainer();
+		Vector groups = rti.htmlInfo.groupReportPanel.getGroupbys();
+		int at = c.getCurChangeValue();
+		return at < 0 || at >= groups.size() ? null : c.getGroupSortInfo((String) groups.elementAt(at));
+	}
+
+	/**
+	 * Changes the group sort panel's row: its field (SORTLISTCHANGE: an entry of the fields the
+	 * row lists, the first of which is none), order (GROUPSORTORDER: val true ascending) or place;
+	 * adds or deletes a row.
+	 */
+	private static void groupSortRow(RptRuntimeInfo rti, int op, int row, String val) {
+		GroupSortInfo info = currentGroupSort(rti);
+		if (info == null)
+			return;
+		Vector items = info.getGroupSortInfoItems();
+		Vector fields = info.getSortList();
+		switch (op) {
+			case SORTLISTCHANGE: {
+				int index = val != null && val.matches("\\d+") ? Integer.parseInt(val) : -1;
+				if (items.isEmpty())
+					index--; // the list of a group without rows starts with a blank entry more
+				if (index < 1 || index >= fields.size()) {
+					if (row < items.size())
+						info.delete(row);
+					return;
+				}
+				if (items.isEmpty()) {
+					GroupSortInfoItem first = new GroupSortInfoItem(true);
+					first.setIsLast(true);
+					items.addElement(first);
+				}
+				if (row >= items.size())
+					return;
+				GroupSortInfoItem item = (GroupSortInfoItem) items.elementAt(row);
+				item.setSortIndex(index);
+				item.setDisplayName((String) fields.elementAt(index));
+				item.setSortByName((String) fields.elementAt(index));
+				break;
+			}
+			case ADDGROUPSORT:
+			case GROUPSORTADD:
+				if (!items.isEmpty())
+					info.add(true);
+				break;
+			case GROUPSORTDEL:
+				if (row < items.size())
+					info.delete(row);
+				break;
+			case GROUPSORTUP:
+			case GROUPSORTDOWN:
+				moveRow(items, row, op == GROUPSORTUP ? -1 : 1);
+				break;
+			default:
+				if (row < items.size())
+					((GroupSortInfoItem) items.elementAt(row)).setAsc("true".equals(val));
+				break;
+		}
+	}
+
+	/** Sorts the groups of the group chosen in the panel up or down: by their fields, else by their own values. */
+	private void groupOrder(RptRuntimeInfo rti, boolean asc) throws RptServerException {
+		GroupSortInfo info = currentGroupSort(rti);
+		if (info == null)
+			return;
+		Vector items = info.getGroupSortInfoItems();
+		for (int i = 0; i < items.size(); i++)
+			((GroupSortInfoItem) items.elementAt(i)).setAsc(asc);
+		if (items.isEmpty()) {
+			JetRptGroupPanel gp = DHTMLGroupToolkit.getGroupSortInfo(rti.htmlInfo.reportPanel, info.getgroupName());
+			keepGroupPanel(gp);
+			gp.groupOrder.set(GroupModel.getStringForOrder(asc ? GroupModel.ASCENDING : GroupModel.DESCENDING));
+		}
+		applyGroupSorts(rti);
+		showView(rti);
+	}
+
+	/**
+	 * Writes what each group is sorted by (its rows' fields and orders) into its group panel's
+	 * SortBy and SortOrder, by which the report orders the panel's groups.
+	 */
+	private void applyGroupSorts(RptRuntimeInfo rti) {
+		GroupSortInfoContainer c = rti.htmlInfo.getGroupSortInfoContainer();
+		Hashtable infos = c.getGroupSortInfos();
+		for (Enumeration e = infos == null ? null : infos.keys(); e != null && e.hasMoreElements();) {
+			GroupSortInfo info = (GroupSortInfo) infos.get(e.nextElement());
+			JetRptGroupPanel gp = DHTMLGroupToolkit.getGroupSortInfo(rti.htmlInfo.reportPanel, info.getgroupName());
+			if (gp == null)
+				continue;
+			keepGroupPanel(gp);
+			gp.sortBy.clear();
+			gp.sortOrder.clear();
+			Vector items = info.getGroupSortInfoItems();
+			for (int i = 0; i < items.size(); i++) {
+				GroupSortInfoItem item = (GroupSortInfoItem) items.elementAt(i);
+				Object field = c.getDisplayMap() == null ? null : c.getDisplayMap().get(item.getSortByName());
+				gp.sortBy.add(field == null ? item.getSortByName() : field.toString());
+				gp.sortOrder.add(GroupModel.getStringForOrder(item.isAsc() ? GroupModel.ASCENDING : GroupModel.DESCENDING));
+			}
+		}
+	}
+
+	/** How the group panels changed by group sorts sorted their groups when their reports opened. */
+	private final Map groupOrders = Collections.synchronizedMap(new WeakHashMap());
+
+	/** Keeps how the group panel sorts its groups as the report opened, for a reset. */
+	private void keepGroupPanel(JetRptGroupPanel gp) {
+		if (!groupOrders.containsKey(gp))
+			groupOrders.put(gp, new String[][] { gp.sortBy.toStringArray(), gp.sortOrder.toStringArray(), { gp.groupOrder.get() } });
+	}
+
+	/** Sorts the groups as when the report opened: the group panels as they were, the panel's rows gone. */
+	private void groupSortReset(RptRuntimeInfo rti) {
+		Vector panels = rti.htmlInfo.reportPanel.getGroupPanels();
+		for (int i = 0; i < panels.size(); i++) {
+			String[][] was = (String[][]) groupOrders.remove(panels.elementAt(i));
+			if (was == null)
+				continue;
+			JetRptGroupPanel gp = (JetRptGroupPanel) panels.elementAt(i);
+			gp.sortBy.set(was[0]);
+			gp.sortOrder.set(was[1]);
+			gp.groupOrder.set(was[2][0]);
+		}
+		Hashtable infos = rti.htmlInfo.getGroupSortInfoContainer() == null ? null
+				: rti.htmlInfo.getGroupSortInfoContainer().getGroupSortInfos();
+		for (Enumeration e = infos == null ? null : infos.elements(); e != null && e.hasMoreElements();)
+			((GroupSortInfo) e.nextElement()).getGroupSortInfoItems().removeAllElements();
+	}
+
+	// ---- drill
+
+	/**
+	 * The group the drill lists chose: the value (pageEnd) of the level (pageStart, from 2, of the
+	 * levels below the current group); the top of the report for level 1 or less.
+	 */
+	private static Group drillChoice(RptRuntimeInfo rti) {
+		DHtmlInfo hi = rti.htmlInfo;
+		if (hi.pageStart <= 1)
+			return hi.getGroup();
+		int level = hi.pageStart - 2;
+		if (level >= hi.groupByNames.length || hi.drillValues[level] == null || hi.pageEnd >= hi.drillValues[level].length)
+			return null;
+		return new DHTMLDataEngine().drillToGroup(hi.currentGroup, hi.groupByNames[level], hi.drillValues[level][hi.pageEnd]);
+	}
+
+	/**
+	 * The group to drill to: DRILLDOWN, the entry (drillvalue "v" and its index) of the pop-up
+	 * menu's drill-down list, the groups in the group it was opened on (getDrill); DRILLUP, the
+	 * entry of its drill-up list, the groups in the group above (two above outside a drill), or
+	 * without an entry the group the current one is in; ONESTEP_DRILL, the first group in the current
+	 * one of the level grouping by hd whose value is val, the top of the report without hd.
+	 */
+	private static Group drillTarget(RptRuntimeInfo rti, int op, Hashtable params) {
+		DHtmlInfo hi = rti.htmlInfo;
+		if (op == ONESTEP_DRILL)
+			return param(params, "hd") == null ? hi.getGroup()
+					: new DHTMLDataEngine().drillToGroup(hi.currentGroup, param(params, "hd"), param(params, "val"));
+		String v = param(params, "drillvalue");
+		int i = v != null && v.matches("v\\d+") ? Integer.parseInt(v.substring(1)) : -1;
+		if (op == DRILLUP && i < 0)
+			return hi.currentGroup.getParent() == null ? hi.currentGroup : hi.currentGroup.getParent();
+		Vector groups = new Vector();
+		if (op == DRILLDOWN) {
+			Group[] from = hi.groupArray != null ? hi.groupArray : new Group[] { hi.selectedGroup };
+			for (int k = 0; k < from.length; k++)
+				if (from[k] instanceof MidGroup)
+					groups.addAll(((MidGroup) from[k]).getSubgroups());
+		} else if (hi.selectedGroup != null && hi.selectedGroup.getParent() != null) {
+			Group parent = hi.selectedGroup.getParent();
+			if (!rti.inDrill && parent.getParent() != null)
+				parent = parent.getParent();
+			if (parent instanceof MidGroup)
+				groups.addAll(((MidGroup) parent).getSubgroups());
+		}
+		return i >= 0 && i < groups.size() ? (Group) groups.elementAt(i) : null;
+	}
+
+	/**
+	 * Drills the view into the group (the whole report for the top group) and shows it; false,
+	 * having said so, when there is none.
+	 */
+	private boolean drillTo(RptRuntimeInfo rti, Group g, int op, PrintWriter out) throws IOException, RptServerException {
+		if (g == null) {
+			operation.writeMessage(rti, out, "There is no group to drill to.");
+			return false;
+		}
+		String anchor = DHTMLDataEngine.anchorOf(g);
+		rti.setDrillParams(false, g.getGroupByName(), g.getParent() == null ? "" : g.getGroupName().toString(),
+				anchor.length() == 0 ? null : anchor, false);
+		rti.htmlInfo.pageStart = 0;
+		rti.htmlInfo.pageEnd = 0;
+		applyView(rti, op == DRILLUP ? DRILLUP : DRILL);
+		return true;
+	}
+
+	/** The group whose records the field of the dsid (hd) sums up: the group of its section. */
+	private static Group fieldGroup(RptRuntimeInfo rti, String dsid) {
+		Hashtable ids = rti.htmlInfo.headerMap;
+		for (Enumeration e = ids.keys(); dsid != null && e.hasMoreElements();) {
+			Object o = e.nextElement();
+			if (!dsid.equals(ids.get(o)) || !(o instanceof JRObjectResult))
+				continue;
+			Object section = ((JRObjectResult) o).getParent();
+			String anchor = section instanceof DSSection ? rti.findAnchor(null, (DSSection) section, true) : null;
+			return anchor == null ? null : new DHTMLDataEngine().findGroup(rti.htmlInfo.getGroup(), anchor);
+		}
+		return null;
+	}
+
+	/**
+	 * Opens the group as a detail report of the runtime, after the others: the report as the
+	 * view shows it, with the group's records alone, run by an engine of its own.
+	 */
+	private void openDetail(RptRuntimeInfo rti, Group g) throws RptServerException {
+		DHtmlInfo main = rti.htmlInfo;
+		DHtmlInfo hi = new DHtmlInfo();
+		hi.reportPanel = main.reportPanel;
+		hi.groupReportPanel = main.groupReportPanel;
+		hi.groupKey = main.groupKey;
+		hi.realPath = main.realPath;
+		hi.basePath = main.basePath;
+		hi.sourceName = main.sourceName;
+		hi.paramDescs = main.paramDescs;
+		hi.paramValues = main.paramValues;
+		hi.columnNames = main.columnNames;
+		hi.visibleGroupNames = main.visibleGroupNames;
+		hi.valueNames = main.valueNames;
+		hi.visibleValueNames = main.visibleValueNames;
+		hi.filterMap = main.filterMap;
+		hi.fileEncoding = main.fileEncoding;
+		hi.setGroupSortContainer(main.getGroupSortInfoContainer());
+		hi.engine = new JREngine(ReportEnv.getuid(), ReportEnv.gp(), "DHTML", false);
+		hi.engine.setUnvAndRpt(rti.universe, main.reportPanel);
+		hi.resultBuffer = main.resultBuffer;
+		rti.setDHtmlInfo(hi);
+		hi.sortList = (DHTMLVector) main.sortList.clone();
+		hi.filterList = (DHTMLVector) main.filterList.clone();
+		rti.refreshSortColumns();
+		String anchor = DHTMLDataEngine.anchorOf(g);
+		rti.setDrillParams(false, g.getGroupByName(), g.getParent() == null ? "" : g.getGroupName().toString(),
+				anchor.length() == 0 ? null : anchor, false);
+		showView(rti);
+	}
+
+	/** Closes the detail report shown, showing the report before it. */
+	private static void closeDetail(RptRuntimeInfo rti) {
+		int at = rti.getDetailIndex();
+		if (at < rti.getFirstDetailIndex())
+			return;
+		DHtmlInfo detail = rti.htmlInfo;
+		rti.infoList.removeElementAt(at);
+		detail.engine.exit();
+		showDetail(rti, at - 1);
+	}
+
+	/** Shows the report (of the index) of the runtime's main and detail reports, as its view was. */
+	private static void showDetail(RptRuntimeInfo rti, int at) {
+		rti.htmlInfo = (DHtmlInfo) rti.infoList.elementAt(at);
+		writeView(rti);
+		rti.inDrill = rti.htmlInfo.drillFieldName != null;
+		rti.htmlInfo.pageInfo.needPrepare();
 	}
 }

@@ -3550,7 +3550,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	int dialogCount = 0;
 	String configPath;
 	
-	Hashtable sortColStates = new Hashtable();
 	boolean styleEnabled = true;
 	boolean combinedCondOn = false;
 	boolean resetEnabled = true;
@@ -4154,7 +4153,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	public int getSortColState(String colName) {
 		// Keys are stored upper-cased, so the lookup upper-cases too. -1 means the column has no
 		// sort state. A null colName throws NullPointerException.
-		Integer ci = (Integer)sortColStates.get(colName.toUpperCase());
+		Integer ci = (Integer)sortStates.get(colName.toUpperCase());
 		if (ci == null)
 			return -1;
 		else
