@@ -12,9 +12,9 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -31,15 +31,15 @@ import jet.bean.JREngine;
 import jet.controls.JetObject;
 import jet.cs.util.APIConst;
 import jet.cs.util.APIUtil;
-import jet.exception.InvalidParameterException;
-import jet.formula.ParamDesc;
-import jet.jetc.LoaderNoCache;
 import jet.datastream.DSField;
 import jet.datastream.DSSection;
 import jet.datastream.JRObjectResult;
+import jet.exception.InvalidParameterException;
+import jet.formula.ParamDesc;
 import jet.groupengine.Group;
 import jet.groupengine.GroupModel;
 import jet.groupengine.MidGroup;
+import jet.jetc.LoaderNoCache;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptFilter;
@@ -1601,8 +1601,6 @@ public class DHTMLService implements DHtmlAPI {
 					rti.fieldMode = param(params, "val") != null ? 1 : 0;
 					if (param(params, "val") != null)
 						rti.dateFormat = param(params, "val");
-					if (rti.blockSize <= 0)
-						rti.blockSize = rti.filterPageSize;
 					operation.writeColumnFilter(rti, out, intParam(params, "x", 0), intParam(params, "y", 0),
 							intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore());
 					break;
@@ -2412,7 +2410,7 @@ public class DHTMLService implements DHtmlAPI {
 		while (--at >= 0 && !names[at].equalsIgnoreCase(column))
 			;
 		if (at < 0) {
-			operation.writeMessage(rti, out, "The report has no column " + column + ".");
+			operation.writeMessage(rti, out, column == null ? "No column is chosen to sort by." : "The report has no column " + column + ".");
 			return false;
 		}
 		if (op == COLSORT)

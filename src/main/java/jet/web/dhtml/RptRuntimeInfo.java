@@ -3539,7 +3539,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
 	String displayName;
 	boolean active = true;
-	int blockSize2 = 30;
 	int currentReport = 1;
 	int rowCount;
 	int selectedIndex = -1;
@@ -4485,7 +4484,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 */
 
     int blockStart;
-    int blockSize;
+    int blockSize = 30;
     String groupKeyName;
     boolean ready = false;
 	String customTitle;
