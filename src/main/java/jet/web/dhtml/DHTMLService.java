@@ -1531,16 +1531,20 @@ public class DHTMLService implements DHtmlAPI {
 					applyView(rti, FILTER);
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
 					break;
-				case ONESTEP_FILTER:
-					rti.htmlInfo.filterList.removeAllElements();
+				case ONESTEP_FILTER: {
+					DHTMLVector was = rti.htmlInfo.filterList;
+					rti.htmlInfo.filterList = new DHTMLVector();
 					rti.htmlInfo.filterList.addElement(new ConditionInfo(param(params, "col"), param(params, "val"),
 							intParam(params, "ty", EQUAL), END));
 					endFilters(rti);
-					if (!checkFilters(rti, out))
+					if (!checkFilters(rti, out)) {
+						rti.htmlInfo.filterList = was;
 						break;
+					}
 					applyView(rti, FILTER);
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
 					break;
+				}
 				case FILTERREST:
 					rti.htmlInfo.filterList.removeAllElements();
 					endFilters(rti);
@@ -1968,8 +1972,8 @@ public class DHTMLService implements DHtmlAPI {
 	private void openDialog(RptRuntimeInfo rti, int op, int dialog, Hashtable params, PrintWriter out) throws IOException {
 		if (dialog == 18) {
 			SearchInfo si = rti.getSearchInfo();
-			String[] names = rti.getDisplayFieldNames();
-			si.fieldNames = names == null ? new String[0] : names;
+			// The fields as the dialog lists them (columnKeys, which getDisplayFieldNames sets).
+			si.fieldNames = rti.getDisplayFieldNames() == null ? new String[0] : rti.columnKeys;
 			searchColumn(rti, si.matchStart);
 		} else if (dialog == 5) {
 			String msg;

@@ -3364,7 +3364,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// field select
 		tt = "Select&nbsp;Field:&nbsp;";
 		label(info, s, x, 10, 20, 60, tt, sb);
-		col = info.columnNames;
+		col = info.columnKeys;
 		int colnum = -1;
 		// Mapped column names are translated through columnAliasMap before being looked up. With no
 		// columns, colnum stays -1 and searchInfo.columns is not read.
@@ -6337,7 +6337,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             }
 
         buffer.append(getChars(
-                getHeader(item,info.htmlInfo.fileEncoding, menus, pable, info.getUserInfo().getUserId())));
+                getHeader(item,info.htmlInfo.fileEncoding, menus, pable, info.getRuntimeId())));
         // title must hold at least three entries, read as the Ok, Cancel and Help names.
         buffer.append(getChars(
                 getBody(null, 0, 0, style, 2, title[0],title[1],title[2], info)));
