@@ -3364,7 +3364,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// field select
 		tt = "Select&nbsp;Field:&nbsp;";
 		label(info, s, x, 10, 20, 60, tt, sb);
-		col = info.columnNames;
+		col = info.columnKeys;
 		int colnum = -1;
 		// Mapped column names are translated through columnAliasMap before being looked up. With no
 		// columns, colnum stays -1 and searchInfo.columns is not read.
