@@ -3538,7 +3538,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
 	String displayName;
 	boolean active = true;
-	int blockSize2 = 30;
 	int currentReport = 1;
 	int rowCount;
 	int selectedIndex = -1;
@@ -3549,7 +3548,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	int dialogCount = 0;
 	String configPath;
 	
-	Hashtable sortColStates = new Hashtable();
 	boolean styleEnabled = true;
 	boolean combinedCondOn = false;
 	boolean resetEnabled = true;
@@ -4153,7 +4151,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	public int getSortColState(String colName) {
 		// Keys are stored upper-cased, so the lookup upper-cases too. -1 means the column has no
 		// sort state. A null colName throws NullPointerException.
-		Integer ci = (Integer)sortColStates.get(colName.toUpperCase());
+		Integer ci = (Integer)sortStates.get(colName.toUpperCase());
 		if (ci == null)
 			return -1;
 		else
@@ -4485,7 +4483,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 */
 
     int blockStart;
-    int blockSize;
+    int blockSize = 30;
     String groupKeyName;
     boolean ready = false;
 	String customTitle;

@@ -15,13 +15,13 @@ import jet.api.Designer;
 import jet.api.QueryFieldInfo;
 
 /**
- * The report the design tests edit, beside DHTMLServer's: orders.cat over ORDERS of an H2 file
- * database (12 orders: REGION East or West, PRODUCT Pen, Ink or Pad, AMOUNT), and Orders.cls with
+ * The report the design tests edit, beside DHTMLServer's: design.cat over ORDERS of an H2 file
+ * database (12 orders: REGION East or West, PRODUCT Pen, Ink or Pad, AMOUNT), and Design.cls with
  * a title and REGION, PRODUCT, AMOUNT per record, made with the report API behind its licence check.
  */
 class DesignReports
 {
-	static final String REPORT = "/dhtmlrun/orders.cat/Orders.cls";
+	static final String REPORT = "/dhtmlrun/design.cat/Design.cls";
 
 	private static boolean made;
 
@@ -30,7 +30,7 @@ class DesignReports
 		DHTMLServer.start( );
 		if ( made )
 			return;
-		String url = "jdbc:h2:file:" + new File( DHTMLServer.reports.getParentFile( ), "orders" ).getAbsolutePath( );
+		String url = "jdbc:h2:file:" + new File( DHTMLServer.reports.getParentFile( ), "design" ).getAbsolutePath( );
 		Connection db = DriverManager.getConnection( url, "sa", "" );
 		Statement s = db.createStatement( );
 		s.execute( "CREATE TABLE ORDERS(ID INT PRIMARY KEY, REGION VARCHAR(10), PRODUCT VARCHAR(10), AMOUNT INT)" );
@@ -40,18 +40,18 @@ class DesignReports
 					+ "', " + i + ")" );
 		db.close( );
 
-		Designer d = new Designer( DHTMLServer.reports.getPath( ), "orders.cat" );
+		Designer d = new Designer( DHTMLServer.reports.getPath( ), "design.cat" );
 		Field checked = Designer.class.getDeclaredField( "userChecked" );
 		checked.setAccessible( true );
 		checked.setBoolean( d, true );
 		CatalogAPI cat = d.getCatalogAPI( );
-		cat.insert( false, "H2", "orders", url, "org.h2.Driver", new ConnectionInfo( "sa", "" ) );
+		cat.insert( false, "H2", "design", url, "org.h2.Driver", new ConnectionInfo( "sa", "" ) );
 		cat.insert( "", "PUBLIC", "ORDERS", CatalogAPI.TABLE );
 		QueryFieldInfo fields = new QueryFieldInfo( );
 		fields.add( "ORDERS" );
 		cat.insert( "q1", fields, null, null, null );
 		cat.save( );
-		String r = d.create( "Orders", "q1" );
+		String r = d.create( "Design", "q1" );
 		d.setUnit( API.PIXEL );
 		String header = d.getSections( r, true, Designer.REPORTHEADER )[ 0 ];
 		d.set( header, "Height", 30 );
@@ -75,7 +75,7 @@ class DesignReports
 		made = true;
 	}
 
-	/** Opens Orders.cls in the browser's session: its runtime's path, /DHTML/<session>/<runtime id>. */
+	/** Opens Design.cls in the browser's session: its runtime's path, /DHTML/<session>/<runtime id>. */
 	static String open( DHTMLServer.Browser b ) throws Exception
 	{
 		String page = b.get( REPORT );

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** W16-W18: the designer's menus over HTTP on Orders.cls (DesignReports), each in a session of its own. */
+/** W16-W18: the designer's menus over HTTP on Design.cls (DesignReports), each in a session of its own. */
 public class DesignTest
 {
 	@BeforeClass
