@@ -109,6 +109,8 @@ class DesignActions implements DHTMLConstant {
 			case PREFMTDLG:
 			case FMTGRPDLG:
 			case FMTCROSSDLG:
+				if (op == PREFMTDLG && (intParam(params, "ty", 2) < 0 || intParam(params, "ty", 2) >= DLGNAMES.length))
+					throw new RptServerException("No dialog " + param(params, "ty"));
 				msg = prepareFormat(rti, op, params);
 				if (msg == null)
 					open(rti, op == FMTGRPDLG ? 34 : op == FMTCROSSDLG ? 24 : intParam(params, "ty", 2), params, out);
@@ -127,6 +129,10 @@ class DesignActions implements DHTMLConstant {
 				return true;
 			case SIMPLEEDIT:
 				return simpleEdit(rti, params, out);
+			case CANCELDLG:
+				if (!rti.designMode && d.typeStack.size() <= 1)
+					di.curObj = null;
+				return false;
 			case INSERT:
 			case FORMAT:
 				if (d.typeStack.isEmpty() || !isMine(d.typeStack.peek()))
@@ -224,8 +230,9 @@ class DesignActions implements DHTMLConstant {
 				d.startIdx = intParam(params, "val", d.startIdx);
 				return false;
 			case GRPORDER:
-				if (di.curObj instanceof JetRptGroupPanel)
-					((JetRptGroupPanel) di.curObj).groupOrder.set(ORDERS[Math.max(0, Math.min(2, intParam(params, "ty", 0)))]);
+				// the fourth button, Criteria, is the criteria dialog's
+				if (di.curObj instanceof JetRptGroupPanel && intParam(params, "ty", -1) >= 0 && intParam(params, "ty", -1) < ORDERS.length)
+					((JetRptGroupPanel) di.curObj).groupOrder.set(ORDERS[intParam(params, "ty", 0)]);
 				return false;
 			case GRPCRIDLG:
 				msg = prepareFormat(rti, FMTGRPDLG, params);
@@ -343,8 +350,13 @@ class DesignActions implements DHTMLConstant {
 				intParam(params, "width", 520));
 	}
 
-	/** Runs the report again and answers the page, now of the report as changed. */
+	/**
+	 * Runs the report again and answers the page, now of the report as changed. Outside design
+	 * mode, the last dialog closed lets the object go.
+	 */
 	private void rerun(RptRuntimeInfo rti, PrintWriter out) throws IOException, RptServerException {
+		if (!rti.designMode && rti.getGroupDialog().typeStack.isEmpty())
+			rti.designInfo.curObj = null;
 		int page = rti.getPageNumber();
 		rti.changeCount++;
 		service.runEngine(rti);
@@ -614,9 +626,7 @@ class DesignActions implements DHTMLConstant {
 				break;
 		}
 		obj.setEditable();
-		if (obj instanceof JRObjectTemplate && !(obj instanceof JetRptCrosstab))
-			geometry((JRObjectTemplate) obj, new int[] { intParam(params, "x", 0), intParam(params, "y", 0), WIDTH, HEIGHT });
-		else if (obj instanceof JetRptCrosstab)
+		if (obj instanceof JRObjectTemplate)
 			geometry((JRObjectTemplate) obj, new int[] { intParam(params, "x", 0), intParam(params, "y", 0), WIDTH, HEIGHT });
 		// the new object knows the report it goes into (its editor, its data source) before it is in it
 		if (section != null && !(obj instanceof JetRptGroupPanel))
