@@ -1,6 +1,7 @@
 /*
- * Stand-in for the desktop toolkit's measuring units. A report unit is a thousandth of a point,
- * 72000 to the inch; pixels are counted at 96 to the inch. Paper types are indices into
+ * Stand-in for the desktop toolkit's measuring units. A report unit is 1/5760 inch (the unit the
+ * report code scales old files to and the style writer divides by); pixels are counted at 96 to
+ * the inch. Paper types are indices into
  * getPaperNames(); CUSTOM is a paper of the user's own size.
  */
 package guitools.toolkit;
@@ -9,7 +10,7 @@ import java.awt.Dimension;
 
 public class Unit
 {
-	public static final int UNITS_PER_INCH = 72000;
+	public static final int UNITS_PER_INCH = 5760;
 	public static final int CUSTOM = 53;
 
 	private static final String[] PAPERS = { "Letter", "Legal", "A4", "A3", "A5", "B5", "Executive" };

@@ -64,15 +64,4 @@ public class JetRptField extends JetRptBox
 	public JetBoolean exportToXLS = new JetBoolean( this, "ExportToXLS", true );
 	public JetBoolean tocAnchor = new JetBoolean( this, "TOCAnchor" );
 	public JetBoolean suppressedIfNoRecords = new JetBoolean( this, "SuppressedIfNoRecords" );
-
-	/**
-	 * The font size native is read (by the DHTML style writer) in eightieths of a point, so that
-	 * size * resolution / 5760 is its height in pixels; the property keeps report units.
-	 */
-	protected Object nativeValue( JetProperty p, Class type )
-	{
-		if ( p == fontSize && type == int.class )
-			return new Integer( (int) Math.round( fontSize.getUnit( ) * 80.0 / Unit.convertInchToUnit( 1 ) * 72 ) );
-		return super.nativeValue( p, type );
-	}
 }

@@ -8,7 +8,7 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
 P	jet.controls.JetStringList	Layout	Indent
@@ -21,7 +21,7 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
 E
@@ -34,11 +34,11 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	Width	540000
-P	jet.controls.JetString	Height	30000
+P	jet.controls.JetString	Width	43200
+P	jet.controls.JetString	Height	2400
 O	jet.report.ide.style.Style	Title
 P	jet.controls.JetString	styleClassType	jet.report.JetRptTextField
 P	jet.controls.JetEnumeration	styleStatues	Fixed
@@ -48,13 +48,13 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	X	7500
-P	jet.controls.JetString	Y	3750
-P	jet.controls.JetString	Width	225000
-P	jet.controls.JetString	Height	18750
+P	jet.controls.JetString	X	600
+P	jet.controls.JetString	Y	300
+P	jet.controls.JetString	Width	18000
+P	jet.controls.JetString	Height	1500
 P	jet.controls.JetString	Text	Report
 P	jet.controls.JetString	Bold	true
 E
@@ -68,7 +68,7 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
 O	jet.report.ide.style.ContainerStyle	PageHeader
@@ -80,11 +80,11 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	Width	540000
-P	jet.controls.JetString	Height	18000
+P	jet.controls.JetString	Width	43200
+P	jet.controls.JetString	Height	1440
 O	jet.report.ide.style.Style	ColumnLabel
 P	jet.controls.JetString	styleClassType	jet.report.JetRptTextField
 P	jet.controls.JetEnumeration	styleStatues	Increasable
@@ -94,13 +94,13 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	DetailField
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	X	7500
-P	jet.controls.JetString	Y	1500
-P	jet.controls.JetString	Width	60000
-P	jet.controls.JetString	Height	15000
+P	jet.controls.JetString	X	600
+P	jet.controls.JetString	Y	120
+P	jet.controls.JetString	Width	4800
+P	jet.controls.JetString	Height	1200
 P	jet.controls.JetString	Text	Label
 P	jet.controls.JetString	Bold	true
 E
@@ -114,7 +114,7 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
 O	jet.report.ide.style.ContainerStyle	GroupHeader
@@ -126,11 +126,11 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	Width	540000
-P	jet.controls.JetString	Height	18000
+P	jet.controls.JetString	Width	43200
+P	jet.controls.JetString	Height	1440
 O	jet.report.ide.style.Style	GroupLabel
 P	jet.controls.JetString	styleClassType	jet.report.JetRptTextField
 P	jet.controls.JetEnumeration	styleStatues	Fixed
@@ -140,13 +140,13 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	X	7500
-P	jet.controls.JetString	Y	1500
-P	jet.controls.JetString	Width	45000
-P	jet.controls.JetString	Height	15000
+P	jet.controls.JetString	X	600
+P	jet.controls.JetString	Y	120
+P	jet.controls.JetString	Width	3600
+P	jet.controls.JetString	Height	1200
 P	jet.controls.JetString	Text	Group
 P	jet.controls.JetString	Bold	true
 E
@@ -160,11 +160,11 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	Width	540000
-P	jet.controls.JetString	Height	18000
+P	jet.controls.JetString	Width	43200
+P	jet.controls.JetString	Height	1440
 O	jet.report.ide.style.Style	DetailField
 P	jet.controls.JetString	styleClassType	jet.report.JetRptDBField
 P	jet.controls.JetEnumeration	styleStatues	Increasable
@@ -174,13 +174,13 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	X	7500
-P	jet.controls.JetString	Y	1500
-P	jet.controls.JetString	Width	60000
-P	jet.controls.JetString	Height	15000
+P	jet.controls.JetString	X	600
+P	jet.controls.JetString	Y	120
+P	jet.controls.JetString	Width	4800
+P	jet.controls.JetString	Height	1200
 P	jet.controls.JetString	~~IsSum	false
 E
 E
@@ -193,11 +193,11 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	Width	540000
-P	jet.controls.JetString	Height	18000
+P	jet.controls.JetString	Width	43200
+P	jet.controls.JetString	Height	1440
 O	jet.report.ide.style.Style	GroupSum
 P	jet.controls.JetString	styleClassType	jet.report.JetRptDBField
 P	jet.controls.JetEnumeration	styleStatues	Fixed
@@ -207,13 +207,13 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	DetailField
 P	jet.controls.JetEnumeration	attachedBorder	Bottom
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	X	7500
-P	jet.controls.JetString	Y	1500
-P	jet.controls.JetString	Width	60000
-P	jet.controls.JetString	Height	15000
+P	jet.controls.JetString	X	600
+P	jet.controls.JetString	Y	120
+P	jet.controls.JetString	Width	4800
+P	jet.controls.JetString	Height	1200
 P	jet.controls.JetString	Bold	true
 P	jet.controls.JetString	~~IsSum	true
 E
@@ -228,11 +228,11 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	Width	540000
-P	jet.controls.JetString	Height	18000
+P	jet.controls.JetString	Width	43200
+P	jet.controls.JetString	Height	1440
 O	jet.report.ide.style.Style	PageNumber
 P	jet.controls.JetString	styleClassType	jet.report.JetRptSystemField
 P	jet.controls.JetEnumeration	styleStatues	Fixed
@@ -242,13 +242,13 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	X	7500
-P	jet.controls.JetString	Y	1500
-P	jet.controls.JetString	Width	75000
-P	jet.controls.JetString	Height	15000
+P	jet.controls.JetString	X	600
+P	jet.controls.JetString	Y	120
+P	jet.controls.JetString	Width	6000
+P	jet.controls.JetString	Height	1200
 P	jet.controls.JetString	FieldType	PageNumber
 E
 E
@@ -262,11 +262,11 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	\N
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	Width	540000
-P	jet.controls.JetString	Height	22500
+P	jet.controls.JetString	Width	43200
+P	jet.controls.JetString	Height	1800
 O	jet.report.ide.style.Style	ReportSum
 P	jet.controls.JetString	styleClassType	jet.report.JetRptDBField
 P	jet.controls.JetEnumeration	styleStatues	Fixed
@@ -276,13 +276,13 @@ P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
 P	jet.controls.JetString	attachedObj	DetailField
 P	jet.controls.JetEnumeration	attachedBorder	Bottom
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
-P	jet.controls.JetUnitNumber	increaseInterval	7500
+P	jet.controls.JetUnitNumber	increaseInterval	600
 P	jet.controls.JetBoolean	lineSwap	false
 P	jet.controls.JetBoolean	canDup	true
-P	jet.controls.JetString	X	7500
-P	jet.controls.JetString	Y	3750
-P	jet.controls.JetString	Width	60000
-P	jet.controls.JetString	Height	15000
+P	jet.controls.JetString	X	600
+P	jet.controls.JetString	Y	300
+P	jet.controls.JetString	Width	4800
+P	jet.controls.JetString	Height	1200
 P	jet.controls.JetString	Bold	true
 P	jet.controls.JetString	~~IsSum	true
 E

@@ -1,7 +1,5 @@
 package jet.web.dhtml;
 
-import guitools.toolkit.Unit;
-
 import java.awt.Color;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -769,13 +767,12 @@ public class WzdConvertor{
 		WzdOption op = new WzdOption();
 		op.pageInfo.name=0;
 		op.pageInfo.orientation=0;
-		// The sizes are written in 5760ths of an inch; the page keeps report units.
-		op.pageInfo.width=Unit.convertInchToUnit(48983/5760.0);
-		op.pageInfo.height=Unit.convertInchToUnit(63360/5760.0);
-		op.pageInfo.top=Unit.convertInchToUnit(48*60/5760.0);
-		op.pageInfo.left=Unit.convertInchToUnit(48*60/5760.0);
-		op.pageInfo.right=Unit.convertInchToUnit(48*60/5760.0);
-		op.pageInfo.bottom=Unit.convertInchToUnit(48*60/5760.0);
+		op.pageInfo.width=48983;
+		op.pageInfo.height=63360;
+		op.pageInfo.top=48*60;
+		op.pageInfo.left=48*60;
+		op.pageInfo.right=48*60;
+		op.pageInfo.bottom=48*60;
 		
 		return op;
 	}

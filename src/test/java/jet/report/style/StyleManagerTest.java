@@ -30,7 +30,7 @@ public class StyleManagerTest
 
 		Hashtable heading = m.getStlProperties( "Default", "Field", "Heading" );
 		assertEquals( Boolean.TRUE, heading.get( "Bold" ) );
-		assertEquals( new Integer( 12000 ), heading.get( "FontSize" ) );
+		assertEquals( new Integer( 960 ), heading.get( "FontSize" ) );
 		assertEquals( "Dialog", heading.get( "FontFace" ) );
 		assertEquals( new Color( 0xeeeeee ), m.getStlProperties( "Default", "Section", "Shaded" ).get( "Background" ) );
 		assertEquals( 0, m.getStlProperties( "Default", "Field", "None" ).size( ) );

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * R9: a template style applied to a report object. Templates keep the object's properties as
- * strings, lengths in report units (750 to a pixel).
+ * strings, lengths in report units (60 to a pixel).
  */
 public class StyleTest
 {
@@ -23,7 +23,7 @@ public class StyleTest
 	public void applyCopiesTheSharedPropertiesAsOneUndoableStep( )
 	{
 		Style style = new Style( );
-		new JetString( style, "X" ).set( "7500" );
+		new JetString( style, "X" ).set( "600" );
 		new JetString( style, "FontFace" ).set( "Serif" );
 		new JetString( style, "Bold" ).set( "true" );
 		new JetString( style, "Nothing" ).set( "at all" );
@@ -34,7 +34,7 @@ public class StyleTest
 		PropertyAtomicDoAction pa = style.apply( step, field );
 		assertEquals( new HashSet( Arrays.asList( new String[] { "X", "FontFace", "Bold" } ) ), new HashSet( pa.getPropertiesName( ) ) );
 		// A length is kept as the change from the object's own value.
-		assertEquals( "-15000", pa.getPropertyValue( "X" ) );
+		assertEquals( "-1200", pa.getPropertyValue( "X" ) );
 		assertEquals( 1, step.getAtomicActions( ).size( ) );
 		assertEquals( "10,Serif,true", field.x.get( ) + "," + field.fontFace.get( ) + "," + field.bold.get( ) );
 		step.undo( );

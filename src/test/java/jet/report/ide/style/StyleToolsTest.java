@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * R9: a report made from a template tree, and a report object's properties copied back into its
- * template. Templates keep the object's properties as strings, lengths in report units (750 to a
+ * template. Templates keep the object's properties as strings, lengths in report units (60 to a
  * pixel).
  */
 public class StyleToolsTest
@@ -27,10 +27,10 @@ public class StyleToolsTest
 	{
 		root.styleClassType.set( "jet.report.JetRptReportPanel" );
 		detail.styleClassType.set( "jet.report.JetRptDetailPanel" );
-		new JetString( detail, "Height" ).set( "15000" );
+		new JetString( detail, "Height" ).set( "1200" );
 		sales.styleClassType.set( "jet.report.JetRptDBField" );
-		new JetString( sales, "X" ).set( "7500" );
-		new JetString( sales, "Width" ).set( "60000" );
+		new JetString( sales, "X" ).set( "600" );
+		new JetString( sales, "Width" ).set( "4800" );
 		new JetString( sales, "ColumnName" ).set( "Sales" );
 		new JetString( sales, "FontFace" ).set( "Serif" );
 		root.add( detail );
@@ -58,7 +58,7 @@ public class StyleToolsTest
 		field.x.set( 20 );
 		field.bold.set( true );
 		StyleTools.copyPropertiesToTmpl( sales, field );
-		assertEquals( "15000", sales.nameToProperty( "X" ).toString( ) );
+		assertEquals( "1200", sales.nameToProperty( "X" ).toString( ) );
 		assertEquals( "true", sales.nameToProperty( "Bold" ).toString( ) );
 	}
 
