@@ -17,6 +17,8 @@ import jet.controls.JetProperty;
 import jet.controls.JetRootable;
 import jet.util.TreeIterater;
 
+import toolkit.db.DbTools;
+
 public class JetCReader
 {
 	private boolean editable;
@@ -77,7 +79,7 @@ public class JetCReader
 			if ( f[ 0 ].equals( "O" ) && f.length == 3 )
 			{
 				JetObject obj = (JetObject) newInstance( f[ 1 ], null, null );
-				obj.setInstName( unescape( f[ 2 ] ) );
+				obj.setInstName( DbTools.unescape( f[ 2 ] ) );
 				if ( open.isEmpty( ) )
 				{
 					if ( root != null )
@@ -91,11 +93,11 @@ public class JetCReader
 			else if ( f[ 0 ].equals( "P" ) && f.length == 4 && !open.isEmpty( ) )
 			{
 				JetObject obj = (JetObject) open.peek( );
-				String name = unescape( f[ 2 ] );
+				String name = DbTools.unescape( f[ 2 ] );
 				JetProperty p = obj.nameToProperty( name );
 				if ( p == null )
 					p = (JetProperty) newInstance( f[ 1 ], obj, name );
-				String v = unescape( f[ 3 ] );
+				String v = DbTools.unescape( f[ 3 ] );
 				try
 				{
 					p.setUnitValue( v );
@@ -125,7 +127,8 @@ public class JetCReader
 		return root;
 	}
 
-	private static Object newInstance( String cls, JetObject owner, String name ) throws ReadFailureException
+	/** An object of the class, or a property of the class named name of owner. */
+	public static Object newInstance( String cls, JetObject owner, String name ) throws ReadFailureException
 	{
 		try
 		{
@@ -138,24 +141,5 @@ public class JetCReader
 		{
 			throw new ReadFailureException( "cannot make " + cls + ": " + e );
 		}
-	}
-
-	static String unescape( String s )
-	{
-		if ( s.equals( "\\N" ) )
-			return null;
-		StringBuffer sb = new StringBuffer( s.length( ) );
-		for ( int i = 0; i < s.length( ); i++ )
-		{
-			char c = s.charAt( i );
-			if ( c == '\\' && i + 1 < s.length( ) )
-			{
-				c = s.charAt( ++i );
-				sb.append( c == 't' ? '\t' : c == 'n' ? '\n' : c == 'r' ? '\r' : c );
-			}
-			else
-				sb.append( c );
-		}
-		return sb.toString( );
 	}
 }

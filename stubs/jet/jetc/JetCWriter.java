@@ -21,6 +21,8 @@ import jet.controls.JetContainable;
 import jet.controls.JetObject;
 import jet.controls.JetProperty;
 
+import toolkit.db.DbTools;
+
 public class JetCWriter
 {
 	public static final int VERSION = 65549;
@@ -69,12 +71,12 @@ public class JetCWriter
 
 	private void writeObject( JetObject obj, String name, PrintWriter out )
 	{
-		out.print( "O\t" + obj.getClass( ).getName( ) + "\t" + escape( name ) + "\n" );
+		out.print( "O\t" + obj.getClass( ).getName( ) + "\t" + DbTools.escape( name ) + "\n" );
 		Vector names = obj.getPropertyNames( );
 		for ( int i = 0; i < names.size( ); i++ )
 		{
 			JetProperty p = obj.nameToProperty( (String) names.elementAt( i ) );
-			out.print( "P\t" + p.getClass( ).getName( ) + "\t" + escape( p.getName( ) ) + "\t" + escape( p.toUnitString( ) ) + "\n" );
+			out.print( "P\t" + p.getClass( ).getName( ) + "\t" + DbTools.escape( p.getName( ) ) + "\t" + DbTools.escape( p.toUnitString( ) ) + "\n" );
 		}
 		if ( obj instanceof JetContainable )
 		{
@@ -86,25 +88,5 @@ public class JetCWriter
 			}
 		}
 		out.print( "E\n" );
-	}
-
-	static String escape( String s )
-	{
-		if ( s == null )
-			return "\\N";
-		StringBuffer sb = new StringBuffer( s.length( ) );
-		for ( int i = 0; i < s.length( ); i++ )
-		{
-			char c = s.charAt( i );
-			switch ( c )
-			{
-				case '\\': sb.append( "\\\\" ); break;
-				case '\t': sb.append( "\\t" ); break;
-				case '\n': sb.append( "\\n" ); break;
-				case '\r': sb.append( "\\r" ); break;
-				default: sb.append( c );
-			}
-		}
-		return sb.toString( );
 	}
 }

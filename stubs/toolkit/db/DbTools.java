@@ -50,24 +50,7 @@ public class DbTools
 		{
 			if ( i > 0 )
 				sb.append( '\t' );
-			String f = fields[ i ];
-			if ( f == null )
-			{
-				sb.append( "\\N" );
-				continue;
-			}
-			for ( int j = 0; j < f.length( ); j++ )
-			{
-				char c = f.charAt( j );
-				switch ( c )
-				{
-					case '\\': sb.append( "\\\\" ); break;
-					case '\t': sb.append( "\\t" ); break;
-					case '\n': sb.append( "\\n" ); break;
-					case '\r': sb.append( "\\r" ); break;
-					default: sb.append( c );
-				}
-			}
+			sb.append( escape( fields[ i ] ) );
 		}
 		return sb.toString( );
 	}
@@ -78,23 +61,7 @@ public class DbTools
 		String[] raw = line.split( "\t", -1 );
 		String[] f = new String[ raw.length ];
 		for ( int i = 0; i < raw.length; i++ )
-		{
-			if ( raw[ i ].equals( "\\N" ) )
-				continue;
-			StringBuffer sb = new StringBuffer( );
-			for ( int j = 0; j < raw[ i ].length( ); j++ )
-			{
-				char c = raw[ i ].charAt( j );
-				if ( c == '\\' && j + 1 < raw[ i ].length( ) )
-				{
-					c = raw[ i ].charAt( ++j );
-					sb.append( c == 't' ? '\t' : c == 'n' ? '\n' : c == 'r' ? '\r' : c );
-				}
-				else
-					sb.append( c );
-			}
-			f[ i ] = sb.toString( );
-		}
+			f[ i ] = unescape( raw[ i ] );
 		return f;
 	}
 
@@ -119,5 +86,46 @@ public class DbTools
 			}
 		}
 		return null;
+	}
+
+	/** The field with \, tab and line breaks escaped as \\, \t, \n, \r; null as \N. */
+	public static String escape( String s )
+	{
+		if ( s == null )
+			return "\\N";
+		StringBuffer sb = new StringBuffer( s.length( ) );
+		for ( int i = 0; i < s.length( ); i++ )
+		{
+			char c = s.charAt( i );
+			switch ( c )
+			{
+				case '\\': sb.append( "\\\\" ); break;
+				case '\t': sb.append( "\\t" ); break;
+				case '\n': sb.append( "\\n" ); break;
+				case '\r': sb.append( "\\r" ); break;
+				default: sb.append( c );
+			}
+		}
+		return sb.toString( );
+	}
+
+	/** The field as it was before escape; \N gives null. */
+	public static String unescape( String s )
+	{
+		if ( s.equals( "\\N" ) )
+			return null;
+		StringBuffer sb = new StringBuffer( s.length( ) );
+		for ( int i = 0; i < s.length( ); i++ )
+		{
+			char c = s.charAt( i );
+			if ( c == '\\' && i + 1 < s.length( ) )
+			{
+				c = s.charAt( ++i );
+				sb.append( c == 't' ? '\t' : c == 'n' ? '\n' : c == 'r' ? '\r' : c );
+			}
+			else
+				sb.append( c );
+		}
+		return sb.toString( );
 	}
 }

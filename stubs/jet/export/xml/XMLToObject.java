@@ -14,6 +14,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
 import jet.controls.JetProperty;
+import jet.jetc.JetCReader;
 import jet.jetc.JetCWriter;
 import jet.jetc.ReadFailureException;
 import jet.jetc.WriteFailureException;
@@ -105,14 +106,11 @@ public class XMLToObject
 	{
 		try
 		{
-			Class c = Class.forName( cls );
-			if ( name == null )
-				return c.newInstance( );
-			return c.getConstructor( new Class[] { JetObject.class, String.class } ).newInstance( new Object[] { owner, name } );
+			return JetCReader.newInstance( cls, owner, name );
 		}
-		catch ( Exception x )
+		catch ( ReadFailureException x )
 		{
-			throw new LoadXSDException( "cannot make " + cls + ": " + x );
+			throw new LoadXSDException( x.getMessage( ) );
 		}
 	}
 }
