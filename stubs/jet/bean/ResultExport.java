@@ -19,6 +19,7 @@ import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSPage;
 import jet.datastream.DSSection;
+import jet.report.html.ExportToHtml;
 
 public class ResultExport
 {
@@ -111,7 +112,7 @@ public class ResultExport
 
 	private String html( Vector pages, String encoding )
 	{
-		StringBuffer sb = new StringBuffer( "<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"" + encoding + "\">\n<title>" + xmlText( title )
+		StringBuffer sb = new StringBuffer( "<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"" + encoding + "\">\n<title>" + ExportToHtml.escape( title )
 				+ "</title>\n</head>\n<body>\n" );
 		for ( int p = 0; p < pages.size( ); p++ )
 		{
@@ -125,7 +126,7 @@ public class ResultExport
 					continue;
 				sb.append( "<tr>" );
 				for ( int j = 0; j < fields.size( ); j++ )
-					sb.append( "<td>" ).append( xmlText( fields.elementAt( j ).toString( ) ) ).append( "</td>" );
+					sb.append( "<td>" ).append( ExportToHtml.escape( fields.elementAt( j ).toString( ) ) ).append( "</td>" );
 				sb.append( "</tr>\n" );
 			}
 			sb.append( "</table>\n" );
@@ -158,7 +159,7 @@ public class ResultExport
 	{
 		StringBuffer sb = new StringBuffer( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?mso-application progid=\"Excel.Sheet\"?>\n"
 				+ "<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">\n" );
-		sb.append( "<Worksheet ss:Name=\"" ).append( xmlText( title ) ).append( "\">\n<Table>\n" );
+		sb.append( "<Worksheet ss:Name=\"" ).append( ExportToHtml.escape( title ) ).append( "\">\n<Table>\n" );
 		for ( int p = 0; p < pages.size( ); p++ )
 		{
 			Vector sections = sections( (DSPage) pages.elementAt( p ) );
@@ -173,7 +174,7 @@ public class ResultExport
 					DSField f = (DSField) fields.elementAt( j );
 					boolean number = f instanceof DSDBField && ( (DSDBField) f ).getValue( ) instanceof Number;
 					sb.append( "<Cell><Data ss:Type=\"" ).append( number ? "Number" : "String" ).append( "\">" )
-							.append( xmlText( number ? ( (DSDBField) f ).getValue( ).toString( ) : f.toString( ) ) ).append( "</Data></Cell>" );
+							.append( ExportToHtml.escape( number ? ( (DSDBField) f ).getValue( ).toString( ) : f.toString( ) ) ).append( "</Data></Cell>" );
 				}
 				sb.append( "</Row>\n" );
 			}
@@ -183,7 +184,7 @@ public class ResultExport
 
 	private String xml( Vector pages, String encoding )
 	{
-		StringBuffer sb = new StringBuffer( "<?xml version=\"1.0\" encoding=\"" + encoding + "\"?>\n<report name=\"" + xmlText( title ) + "\">\n" );
+		StringBuffer sb = new StringBuffer( "<?xml version=\"1.0\" encoding=\"" + encoding + "\"?>\n<report name=\"" + ExportToHtml.escape( title ) + "\">\n" );
 		for ( int p = 0; p < pages.size( ); p++ )
 		{
 			DSPage page = (DSPage) pages.elementAt( p );
@@ -195,11 +196,11 @@ public class ResultExport
 				Vector fields = fields( s );
 				if ( fields.size( ) == 0 )
 					continue;
-				sb.append( "<section name=\"" ).append( xmlText( s.getTemplate( ).getInstName( ) ) ).append( "\">" );
+				sb.append( "<section name=\"" ).append( ExportToHtml.escape( s.getTemplate( ).getInstName( ) ) ).append( "\">" );
 				for ( int j = 0; j < fields.size( ); j++ )
 				{
 					DSField f = (DSField) fields.elementAt( j );
-					sb.append( "<field name=\"" ).append( xmlText( f.getTemplate( ).getInstName( ) ) ).append( "\">" ).append( xmlText( f.toString( ) ) )
+					sb.append( "<field name=\"" ).append( ExportToHtml.escape( f.getTemplate( ).getInstName( ) ) ).append( "\">" ).append( ExportToHtml.escape( f.toString( ) ) )
 							.append( "</field>" );
 				}
 				sb.append( "</section>\n" );
@@ -323,13 +324,6 @@ public class ResultExport
 		for ( int i = 0; i < sections.size( ); i++ )
 			h = Math.max( h, ( (DSSection) sections.elementAt( i ) ).getY( ) + ( (DSSection) sections.elementAt( i ) ).getHeight( ) );
 		return points( h );
-	}
-
-	private static String xmlText( String s )
-	{
-		if ( s == null )
-			return "";
-		return s.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" ).replace( "\"", "&quot;" );
 	}
 
 	/** A PDF or PostScript string's text: \, ( and ) escaped, characters beyond Latin-1 as '?'. */

@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 
 import jet.datastream.JRVisiableResult;
 import jet.report.JRObjectTemplate;
+import jet.report.html.ExportToHtml;
 import jet.udo.HtmlGeneratable;
 
 public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
@@ -40,8 +41,8 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
 	/** The link; highlighted (as a search hit) in bold. */
 	public String toDHTML( boolean highlight )
 	{
-		String t = escape( text( "displayValue" ) );
-		return "<a" + ( cssClass == null ? "" : " class=\"" + cssClass + "\"" ) + " href=\"" + escape( text( "HyperLink" ) ) + "\">"
+		String t = ExportToHtml.escape( text( "displayValue" ) );
+		return "<a" + ( cssClass == null ? "" : " class=\"" + cssClass + "\"" ) + " href=\"" + ExportToHtml.escape( text( "HyperLink" ) ) + "\">"
 				+ ( highlight ? "<b>" + t + "</b>" : t ) + "</a>";
 	}
 
@@ -63,16 +64,5 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
 	public String[] getHyperLinks( )
 	{
 		return new String[] { text( "HyperLink" ) };
-	}
-
-	private static String escape( String s )
-	{
-		StringBuffer sb = new StringBuffer( );
-		for ( int i = 0; i < s.length( ); i++ )
-		{
-			char c = s.charAt( i );
-			sb.append( c == '<' ? "&lt;" : c == '>' ? "&gt;" : c == '&' ? "&amp;" : c == '"' ? "&quot;" : String.valueOf( c ) );
-		}
-		return sb.toString( );
 	}
 }

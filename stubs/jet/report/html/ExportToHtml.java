@@ -126,7 +126,8 @@ public class ExportToHtml
 		return Unit.convertUnitToPixel( units );
 	}
 
-	static String escape( String s )
+	/** The text for HTML or XML: <, >, & and " as entities; null as empty. */
+	public static String escape( String s )
 	{
 		if ( s == null )
 			return "";
