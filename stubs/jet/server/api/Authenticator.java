@@ -6,10 +6,6 @@
  */
 package jet.server.api;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
@@ -21,28 +17,7 @@ public class Authenticator
 	/** The settings of the users file; empty when there is no such file. */
 	public Properties getSettings( )
 	{
-		Properties p = new Properties( );
-		File f = ServerEnv.getUsersFile( );
-		if ( f.isFile( ) )
-		{
-			try
-			{
-				InputStream in = new FileInputStream( f );
-				try
-				{
-					p.load( in );
-				}
-				finally
-				{
-					in.close( );
-				}
-			}
-			catch ( IOException e )
-			{
-				jet.server.log.ServiceLogger.logError( e );
-			}
-		}
-		return p;
+		return ResourceManager.readProperties( ServerEnv.getUsersFile( ) );
 	}
 
 	private UserSessionManager sessions;

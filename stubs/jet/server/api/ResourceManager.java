@@ -101,7 +101,7 @@ public class ResourceManager
 			throw new UnknownResource( path );
 		String parent = path.equals( "/" ) ? null : path.substring( 0, path.lastIndexOf( '/' ) );
 		PathInfo info = new PathInfo( path, parent != null && parent.length( ) == 0 ? "/" : parent );
-		info.setDescription( readDescriptions( f.getParentFile( ) ).getProperty( f.getName( ), "" ) );
+		info.setDescription( readProperties( new File( f.getParentFile( ), DESCRIPTIONS ) ).getProperty( f.getName( ), "" ) );
 		return info;
 	}
 
@@ -236,7 +236,7 @@ public class ResourceManager
 			String desc = (String) attrs.get( APIConst.TAG_NODE_DESC );
 			if ( desc != null )
 			{
-				Properties d = readDescriptions( dir );
+				Properties d = readProperties( new File( dir, DESCRIPTIONS ) );
 				d.setProperty( to.getName( ), desc );
 				OutputStream out = new FileOutputStream( new File( dir, DESCRIPTIONS ) );
 				try
@@ -279,10 +279,10 @@ public class ResourceManager
 		}
 	}
 
-	private static Properties readDescriptions( File dir )
+	/** The properties of the file; none when there is no such file. */
+	static Properties readProperties( File f )
 	{
 		Properties d = new Properties( );
-		File f = new File( dir, DESCRIPTIONS );
 		if ( f.isFile( ) )
 		{
 			try
