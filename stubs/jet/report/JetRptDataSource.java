@@ -131,7 +131,7 @@ public class JetRptDataSource extends JetObject implements JetContainable
 	{
 		JetUUniverse u = getUniverse( );
 		JetUDatabase db = u == null ? null : u.getDatabase( sourceName.get( ) );
-		return db == null ? new Vector( ) : validToQuery( db.getFormulas( ) );
+		return db == null ? new Vector( ) : JetUDatabase.validToQuery( getQueriable( ), u, db.getFormulas( ), sourceName.get( ) );
 	}
 
 	/** The summaries of the data source that can be computed from the query's fields, in a new Vector. */
@@ -139,23 +139,7 @@ public class JetRptDataSource extends JetObject implements JetContainable
 	{
 		JetUUniverse u = getUniverse( );
 		JetUDatabase db = u == null ? null : u.getDatabase( sourceName.get( ) );
-		return db == null ? new Vector( ) : validToQuery( db.getSummaries( ) );
-	}
-
-	private Vector validToQuery( Vector entities )
-	{
-		Vector v = new Vector( );
-		JetUQueriable q = getQueriable( );
-		for ( int i = 0; q != null && i < entities.size( ); i++ )
-			try
-			{
-				if ( q.isFieldValidToQuery( getUniverse( ), (JetUResourceEntity) entities.elementAt( i ), sourceName.get( ) ) )
-					v.addElement( entities.elementAt( i ) );
-			}
-			catch ( Exception e )
-			{
-			}
-		return v;
+		return db == null ? new Vector( ) : JetUDatabase.validToQuery( getQueriable( ), u, db.getSummaries( ), sourceName.get( ) );
 	}
 
 	/** Keeps the catalog's formula file with the report. */

@@ -510,20 +510,7 @@ public class JetUDatabase extends JetUResourceContainer
 	public Vector getAllFomulasValidToQuery( String queriableName )
 	{
 		JetUQueriable q = getQueriableByResourceName( queriableName );
-		if ( q == null )
-			return null;
-		Vector v = new Vector( );
-		Vector formulas = getFormulas( );
-		for ( int i = 0; i < formulas.size( ); i++ )
-			try
-			{
-				if ( q.isFieldValidToQuery( getUniverse( ), (JetUFormula) formulas.elementAt( i ), getResourceName( ) ) )
-					v.addElement( formulas.elementAt( i ) );
-			}
-			catch ( Exception e )
-			{
-			}
-		return v;
+		return q == null ? null : validToQuery( q, getUniverse( ), getFormulas( ), getResourceName( ) );
 	}
 
 	/** The resource of that name as the query sees it: its field, else a resource of the data source. */
@@ -560,20 +547,7 @@ public class JetUDatabase extends JetUResourceContainer
 	public Vector getAllSumsValidToQuery( String queriableName )
 	{
 		JetUQueriable q = getQueriableByResourceName( queriableName );
-		if ( q == null )
-			return null;
-		Vector v = new Vector( );
-		Vector summaries = getSummaries( );
-		for ( int i = 0; i < summaries.size( ); i++ )
-			try
-			{
-				if ( q.isFieldValidToQuery( getUniverse( ), (JetUSummary) summaries.elementAt( i ), getResourceName( ) ) )
-					v.addElement( summaries.elementAt( i ) );
-			}
-			catch ( Exception e )
-			{
-			}
-		return v;
+		return q == null ? null : validToQuery( q, getUniverse( ), getSummaries( ), getResourceName( ) );
 	}
 
 	/** The catalog field of the column of the table (by their names in the database) under the connection; null for none. */
@@ -591,5 +565,21 @@ public class JetUDatabase extends JetUResourceContainer
 	{
 		JetUResourceEntity e = getResourceByName( queriable, field );
 		return e == null ? null : e.getColDesc( );
+	}
+
+	/** The formulas or summaries the query (none when null) can compute, in a new Vector. */
+	public static Vector validToQuery( JetUQueriable q, JetUUniverse universe, Vector entities, String dbName )
+	{
+		Vector v = new Vector( );
+		for ( int i = 0; q != null && i < entities.size( ); i++ )
+			try
+			{
+				if ( q.isFieldValidToQuery( universe, (JetUResourceEntity) entities.elementAt( i ), dbName ) )
+					v.addElement( entities.elementAt( i ) );
+			}
+			catch ( Exception e )
+			{
+			}
+		return v;
 	}
 }
