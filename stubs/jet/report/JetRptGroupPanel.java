@@ -7,20 +7,14 @@
  */
 package jet.report;
 
-import java.util.Vector;
-
 import jet.controls.JetBoolean;
 import jet.controls.JetColumnName;
-import jet.controls.JetContainable;
 import jet.controls.JetNumber;
-import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.controls.JetVector;
 
-public class JetRptGroupPanel extends JetRptObject implements JetContainable, JetRptBreakContainer
+public class JetRptGroupPanel extends JetRptContainer implements JetRptBreakContainer
 {
-	private Vector children = new Vector( );
-
 	public JetColumnName groupBy = new JetColumnName( this, "GroupBy" );
 	public JetString groupOrder = new JetString( this, "GroupOrder", "Ascending" );
 	public JetNumber groupType = new JetNumber( this, "GroupType" );
@@ -37,29 +31,9 @@ public class JetRptGroupPanel extends JetRptObject implements JetContainable, Je
 	public JetVector specOprands = new JetVector( this, "SpecOprands" );
 	public JetVector specOpNum = new JetVector( this, "SpecOpNum" );
 
-	public JetObject add( JetObject obj )
-	{
-		return JetRptDataContainer.add( this, children, obj );
-	}
-
-	public JetObject remove( JetObject obj )
-	{
-		return JetRptDataContainer.remove( this, children, obj );
-	}
-
-	public Vector getChildren( )
-	{
-		return children;
-	}
-
-	public void broadcast( JetObject obj, int action )
-	{
-		JetRptDataContainer.broadcast( children, obj, action );
-	}
-
 	public JetRptBreakContainer nextBreakContainer( )
 	{
-		return JetRptPagePanel.firstBreakContainer( children );
+		return JetRptPagePanel.firstBreakContainer( getChildren( ) );
 	}
 
 	/** The GroupBy, as the engine reads it. */

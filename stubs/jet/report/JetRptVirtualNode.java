@@ -3,32 +3,6 @@
  */
 package jet.report;
 
-import java.util.Vector;
-
-import jet.controls.JetContainable;
-import jet.controls.JetObject;
-
-public class JetRptVirtualNode extends JetRptObject implements JetContainable
+public class JetRptVirtualNode extends JetRptContainer
 {
-	private Vector children = new Vector( );
-
-	public JetObject add( JetObject obj )
-	{
-		return JetRptDataContainer.add( this, children, obj );
-	}
-
-	public JetObject remove( JetObject obj )
-	{
-		return JetRptDataContainer.remove( this, children, obj );
-	}
-
-	public Vector getChildren( )
-	{
-		return children;
-	}
-
-	public void broadcast( JetObject obj, int action )
-	{
-		JetRptDataContainer.broadcast( children, obj, action );
-	}
 }
