@@ -2,9 +2,13 @@
 var currentPage = 1, totalPages = 0, opCount = 0, lockTimeout = -1, lockTimer = null, bDesign = false, validArea = null;
 
 // The page shown and the pages known; with none known yet, asks whether the report is ready (53).
+// A dialog's page without them sets up what its own script draws (initCurPage).
 function init(page, total) {
-	if (page == undefined)
+	if (page == undefined) {
+		if (window.initCurPage)
+			initCurPage();
 		return;
+	}
 	currentPage = parseInt(page);
 	totalPages = parseInt(total);
 	if (totalPages == 0 && document.getElementById("user_uri"))
@@ -13,18 +17,6 @@ function init(page, total) {
 
 function initOPCount(n) {
 	opCount = n;
-}
-
-function showWaitObj() {
-	var w = document.getElementById("waiting");
-	if (w)
-		w.style.display = "block";
-}
-
-function hideWaitObj() {
-	var w = document.getElementById("waiting");
-	if (w)
-		w.style.display = "none";
 }
 
 // After timeout seconds without a move of the mouse the screen locks (none for -1).
@@ -65,11 +57,12 @@ function showEmptyLockScreen() {
 	setSrc("connect", "271");
 }
 
-// The lock screen: the service's sign-in page (in the answer's lockScreenCode) covers the report
-// until the session's user signs in again (unLock, 251); then resumeScreen uncovers it.
+// The lock screen: the service's sign-in page (in the answer's lockScreenCode, which the page
+// or the lock screen itself asked for) covers the report until the session's user signs in
+// again (unLock, 251); then resumeScreen uncovers it.
 function publishLockScreen() {
-	var code = document.getElementById("lockScreenCode");
 	var cover = document.getElementById("lockscreen");
+	var code = document.getElementById("lockScreenCode") || (cover && cover.contentDocument.getElementById("lockScreenCode"));
 	if (!code)
 		return;
 	if (!cover) {
@@ -87,9 +80,4 @@ function resumeScreen(data) {
 	if (cover)
 		cover.parentNode.removeChild(cover);
 	resetTimmer();
-}
-
-function unLock(target, op) {
-	setSrc(target, op + "&UserName=" + encodeURIComponent(document.getElementById("UserName").value)
-			+ "&Password=" + encodeURIComponent(document.getElementById("Password").value));
 }

@@ -1,10 +1,23 @@
 // Changes of the page the service's answers ask for.
 
-// The element of the id outside the answer (in the element sub, when given).
+function getObject(id) {
+	return document.getElementById(id);
+}
+var getObj = getObject;
+
+// The element of the id outside the answer: in the element sub (a name the report page's parts
+// had as frames, e.g. "report"), else anywhere in the page; in a dialog window whose page has
+// none, the report page's (the window that opened the dialog).
 function findObject(sub, id) {
-	var scope = sub ? getObject(sub) : document;
-	if (!scope)
-		return null;
+	var scope = sub ? document.getElementById(sub) : null;
+	var found = (scope ? inPage(scope, id) : null) || inPage(document, id);
+	var opener = window.opener;
+	if (!found && opener && opener != window && !opener.closed && opener.findObject)
+		return opener.findObject(sub, id);
+	return found;
+}
+
+function inPage(scope, id) {
 	var all = scope.querySelectorAll("[id='" + id + "']");
 	var connect = document.getElementById("connect");
 	for (var i = 0; i < all.length; i++)
@@ -13,10 +26,16 @@ function findObject(sub, id) {
 	return null;
 }
 
+// A script's new src loads that script (the designer's editor.js in place of report.js).
 function setProp(obj, prop, value) {
 	if (prop == "MozOpacity" || prop == "filter_Opacity")
 		obj.style.opacity = value;
-	else if (prop in obj.style && !(prop in obj))
+	else if (prop == "src" && obj.tagName == "SCRIPT") {
+		var s = obj.ownerDocument.createElement("script");
+		s.id = obj.id;
+		s.src = value;
+		obj.parentNode.replaceChild(s, obj);
+	} else if (prop in obj.style && !(prop in obj))
 		obj.style[prop] = value;
 	else
 		obj[prop] = value;
@@ -26,6 +45,11 @@ function changeObjProp(sub, id, prop, value) {
 	var obj = findObject(sub, id);
 	if (obj)
 		setProp(obj, prop, value);
+}
+
+// As changeObjProp; a number is a length in pixels.
+function chgObjProp(sub, id, prop, value) {
+	changeObjProp(sub, id, prop, typeof value == "number" ? value + "px" : value);
 }
 
 // As changeObjProp, for every element of the id.
@@ -39,7 +63,8 @@ function changeObjsProp(sub, id, prop, value) {
 }
 
 // The content of the element of the id takes that of the answer's element of the id (and its
-// size, where that gives one), or the text the answer has before the running script.
+// size, where that gives one); else the answer's part before the running script is its content,
+// or replaces its like-named part.
 function changeObjInner(sub, id, frame) {
 	var obj = findObject(sub, id);
 	if (!obj)
@@ -51,6 +76,38 @@ function changeObjInner(sub, id, frame) {
 			obj.style.width = from.style.width;
 		if (from.style.height)
 			obj.style.height = from.style.height;
-	} else if (connectScript && connectScript.previousSibling)
-		obj.innerHTML = connectScript.previousSibling.textContent;
+		return;
+	}
+	var before = connectScript ? connectScript.previousSibling : null;
+	if (before && before.nodeType == 3 && !before.textContent.trim() && before.previousSibling)
+		before = before.previousSibling;
+	if (!before || before.nodeType != 1)
+		obj.innerHTML = before ? before.textContent : "";
+	else if (before.tagName == "TEXTAREA" || before.tagName == "SCRIPT")
+		obj.innerHTML = "";
+	else if (before.id && inPage(obj, before.id))
+		inPage(obj, before.id).outerHTML = before.outerHTML;
+	else
+		obj.innerHTML = before.outerHTML;
+}
+
+// A list takes the options of the answer's list of the id, and its choice.
+function changeSelChildren(sub, id, frame) {
+	var list = findObject(sub, id), from = getFrameObject(frame, id);
+	if (list && from) {
+		list.innerHTML = from.innerHTML;
+		list.selectedIndex = from.selectedIndex;
+	}
+}
+
+// A dialog's part shown or hidden.
+function showDialog(sub, id, show) {
+	changeObjProp(sub, id, "display", show ? "block" : "none");
+}
+
+// The report shows the object found (its result's id, else its own).
+function findScroll(sub, resultId, objectId, body) {
+	var obj = document.querySelector("#report [dsid='" + resultId + "']") || findObject(sub, objectId);
+	if (obj)
+		obj.scrollIntoView();
 }

@@ -1,11 +1,27 @@
 // The connection of a report page to the DHTML service: an operation's answer is put in the
-// hidden "connect" element, then its scripts (TEXTAREA jsText, or script) run in order. A script
-// takes the element of an id from the answer (getFrameObject), or the text before it.
-var connectScript = null;
+// hidden "connect" element, then its scripts (TEXTAREA jsText, or script) run in order, and the
+// answer is cleared. A script takes the element of an id from the answer (getFrameObject), or
+// the text before it.
+// A dialog window sends its own controls' operations and runs their answers itself; what an
+// answer changes outside the dialog is the report page's (DHTMLapi.js findObject).
+var connectScript = null, pendingRequests = 0, idleCalls = [];
 
 // The runtime's operation url, ending in "op=".
 function opUrl() {
 	return document.getElementById("user_uri").value;
+}
+
+// The box the page shows while the service answers.
+function showWaitObj() {
+	var w = document.getElementById("waiting");
+	if (w)
+		w.style.display = "block";
+}
+
+function hideWaitObj() {
+	var w = document.getElementById("waiting");
+	if (w)
+		w.style.display = "none";
 }
 
 // Sends the operation (its number and parameters) of the report.
@@ -14,6 +30,7 @@ function setSrc(target, op, wait) {
 		showWaitObj();
 	loadConnect(opUrl() + op);
 }
+var setConnect = setSrc;
 
 // As setSrc, unless the button or item is shown disabled.
 function setClick(obj, target, op) {
@@ -26,35 +43,57 @@ function setClick(obj, target, op) {
 function changeVal(target, op, value) {
 	setSrc(target, op + encodeURIComponent(value), true);
 }
+var changeParamVal = changeVal;
 
 function doQuit(target, op) {
 	setSrc(target, op);
 }
 
 function loadConnect(url) {
+	sendOp(url, runAnswer);
+}
+
+// Sends the request, its answer's text handed to done; whenIdle knows it is pending.
+function sendOp(url, done) {
+	pendingRequests++;
 	sendRequest(url, function (text, req) {
 		hideWaitObj();
-		if (req.responseURL && req.responseURL.indexOf("errorpage") >= 0) {
+		if (req.responseURL && req.responseURL.indexOf("errorpage") >= 0)
 			alert("The request failed.");
-			return;
-		}
-		var c = document.getElementById("connect");
-		c.innerHTML = text;
-		var scripts = c.querySelectorAll("textarea, script");
-		for (var i = 0; i < scripts.length; i++) {
-			var s = scripts[i];
-			if (s.tagName.toLowerCase() == "textarea" && s.name != "jsText")
-				continue;
-			connectScript = s;
-			try {
-				(0, eval)(s.tagName.toLowerCase() == "textarea" ? s.value : s.text);
-			} catch (e) {
-				if (window.console)
-					console.log(e);
-			}
-		}
-		connectScript = null;
+		else
+			done(text);
+		if (--pendingRequests == 0)
+			while (idleCalls.length > 0)
+				idleCalls.shift()();
 	});
+}
+
+function runAnswer(text) {
+	var c = document.getElementById("connect");
+	c.innerHTML = text;
+	var scripts = c.querySelectorAll("textarea, script");
+	for (var i = 0; i < scripts.length; i++) {
+		var s = scripts[i];
+		if (s.tagName.toLowerCase() == "textarea" && s.name != "jsText")
+			continue;
+		connectScript = s;
+		try {
+			(0, eval)(s.tagName.toLowerCase() == "textarea" ? s.value : s.text);
+		} catch (e) {
+			if (window.console)
+				console.log(e);
+		}
+	}
+	connectScript = null;
+	c.innerHTML = "";
+}
+
+// Calls fn once the operations sent from this window are answered.
+function whenIdle(fn) {
+	if (pendingRequests == 0)
+		fn();
+	else
+		idleCalls.push(fn);
 }
 
 // The element of the id in the answer shown in the frame (only "connect" here).

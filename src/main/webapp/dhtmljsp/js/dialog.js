@@ -48,6 +48,22 @@ function showPopup(sub, id) {
 	}
 }
 
+// An item of a pop-up menu with a sheet of its own: the other popped sheets close, and its
+// sheet (written with the menu) opens beside the menu.
+function popmenuOver(item, sheetId) {
+	menuItemOver(item);
+	hidePoppedSheet();
+}
+
+function preparePopSheet(target, item, sheetId, op) {
+	var sheet = document.getElementById(sheetId), menu = item.parentNode;
+	if (sheet) {
+		sheet.style.left = (menu.offsetLeft + menu.offsetWidth) + "px";
+		sheet.style.top = (menu.offsetTop + item.offsetTop) + "px";
+		sheet.style.display = "block";
+	}
+}
+
 // A top menu opens its sheet below it; while one is open, passing over another opens that one.
 function topMenuClick(menu, sheetId) {
 	var open = openSheet && openSheet.id == sheetId;
@@ -99,6 +115,17 @@ function menuOff(btn) {
 function menuOnPopUp(btn) {
 	menuOn(btn);
 }
+var buttonOn = menuOn, buttonOff = menuOff;
+
+// The sheet of a menu of the bar opens below the bar.
+function locatemenu(barId, sheetId) {
+	var bar = document.getElementById(barId), sheet = document.getElementById(sheetId);
+	if (bar && sheet) {
+		var r = bar.getBoundingClientRect();
+		sheet.style.left = r.left + "px";
+		sheet.style.top = r.bottom + "px";
+	}
+}
 
 function btnDown(btn) {
 	btn.style.borderStyle = "inset";
@@ -131,38 +158,59 @@ function showInfoPanel(panelId, checkId, op, btnId) {
 
 // ---- The viewer's dialogs (export, save the result, print, printable version, toolbar tools).
 // A dialog is a window the report page opened: what its OK asks for (a download, a print, a new
-// toolbar) is sent from the report page, and the dialog closes.
+// toolbar) is sent from the report page once the dialog's own requests are answered, and the
+// dialog closes. Closing it otherwise (onunload) tells the service it is gone, unless the page
+// is only reloaded (F5 clears dlgShow).
+var dlgShow = true;
 
 // The window that opened this dialog, or this window.
 function getOpener() {
 	return window.opener || window.dialogArguments || window;
 }
 
-// Closes the dialog; the service is told (op) it is gone.
+function closeDialogWindow() {
+	window.onunload = null;
+	if (getOpener() != window)
+		window.close();
+}
+
+// Closes the dialog; the service is told (op) it is gone, by the unload when no op is given.
 function dlgDispose(name, target, op) {
-	dlgDispose1(target, op);
+	if (op)
+		dlgDispose1(target, op);
+	else if (getOpener() != window)
+		window.close();
 }
 
 function dlgDispose1(target, op) {
-	var opener = getOpener();
-	opener.setSrc(target, op);
-	if (opener != window)
-		window.close();
+	getOpener().setSrc(target, op);
+	closeDialogWindow();
+}
+
+// The dialog's closing: the report page sends the operation.
+function sendDialogURL(op, closing) {
+	getOpener().setSrc("connect", op);
 }
 
 // The dialog's OK: the report page sends the operation, and the dialog closes.
 function fieldOK1(target, op) {
-	var opener = getOpener();
-	opener.setSrc(target, op, true);
-	if (opener != window) {
-		window.onunload = null;
-		window.close();
-	}
+	whenIdle(function () {
+		getOpener().setSrc(target, op, true);
+		closeDialogWindow();
+	});
 }
 var pdfOK = fieldOK1, printVersionOK = fieldOK1;
 
 function propDlg(name, target, op) {
 	fieldOK1(target, op);
+}
+
+// The save dialog's OK: a report of the name the dialog began with is replaced once confirmed.
+function confirmFieldOK(target, op, name, question) {
+	var field = document.getElementById("rptName");
+	if (field && field.value == field.defaultValue && !confirm(question))
+		return;
+	fieldOK1(target, op + (field ? "&rptName=" + encodeURIComponent(field.value) : ""));
 }
 
 // Print: the pages to print follow one another in a window of their own.
@@ -181,12 +229,38 @@ function changeSelVal(list, target, op, index) {
 	setSrc(target, op + index);
 }
 
-function clickCheck(box, target, op) {
-	setSrc(target, op + box.checked);
+// A check box, or the label beside it, which checks it.
+function boxOf(obj) {
+	if (obj.tagName == "INPUT")
+		return obj;
+	var box = obj.parentNode.querySelector("input");
+	box.checked = !box.checked;
+	return box;
 }
-var isEncrypt = clickCheck;
 
+function clickCheck(box, target, op) {
+	setSrc(target, op + boxOf(box).checked);
+}
+var isEncrypt = clickCheck, checkChange = clickCheck, isXls2000 = clickCheck;
+
+// The top or bottom N of a column's values: Enter in the number, or OK.
+function filterNumKeyUp(target, op, field) {
+	if (window.event && window.event.keyCode == 13)
+		popFilterOk(target, op, field.id, true);
+}
+
+function popFilterOk(target, op, fieldId, closing) {
+	fieldOK1(target, op + encodeURIComponent(document.getElementById(fieldId).value));
+}
+
+// The search dialog's width, kept for its next opening.
+function searchDlgDoResize() {
+	setSrc("connect", "297&val=" + window.innerWidth);
+}
+
+// The label of a radio button chooses it.
 function selectRadio(target, op, id) {
+	document.getElementById(id).checked = true;
 	setSrc(target, op + "true");
 }
 
@@ -202,6 +276,7 @@ function initDialog() {
 	if (shown != null)
 		drawTools();
 }
+var doDefault = initDialog;
 
 function drawTools() {
 	var lists = { hidden: hidden, shown: shown };
@@ -264,4 +339,21 @@ function refreshToolbar(op) {
 	for (var i = 0; i < shown.length; i++)
 		tools.push(shown[i][2]);
 	fieldOK1("connect", op + "&val=" + tools.join(","));
+}
+
+// The lock screen (a page over the report, DHTML.js publishLockScreen): the session's user signs
+// in again (251); the empty lock screen asks for it (250).
+function initEvent() {
+	var password = document.getElementById("Password");
+	if (password)
+		password.focus();
+}
+
+function unLock(target, op) {
+	setSrc(target, op + "&UserName=" + encodeURIComponent(document.getElementById("UserName").value)
+			+ "&Password=" + encodeURIComponent(document.getElementById("Password").value));
+}
+
+function lockScreen(target, op) {
+	setSrc(target, op);
 }

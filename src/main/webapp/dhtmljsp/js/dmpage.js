@@ -74,7 +74,7 @@ function findConKeyUp(target, op, value) {
 }
 
 function checkboxClk(target, op, box) {
-	changeVal(target, op, box.checked);
+	changeVal(target, op, boxOf(box).checked);
 }
 
 function radioClk(target, op, value) {

@@ -34,3 +34,8 @@ function vsplitbarup(e) {
 		setSrc("connect", op + document.getElementById("tocbrowser").offsetWidth);
 	}
 }
+
+// The tabs above the report, the report's and the designer's: the one clicked is sent (52).
+function changeTab(tab, target, op) {
+	setSrc(target, op, true);
+}

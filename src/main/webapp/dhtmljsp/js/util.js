@@ -1,8 +1,4 @@
 // Small helpers of the report pages.
-function getObject(id) {
-	return document.getElementById(id);
-}
-
 function getParentWindow() {
 	return window;
 }

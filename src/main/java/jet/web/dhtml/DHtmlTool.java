@@ -4450,7 +4450,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int txtValue, StringBuffer sb) {
 		// Each option gives one row. The level rises by two while the row is written and falls
 		// back by two, so it is unchanged once the loop ends. An empty option array writes
-		// nothing.
+		// nothing. icon is an image's path; the spacer image lies beside it.
+		String spacer = icon.substring(0, icon.lastIndexOf('/') + 1) + "1ptrans.gif";
 		for(int i=0;i<chartOpt.length;i++){
 			indent(sb,textVal,level++);
 			sb.append("<TR>");
@@ -4468,12 +4469,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				sb.append(itext);
 			sb.append(chartOpt[i]).append("\">");
 			indent(sb,textVal,level);
-			sb.append("<IMG height=1 alt=\"\" src=\"images/1ptrans.gif\" width=32 border=0>");
+			sb.append("<IMG height=1 alt=\"\" src=\"").append(spacer).append("\" width=32 border=0>");
 			indent(sb,textVal,level);
-			sb.append("<IMG height=16 alt=\"\" src=\"images/").append(icon)
+			sb.append("<IMG height=16 alt=\"\" src=\"").append(icon)
 				.append("\" width=16 align=absMiddle border=0>");
 			indent(sb,textVal,level);
-			sb.append("<IMG height=1 alt=\"\" src=\"images/1ptrans.gif\" width=3 border=0>").append(chartOpt[i]);
+			sb.append("<IMG height=1 alt=\"\" src=\"").append(spacer).append("\" width=3 border=0>").append(chartOpt[i]);
 			indent(sb,textVal,--level);
 			sb.append("</TD>");
 			indent(sb,textVal,--level);
@@ -7340,7 +7341,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                              +"row"+ '=' + "')", html);
               button(id, top, 240, 170, 60,null,null, "OK", "setConnect('" +"connect"+"','"+ 151 + "')", html);
               button(id, top, 240, 245, 60,null,null, "Cancel", sp.dlgCancel(DHTMLConstant.DLGNAMES[36]), html);
-              button(id, top, 240, 320, 60,null,null, "Help", "clk", html);
+              button(id, top, 240, 320, 60,null,null, "Help", getHelpAction(sp, 177), html);
           }
           top--;
           indent(html, id, top);
@@ -11784,7 +11785,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				// chartAxis. A SortX of 0 becomes 1 and j is 1; a SortX of 2 becomes 3 and j is 0.
 				// So j is (SortX + 1) % 3.
 				j = ++ iaOption[0][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], action, rri.getCategorySortCode(imgID, j) , iaOption[0]));
+				s.append(chartAxis(id, zz, "chartAxisX", strsAxis[0], action, rri.getCategorySortCode(imgID, j) , iaOption[0], getImgSrcPath(rri)));
 			}
 			else
 			{
@@ -11812,7 +11813,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			if (strsAxis[1] != null)
 			{
 				String action = rri.getValueAction();
-				s.append(chartAxis(id, zz, "chartAxisY", strsAxis[1], action, null, null));
+				s.append(chartAxis(id, zz, "chartAxisY", strsAxis[1], action, null, null, null));
 			}
 			else
 			{
@@ -11837,7 +11838,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				// Same as the X axis: j is (SortZ + 1) % 3, and iaOption[1][0] is left holding
 				// SortZ + 1.
 				j = ++ iaOption[1][0] % 3;
-				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], action, rri.getSeriesSortCode(imgID, j) , iaOption[1]));
+				s.append(chartAxis(id, zz, "chartAxisZ", strsAxis[2], action, rri.getSeriesSortCode(imgID, j) , iaOption[1], getImgSrcPath(rri)));
 			}
 			else
 			{
@@ -14345,7 +14346,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// A blank image or label omits its cell entirely, so a row can have fewer than two cells.
 		if (buttonImg != null && buttonImg.trim().length() > 0)
 		{
-			buff.append( "<td><img src=\"images/" ).append( buttonImg )
+			buff.append( "<td><img src=\"" ).append( buttonImg )
 				.append("\" width=\"50\" height=\"50\" hspace=\"18\"></td>");
 		}
 		this.indent( buff, compBy, widthType );
@@ -15789,7 +15790,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     
     StringBuffer chartAxis(String indentStr, int indentW, String id, String[] axis,
-					String onClk, String onSortClk, int[] sortIndexes) {
+					String onClk, String onSortClk, int[] sortIndexes, String imgPath) {
     	StringBuffer sbuffer = new StringBuffer();	
     	indent(sbuffer, indentStr, indentW++);
 		sbuffer.append("<div id=\"").append(id).append("\" style=\"").append("position: absolute; top: 22; left: 0px;");
@@ -15825,11 +15826,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					// sortIndexes needs at least axis.length entries. 0 shows no sort, 1 shows
 					// ascending, and any other value shows descending.
 					if(sortIndexes[i]==0) 
-						sbuffer.append("images/nosort.gif");
+						sbuffer.append(imgPath).append("nosort.gif");
 					else if(sortIndexes[i]==1)
-						sbuffer.append("images/ascending.gif");
+						sbuffer.append(imgPath).append("ascending.gif");
 					else
-						sbuffer.append("images/descending.gif");
+						sbuffer.append(imgPath).append("descending.gif");
 					sbuffer.append("\" border=0 onclick=\"").append(onSortClk).append("\">");
 					
 					indentW--;
@@ -18304,7 +18305,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           buff.append(">");
 
           this.indent(buff, crlf, indent);
-          buff.append("<img src=\"images/").append(images[3 * iRow + iCol]);
+          buff.append("<img src=\"").append(images[3 * iRow + iCol]);
           buff.append("\" width=\"50\" height=\"50\" ").append("hspace=\"18\" vspace=\"2\"><br>");
           buff.append(titles[3 * iRow + iCol]);
           this.indent(buff, crlf, --indent);

@@ -290,7 +290,7 @@ public class ExportReport implements DHTMLConstant {
 		  .append("px\"");
 		
 		if(info.designMode) 
-			sb.append(" onMouseEnter=sel(this) onMouseMove=settingCursor(event, this) onMouseOut=unsel(this) onmousedown=sectionMouseDown(event, this) onmouseup=sectionMouseUp(event, this)");
+			sb.append(" onMouseEnter=\"sel(this)\" onMouseMove=\"settingCursor(event, this)\" onMouseOut=\"unsel(this)\" onmousedown=\"sectionMouseDown(event, this)\" onmouseup=\"sectionMouseUp(event, this)\"");
 
 		sb.append('>');
 		info.htmlInfo.pageInfo.pageWriter.print(sb.toString());
@@ -1978,7 +1978,7 @@ public class ExportReport implements DHTMLConstant {
             // In design mode the editor's fixed mouse handlers replace every handler from the
             // properties.
             buffer
-                    .append(" onMouseEnter=childSelect(this) onMouseMove=settingChildCursor(event, this) onMouseOut=childUnSelect(this) onmousedown=setMouseDown(event, this) onmouseup=setMouseUp(event, this)");
+                    .append(" onMouseEnter=\"childSelect(this)\" onMouseMove=\"settingChildCursor(event, this)\" onMouseOut=\"childUnSelect(this)\" onmousedown=\"setMouseDown(event, this)\" onmouseup=\"setMouseUp(event, this)\"");
         }
 
         buffer.append('>');
@@ -2000,8 +2000,8 @@ public class ExportReport implements DHTMLConstant {
     buffer.append(" onMouseEnter=childSelect(this)"
         + " onMouseMove=settingChildCursor(this)"
         + " onMouseOut=childUnSelect(this)"
-        + " onmousedown=setMouseDown(event, this)"
-        + " onmouseup=setMouseUp(event, this)");
+        + " onmousedown=\"setMouseDown(event, this)\""
+        + " onmouseup=\"setMouseUp(event, this)\"");
   }
 
   /**

@@ -384,7 +384,8 @@ class Operation implements DHTMLConstant
 		if(!rptInfo.useFrames && rptInfo.getBrowserName() != 0)
 		{
 			writeScriptTag(out, rptInfo.useFrames);
-			out.write("window.location.href=window.location.href;");
+			// the runtime's main page (282); the page's own address would open the report anew
+			out.write("window.location.href='" + rptInfo.getUri() + "?op=" + 282 + "';");
 			scriptEnd(out, rptInfo.useFrames);
 		}
 
@@ -1667,13 +1668,13 @@ class Operation implements DHTMLConstant
 			index = ++sorts[0][0] % 3;
 			axisCode = rptInfo.getCategorySortCode(axisJSName, index);
 			writeObjInner(rptInfo, out, "report", "chartAxisX", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisX", items[0], rptInfo.getCategoryAction(), axisCode, sorts[0]));
+					"\n\t\t", 3, "chartAxisX", items[0], rptInfo.getCategoryAction(), axisCode, sorts[0], tool.getImgSrcPath(rptInfo)));
 		}
 
 		if(items[1] != null)
 		{
 			writeObjInner(rptInfo, out, "report", "chartAxisY", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisY", items[1], rptInfo.getValueAction(), null, null));
+					"\n\t\t", 3, "chartAxisY", items[1], rptInfo.getValueAction(), null, null, null));
 		}
 
 		if(items[2] != null && sorts[1] != null)
@@ -1681,7 +1682,7 @@ class Operation implements DHTMLConstant
 			index = ++sorts[1][0] % 3;
 			axisCode = rptInfo.getSeriesSortCode(axisJSName, index);
 			writeObjInner(rptInfo, out, "report", "chartAxisZ", tool.chartAxis(
-					"\n\t\t", 3, "chartAxisZ", items[2], rptInfo.getSeriesAction(), axisCode, sorts[1]));
+					"\n\t\t", 3, "chartAxisZ", items[2], rptInfo.getSeriesAction(), axisCode, sorts[1], tool.getImgSrcPath(rptInfo)));
 		}
 
 		writeStatusScript(rptInfo, out);
@@ -1992,7 +1993,8 @@ class Operation implements DHTMLConstant
 			writeHeader(rptInfo, out);
 
 			writeScriptTag(out, rptInfo.useFrames);
-			out.write("window.location.href=window.location.href;");
+			// the runtime's main page (282); the page's own address would open the report anew
+			out.write("window.location.href='" + rptInfo.getUri() + "?op=" + 282 + "';");
 			scriptEnd(out, rptInfo.useFrames);
 
 			writeStatusScript(rptInfo, out);

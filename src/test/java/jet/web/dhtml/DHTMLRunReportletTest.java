@@ -60,7 +60,7 @@ public class DHTMLRunReportletTest
 		assertTrue( b.get( css.group( 1 ) ).contains( ".pageStyle{display:block;}" ) );
 
 		assertTrue( b.get( runtime + "?op=53" ).contains( "init('1','2')" ) );
-		assertTrue( b.get( runtime + "?op=280" ).contains( "window.location.href=window.location.href" ) );
+		assertTrue( b.get( runtime + "?op=280" ).contains( "window.location.href='" + runtime + "?op=282'" ) );
 		assertTrue( b.get( runtime + "?op=87" ).contains( "Name1<" ) );
 
 		// cancelling the open report ends its runtime

@@ -36,7 +36,7 @@ public class TemplateToolsTest
 	public void registryIsReadCheckedAndSavedWithABackup( ) throws Exception
 	{
 		File dir = tmp.getRoot( );
-		String[] files = { "template.properties", "Standard.tpl", "Indent.tpl" };
+		String[] files = { "template.properties", "Standard.tpl", "Indent.tpl", "default.gif" };
 		for ( int i = 0; i < files.length; i++ )
 			Files.copy( new File( Env.templatePath, files[ i ] ).toPath( ), new File( dir, files[ i ] ).toPath( ) );
 		FileOutputStream out = new FileOutputStream( new File( dir, "template.properties" ), true );
