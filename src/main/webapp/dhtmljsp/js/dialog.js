@@ -41,7 +41,7 @@ function hideSystemSelect() {
 // The pop-up menu the service placed (at the point clicked) opens.
 function showPopup(sub, id) {
 	hideSheets();
-	var sheet = findObject(sub, id) || findObject("", id);
+	var sheet = findObject(sub, id);
 	if (sheet) {
 		sheet.style.display = "block";
 		openSheet = sheet;
