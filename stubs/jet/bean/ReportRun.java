@@ -67,6 +67,7 @@ import jet.datastream.JRObjectResult;
 import jet.datastream.TOCNode;
 import jet.exception.UserException;
 import jet.formula.ParamDesc;
+import jet.formula.SumaryFuncs;
 import jet.groupengine.Group;
 import jet.groupengine.GroupModel;
 import jet.groupengine.LeafGroup;
@@ -424,56 +425,17 @@ class ReportRun
 		return aggregate( s.function.get( ), v );
 	}
 
-	/** The function (Sum, Average, Count, ...) over the values; null where it has none. */
+	/** The function (Sum, Average, Count, ...: the method of SumaryFuncs of its name) over the values; null where it has none. */
 	private static Object aggregate( String f, Vector v )
 	{
-		if ( f == null )
-			f = "";
-		if ( f.equalsIgnoreCase( "Count" ) )
-			return new Integer( v.size( ) );
-		if ( f.equalsIgnoreCase( "DistinctCount" ) )
+		try
 		{
-			Vector d = new Vector( );
-			for ( int i = 0; i < v.size( ); i++ )
-				if ( !d.contains( v.elementAt( i ) ) )
-					d.addElement( v.elementAt( i ) );
-			return new Integer( d.size( ) );
+			return SumaryFuncs.class.getMethod( SumaryFuncs.canonicalName( f ), new Class[] { Vector.class } ).invoke( null, new Object[] { v } );
 		}
-		if ( v.size( ) == 0 )
+		catch ( Exception e )
+		{
 			return null;
-		if ( f.equalsIgnoreCase( "Maximum" ) || f.equalsIgnoreCase( "Minimum" ) )
-		{
-			Object m = v.elementAt( 0 );
-			for ( int i = 1; i < v.size( ); i++ )
-				if ( DbValue.compare( v.elementAt( i ), m ) * ( f.equalsIgnoreCase( "Maximum" ) ? 1 : -1 ) > 0 )
-					m = v.elementAt( i );
-			return m;
 		}
-		double sum = 0, squares = 0;
-		for ( int i = 0; i < v.size( ); i++ )
-		{
-			double d = ( (Number) v.elementAt( i ) ).doubleValue( );
-			sum += d;
-			squares += d * d;
-		}
-		int n = v.size( );
-		double mean = sum / n;
-		if ( f.equalsIgnoreCase( "Sum" ) )
-			return new Double( sum );
-		if ( f.equalsIgnoreCase( "Average" ) )
-			return new Double( mean );
-		double deviations = squares - n * mean * mean;
-		if ( f.equalsIgnoreCase( "PopulationVariance" ) )
-			return new Double( deviations / n );
-		if ( f.equalsIgnoreCase( "PopulationStdDev" ) )
-			return new Double( Math.sqrt( deviations / n ) );
-		if ( n < 2 )
-			return null;
-		if ( f.equalsIgnoreCase( "Variance" ) )
-			return new Double( deviations / ( n - 1 ) );
-		if ( f.equalsIgnoreCase( "StdDev" ) )
-			return new Double( Math.sqrt( deviations / ( n - 1 ) ) );
-		return null;
 	}
 
 	/**

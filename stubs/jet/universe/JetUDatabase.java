@@ -186,10 +186,10 @@ public class JetUDatabase extends JetUResourceContainer
 		return childrenOf( JetUParameter.class );
 	}
 
+	/** The formula or summary of that name. */
 	public JetUFormula getFormulaByResourceName( String name )
 	{
-		JetUFormula f = (JetUFormula) findChild( JetUFormula.class, name );
-		return f instanceof JetUSummary ? null : f;
+		return (JetUFormula) findChild( JetUFormula.class, name );
 	}
 
 	public JetUSummary getSummaryByResourceName( String name )

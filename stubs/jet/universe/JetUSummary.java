@@ -41,12 +41,12 @@ public class JetUSummary extends JetUFormula
 		groupbyFld.set( g );
 	}
 
-	/** Whether the summary is grouped by the field (no field: over all records). */
+	/** Whether the summary is grouped by the field (no field: over all records, the group "REPORT"). */
 	public boolean isGroupBy( String group )
 	{
 		String g = groupbyFld.get( );
 		if ( g == null || g.length( ) == 0 )
-			return group == null || group.length( ) == 0;
+			return group == null || group.length( ) == 0 || group.equalsIgnoreCase( "REPORT" );
 		return g.equalsIgnoreCase( group );
 	}
 

@@ -364,6 +364,28 @@ public class DesignerTest
 	}
 
 	@Test
+	public void a15SummaryFieldIsASummary( )
+	{
+		String detail = section( report( "Sales" ), Designer.DETAIL );
+		String sum = d.insert( detail, Designer.SUMMARY, "sum", "total" );
+		assertEquals( Designer.SUMMARY, d.getObjectType( sum ) );
+		assertArrayEquals( new String[] { sum }, d.getHandles( detail, Designer.SUMMARY ) );
+	}
+
+	@Test
+	public void a21GrandTotalInReportFooter( ) throws Throwable
+	{
+		assertNotNull( cat.getError( ), cat.insert( "grand", CatalogAPI.SUM, "all amounts", "AMOUNT", null ) );
+		String r = report( "Sales" );
+		assertNotNull( d.getError( ), d.insert( section( r, Designer.REPORTFOOTER ), Designer.SUMMARY, "sum", "grand" ) );
+		ParameterInfo[] params = d.prepareEngine( r, "session1" );
+		File html = new File( dir, "grand.html" );
+		assertTrue( d.exportToHtml( html.getPath( ), null, r, "chart", params ) );
+		String page = new String( Files.readAllBytes( html.toPath( ) ), "UTF-8" );
+		assertTrue( page, page.indexOf( ">55.00<" ) > 0 );
+	}
+
+	@Test
 	public void a21ParameterValuesReachTheQuery( ) throws Throwable
 	{
 		assertNotNull( cat.insert( "minimum", CatalogAPI.INTEGER, "constant", "0", (String) null ) );

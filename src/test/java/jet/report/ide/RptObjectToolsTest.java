@@ -19,6 +19,7 @@ import jet.report.JetRptCTAggField;
 import jet.report.JetRptCTAggInfo;
 import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptDBField;
+import jet.report.JetRptDataSource;
 import jet.report.JetRptGroupPanel;
 import jet.report.JetRptSection;
 import jet.report.JetRptSystemField;
@@ -74,6 +75,15 @@ public class RptObjectToolsTest
 		assertEquals( 160, RptObjectTools.getPreferredSize( cell ).width );
 		cell.autoFit.set( true );
 		assertEquals( 23 * em, RptObjectTools.getPreferredSize( cell ).width );
+	}
+
+	@Test
+	public void countCellOfACrossTabIsAnInteger( )
+	{
+		Vector sums = list( new CTSumFldInfo( "Sales", "Count" ), null );
+		JetRptCTCrossTab ct = CrossTabController.createCrossTab( new JetRptDataSource( ), list( new CTHdFldInfo( "Region", true ), null ),
+				new Vector( ), sums, false, -1 );
+		assertEquals( Types.INTEGER, RptObjectTools.makeColDesc( CrossTabControllerTest.cell( ct, 0, 0, 0 ) ).sqlType );
 	}
 
 	@Test
