@@ -137,7 +137,7 @@ P	jet.controls.JetEnumeration	styleStatues	Fixed
 P	jet.controls.JetString	styleTitle	GroupLabel
 P	jet.controls.JetString	description	\N
 P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
-P	jet.controls.JetString	attachedObj	\N
+P	jet.controls.JetString	attachedObj	GroupName
 P	jet.controls.JetEnumeration	attachedBorder	Top
 P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
 P	jet.controls.JetUnitNumber	increaseInterval	600
@@ -149,6 +149,24 @@ P	jet.controls.JetString	Width	3600
 P	jet.controls.JetString	Height	1200
 P	jet.controls.JetString	Text	Group
 P	jet.controls.JetString	Bold	true
+E
+O	jet.report.ide.style.Style	GroupName
+P	jet.controls.JetString	styleClassType	jet.report.JetRptSystemField
+P	jet.controls.JetEnumeration	styleStatues	Fixed
+P	jet.controls.JetString	styleTitle	GroupName
+P	jet.controls.JetString	description	\N
+P	jet.report.ide.style.JetStyleStringList	styleGroupName	\N
+P	jet.controls.JetString	attachedObj	\N
+P	jet.controls.JetEnumeration	attachedBorder	Top
+P	jet.controls.JetEnumeration	IncreaseOrientation	Horizontal
+P	jet.controls.JetUnitNumber	increaseInterval	600
+P	jet.controls.JetBoolean	lineSwap	false
+P	jet.controls.JetBoolean	canDup	true
+P	jet.controls.JetString	X	4800
+P	jet.controls.JetString	Y	120
+P	jet.controls.JetString	Width	4800
+P	jet.controls.JetString	Height	1200
+P	jet.controls.JetString	FieldType	GroupName
 E
 E
 O	jet.report.ide.style.ContainerStyle	Detail
