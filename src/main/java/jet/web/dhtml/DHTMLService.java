@@ -1217,7 +1217,8 @@ public class DHTMLService implements DHtmlAPI {
 	 * operation, DHTMLConstant; none asks for the runtime's connect page), rptId (the runtime),
 	 * the operation's own parameters, and the paths the servlets add (dhtml_servlet_path...).
 	 * Answers [Integer code, byte[] page]: the code is the op (the servlets act on 35, 38, 268,
-	 * 270, 279 and 281), the page is in the runtime's encoding.
+	 * 270, 279 and 281), the page is in the runtime's encoding. One runtime's operations run one
+	 * at a time.
 	 */
 	public Vector dispatch(String paramName, Hashtable parameters) throws InvalidParameterException,
 			RptServerException, IOException {
@@ -1236,7 +1237,7 @@ public class DHTMLService implements DHtmlAPI {
 		int code = op;
 		if (rti == null) {
 			code = answerWithoutReport(op, out);
-		} else {
+		} else synchronized (rti) {
 			rti.setPath(parameters);
 			rti.updateVisitedTime();
 			if ("true".equals(parameters.get("rejected")))
@@ -1762,8 +1763,10 @@ public class DHTMLService implements DHtmlAPI {
 							SAVERSTPARAMS, true);
 					break;
 				case EXPORTPARAM:
-					rti.applyParam(params);
-					operation.writeDefaultPage(rti, out);
+					if (rti.applyParam(params) == DELIMITERERR)
+						operation.writeMessage(rti, out, "The delimiter must be one character.");
+					else
+						operation.writeDefaultPage(rti, out);
 					break;
 				case PRINT: // ty=OK: the print dialog's OK, then page: the page to print next
 				case ONESTEP_PRINT:
@@ -2982,7 +2985,7 @@ public class DHTMLService implements DHtmlAPI {
 		SearchInfo si = rti.getSearchInfo();
 		if (new Find().find(rti)) {
 			rti.selectSort(CANFIND);
-			rti.setPageNumber(si.positionStack.peek(0));
+			rti.setPageNumber(si.pathStack.peek(0));
 			operation.writeFindScroll(rti, out, true);
 		} else {
 			rti.selectSort(INITIAL);

@@ -92,8 +92,7 @@ public class JHelpService implements HelpAPI
 	}
 
 	/**
-	 * The fallback page for a missing file is built but never written, so the output is just
-	 * closed empty.
+	 * Always closes out; a missing file gets the fallback page.
 	 */
 	void copyText( PrintWriter out, String uri ) throws IOException
 	{
@@ -117,15 +116,18 @@ public class JHelpService implements HelpAPI
 		}
 		else
 		{
-			String ns = uri;
+			// the requested path is escaped before it goes into the page
+			String ns = String.valueOf( uri ).replace( "&", "&amp;" ).replace( "<", "&lt;" )
+					.replace( ">", "&gt;" ).replace( "\"", "&quot;" );
 			StringBuffer sb = new StringBuffer( 256 );
 			sb.append( "<HTML><head><title>Help</title></head><body>" );
 			sb.append( "<h1>No Help Documentation Found!</h1>" );
 			sb
 					.append( "\nContact your administrator, or go to Examplesoft website: " );
 			sb.append( "<a href=\"http://www.examplesoft.example/manualsrv/en/" )
-					.append( uri ).append( "\">" ).append( ns );
+					.append( ns ).append( "\">" ).append( ns );
 			sb.append( "</a></body></HTML>" );
+			out.println( sb.toString( ) );
 		}
 		out.close( );
 	}
