@@ -45,6 +45,8 @@ public class JetRptDBField extends JetRptField
 	public JetReference next = new JetReference( this, "Next" );
 	/** Whether clicking the value opens the detail report. */
 	public JetBoolean drillToDetail = new JetBoolean( this, "DrillToDetail" );
+	/** Whether the engine keeps the field's values once read (the property dialog's Cache Value). */
+	public JetBoolean cacheValue = new JetBoolean( this, "CacheValue" );
 	/** The ColumnName, as the engine reads it. */
 	public String sNColumnName;
 

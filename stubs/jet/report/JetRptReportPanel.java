@@ -347,6 +347,11 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 	/** The size of the report shown in an applet. */
 	public JetUnitNumber appletWidth = new JetUnitNumber( this, "AppletWidth" );
 	public JetUnitNumber appletHeight = new JetUnitNumber( this, "AppletHeight" );
+	/** How the report runs and keeps its result, as the report dialog sets them (the engine's buffers; the fonts embedded in exports). */
+	public JetNumber recordsPerPage = new JetNumber( this, "RecordsPerPage" ), maxPageNumber = new JetNumber( this, "MaxPageNumber" ),
+			resultBufferSize = new JetNumber( this, "ResultBufferSize" );
+	public JetString embeddedFonts = new JetString( this, "EmbeddedFonts" );
+	public JetBoolean fastPass = new JetBoolean( this, "FastPass" );
 	/** Natives as the engine reads them (applet size in report units). */
 	public String sNDataDriver;
 	public int iNAppletWidth, iNAppletHeight;

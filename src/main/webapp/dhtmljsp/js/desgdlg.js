@@ -10,7 +10,8 @@ function setDialogConnect(target, op) {
 }
 
 // The property a control sets (its id, its name, or its combo's id) and its value: a list's
-// option value, else the index chosen in it; a check box's state; a field's text.
+// option value, else the index chosen in it; a check box's state as its index in false, true;
+// a field's text.
 function propName(obj) {
 	return obj.id || obj.name || obj.parentNode.id;
 }
@@ -20,7 +21,7 @@ function propValue(obj) {
 		var o = obj.options[obj.selectedIndex];
 		return o && o.hasAttribute("value") ? o.value : obj.selectedIndex;
 	}
-	return obj.type == "checkbox" ? obj.checked : obj.value;
+	return obj.type == "checkbox" ? (obj.checked ? 1 : 0) : obj.value;
 }
 
 function tfBlur(obj, target, op) {

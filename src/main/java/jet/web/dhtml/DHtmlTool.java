@@ -347,13 +347,15 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 
 	/**
-	 * Maps key to 0 when indexOfArray returns -1 for the current value, otherwise to 1. A null
-	 * value is looked up as an empty string.
+	 * Maps key to 1 when the current value is one of its list's (a choice, which getPropertyInfo
+	 * gives as its index in the list, or a text found in the list), otherwise to 0. A null value
+	 * is looked up as an empty string.
 	 */
 	Hashtable propertyFlag(String key, RptRuntimeInfo info) {
 		Hashtable table = new Hashtable();
 		PropertyInfo pi = getPropertyInfo(key, info);
-		if (indexOfArray(pi.valueList, pi.value==null ? "":pi.value.toString()) == -1)
+		if (pi.value instanceof Integer ? pi.getIntValue() < 0 || pi.getIntValue() >= pi.valueList.length
+				: indexOfArray(pi.valueList, pi.value==null ? "":pi.value.toString()) == -1)
 			table.put(key, new Integer(0));
 		else
 			table.put(key, new Integer(1));

@@ -313,6 +313,7 @@ class DesignActions implements DHTMLConstant {
 			case 10:
 			case 11:
 			case 13:
+			case 19:
 			case 24:
 			case 34:
 				return true;
@@ -890,6 +891,7 @@ class DesignActions implements DHTMLConstant {
 		select(rti, obj);
 		d.insertMode = false;
 		tabs(d);
+		chooseCombos(rti);
 		return null;
 	}
 
@@ -930,10 +932,16 @@ class DesignActions implements DHTMLConstant {
 		int dialog = op == OBJPROPS ? propertyDialog(rti.designInfo.curObj) : 25;
 		d.designFlag = true;
 		tabs(d);
-		// whether each property's value is one of its list's (the list shows) or not (a text field)
+		chooseCombos(rti);
+		open(rti, dialog, params, out);
+		return true;
+	}
+
+	/** Whether each property's value is one of its list's (the list shows) or not (a text field). */
+	private void chooseCombos(RptRuntimeInfo rti) {
 		final DHtmlTool tool = service.tool;
 		final RptRuntimeInfo runtime = rti;
-		d.comboChoose = new Hashtable() {
+		rti.getGroupDialog().comboChoose = new Hashtable() {
 			public synchronized Object get(Object key) {
 				Object flag = super.get(key);
 				if (flag == null)
@@ -941,8 +949,6 @@ class DesignActions implements DHTMLConstant {
 				return flag;
 			}
 		};
-		open(rti, dialog, params, out);
-		return true;
 	}
 
 	/** The property dialog of the object. */
