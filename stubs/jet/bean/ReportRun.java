@@ -72,6 +72,7 @@ import jet.groupengine.GroupModel;
 import jet.groupengine.LeafGroup;
 import jet.groupengine.MidGroup;
 import jet.report.JRObjectTemplate;
+import jet.report.JetRptCTAggField;
 import jet.report.JetRptCTAggInfo;
 import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptCTHdDBField;
@@ -406,16 +407,18 @@ class ReportRun
 		return e instanceof JetUSummary ? summary( (JetUSummary) e, record ) : null;
 	}
 
-	/** The summary over the records of the record's group (of its group-by field), or over all. */
+	/** The summary over the records of the record's group (the group by its group-by field, as the group takes them), or over all. */
 	private Object summary( JetUSummary s, int record )
 	{
 		String group = s.getGroupByFld( );
 		boolean grouped = group != null && group.length( ) > 0;
-		Object key = grouped ? value( group, record ) : null;
+		int at = grouped ? rpt.getGroupbys( ).indexOf( group ) : -1;
+		JetRptGroupPanel g = at < 0 ? null : (JetRptGroupPanel) rpt.getGroupPanels( ).elementAt( at );
+		Object key = g != null ? groupValue( g, record ) : grouped ? value( group, record ) : null;
 		Vector v = new Vector( );
 		for ( int i = 0; i < buffer.getRecords( ); i++ )
 		{
-			if ( grouped && DbValue.compare( value( group, i ), key ) != 0 )
+			if ( grouped && DbValue.compare( g != null ? groupValue( g, i ) : value( group, i ), key ) != 0 )
 				continue;
 			Object x = value( s.fldName.get( ), i );
 			if ( x != null )
@@ -967,7 +970,7 @@ class ReportRun
 		for ( int k = 0; k < rows.size( ) && k < rowTitles.size( ); k++ )
 		{
 			String t = ( (JetRptCTHdTextField) rowTitles.elementAt( k ) ).text.get( );
-			cell( r, (JRObjectTemplate) rowTitles.elementAt( k ), k * w, ( headRows - 1 ) * h, w, h, t, t );
+			cell( r, (JRObjectTemplate) rowTitles.elementAt( k ), k * w, ( headRows - 1 ) * h, w, h, t, t == null ? "" : t );
 		}
 		for ( int j = 0; j < colKeys.size( ); j++ )
 			for ( int k = 0; k < cols.size( ); k++ )
@@ -1004,12 +1007,24 @@ class ReportRun
 							v.addElement( value( column, rec ) );
 					}
 					Object x = aggregate( function, v );
-					JRObjectTemplate t = f instanceof JRObjectTemplate ? (JRObjectTemplate) f : ct;
+					JRObjectTemplate t = f instanceof JRObjectTemplate ? (JRObjectTemplate) f
+							: aggField( ct, (JetRptCTAggInfo) f, j < colKeys.size( ) ? cols.size( ) : 0, i < rowKeys.size( ) ? rows.size( ) : 0 );
 					cell( r, t, ( headCols + j * a + c ) * w, ( headRows + i ) * h, w, h, x,
 							format( x, f instanceof JetRptField ? ( (JetRptField) f ).format.get( ) : "#,##0.##" ) );
 				}
 		}
 		return r;
+	}
+
+	/** The cell field (JetRptCTAggField) of the aggregate info at the column and row levels; the cross tab where there is none. */
+	private static JRObjectTemplate aggField( JetRptCTCrossTab ct, JetRptCTAggInfo a, int x, int y )
+	{
+		Vector children = ct.getChildren( );
+		for ( int i = 0; i < children.size( ); i++ )
+			if ( children.elementAt( i ) instanceof JetRptCTAggField && ( (JetRptCTAggField) children.elementAt( i ) ).index.get( ) == a.index.get( )
+					&& ( (JetRptCTAggField) children.elementAt( i ) ).xdepth.get( ) == x && ( (JetRptCTAggField) children.elementAt( i ) ).ydepth.get( ) == y )
+				return (JRObjectTemplate) children.elementAt( i );
+		return ct;
 	}
 
 	/** Puts the field into the list at its depth, after those of lower depths. */

@@ -6,7 +6,10 @@
  */
 package jet.util;
 
+import java.sql.Types;
+
 import jet.connect.DbBuffer;
+import jet.connect.DbColDesc;
 import jet.connect.DbValue;
 
 public class FilterInfo
@@ -73,9 +76,10 @@ public class FilterInfo
 		this.logic = logic;
 	}
 
+	/** The value compared with as a database value: the one chosen from the column's values, else the text (NULL when blank). */
 	public DbValue getDbValue( )
 	{
-		return dval;
+		return dval != null ? dval : DbValue.makeDbValue( new DbColDesc( name, Types.VARCHAR, 0, 0, 1 ), value.length( ) == 0 ? null : value );
 	}
 
 	public DbBuffer getDbBuffer( )

@@ -2294,7 +2294,8 @@ public class DHTMLService implements DHtmlAPI {
 								param(params, "row" + i + "color"), param(params, "row" + i + "name") });
 					for (int i = 0; param(params, "agg" + i + "namer") != null; i++)
 						ct.aggs.add(new String[] { param(params, "agg" + i + "fun"), param(params, "agg" + i + "namer"),
-								param(params, "agg" + i + "label") });
+								param(params, "agg" + i + "label"), String.valueOf(rti.getSqlType(nri.getCurrentDataSource(),
+										nri.getCurrentQuery(), param(params, "agg" + i + "namer"))) });
 				}
 				break;
 			default:
@@ -3150,7 +3151,7 @@ public class DHTMLService implements DHtmlAPI {
 	private boolean checkFilters(RptRuntimeInfo rti, PrintWriter out) throws IOException {
 		for (int i = 0; i < rti.getFilterSize(); i++) {
 			ConditionInfo c = (ConditionInfo) rti.htmlInfo.filterList.elementAt(i);
-			if (c.isValid() && c.getDbValue() == null && c.getValue().trim().length() == 0) {
+			if (c.isValid() && c.getDbValue().toString().trim().length() == 0) {
 				operation.writeMessage(rti, out, "Give the condition on " + c.getName() + " a value.");
 				return false;
 			}

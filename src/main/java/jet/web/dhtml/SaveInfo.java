@@ -39,7 +39,6 @@ import jet.server.log.ServiceLogger;
 import jet.universe.JetUUniverse;
 import jet.util.FilterInfo;
 import jet.util.SortInfo;
-import jet.web.editor.CatalogEditor;
 import jet.web.editor.ReportEditor;
 
 public class SaveInfo implements DHTMLConstant {
@@ -381,15 +380,10 @@ public class SaveInfo implements DHTMLConstant {
             // other than the original one. Otherwise the report still sits beside its already
             // deployed catalog.
             if (ri.catalogPath != null && (ri.isNewReport() || saveMode != MODE_ORIGINAL_FOLDER)) {
-                // the catalog is deployed next to the report
-                JetUUniverse universe = null;
+                // the catalog is deployed next to the report: the runtime's, which holds the
+                // summaries the report's edits added
+                JetUUniverse universe = ri.universe;
                 ri.prepareCatalog();
-                CatalogEditor ce = mm.getCatEditor(ri);
-                if (ce == null) {
-                    universe = ri.universe;
-                } else {
-                    universe = ce.getUniverse();
-                }
                 String catname = universe.getName() + ".cat";
                 String cfn = f0ln + catname;
                 String oldPath = universe.getFullFileName();
@@ -403,11 +397,6 @@ public class SaveInfo implements DHTMLConstant {
                 } catch (Throwable e) {
                     rm = e.getMessage();
                     ServiceLogger.logError(e);
-                }
-                // When the catalog editor holds a separate universe, that universe is handed back
-                // into ri.universe. This happens whether or not the save above failed.
-                if (universe != ri.universe) {
-                    universe.setUniverse(ri.universe);
                 }
                 if (rm != null) {
                     return rm;

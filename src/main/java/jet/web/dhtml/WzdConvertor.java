@@ -594,8 +594,9 @@ public class WzdConvertor{
 	}
 	
 	/**
-	 * Each summary is registered in the database under a unique name and parsed. The universe is
-	 * saved once after the loop, so even a summary that fails to parse is added and saved.
+	 * Each summary, and one of it for each group, is registered in the database under a unique name
+	 * and parsed. The universe is saved once after the loop, so even a summary that fails to parse
+	 * is added and saved.
 	 */
 	private void buildSummaries() {
 		Vector summarys  = reportInfo.getSummaryInfos();
@@ -615,8 +616,12 @@ public class WzdConvertor{
 		}else{
 			canUseTemNum = templates.size();
 		}
-		for(i=0; i<summarys.size(); i++){
-			info=(SummaryInfo)summarys.get(i);
+		// each summary over all records, then over each group's records, for the group's footer
+		Vector groups = reportInfo.getGroupInfos();
+		Vector footers = getStyle().getTemplates((groupFooterPanelClass==null)?(groupFooterPanelClass=loadClass("jet.report.JetRptGroupFooterPanel")):groupFooterPanelClass);
+		for(i=0; i<summarys.size()*(footers==null?1:groups.size()+1); i++){
+			info=(SummaryInfo)summarys.get(i%summarys.size());
+			String groupBy = i<summarys.size()?null:((GroupInfo)groups.get(i/summarys.size()-1)).name;
 			
 			// splitFunction is given null, so the formula is always null and the suffix is the
 			// default special-function name.
@@ -627,7 +632,7 @@ public class WzdConvertor{
 			{
 				suffix = null;
 			}
-			JetUSummary jus = new JetUSummary("","",info.function,info.fieldName,sumFormula,suffix);
+			JetUSummary jus = new JetUSummary("","",info.function,info.fieldName,groupBy==null?sumFormula:groupBy,suffix);
 			if(jus==null){
 				continue;
 			}
@@ -649,10 +654,14 @@ public class WzdConvertor{
 				pfe.printStackTrace();
 			}
 
-			summaryInfos.addElement(new WzdSummaryInfo(
-												  		jus,style,"",
+			WzdSummaryInfo wsi = new WzdSummaryInfo(
+												  		jus,groupBy==null?style:null,"",
 												  		newField(getStyle().nameToStyle(grandTotalTitle),((JetUDBTreeNode)jus).getResourceName())
-												  	   ));
+												  	   );
+			// a group's summary, with no style, is put into its group's footer
+			if(groupBy!=null)
+				wsi.section = newSectionInfo((Style)footers.elementAt(0),groupBy);
+			summaryInfos.addElement(wsi);
 												  	   
 		}
 		try{
