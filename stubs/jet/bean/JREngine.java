@@ -3,21 +3,28 @@
  * (jet.universe.JetUUniverse) into pages of results with the records read and their groups
  * (jet.rptengine.JCommunicator); ReportRun does the reading and the laying out. A run that fails
  * keeps its exception (getThrowable) and a status other than "Ok". The settings of a run (locale,
- * time zone, encoding, who runs it, how it is shown) are kept as set.
+ * time zone, encoding, who runs it, how it is shown) are kept as set; a style group set gives the
+ * report's objects its styles before each run (jet.report.style.StyleManager, StyleTools).
  */
 package jet.bean;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Vector;
 
 import jet.connect.DbBuffer;
+import jet.controls.JetObject;
 import jet.datastream.Communicator;
+import jet.report.JRObjectTemplate;
 import jet.report.JetRptReportPanel;
 import jet.report.html.ExportToHtml;
+import jet.report.ide.style.StyleTools;
+import jet.report.style.StyleManager;
 import jet.rptengine.JCommunicator;
 import jet.universe.JetUUniverse;
+import jet.util.TreeIterater;
 
 public class JREngine
 {
@@ -89,7 +96,8 @@ public class JREngine
 
 	/**
 	 * Runs the report with the parameter descriptions' values (null: the report's own), on the
-	 * catalog set, else on the current one (JetUUniverse.GetCurrentUniverse).
+	 * catalog set, else on the current one (JetUUniverse.GetCurrentUniverse); with a style group
+	 * set, its objects first take the group's styles.
 	 */
 	public void runReport( JetRptReportPanel report, Vector params )
 	{
@@ -98,6 +106,8 @@ public class JREngine
 		throwable = null;
 		try
 		{
+			if ( styleGroup != null )
+				applyStyleGroup( report );
 			ReportRun run = new ReportRun( unv != null ? unv : JetUUniverse.GetCurrentUniverse( ), report, params != null ? params : getReportParams( ) );
 			run.conditions = conditions;
 			communicator = run.run( );
@@ -107,6 +117,28 @@ public class JREngine
 		{
 			throwable = t;
 			status = FAILED;
+		}
+	}
+
+	/**
+	 * Gives each object of the report the style of its kind in the style group (the library of
+	 * jet.report.style.StyleManager): the style it names (WStyleName), else the kind's first.
+	 */
+	private void applyStyleGroup( JetRptReportPanel report )
+	{
+		StyleManager styles = new StyleManager( 1 );
+		JetObject group = styles.getGroup( styleGroup );
+		TreeIterater objects = new TreeIterater( report, false );
+		for ( JetObject o; group != null && ( o = (JetObject) objects.next( ) ) != null; )
+		{
+			String kind = styles.getCatName( o );
+			String[] names = kind == null ? null : styles.getStlNames( styleGroup, kind );
+			if ( names == null )
+				continue;
+			String name = o instanceof JRObjectTemplate ? ( (JRObjectTemplate) o ).wstyleName.get( ) : null;
+			if ( !Arrays.asList( names ).contains( name ) )
+				name = names[ 0 ];
+			StyleTools.initRptProperties( o, group.nameToObject( styleGroup + "." + kind + "." + name ), false );
 		}
 	}
 

@@ -341,7 +341,7 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 
 	/** The driver of the report's data when it is given data at run time, and the style group it shows in. */
 	public JetString dataDriver = new JetString( this, "DataDriver" );
-	public JetString stlGroup = new JetString( this, "StyleGroup" );
+	public JetString stlGroup = new JetString( this, "StyleGroup", "" );
 	/** Script files the report's pages load, separated by ';'. */
 	public JetString importJavaScript = new JetString( this, "ImportJavaScript" );
 	/** The size of the report shown in an applet. */

@@ -318,7 +318,7 @@ private Vector childNames(JetObject obj) {
 /**
  * Synchronized so that lookup, load and cache insertion run as one step for each caller.
  */
-private synchronized JetObject getGroup(String groupName) {
+public synchronized JetObject getGroup(String groupName) {
     JetStyleRoot root = (JetStyleRoot) this.roots.get(groupName);
     if (root != null) { // it is already in memory
         // Refreshing the time keeps groups in use from being evicted.

@@ -57,6 +57,7 @@ import jet.report.JetRptSort;
 import jet.report.JetRptSortContainer;
 import jet.report.JetRptVirtualNode;
 import jet.report.ide.rptwizard.LayoutAnalyser;
+import jet.report.style.StyleManager;
 import jet.rptengine.JCommunicator;
 import jet.server.ServerEnv;
 import jet.server.api.Authenticator;
@@ -144,7 +145,8 @@ public class DHTMLService implements DHtmlAPI {
 	private String imagePath;
 	private String helpImagePath;
 	private String jsCssPath;
-	private String[] styles = new String[0];
+	/** The style groups of the style library (<report home>/template). */
+	private String[] styles = new StyleManager(1).getGroupNames();
 	/** The skins' names, the default skin ("Default", the client files themselves) first, and their folders. */
 	private Vector skinNames = new Vector();
 	private Hashtable skins = new Hashtable();
@@ -1434,7 +1436,8 @@ public class DHTMLService implements DHtmlAPI {
 						operation.writeHideSheet(rti, out);
 						break;
 					}
-					// falls through: the style group chosen
+					// falls through: the style group chosen in the dialog
+					params.put(APIConst.TAG_STYLE_GROUP, rti.getGroupDialog().sideTypes[rti.getGroupDialog().currentIndex]);
 				case STYLE:
 					if (param(params, APIConst.TAG_STYLE_GROUP) != null) {
 						rti.htmlInfo.groupLabel = param(params, APIConst.TAG_STYLE_GROUP);
@@ -1948,6 +1951,8 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				case FLDSTY:
 				case FLDSTYGRP:
+					if (op == FLDSTYGRP)
+						rti.getGroupDialog().currentIndex = intParam(params, "val", rti.getGroupDialog().currentIndex);
 					operation.writeStyleSelect(rti, out, param(params, "ty"), rti.getGroupDialog().sideNames);
 					break;
 				case IMGCHANGE:
@@ -2113,6 +2118,9 @@ public class DHTMLService implements DHtmlAPI {
 			rti.getNewReportInfo();
 		} else if (dialog == DLGCUSTOMIZE && rti.detailRows == null) {
 			customizeToolbar(rti, "");
+		} else if (dialog == DLGSTYLE) {
+			rti.getGroupDialog().sideTypes = rti.columnNames;
+			rti.getGroupDialog().currentIndex = rti.getCurStyle();
 		} else if (dialog == 22) {
 			String msg = chartDialog(rti, op, params);
 			if (msg != null) {
@@ -2804,6 +2812,9 @@ public class DHTMLService implements DHtmlAPI {
 				hidden[j++] = i;
 		rti.detailRows = shown;
 		rti.totalRows = hidden;
+		// kept for the user's next runtimes too (RptRuntimeInfo.copyUserSettings)
+		rti.getUserInfo().detailRows = shown;
+		rti.getUserInfo().totalRows = hidden;
 	}
 
 	// ------------------------------------------------------------------ the view of the records:

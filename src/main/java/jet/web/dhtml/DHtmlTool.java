@@ -2593,6 +2593,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         }
       }
+      // the tools chosen in the Customize Toolbar dialog, as getToolbar(String, ...) draws them
+      int[] items = info.detailRows;
+      for (int index = 0; items != null && index < items.length; index++)
+        if (items[index] != 8 || info.refreshEnabled)
+          segLeft = getCellFields(buffer, info.getRuntimeId(), runtimeId, indentLevel, segLeft, index);
       if (info.skinEnabled) {
         segLeft += 10;
         label(info, runtimeId, indentLevel, 2, segLeft, 60, "Select Skin", "lblss", buffer);
