@@ -1421,7 +1421,10 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				case MENUSTATUS: // hd: the panel of the page shown (ty=true) or hidden
 					showPanel(rti, param(params, "hd"), "true".equals(param(params, "ty")));
-					operation.writeDefaultPage(rti, out);
+					operation.writePanelVisibility(rti, out, param(params, "hd"), "true".equals(param(params, "ty")),
+							"info_sort".equals(param(params, "hd")) ? tool.getSortPanel(rti, "\n\t", 2, 0)
+							: "info_filter".equals(param(params, "hd")) ? tool.getFilterPanel(rti, "\n\t", 2, 0)
+							: "info_groupsort".equals(param(params, "hd")) ? tool.getGroupSortPanel(rti, "\n\t", 2, 0) : null);
 					break;
 				case STATUS:
 				case GETTITLEHEADER:
@@ -1452,6 +1455,11 @@ public class DHTMLService implements DHtmlAPI {
 					if (!rti.popupDefault) {
 						operation.writeDefaultPage(rti, out);
 						break;
+					}
+					if (!rti.designMode) { // hd: the object clicked (its id on the page), which the menu's items act on
+						rti.htmlInfo.displayText = param(params, "hd");
+						rti.drillAvailable = DesignActions.find(rti, param(params, "hd")) != null;
+						rti.filterActive = popupColumn(rti) != null;
 					}
 					operation.writePopoutMenu(rti, out, intParam(params, "x", 0), intParam(params, "y", 0),
 							intParam(params, "val", 0), intParam(params, "ty", -1));
@@ -2776,11 +2784,11 @@ public class DHTMLService implements DHtmlAPI {
 		else if ("navibar".equals(panel))
 			rti.setNavibarVisible(show);
 		else if ("info_sort".equals(panel))
-			rti.sortShown = show;
+			rti.setCollapsed(rti.sortShown = show);
 		else if ("info_filter".equals(panel))
-			rti.filterShown = show;
+			rti.setAdvancedMode(rti.filterShown = show);
 		else if ("info_groupsort".equals(panel))
-			rti.groupSortShown = show;
+			rti.setRefreshPending(rti.groupSortShown = show);
 	}
 
 	/** Whether the user (a name, or a session id standing for it) and password sign in the user of the session. */
@@ -3158,7 +3166,10 @@ public class DHTMLService implements DHtmlAPI {
 		return true;
 	}
 
-	/** Keeps the records whose column has the value (null: any value), in place of the column's conditions, and shows them. */
+	/**
+	 * Keeps the records whose column has the value (null: any value; else its place among the
+	 * column's values, as the value lists give it), in place of the column's conditions, and shows them.
+	 */
 	private void filterColumn(RptRuntimeInfo rti, String column, String value) throws RptServerException {
 		if (column == null)
 			throw new RptServerException("No column to filter");
@@ -3167,7 +3178,8 @@ public class DHTMLService implements DHtmlAPI {
 			if (((ConditionInfo) list.elementAt(i)).getName().equalsIgnoreCase(column))
 				list.removeElementAt(i);
 		if (value != null)
-			list.insertElementAt(new ConditionInfo(column, value, EQUAL, AND), 0);
+			list.insertElementAt(new ConditionInfo(column, rti.fetchPage(column, rti.loadBuffer(column, true, false),
+					Integer.parseInt(value), 1, false)[0], EQUAL, AND), 0);
 		endFilters(rti);
 		applyView(rti, FILTER);
 	}

@@ -10334,6 +10334,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int rowCount = info.getSortSize();
         sy += 24 * ((rowCount > 4) ? 4 : rowCount) - 4 + 58;
       }
+      buffer.append(getChars(getGroupSortPanel(info, newline, level, sy)));
       if (info.isSuppressed())
       {
         int rowCount = info.getSortSize();
@@ -15300,7 +15301,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         if (!r.designMode) {
             if (sort) {
-                // The check mark shows isSortLocked().
+                // The check mark shows isSortLocked(). With groups, Sort opens the submenu of the
+                // Sort On Groups and Sort panels.
+                if (r.hasGroupSort())
+                    menu(r, title, indent, "menuSort", y, 146, "sortmenu", "Sort", out);
+                else
                 menuitem(
                         r, title, indent, "sort", y, 146, "Sort", "showInfoPanel('info_sort', 'imgsortcheck'," +
                         " " + 46 + ",'" + "sortBtn" + "')", false, false, r.isSortLocked(), "imgsortcheck", out);
@@ -15364,6 +15369,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // container.
         if (r.locked)
             out.append(getChars(getSkinSubMenu(r, title, indent)));
+        if (!r.designMode && r.sortEnabled && r.hasGroupSort())
+            out.append(getChars(getSortSubMenu(r, title, indent)));
 
         return out;
     }
@@ -18052,6 +18059,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             case 33:
                 {
                     buffer.append(getChars(getPropDetail(info, "\n\t\t", 2)));
+                    break;
+                }
+            case 35:
+                {
+                    buffer.append(getChars(getInsertGrpFilter(info, "\n\t\t", 0)));
                     break;
                 }
             case 36:

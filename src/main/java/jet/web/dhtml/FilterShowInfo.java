@@ -32,7 +32,7 @@ public class FilterShowInfo {
     public FilterShowInfo(String[] fieldItems,int selected,String[][] valueItems,int valueSelected,
                            int valueCount,int valueIndex, boolean vertical, String delClick, String fieldChanged,
                             String opChanged,String valueChanged,String logicChanged,String value,String operatorItems,
-                              String logicItems,String caption,boolean selectedFlag, String[] extraNames){
+                              String logicItems,String clickScript,boolean selectedFlag, String[] extraItems){
       this.selectedFlag=selectedFlag;
       // No constructor parameter is named last, so this assigns the field to itself and last stays
       // false.
@@ -49,12 +49,12 @@ public class FilterShowInfo {
       this.value=value;
       this.operatorItems=operatorItems;
       this.logicItems=logicItems;
-      this.caption=caption;
+      this.clickScript=clickScript;
       // valueCount and valueIndex are stored but have no getters here.
       this.valueCount=valueCount;
       this.valueIndex=valueIndex;
       this.vertical=vertical;
-      this.extraNames = extraNames;
+      this.extraItems = extraItems;
     }
 
     public boolean isSelected() {

@@ -1508,12 +1508,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 								indexOfString(headerNames, choices[i]));
 					}
 				}
-				// A blank first entry keeps headerNames aligned with items, which also start with
-				// a blank.
-				String[] names = headerNames;
-				headerNames = new String[names.length + 1];
-				headerNames[0] = "";
-				System.arraycopy(names, 0, headerNames, 1, names.length);
 			} else {
 				// With sorts in place, the first item is the name of the sort at index, followed
 				// by the sort columns.
@@ -1539,6 +1533,12 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 					}
 				}
 			}
+			// The list starts with a blank in every state, so an index names the same column
+			// whether a sort is set or not.
+			String[] names = headerNames;
+			headerNames = new String[names.length + 1];
+			headerNames[0] = "";
+			System.arraycopy(names, 0, headerNames, 1, names.length);
 			// Trims the cache from the end before the entry for this sort is stored.
 			int cached = sortCache.size();
 			for (int i = 0; i < cached - sortCount; i++) {
@@ -4917,6 +4917,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                     System.arraycopy(htmlInfo.columnNames, 0, filterItems, 1, htmlInfo.columnNames.length);
                     filterNames1 = htmlInfo.columnNames;
                 }
+                curValIndex = indexOfString(filterItems, info.getName());
 
                 String[] tempItems;
 				if(autoSave){

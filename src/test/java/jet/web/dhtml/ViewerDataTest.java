@@ -109,7 +109,7 @@ public class ViewerDataTest
 	}
 
 	/** Opens the report: the path of its operations, up to the op's number. */
-	private static String open( DHTMLServer.Browser b ) throws Exception
+	static String open( DHTMLServer.Browser b ) throws Exception
 	{
 		b.page = b.get( REPORT );
 		Matcher m = Pattern.compile( "id=\"user_uri\" type=\"hidden\" value=\"([^\"?]*)" ).matcher( b.page );
@@ -118,7 +118,7 @@ public class ViewerDataTest
 	}
 
 	/** The customers of the page's records of the region (E or W; null: all), in their order. */
-	private static List<String> customers( String page, String region )
+	static List<String> customers( String page, String region )
 	{
 		List<String> l = new ArrayList<String>( );
 		Matcher m = Pattern.compile( ">\\s*(\\w+[EW])</div></div>" ).matcher( page );
@@ -129,7 +129,7 @@ public class ViewerDataTest
 	}
 
 	/** The customers of the region (E or W) in the order of their amounts, up or down; null: by name. */
-	private static List<String> ordered( final String region, final Boolean up )
+	static List<String> ordered( final String region, final Boolean up )
 	{
 		List<Integer> rows = new ArrayList<Integer>( );
 		for ( int i = region.equals( "E" ) ? 0 : 1; i < 24; i += 2 )
