@@ -10341,6 +10341,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int rowCount = info.getSortSize();
         sy += 24 * ((rowCount > 4) ? 4 : rowCount) - 4 + 58;
       }
+      buffer.append(getChars(getGroupSortPanel(info, newline, level, sy)));
       if (info.isSuppressed())
       {
         int rowCount = info.getSortSize();
@@ -15307,7 +15308,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         if (!r.designMode) {
             if (sort) {
-                // The check mark shows isSortLocked().
+                // The check mark shows isSortLocked(). With groups, Sort opens the submenu of the
+                // Sort On Groups and Sort panels.
+                if (r.hasGroupSort())
+                    menu(r, title, indent, "menuSort", y, 146, "sortmenu", "Sort", out);
+                else
                 menuitem(
                         r, title, indent, "sort", y, 146, "Sort", "showInfoPanel('info_sort', 'imgsortcheck'," +
                         " " + 46 + ",'" + "sortBtn" + "')", false, false, r.isSortLocked(), "imgsortcheck", out);
@@ -15371,6 +15376,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // container.
         if (r.locked)
             out.append(getChars(getSkinSubMenu(r, title, indent)));
+        if (!r.designMode && r.sortEnabled && r.hasGroupSort())
+            out.append(getChars(getSortSubMenu(r, title, indent)));
 
         return out;
     }
@@ -18059,6 +18066,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             case 33:
                 {
                     buffer.append(getChars(getPropDetail(info, "\n\t\t", 2)));
+                    break;
+                }
+            case 35:
+                {
+                    buffer.append(getChars(getInsertGrpFilter(info, "\n\t\t", 0)));
                     break;
                 }
             case 36:
