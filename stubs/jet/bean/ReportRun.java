@@ -9,7 +9,8 @@
  * those switched on), then by the report's SortBy, and laid into
  * pages: the report's headers, the page's headers at the top of each page, each group's
  * headers, inner groups or a detail per record and footers, the page's footers at the bottom of
- * each page, the report's footers. A section prints at its own place and height; in it, labels,
+ * each page, the report's footers; a page holds the report's RecordsPerPage details at most, where
+ * it is set. A section prints at its own place and height; in it, labels,
  * database fields, summaries and parameter fields print at their own places, a field's value in
  * its format. Places and sizes are in report units. A chart prints its parts as text: a line per
  * category with the category's values (see chart); a cross tab its values, summaries and totals
@@ -138,6 +139,8 @@ class ReportRun
 	/** Where the next section goes, and where a page's body begins. */
 	private int y;
 	private int bodyTop;
+	/** The detail records printed on the page (a page takes the report's RecordsPerPage at most, where it is set). */
+	private int details;
 	/** The record last printed. */
 	private int current = -1;
 
@@ -755,6 +758,7 @@ class ReportRun
 		page = new DSPage( com.getPageNum( ) + 1, pageWidth, pageHeight );
 		com.addPage( page );
 		y = 0;
+		details = 0;
 		for ( int i = 0; i < open.size( ); i++ )
 		{
 			Object[] m = (Object[]) open.elementAt( i );
@@ -779,11 +783,14 @@ class ReportRun
 	{
 		if ( s.invisible.get( ) )
 			return;
-		if ( y + s.height.getUnit( ) > pageHeight - footersHeight && y > bodyTop )
+		boolean full = s instanceof JetRptDetailPanel && rpt.recordsPerPage.get( ) > 0 && details >= rpt.recordsPerPage.get( );
+		if ( ( full || y + s.height.getUnit( ) > pageHeight - footersHeight ) && y > bodyTop )
 		{
 			endPage( );
 			newPage( record );
 		}
+		if ( s instanceof JetRptDetailPanel )
+			details++;
 		begin( );
 		place( s, record );
 	}
