@@ -18,23 +18,6 @@ public class DesignGroupSumsWizardSaveTest
 		DesignReports.start( );
 	}
 
-	/** The words the page prints, in order, each once per place (as DesignTest reads them). */
-	private static String texts( String page )
-	{
-		StringBuffer sb = new StringBuffer( );
-		Matcher m = Pattern.compile( ">\\s*([^<>\\s][^<>]*?)\\s*</div>" ).matcher( page );
-		while ( m.find( ) )
-			sb.append( m.group( 1 ).replace( "&nbsp;", " " ) ).append( '|' );
-		return sb.toString( );
-	}
-
-	/** Opens the report of the path in the browser's session: its runtime's path. */
-	private static String open( DHTMLServer.Browser b, String report ) throws Exception
-	{
-		Matcher m = Pattern.compile( "id=\"user_uri\" type=\"hidden\" value=\"([^\"?]*)" ).matcher( b.get( report ) );
-		return m.find( ) ? m.group( 1 ) : null;
-	}
-
 	/** Insert > Summary into the first group footer: Sum of AMOUNT. */
 	private static void sumInFooter( DHTMLServer.Browser b, String rt ) throws Exception
 	{
@@ -63,7 +46,7 @@ public class DesignGroupSumsWizardSaveTest
 		b.get( rt + "?op=149&val=true" );
 		b.get( rt + "?op=151" );
 		sumInFooter( b, rt );
-		String shown = texts( b.get( rt + "?op=31&pn=1" ) );
+		String shown = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
 		assertTrue( shown, shown.contains( "|East|Ink|4|10|Others|" ) && shown.contains( "|East|Pen|12|68|" ) );
 	}
 
@@ -87,7 +70,7 @@ public class DesignGroupSumsWizardSaveTest
 				+ "&row0sort=0&row0color=&agg0namer=AMOUNT&agg0fun=Sum&agg0label=AMOUNT" );
 		assertTrue( page, page.contains( "addAggItem(\"Sum\", \"AMOUNT\", \"AMOUNT\",Fun0,266)" ) );
 		b.get( rt + "?op=263" );
-		String shown = texts( b.get( rt + "?op=31&pn=1" ) );
+		String shown = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
 		assertTrue( shown, shown.contains( "|East|West|Total|Total|Ink|14|8|22|Pad|10|16|26|Pen|18|12|30|42|36|78|" ) );
 		assertTrue( shown, shown.contains( "|12|Pen|East|42.00|" ) && shown.contains( "|11|Pad|West|36.00|78.00|" ) );
 	}
@@ -109,8 +92,8 @@ public class DesignGroupSumsWizardSaveTest
 		assertTrue( b.get( rt + "?op=252" ).contains( "The report is saved." ) );
 
 		DHTMLServer.Browser again = new DHTMLServer.Browser( );
-		rt = open( again, "/dhtmlrun/design.cat/Kept.cls" );
-		assertTrue( texts( again.get( rt + "?op=31&pn=1" ) ).startsWith( "Edited|Orders|" ) );
+		rt = ViewerReport.open( again, "/dhtmlrun/design.cat/Kept.cls" );
+		assertTrue( DesignTest.texts( again.get( rt + "?op=31&pn=1" ) ).startsWith( "Edited|Orders|" ) );
 	}
 
 	@Test
@@ -136,8 +119,8 @@ public class DesignGroupSumsWizardSaveTest
 		assertTrue( b.get( rt + "?op=119&tt=false&rptName=ByProduct.cls" ).contains( "The report is saved." ) );
 
 		DHTMLServer.Browser again = new DHTMLServer.Browser( );
-		rt = open( again, "/dhtmlrun/hr/design.cat/ByProduct.cls" );
-		String shown = texts( again.get( rt + "?op=31&pn=1" ) );
+		rt = ViewerReport.open( again, "/dhtmlrun/hr/design.cat/ByProduct.cls" );
+		String shown = DesignTest.texts( again.get( rt + "?op=31&pn=1" ) );
 		assertTrue( shown, shown.contains( "|East|Ink|10|22|Pad|" ) && shown.contains( "|West|Pad|11|26|Pen|" ) );
 		again.get( rt + "?op=107" );
 		assertTrue( again.get( rt + "?op=212&hd=saveRptDlg&val=5" ).contains( "value=\"By product\" id=\"Description\"" ) );

@@ -27,7 +27,7 @@ public class DesignTest
 	}
 
 	/** The words the page prints, in order, each once per place. */
-	private static String texts( String page )
+	static String texts( String page )
 	{
 		StringBuffer sb = new StringBuffer( );
 		Matcher m = Pattern.compile( ">\\s*([^<>\\s][^<>]*?)\\s*</div>" ).matcher( page );
