@@ -2951,6 +2951,7 @@ public class DHTMLService implements DHtmlAPI {
 	private void resetView(RptRuntimeInfo rti) throws RptServerException {
 		rti.reset();
 		rti.resetSort();
+		rti.filterChanged = rti.sortChanged = true; // the panels shown are drawn again
 		rti.removeActions();
 		groupSortReset(rti);
 		showView(rti);

@@ -99,6 +99,9 @@ public class ViewerPanelsPopupTest
 		assertTrue( filter, filter.contains( "<option selected>REGION</option>" ) && filter.contains( "<option value=\"1\">West</option>" ) );
 		b.get( op + "27&row=0&val=1" );
 		assertEquals( ViewerDataTest.ordered( "W", false ), ViewerDataTest.customers( b.get( op + "22" ), null ) );
+		// the toolbar's Reset draws the panels shown again, their rows blank
+		String reset = b.get( op + "37" );
+		assertTrue( reset, reset.contains( "changeObjInner('','info_sort'" ) && reset.contains( "changeObjInner('','info_filter'" ) );
 	}
 
 	@Test
