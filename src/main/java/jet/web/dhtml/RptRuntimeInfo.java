@@ -172,7 +172,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     int changeCount;
     /** Popup menu state: which analysis and property items are offered and enabled. */
     boolean analysisAllowed, analysisDisabled, analysisActive, propertyMenu, objectEditable;
-    boolean drillAvailable, filterActive, searchActive;
+    boolean drillAvailable, filterActive, searchActive = true;
     /** Which panels are shown and which changed since the page was last written. */
     boolean filterShown, sortShown, groupSortShown, tocChanged, drillChanged, drillLocked;
     boolean detailNavEnabled, grouping, hasHeader, pageMode, keepSearchState, limitedPageCache, reusePage;

@@ -109,8 +109,8 @@ public class ViewerPanelsPopupTest
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String op = ViewerDataTest.open( b );
-		// AnnE's amount (5): Sort descending sorts by AMOUNT
-		b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "5" ) );
+		// AnnE's amount (5): Search... opens the search dialog; Sort descending sorts by AMOUNT
+		assertTrue( b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "5" ) ).contains( "setSrc('connect', '222');" ) );
 		assertEquals( ViewerDataTest.ordered( "E", false ), ViewerDataTest.customers( b.get( op + "21" ), "E" ) );
 		// BobE: the Filter submenu lists the customers; BobE chosen
 		String menu = b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "BobE" ) );
