@@ -3028,7 +3028,8 @@ public class DHTMLService implements DHtmlAPI {
 
 	/**
 	 * Sets the column of the sort row to the entry (val) of the columns the row lists; for a
-	 * group's row with sortby, what the group is sorted by.
+	 * group's row with sortby, what the group is sorted by; a group's row moved off its column
+	 * sorts by the column chosen, the group's own kept.
 	 */
 	private static void sortColumn(RptRuntimeInfo rti, int row, int val, boolean sortBy) {
 		SortInfo si = (SortInfo) rti.htmlInfo.sortList.elementAt(row);
@@ -3039,6 +3040,8 @@ public class DHTMLService implements DHtmlAPI {
 		rti.getSortItems(row);
 		if (val < 0 || val >= rti.headerNames.length)
 			return;
+		if (si instanceof GroupSortInfo && !si.getName().equals(rti.headerNames[val]))
+			rti.htmlInfo.sortList.setElementAt(si = new SortInfo(si), row);
 		si.setName(rti.headerNames[val]);
 		rti.refreshSortColumns();
 	}
