@@ -4932,14 +4932,13 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                     if(j == -1)
                         filterNames = removeElementAt(filterNames, indexOfString(filterNames, tempItems[i]));
                 }
-
-                // A leading empty name is added so that filterNames lines up with filterItems,
-                // which also starts with "" meaning no column.
-                filterNames1 = filterNames;
-                filterNames = new String[filterNames1.length+1];
-                filterNames[ 0 ] = "";
-                System.arraycopy(filterNames1, 0, filterNames, 1, filterNames1.length);
             }
+            // A leading empty name is added, as the page lists the columns after "" meaning
+            // no column (filterItems does so too outside value-list mode).
+            String[] filterNames1 = filterNames;
+            filterNames = new String[filterNames1.length+1];
+            filterNames[ 0 ] = "";
+            System.arraycopy(filterNames1, 0, filterNames, 1, filterNames1.length);
 
             int rNum = htmlInfo.filterList.size();
             String valSearch = null, valClick = null,
