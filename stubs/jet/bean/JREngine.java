@@ -110,6 +110,7 @@ public class JREngine
 				applyStyleGroup( report );
 			ReportRun run = new ReportRun( unv != null ? unv : JetUUniverse.GetCurrentUniverse( ), report, params != null ? params : getReportParams( ) );
 			run.conditions = conditions;
+			run.userName = userName;
 			communicator = run.run( );
 			status = OK;
 		}

@@ -14,7 +14,8 @@
  * database fields, summaries and parameter fields print at their own places, a field's value in
  * its format. Places and sizes are in report units. A chart prints its parts as text: a line per
  * category with the category's values (see chart); a cross tab its values, summaries and totals
- * (see crossTab), a section holding it growing to its height. A group of criteria (GroupType 2)
+ * (see crossTab), a section holding it growing to its height. A system field prints what the run
+ * knows (see systemField). A group of criteria (GroupType 2)
  * groups its records by the first criterion each meets (see criterion). Other objects (pictures,
  * shapes, subreports) are not drawn, and formulas not computed.
  *
@@ -97,6 +98,7 @@ import jet.report.JetRptReportPanel;
 import jet.report.JetRptSection;
 import jet.report.JetRptSort;
 import jet.report.JetRptSortContainer;
+import jet.report.JetRptSystemField;
 import jet.report.JetRptTOC;
 import jet.report.JetRptTextField;
 import jet.rptengine.JCommunicator;
@@ -119,6 +121,11 @@ class ReportRun
 	private JetUUniverse unv;
 	private JetRptReportPanel rpt;
 	private Vector params;
+	/** Who runs the report (the engine's user name), or null. */
+	String userName;
+	/** When the run began and when it read its records; the query's SQL. */
+	private long printed = System.currentTimeMillis( ), fetched;
+	private String statement;
 	/** Conditions (FilterInfo) the records must meet beside the data source's filters, or null. */
 	Vector conditions;
 	private JetUDatabase db;
@@ -156,6 +163,10 @@ class ReportRun
 	/** The groups waiting for their first section, to begin on its page. */
 	private Vector pending = new Vector( );
 	private TOCNode tocRoot;
+	/** The number of groups each group panel has printed so far. */
+	private Hashtable groupCounts = new Hashtable( );
+	/** The system fields printing counts the run's end gives (Total). */
+	private Vector totals = new Vector( );
 
 	ReportRun( JetUUniverse unv, JetRptReportPanel rpt, Vector params )
 	{
@@ -215,6 +226,8 @@ class ReportRun
 			body( pp, 0, n, root );
 		ends( rpt, false, n - 1 );
 		endPage( );
+		for ( int i = 0; i < totals.size( ); i++ )
+			( (Total) totals.elementAt( i ) ).count( );
 		return com;
 	}
 
@@ -260,7 +273,8 @@ class ReportRun
 		if ( !( c instanceof JetUJDBCConnection ) )
 			throw new UserException( "the data source of the query " + q.getResourceName( ) + " has no JDBC connection" );
 		Vector values = new Vector( );
-		String sql = bindParameters( q.getSQLString( ), values );
+		statement = q.getSQLString( );
+		String sql = bindParameters( statement, values );
 		JetUJDBCConnection jc = (JetUJDBCConnection) c;
 		jc.connect( );
 		try
@@ -271,6 +285,7 @@ class ReportRun
 				for ( int i = 0; i < values.size( ); i++ )
 					ps.setObject( i + 1, values.elementAt( i ) );
 				ResultSet rs = ps.executeQuery( );
+				fetched = System.currentTimeMillis( );
 				ResultSetMetaData md = rs.getMetaData( );
 				int n = md.getColumnCount( );
 				mapColumns( q, md );
@@ -642,6 +657,7 @@ class ReportRun
 			}
 			Object[] mark = { markTemplate, by, anchor( name ), name, null };
 			open.push( mark );
+			groupCounts.put( g, new Integer( count( g ) + 1 ) );
 			pending.addElement( mark );
 			ends( g, true, i );
 			body( g, i, j, grp );
@@ -888,11 +904,72 @@ class ReportRun
 			String t = ( (JetRptTextField) o ).text.get( );
 			return new DSField( o, b, t == null ? "" : t );
 		}
+		if ( o instanceof JetRptSystemField )
+			return systemField( (JetRptSystemField) o, b, record );
 		if ( o instanceof JetRptChartPlatform )
 			return chart( (JetRptChartPlatform) o, b );
 		if ( o instanceof JetRptCTCrossTab )
 			return crossTab( (JetRptCTCrossTab) o, b );
 		return null;
+	}
+
+	/**
+	 * What a system field prints, in its format: the user running the report, the date and time
+	 * the run began (print) and read its records (fetch), the record's number, the value and
+	 * number of the innermost group being printed, the page's number, the query's SQL; the count
+	 * of pages (TotalPageNumber, PageNofM "Page n of m") and of the group's groups once the run
+	 * ends (Total). The run does not know the report's modified date and time or a task's id:
+	 * these print nothing.
+	 */
+	private DSField systemField( JetRptSystemField f, Rectangle b, int record )
+	{
+		Object[] m = open.isEmpty( ) ? null : (Object[]) open.peek( );
+		Object g = m == null ? null : ( (JRObjectTemplate) m[ 0 ] ).getParent( );
+		Object v = null;
+		switch ( f.fieldType.intValue( ) )
+		{
+			case 1: v = userName; break;
+			case 2: v = new Date( printed ); break;
+			case 3: v = new Time( printed ); break;
+			case 4: v = new Date( fetched ); break;
+			case 5: v = new Time( fetched ); break;
+			case 8: v = record < 0 ? null : new Integer( record + 1 ); break;
+			case 9: v = m == null ? null : ( (DbValue) m[ 3 ] ).getObject( ); break;
+			case 10: v = g == null ? null : new Integer( count( g ) ); break;
+			case 12: v = new Integer( page.getPageNum( ) ); break;
+			case 14: v = statement; break;
+			case 11: case 13: case 16: return new Total( f, b, g );
+		}
+		return new DSField( f, b, format( v, f.format.get( ) ) );
+	}
+
+	/** The number of groups the group panel has printed so far. */
+	private int count( Object g )
+	{
+		Integer n = (Integer) groupCounts.get( g );
+		return n == null ? 0 : n.intValue( );
+	}
+
+	/** A system field printing a count that the run's end gives: the pages, or the groups of its group. */
+	private class Total extends DSField
+	{
+		private Object group;
+		private int pageNum = page.getPageNum( );
+
+		Total( JetRptSystemField f, Rectangle b, Object group )
+		{
+			super( f, b, "" );
+			this.group = group;
+			totals.addElement( this );
+		}
+
+		void count( )
+		{
+			JetRptSystemField f = (JetRptSystemField) getTemplate( );
+			int kind = f.fieldType.intValue( );
+			Object n = kind != 11 ? new Integer( com.getPageNum( ) ) : group == null ? null : new Integer( ReportRun.this.count( group ) );
+			text = kind == 16 ? "Page " + pageNum + " of " + n : format( n, f.format.get( ) );
+		}
 	}
 
 	/**
