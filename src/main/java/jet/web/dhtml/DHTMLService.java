@@ -1493,6 +1493,7 @@ public class DHTMLService implements DHtmlAPI {
 
 				// ---- search
 				case COLCHAN:
+					rti.getSearchInfo().pathStack.clear();
 					searchColumn(rti, intParam(params, "val", 0));
 					operation.writeFindValue(rti, out);
 					break;
@@ -1501,6 +1502,7 @@ public class DHTMLService implements DHtmlAPI {
 					operation.writeFindValue(rti, out);
 					break;
 				case VALCHAN:
+					rti.getSearchInfo().pathStack.clear();
 					rti.getSearchInfo().currentIndex = intParam(params, "val", 0) - 1;
 					rti.getSearchInfo().forward = false;
 					operation.writeDefaultPage(rti, out);

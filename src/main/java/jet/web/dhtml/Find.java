@@ -96,7 +96,7 @@ public class Find {
             {
                 flag = false;
             } else
-            if (s != null)
+            if (searchinfo.lastText == null)
             {
                 flag = true;
                 searchinfo.lastText = s;
@@ -426,8 +426,10 @@ label3:
         int j = runtimeinfo.getPageNumber();
         DSPage dspage = getPage(runtimeinfo, j);
         SearchInfo searchinfo = runtimeinfo.getSearchInfo();
-        // flag is true when an earlier path exists, in which case the search resumes right after
-        // that hit instead of starting fresh.
+        // flag is true when an earlier path exists on the page shown, in which case the search
+        // resumes right after that hit instead of starting fresh.
+        if (searchinfo.pathStack.peek(0) != j)
+            searchinfo.pathStack.clear();
         boolean flag = !searchinfo.pathStack.isEmpty();
         savedStack.copy(searchinfo.pathStack);
         searchinfo.undoStack.clear();

@@ -30,7 +30,7 @@ public class FindNextDelimiterHelpOneAtATimeTest
 	}
 
 	/** What the answer's search found (marked by its anchor), or its alert. */
-	private static String found( String answer )
+	static String found( String answer )
 	{
 		Matcher m = Pattern.compile( "name=\"findanchor\"></a>\\s*<div[^>]*>\\s*(\\w+)</div>" ).matcher( answer );
 		return m.find( ) ? m.group( 1 ) : answer.contains( NOT_FOUND ) ? "not found" : answer;
