@@ -3332,7 +3332,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		String[] dirs = new String[] { "Up", "Down" };
 		String[] vals = new String[] { "u", "u" };
-		String[] ons = new String[] { info.findUpClk(), info.findUpClk().replace("'Up'", "'Down'") };
+		String[] ons = new String[] { info.findUpClk(), info.radioClk(UPFIND, "Down") };
 		SearchInfo searchInfo = info.getSearchInfo();
 
 		// With no properties the width is capped at maxColWidth. If the natural width exceeds
