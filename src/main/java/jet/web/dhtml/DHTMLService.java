@@ -2128,7 +2128,12 @@ public class DHTMLService implements DHtmlAPI {
 			rti.clearNewReportInfo();
 			rti.getNewReportInfo();
 		} else if (dialog == DLGCUSTOMIZE && rti.detailRows == null) {
-			customizeToolbar(rti, "");
+			// the tools the toolbar shows (DHtmlTool.getToolbar(RptRuntimeInfo, ...)), in its order
+			customizeToolbar(rti, (rti.saveResultEnabled ? "6," : "") + (rti.printEnabled ? "7," : "")
+					+ (rti.unredoEnabled ? "16,17," : "") + (rti.tocEnabled ? "0," : "") + (rti.searchEnabled ? "3,19,18," : "")
+					+ (rti.designMode ? "" : (rti.sortEnabled ? "4," : "") + (rti.filterEnabled ? "5," : "")
+							+ (rti.refreshEnabled ? "8," : "") + (rti.resetEnabled ? "9," : ""))
+					+ (rti.skinEnabled ? "14," : "") + (rti.lockEnabled ? "13" : ""));
 		} else if (dialog == DLGSTYLE) {
 			rti.getGroupDialog().sideTypes = rti.columnNames;
 			rti.getGroupDialog().currentIndex = rti.getCurStyle();
@@ -2809,7 +2814,7 @@ public class DHTMLService implements DHtmlAPI {
 		return user != null && a.userOf(sessionId).equals(a.userOf(user)) && a.checkPassword(a.userOf(user), password);
 	}
 
-	/** The toolbar shows the tools of the list (TOOL_* numbers, comma-separated) after its own; the others are offered. */
+	/** The toolbar shows the tools of the list (TOOL_* numbers, comma-separated) instead of its own; the others are offered. */
 	private static void customizeToolbar(RptRuntimeInfo rti, String list) {
 		String[] items = list.length() == 0 ? new String[0] : list.split(",");
 		int[] shown = new int[items.length];

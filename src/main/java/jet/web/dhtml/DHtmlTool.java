@@ -2456,7 +2456,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     if (info.groupNavEnabled) {
       int segLeft = 0;
 
-      if (info.saveResultEnabled) {
+      if (info.detailRows == null && info.saveResultEnabled) {
         segLeft += 10;
         toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, null, null, true,
             info.showSaveDlg(), null,
@@ -2468,7 +2468,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         fmtPR(runtimeId, indentLevel, segLeft, buffer);
       }
 
-      if (info.printEnabled) {
+      if (info.detailRows == null && info.printEnabled) {
         segLeft += 10;
         toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, null, null, true,
             getPrintDialogAct(), "printBtn",
@@ -2478,7 +2478,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         fmtPR(runtimeId, indentLevel, segLeft, buffer);
       }
 
-      if (info.unredoEnabled) {
+      if (info.detailRows == null && info.unredoEnabled) {
         segLeft += 10;
         toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, null, null, info.hasUndo(),
             info.getMenuOffScript(), "undo", getImgSrc(info, "undo.gif"),
@@ -2490,12 +2490,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       }
 
       // One separator follows the Undo/Redo pair. With the gaps that is 10 + 25 + 30 px in total.
-      if (info.unredoEnabled) {
+      if (info.detailRows == null && info.unredoEnabled) {
         segLeft += 30;
         fmtPR(runtimeId, indentLevel, segLeft, buffer);
       }
 
-      if (info.tocEnabled) {
+      if (shows(info, 0, info.tocEnabled)) {
         segLeft += 10;
 
         fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible,
@@ -2508,7 +2508,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         fmtPR(runtimeId, indentLevel, segLeft, buffer);
       }
 
-      if (info.searchEnabled) {
+      if (info.detailRows == null && info.searchEnabled) {
         int searchFlag = info.getSearchFlag();
 
         segLeft += 10;
@@ -2540,7 +2540,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
       /** This feature is disabled in design mode
        */
-      if (!info.designMode) {
+      if (!info.designMode && info.detailRows == null) {
         boolean addGap = false;
         if (info.sortEnabled) {
           segLeft += 10;
@@ -2595,12 +2595,20 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         }
       }
-      // the tools chosen in the Customize Toolbar dialog, as getToolbar(String, ...) draws them
+      // once customized, the tools chosen in the Customize Toolbar dialog, in their order, instead
       int[] items = info.detailRows;
       for (int index = 0; items != null && index < items.length; index++)
-        if (items[index] != 8 || info.refreshEnabled)
+        if (items[index] == 1) {
+          segLeft += 10;
+          selectGrid(runtimeId, indentLevel, 1, segLeft, 65, "zoom", null,
+              new String[][]{{"30", "30%"}, {"50", "50%"}, {"75", "75%"}, {"100", "100%"}, {"125", "125%"},
+                  {"150", "150%"}, {"175", "175%"}, {"200", "200%"}, {"250", "250%"}, {"300", "300%"},
+                  {"350", "350%"}, {"400", "400%"}},
+              info.findAutoCancelIndex(), null, info.getZoomChange(), buffer);
+          segLeft += 68;
+        } else if (items[index] != 8 || info.refreshEnabled)
           segLeft = getCellFields(buffer, info.getRuntimeId(), runtimeId, indentLevel, segLeft, index);
-      if (info.skinEnabled) {
+      if (shows(info, 14, info.skinEnabled)) {
         segLeft += 10;
         label(info, runtimeId, indentLevel, 2, segLeft, 60, "Select Skin", "lblss", buffer);
         segLeft += 60;
@@ -2608,7 +2616,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                   null, info.getSkinChange(), buffer);
       }
 
-      if (info.lockEnabled) {
+      if (shows(info, 13, info.lockEnabled)) {
         // 135 spans the 125px skin select box plus a 10px gap.
         segLeft += 135;
         fmtPR(runtimeId, indentLevel, segLeft, buffer);
@@ -2623,6 +2631,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     indentLevel--; indent(buffer, runtimeId, indentLevel);
     buffer.append("</div>");
     return buffer;
+  }
+
+  /** Whether the toolbar shows the tool (DHTMLConstant TOOL_*) enabled: once customized, only if chosen. */
+  private static boolean shows(RptRuntimeInfo info, int tool, boolean enabled) {
+    for (int i = 0; info.detailRows != null && i < info.detailRows.length; i++)
+      if (info.detailRows[i] == tool)
+        return enabled;
+    return enabled && info.detailRows == null;
   }
 
 

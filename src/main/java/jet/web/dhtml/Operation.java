@@ -1189,8 +1189,8 @@ class Operation implements DHTMLConstant
 
 		writeHeader(rptInfo, out);
 
-		writeObjInner(rptInfo, out, null, "toolbar", tool.getToolbar(rptInfo.getRuntimeId(), s,
-				count, 1, null));
+		writeObjInner(rptInfo, out, null, "toolbar", rptInfo.sheetMenus ? tool.getToolbar(rptInfo.getRuntimeId(), s,
+				count, 1, null) : tool.getToolbar(rptInfo, s, count, 0));
 		writeObjInner(rptInfo, out, null, "viewsheet", tool.getViewMenuSheet(
 				rptInfo.getRuntimeId(), s, count));
 

@@ -169,7 +169,7 @@ public class DHTMLViewerTest
 		assertTrue( op( "104&x=5&y=5" ).contains( "id=\"popupmenu\"" ) );
 		// the toolbar's tools: the dialog offers them, the toolbar shows those chosen
 		assertTrue( op( "249" ).contains( "op=212&hd=Customize Toolbar&val=56" ) );
-		assertTrue( op( "212&hd=Customize%20Toolbar&val=56" ).contains( "hidden[20] = new Array('/dhtmljsp/images/exptopdf.gif','Export to PDF',20);" ) );
+		assertTrue( op( "212&hd=Customize%20Toolbar&val=56" ).contains( "hidden[6] = new Array('/dhtmljsp/images/exptopdf.gif','Export to PDF',20);" ) );
 		assertFalse( op( "253" ).contains( "Export to PDF" ) );
 		assertTrue( op( "253&val=20" ).contains( "Export to PDF" ) );
 		// the style dialog
