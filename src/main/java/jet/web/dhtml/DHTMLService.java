@@ -145,8 +145,9 @@ public class DHTMLService implements DHtmlAPI {
 	private String imagePath;
 	private String helpImagePath;
 	private String jsCssPath;
-	/** The style groups of the style library (<report home>/template). */
-	private String[] styles = new StyleManager(1).getGroupNames();
+	/** The style library (<report home>/template) and its style groups. */
+	private StyleManager styleManager = new StyleManager(1);
+	private String[] styles = styleManager.getGroupNames();
 	/** The skins' names, the default skin ("Default", the client files themselves) first, and their folders. */
 	private Vector skinNames = new Vector();
 	private Hashtable skins = new Hashtable();
@@ -1962,8 +1963,10 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				case FLDSTY:
 				case FLDSTYGRP:
-					if (op == FLDSTYGRP)
+					if (op == FLDSTYGRP) {
 						rti.getGroupDialog().currentIndex = intParam(params, "val", rti.getGroupDialog().currentIndex);
+						styleNames(rti);
+					}
 					operation.writeStyleSelect(rti, out, param(params, "ty"), rti.getGroupDialog().sideNames);
 					break;
 				case IMGCHANGE:
@@ -2137,6 +2140,7 @@ public class DHTMLService implements DHtmlAPI {
 		} else if (dialog == DLGSTYLE) {
 			rti.getGroupDialog().sideTypes = rti.columnNames;
 			rti.getGroupDialog().currentIndex = rti.getCurStyle();
+			styleNames(rti);
 		} else if (dialog == 22) {
 			String msg = chartDialog(rti, op, params);
 			if (msg != null) {
@@ -2832,6 +2836,15 @@ public class DHTMLService implements DHtmlAPI {
 		// kept for the user's next runtimes too (RptRuntimeInfo.copyUserSettings)
 		rti.getUserInfo().detailRows = shown;
 		rti.getUserInfo().totalRows = hidden;
+	}
+
+	/**
+	 * The style dialog's Style Name list: the section styles of the group chosen (the dialog is the
+	 * report's or a section's; DialogInfo.setStyleInfo takes the group from an object's own).
+	 */
+	private void styleNames(RptRuntimeInfo rti) {
+		DialogInfo d = rti.getGroupDialog();
+		d.sideNames = styleManager.getStlNames(d.sideTypes[d.currentIndex], StyleManager.SECTION);
 	}
 
 	// ------------------------------------------------------------------ the view of the records:
