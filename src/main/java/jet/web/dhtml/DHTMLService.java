@@ -145,8 +145,9 @@ public class DHTMLService implements DHtmlAPI {
 	private String imagePath;
 	private String helpImagePath;
 	private String jsCssPath;
-	/** The style groups of the style library (<report home>/template). */
-	private String[] styles = new StyleManager(1).getGroupNames();
+	/** The style library (<report home>/template) and its style groups. */
+	private StyleManager styleManager = new StyleManager(1);
+	private String[] styles = styleManager.getGroupNames();
 	/** The skins' names, the default skin ("Default", the client files themselves) first, and their folders. */
 	private Vector skinNames = new Vector();
 	private Hashtable skins = new Hashtable();
@@ -1964,8 +1965,10 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				case FLDSTY:
 				case FLDSTYGRP:
-					if (op == FLDSTYGRP)
+					if (op == FLDSTYGRP) {
 						rti.getGroupDialog().currentIndex = intParam(params, "val", rti.getGroupDialog().currentIndex);
+						styleNames(rti);
+					}
 					operation.writeStyleSelect(rti, out, param(params, "ty"), rti.getGroupDialog().sideNames);
 					break;
 				case IMGCHANGE:
@@ -2130,10 +2133,16 @@ public class DHTMLService implements DHtmlAPI {
 			rti.clearNewReportInfo();
 			rti.getNewReportInfo();
 		} else if (dialog == DLGCUSTOMIZE && rti.detailRows == null) {
-			customizeToolbar(rti, "");
+			// the tools the toolbar shows (DHtmlTool.getToolbar(RptRuntimeInfo, ...)), in its order
+			customizeToolbar(rti, (rti.saveResultEnabled ? "6," : "") + (rti.printEnabled ? "7," : "")
+					+ (rti.unredoEnabled ? "16,17," : "") + (rti.tocEnabled ? "0," : "") + (rti.searchEnabled ? "3,19,18," : "")
+					+ (rti.designMode ? "" : (rti.sortEnabled ? "4," : "") + (rti.filterEnabled ? "5," : "")
+							+ (rti.refreshEnabled ? "8," : "") + (rti.resetEnabled ? "9," : ""))
+					+ (rti.skinEnabled ? "14," : "") + (rti.lockEnabled ? "13" : ""));
 		} else if (dialog == DLGSTYLE) {
 			rti.getGroupDialog().sideTypes = rti.columnNames;
 			rti.getGroupDialog().currentIndex = rti.getCurStyle();
+			styleNames(rti);
 		} else if (dialog == 22) {
 			String msg = chartDialog(rti, op, params);
 			if (msg != null) {
@@ -2811,7 +2820,7 @@ public class DHTMLService implements DHtmlAPI {
 		return user != null && a.userOf(sessionId).equals(a.userOf(user)) && a.checkPassword(a.userOf(user), password);
 	}
 
-	/** The toolbar shows the tools of the list (TOOL_* numbers, comma-separated) after its own; the others are offered. */
+	/** The toolbar shows the tools of the list (TOOL_* numbers, comma-separated) instead of its own; the others are offered. */
 	private static void customizeToolbar(RptRuntimeInfo rti, String list) {
 		String[] items = list.length() == 0 ? new String[0] : list.split(",");
 		int[] shown = new int[items.length];
@@ -2829,6 +2838,15 @@ public class DHTMLService implements DHtmlAPI {
 		// kept for the user's next runtimes too (RptRuntimeInfo.copyUserSettings)
 		rti.getUserInfo().detailRows = shown;
 		rti.getUserInfo().totalRows = hidden;
+	}
+
+	/**
+	 * The style dialog's Style Name list: the section styles of the group chosen (the dialog is the
+	 * report's or a section's; DialogInfo.setStyleInfo takes the group from an object's own).
+	 */
+	private void styleNames(RptRuntimeInfo rti) {
+		DialogInfo d = rti.getGroupDialog();
+		d.sideNames = styleManager.getStlNames(d.sideTypes[d.currentIndex], StyleManager.SECTION);
 	}
 
 	// ------------------------------------------------------------------ the view of the records:
