@@ -3352,8 +3352,9 @@ public class DHTMLService implements DHtmlAPI {
 	/**
 	 * The group to drill to: DRILLDOWN, the entry (drillvalue "v" and its index) of the pop-up
 	 * menu's drill-down list, the groups in the group it was opened on (getDrill); DRILLUP, the
-	 * entry of its drill-up list, the groups in the group above (two above outside a drill), or
-	 * without an entry the group the current one is in; ONESTEP_DRILL, the first group in the current
+	 * entry of its drill-up list, the groups in the group above (two above outside a drill), in a
+	 * drill the group above the entry's, or without an entry the group the current one is in;
+	 * ONESTEP_DRILL, the first group in the current
 	 * one of the level grouping by hd whose value is val, the top of the report without hd.
 	 */
 	private static Group drillTarget(RptRuntimeInfo rti, int op, Hashtable params) {
@@ -3365,6 +3366,8 @@ public class DHTMLService implements DHtmlAPI {
 		int i = v != null && v.matches("v\\d+") ? Integer.parseInt(v.substring(1)) : -1;
 		if (op == DRILLUP && i < 0)
 			return hi.currentGroup.getParent() == null ? hi.currentGroup : hi.currentGroup.getParent();
+		if (hi.displayText != null)
+			rti.getDrill(hi.displayText, op == DRILLDOWN); // the list of the pop-up menu's object, as the menu drew it
 		Vector groups = new Vector();
 		if (op == DRILLDOWN) {
 			Group[] from = hi.groupArray != null ? hi.groupArray : new Group[] { hi.selectedGroup };
@@ -3378,7 +3381,8 @@ public class DHTMLService implements DHtmlAPI {
 			if (parent instanceof MidGroup)
 				groups.addAll(((MidGroup) parent).getSubgroups());
 		}
-		return i >= 0 && i < groups.size() ? (Group) groups.elementAt(i) : null;
+		Group g = i >= 0 && i < groups.size() ? (Group) groups.elementAt(i) : null;
+		return op == DRILLUP && rti.inDrill && g != null ? g.getParent() : g;
 	}
 
 	/**

@@ -3280,6 +3280,9 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
 	public Vector getDrillDown(String grpSig) {
 		Group grp = getGroup(grpSig);
+		// a group of the lowest level (not the one shown) offers its level's groups in the group it is in
+		if (grp != null && !(grp instanceof MidGroup) && grp != getCurrentGroup())
+			grp = grp.getParent();
 		return collectSubgroupNames(grp);
 	}
 
@@ -5786,7 +5789,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
             {
 				if(!drillDownMode)
 				{
-					GroupModel groupModel = ((GroupModel)getCurrentGroup().getGroupModel().getLeaf());
+					GroupModel groupModel = getCurrentGroup().getGroupModel();
 					String name = findAnchor(groupModel.getGroupByName(),(DSSection) objResult ,true);
 					if(name != null)
 					{

@@ -56,7 +56,7 @@ public class ViewerPanelsPopupTest
 	}
 
 	/** The page id (dsid) of the field showing the text. */
-	private static String dsid( String page, String text )
+	static String dsid( String page, String text )
 	{
 		Matcher m = Pattern.compile( "dsid=\"(d\\d+)\"[^>]*>\\s*<div[^>]*>\\s*" + text + "</div>" ).matcher( page );
 		assertTrue( page, m.find( ) );
@@ -64,7 +64,7 @@ public class ViewerPanelsPopupTest
 	}
 
 	/** The names (Item<n>) of Drill.cls's records the page shows. */
-	private static List<String> items( String page )
+	static List<String> items( String page )
 	{
 		List<String> l = new ArrayList<String>( );
 		for ( Matcher m = Pattern.compile( ">\\s*(Item\\d+)</div>" ).matcher( page ); m.find( ); )
