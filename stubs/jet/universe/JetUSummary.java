@@ -52,7 +52,7 @@ public class JetUSummary extends JetUFormula
 
 	public String getGroupByFld( )
 	{
-		return groupbyFld.get( );
+		return groupbyFld.get( ) == null ? "" : groupbyFld.get( );
 	}
 
 	/** The field the summary is grouped by, or none. */

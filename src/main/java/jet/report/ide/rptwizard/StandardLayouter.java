@@ -531,7 +531,6 @@ public class StandardLayouter extends ReportLayouter{
 	    processIndent();
 	if(sizeAttachGroups == null || sizeAttachGroups.size() == 0)
 	    return;
-	moveSumToBack();
 	Enumeration enumeration = sizeAttachGroups.keys();
 	while(enumeration.hasMoreElements())
 	{
