@@ -2139,6 +2139,9 @@ public class DHTMLService implements DHtmlAPI {
 					+ (rti.designMode ? "" : (rti.sortEnabled ? "4," : "") + (rti.filterEnabled ? "5," : "")
 							+ (rti.refreshEnabled ? "8," : "") + (rti.resetEnabled ? "9," : ""))
 					+ (rti.skinEnabled ? "14," : "") + (rti.lockEnabled ? "13" : ""));
+			// the dialog's Default lists (DHtmlTool: defaultshown, defaulthidden)
+			rti.colIndexes = rti.getUserInfo().colIndexes = rti.detailRows;
+			rti.groupRows = rti.getUserInfo().groupRows = rti.totalRows;
 		} else if (dialog == DLGSTYLE) {
 			rti.getGroupDialog().sideTypes = rti.columnNames;
 			rti.getGroupDialog().currentIndex = rti.getCurStyle();

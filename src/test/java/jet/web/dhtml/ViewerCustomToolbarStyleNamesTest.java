@@ -56,6 +56,9 @@ public class ViewerCustomToolbarStyleNamesTest
 		List<String> chosen = Arrays.asList( "zoom", "Export to PDF", "Export to Excel", "Undo", "Redo" );
 		assertEquals( chosen, tools( op( "253&val=1,20,21,16,17" ) ) );
 		assertEquals( chosen, tools( op( "282" ) ) );
+		// its Default button gives back the tools the toolbar first showed
+		dialog = op( "212&hd=Customize%20Toolbar&val=56" );
+		assertTrue( dialog, dialog.contains( "defaultshown[0] = new Array('/dhtmljsp/images/save.gif','Save',6);" ) );
 	}
 
 	@Test
