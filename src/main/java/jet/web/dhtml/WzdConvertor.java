@@ -655,10 +655,10 @@ public class WzdConvertor{
 			}
 
 			WzdSummaryInfo wsi = new WzdSummaryInfo(
-												  		jus,groupBy==null?style:null,"",
+												  		jus,style,"",
 												  		newField(getStyle().nameToStyle(grandTotalTitle),((JetUDBTreeNode)jus).getResourceName())
 												  	   );
-			// a group's summary, with no style, is put into its group's footer
+			// a group's summary is put into its group's footer only, under its column
 			if(groupBy!=null)
 				wsi.section = newSectionInfo((Style)footers.elementAt(0),groupBy);
 			summaryInfos.addElement(wsi);

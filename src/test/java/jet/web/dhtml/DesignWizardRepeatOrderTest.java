@@ -37,8 +37,8 @@ public class DesignWizardRepeatOrderTest
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String rt = DesignReports.open( b );
-		// grouped on REGION, ID summed: the detail fields stay in the order chosen
-		wizard( b, rt, "Ordered", "&fld0=REGION&fld1=ID&fld2=PRODUCT&fld3=AMOUNT", "ID" );
+		// grouped on REGION, ID and AMOUNT summed: the detail fields stay in the order chosen
+		wizard( b, rt, "Ordered", "&fld0=REGION&fld1=ID&fld2=PRODUCT&fld3=AMOUNT", "ID&sum1=AMOUNT" );
 		b.get( rt + "?op=263" );
 		String page = b.get( rt + "?op=31&pn=1" ), at = "";
 		for ( String label : new String[] { "REGION", "ID", "PRODUCT", "AMOUNT" } )
@@ -47,6 +47,10 @@ public class DesignWizardRepeatOrderTest
 			at += m.find( ) ? m.group( 1 ) + " " : "- ";
 		}
 		assertEquals( page, "80 170 260 350 ", at );
+		// the group footer's sums sit under their columns (AMOUNT 350, ID 170); the report footer holds only its two
+		Matcher f = Pattern.compile( "id=\"groupFooterPanel1\"[^>]*>\\s*<div[^>]*left: (\\d+)px.*?</div></div>\\s*<div[^>]*left: (\\d+)px", Pattern.DOTALL ).matcher( page );
+		assertEquals( page, "350 170", f.find( ) ? f.group( 1 ) + " " + f.group( 2 ) : "" );
+		assertEquals( page, 3, page.substring( page.indexOf( "id=\"reportFooterPanel1\"" ), page.indexOf( "id=\"pageFooterPanel1\"" ) ).split( "dbfield" ).length );
 
 		// a second wizard's Chart page, after the summary over all records the Finish added
 		wizard( b, rt, "Charted", "&fld0=REGION&fld1=AMOUNT", "AMOUNT" );

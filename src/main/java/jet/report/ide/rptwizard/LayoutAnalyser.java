@@ -1595,6 +1595,9 @@ public class LayoutAnalyser
                         for(int j1 = 0; j1 < i1; j1++)
                         {
                             WzdSummaryInfo wzdsummaryinfo = (WzdSummaryInfo)vector2.elementAt(j1);
+                            // a summary given a group's section is copied into that group's footer only
+                            if(wzdsummaryinfo.section != null && wzdsummaryinfo.section.groupName != null)
+                                continue;
                             JetUDBTreeNode jetudbtreenode = wzdsummaryinfo.summary;
                             JetObject jetobject1 = wzdsummaryinfo.dbField.dup();
                             copyChangedProperties(jetobject1, wzdsummaryinfo.dbField);
