@@ -426,24 +426,33 @@ class ReportRun
 		return e instanceof JetUSummary ? summary( (JetUSummary) e, record ) : null;
 	}
 
-	/** The summary over the records of the record's group (the group by its group-by field, as the group takes them), or over all. */
+	/** The summary over the records of the record's group (the group by its group-by field, as the group takes them, within the groups it is in), or over all. */
 	private Object summary( JetUSummary s, int record )
 	{
 		String group = s.getGroupByFld( );
 		boolean grouped = group != null && group.length( ) > 0;
 		int at = grouped ? rpt.getGroupbys( ).indexOf( group ) : -1;
 		JetRptGroupPanel g = at < 0 ? null : (JetRptGroupPanel) rpt.getGroupPanels( ).elementAt( at );
-		Object key = g != null ? groupValue( g, record ) : grouped ? value( group, record ) : null;
+		Object key = grouped ? value( group, record ) : null;
 		Vector v = new Vector( );
 		for ( int i = 0; i < buffer.getRecords( ); i++ )
 		{
-			if ( grouped && DbValue.compare( g != null ? groupValue( g, i ) : value( group, i ), key ) != 0 )
+			if ( grouped && ( g != null ? !sameGroup( g, i, record ) : DbValue.compare( value( group, i ), key ) != 0 ) )
 				continue;
 			Object x = value( s.fldName.get( ), i );
 			if ( x != null )
 				v.addElement( x );
 		}
 		return aggregate( s.function.get( ), v );
+	}
+
+	/** Whether the two records are in the same group of the group panel, and of each group panel it is in. */
+	private boolean sameGroup( JetRptGroupPanel g, int r1, int r2 )
+	{
+		for ( Object p = g; p instanceof JetRptGroupPanel && !( p instanceof JetRptReportPanel ); p = ( (JetObject) p ).getParent( ) )
+			if ( DbValue.compare( groupValue( (JetRptGroupPanel) p, r1 ), groupValue( (JetRptGroupPanel) p, r2 ) ) != 0 )
+				return false;
+		return true;
 	}
 
 	/** The function (Sum, Average, Count, ...: the method of SumaryFuncs of its name) over the values; null where it has none. */
