@@ -2495,7 +2495,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         fmtPR(runtimeId, indentLevel, segLeft, buffer);
       }
 
-      if (shows(info, 0, info.tocEnabled)) {
+      if (info.detailRows == null && info.tocEnabled) {
         segLeft += 10;
 
         fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible,
@@ -2606,9 +2606,42 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                   {"350", "350%"}, {"400", "400%"}},
               info.findAutoCancelIndex(), null, info.getZoomChange(), buffer);
           segLeft += 68;
+        } else if (items[index] == 0 && info.tocEnabled) {
+          segLeft += 10;
+          fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible, true,
+              "showInfoPanel('tocbrowser', 'imgtoccheck', " + 46 + ",'" + "tocBtn" + "')", null, null,
+              "tocBtn", getImgSrc(info, "showside.gif"), "Table of Contents", buffer);
+          segLeft += 25;
+        } else if (items[index] == 2) {
+          // the navigation bar, shown or hidden as the View menu's Navigation Bar does
+          segLeft += 10;
+          fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.enableLinks, true,
+              "showInfoPanel('navibar', 'imgnavicheck', " + 46 + ",'" + "naviBtn" + "')", null, null,
+              "naviBtn", getImgSrc(info, "navigator.gif"), "Navigator", buffer);
+          segLeft += 25;
+        } else if (items[index] == 10 || items[index] == 11 || items[index] == 13 && info.lockEnabled || items[index] == 15) {
+          // Help and Close (Exit) as the other toolbar draws them, Lock Screen as below, Report Style opens the style dialog
+          segLeft += 10;
+          toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, null, null, true,
+              items[index] == 10 ? getHelpAction(info, 182) : items[index] == 11 ? info.getQuitScript()
+                  : items[index] == 13 ? info.showEmptyLockScreenScript() : info.showStyleDlg(null), null,
+              getImgSrc(info, DHTMLConstant.ToolsImage[items[index]]), DHTMLConstant.TOOLS[items[index]], buffer);
+          segLeft += 25;
+        } else if (items[index] == 12) {
+          // the menu bar's Report menu, opened from a title drawn as the menu bar draws its own
+          segLeft += 10;
+          findUpClk(runtimeId, indentLevel, null, "reportsheet", segLeft, 45, "Menu", buffer);
+          segLeft += 45;
+        } else if (items[index] == 14 && info.skinEnabled) {
+          segLeft += 10;
+          label(info, runtimeId, indentLevel, 2, segLeft, 60, "Select Skin", "lblss", buffer);
+          segLeft += 60;
+          selectBox(runtimeId, indentLevel, 1, segLeft, 125, null, null, info.pageNames, info.sessionCount,
+                  null, info.getSkinChange(), buffer);
+          segLeft += 125;
         } else if (items[index] != 8 || info.refreshEnabled)
           segLeft = getCellFields(buffer, info.getRuntimeId(), runtimeId, indentLevel, segLeft, index);
-      if (shows(info, 14, info.skinEnabled)) {
+      if (info.detailRows == null && info.skinEnabled) {
         segLeft += 10;
         label(info, runtimeId, indentLevel, 2, segLeft, 60, "Select Skin", "lblss", buffer);
         segLeft += 60;
@@ -2616,7 +2649,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                   null, info.getSkinChange(), buffer);
       }
 
-      if (shows(info, 13, info.lockEnabled)) {
+      if (info.detailRows == null && info.lockEnabled) {
         // 135 spans the 125px skin select box plus a 10px gap.
         segLeft += 135;
         fmtPR(runtimeId, indentLevel, segLeft, buffer);
@@ -2631,14 +2664,6 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     indentLevel--; indent(buffer, runtimeId, indentLevel);
     buffer.append("</div>");
     return buffer;
-  }
-
-  /** Whether the toolbar shows the tool (DHTMLConstant TOOL_*) enabled: once customized, only if chosen. */
-  private static boolean shows(RptRuntimeInfo info, int tool, boolean enabled) {
-    for (int i = 0; info.detailRows != null && i < info.detailRows.length; i++)
-      if (info.detailRows[i] == tool)
-        return enabled;
-    return enabled && info.detailRows == null;
   }
 
 

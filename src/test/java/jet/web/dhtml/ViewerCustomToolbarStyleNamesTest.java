@@ -33,14 +33,14 @@ public class ViewerCustomToolbarStyleNamesTest
 		return b.get( runtime + "?op=" + op );
 	}
 
-	/** The titles of the toolbar's tools ("zoom" for its Zoom list), in a page or an answer. */
+	/** The titles of the toolbar's tools ("zoom" for its Zoom list; labels' and menus' text), in a page or an answer. */
 	private static List<String> tools( String page )
 	{
 		Matcher bar = Pattern.compile( "id=\"toolbar\"(.*?)(changeObjInner|id=\"info_sort\")", Pattern.DOTALL ).matcher( page );
 		assertTrue( page, bar.find( ) );
 		List<String> l = new ArrayList<String>( );
-		for ( Matcher m = Pattern.compile( "title=\"([^\"]*)\"|id=\"(zoom)\"" ).matcher( bar.group( 1 ) ); m.find( ); )
-			l.add( m.group( 1 ) != null ? m.group( 1 ) : m.group( 2 ) );
+		for ( Matcher m = Pattern.compile( "title=\"([^\"]*)\"|id=\"(zoom)\"|(?:\"menutext\"|class=\"label\")[^>]*>([^<]*)<" ).matcher( bar.group( 1 ) ); m.find( ); )
+			l.add( m.group( 1 ) != null ? m.group( 1 ) : m.group( 2 ) != null ? m.group( 2 ) : m.group( 3 ) );
 		return l;
 	}
 
@@ -56,6 +56,9 @@ public class ViewerCustomToolbarStyleNamesTest
 		List<String> chosen = Arrays.asList( "zoom", "Export to PDF", "Export to Excel", "Undo", "Redo" );
 		assertEquals( chosen, tools( op( "253&val=1,20,21,16,17" ) ) );
 		assertEquals( chosen, tools( op( "282" ) ) );
+		// every tool the dialog offers is drawn, in the order chosen
+		chosen = Arrays.asList( "Lock Screen", "Help", "Close", "Navigator", "Menu", "Report Style", "Select Skin", "Table of Contents" );
+		assertEquals( chosen, tools( op( "253&val=13,10,11,2,12,15,14,0" ) ) );
 		// its Default button gives back the tools the toolbar first showed
 		dialog = op( "212&hd=Customize%20Toolbar&val=56" );
 		assertTrue( dialog, dialog.contains( "defaultshown[0] = new Array('/dhtmljsp/images/save.gif','Save',6);" ) );
