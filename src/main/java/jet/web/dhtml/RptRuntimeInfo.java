@@ -2821,7 +2821,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		int errCode = Integer.parseInt((String) paramTab.remove("hd"));
 		switch (errCode) {
 			case 0:
-				cssEnabled = paramTab.remove("ty").equals("true");
+				singleFile = paramTab.remove("ty").equals("true");
 				break;
 			case 1:
 				showSideBar = paramTab.remove("ty").equals("true");
