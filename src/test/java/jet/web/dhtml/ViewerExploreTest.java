@@ -38,4 +38,13 @@ public class ViewerExploreTest
 		assertTrue( dialog, dialog.contains( "checked onclick=\"clickCheck(this, 'connect','122&value=16&hd=0&ty=')\"" ) );
 		assertFalse( dialog.contains( "disabled=true id=\"singlefile\"" ) );
 	}
+
+	@Test
+	public void pdfExportDialogKeepsNoMargin( ) throws Exception
+	{
+		runtime = ViewerReport.open( b, ViewerReport.REGIONS );
+		op( "212&hd=expPdfDlg&val=42" );
+		op( "122&value=16&hd=2&ty=true" );
+		assertTrue( op( "212&hd=expPdfDlg&val=42" ).contains( "checked onclick=\"clickCheck(this, 'connect','122&value=16&hd=2&ty=')\"" ) );
+	}
 }
