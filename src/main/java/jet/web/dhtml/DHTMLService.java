@@ -1749,7 +1749,7 @@ public class DHTMLService implements DHtmlAPI {
 				}
 				case RUNDETAIL:
 					runEngine(rti);
-					operation.writeDetailsPage(rti, out);
+					operation.writeNavigation(rti, out);
 					break;
 				case PREVDETAIL:
 				case NEXTDETAIL: {

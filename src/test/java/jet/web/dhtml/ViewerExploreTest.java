@@ -47,4 +47,16 @@ public class ViewerExploreTest
 		op( "122&value=16&hd=2&ty=true" );
 		assertTrue( op( "212&hd=expPdfDlg&val=42" ).contains( "checked onclick=\"clickCheck(this, 'connect','122&value=16&hd=2&ty=')\"" ) );
 	}
+
+	@Test
+	public void parameterDialogOkShowsTheNewPagesAndContents( ) throws Exception
+	{
+		runtime = ViewerReport.open( b, ViewerReport.MINIMUM );
+		assertTrue( op( "212&hd=ParameterDlg&val=48" ).contains( "fieldOK1('connect','235')" ) );
+		op( "234&ty=0&val=110" );
+		// the main page again: one page, North and West alone in the contents
+		assertTrue( op( "235" ).contains( "?op=282'" ) );
+		String page = op( "282" );
+		assertTrue( page.contains( "init(1,1)" ) && page.contains( "&nbsp;West</label>" ) && !page.contains( "&nbsp;East</label>" ) );
+	}
 }
