@@ -2884,7 +2884,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      */
     public StringBuffer getExpPanel(RptRuntimeInfo OI,String ou,int lv,int y,int type,String dvid){
     	StringBuffer buff=new StringBuffer(4 * 1024);
-    	OI.currentStyleType=type;
+    	OI.exportType=OI.currentStyleType=type;
     	int helpId=149;
     	int ldi=beginDialog(OI,ou,lv,dvid,y,0,-1,-1,null,"block",false,buff);
     	getSaveRstParams(OI,ou,ldi,buff,y+15,type);
