@@ -1,0 +1,36 @@
+package jet.web.dhtml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The viewer's drill lists, filter rows, panels and Find Next as the page's scripts send them, on
+ * ViewerReport's Regions.cls (grouped by REGION) and Drill.cls (by REGION and NAME).
+ */
+public class ViewerViewExploreTest
+{
+	@BeforeClass
+	public static void start( ) throws Exception
+	{
+		ViewerPanelsPopupTest.start( );
+	}
+
+	@Test
+	public void drillToListsTheLevelsBelowTheGroupDrilledInto( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerReport.open( b, "/dhtmlrun/view.cat/Drill.cls" ) + "?op=";
+		b.get( op + "51&val=2" );
+		// North: the page's Drill To list is NAME's level next to the report
+		assertTrue( b.get( op + "33&cval=2" ).contains( "<option selected>Drill To</option><option>REPORT</option><option>NAME</option></select>" ) );
+		b.get( op + "51&val=2" );
+		assertEquals( Arrays.asList( "Item5" ), ViewerPanelsPopupTest.items( b.get( op + "33&cval=3" ) ) );
+	}
+}
