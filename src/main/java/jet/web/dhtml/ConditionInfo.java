@@ -36,6 +36,9 @@ public class ConditionInfo extends FilterInfo {
 	public void setPageNum( int pageNum) {
 		this.pageNum = pageNum;
 	}
+	public void setOperator(int operator) {
+		this.operator = operator;
+	}
 	public void setSel(boolean sel) {
 		selected = sel;
 	}

@@ -3159,18 +3159,15 @@ public class DHTMLService implements DHtmlAPI {
 				c.setLogic(n);
 			return;
 		}
-		String name = c.getName();
-		int operator = c.getOperator();
-		if (op == FILTEROP) {
-			if (n < 0 || n >= OPS.length)
-				return;
-			operator = n;
-		} else {
-			rti.getFilterShowInfo(row);
-			String[] names = rti.filterNames;
-			name = n >= 0 && n < names.length ? names[n] : val;
+		if (op == FILTEROP) { // the row keeps its value, typed or chosen from the column's values
+			if (n >= 0 && n < OPS.length)
+				c.setOperator(n);
+			return;
 		}
-		ConditionInfo changed = new ConditionInfo(name, op == FILTEROP ? c.getValue() : "", operator, c.getLogic());
+		rti.getFilterShowInfo(row);
+		String[] names = rti.filterNames;
+		String name = n >= 0 && n < names.length ? names[n] : val;
+		ConditionInfo changed = new ConditionInfo(name, "", c.getOperator(), c.getLogic());
 		changed.setCanSwitch(c.canSwitch());
 		list.setElementAt(changed, row);
 		endFilters(rti);

@@ -33,4 +33,18 @@ public class ViewerViewExploreTest
 		b.get( op + "51&val=2" );
 		assertEquals( Arrays.asList( "Item5" ), ViewerPanelsPopupTest.items( b.get( op + "33&cval=3" ) ) );
 	}
+
+	@Test
+	public void filterRowsOperatorChangedKeepsItsValue( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerReport.open( b, ViewerReport.REGIONS ) + "?op=";
+		b.get( op + "46&hd=info_filter&ty=true" );
+		b.get( op + "25&row=0&val=1" );
+		b.get( op + "28&row=0" );
+		b.get( op + "27&row=0&val=2" );
+		// AMOUNT >= 30, chosen from its values
+		assertTrue( b.get( op + "26&row=0&val=3" ).contains( "<option value=\"2\" selected>30</option>" ) );
+		assertEquals( Arrays.asList( "Item4", "Item7", "Item10" ), ViewerPanelsPopupTest.items( b.get( op + "22" ) ).subList( 0, 3 ) );
+	}
 }
