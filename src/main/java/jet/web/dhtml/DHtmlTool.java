@@ -10355,13 +10355,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       if (info.isSortLocked())
       {
         int rowCount = info.getSortSize();
-        sy += 24 * ((rowCount > 4) ? 4 : rowCount) - 4 + 58;
+        sy += 24 * ((rowCount > 4) ? 4 : rowCount) - 4 + 78;
       }
       buffer.append(getChars(getGroupSortPanel(info, newline, level, sy)));
-      if (info.isSuppressed())
+      if (info.isSuppressed() && info.hasGroupSort())
       {
-        int rowCount = info.getSortSize();
-        sy += 24 * ((rowCount > 4) ? 4 : rowCount) - 4 + 58;
+        int rowCount = info.getGroupSortSize((String) info.htmlInfo.groupReportPanel.getGroupbys()
+            .get(info.htmlInfo.getGroupSortInfoContainer().getCurChangeValue()));
+        sy += 24 * ((rowCount > 4) ? 4 : rowCount) - 4 + 58 + 38;
       }
     }
     if (info.filterEnabled)

@@ -47,4 +47,23 @@ public class ViewerViewExploreTest
 		assertTrue( b.get( op + "26&row=0&val=3" ).contains( "<option value=\"2\" selected>30</option>" ) );
 		assertEquals( Arrays.asList( "Item4", "Item7", "Item10" ), ViewerPanelsPopupTest.items( b.get( op + "22" ) ).subList( 0, 3 ) );
 	}
+
+	@Test
+	public void panelsShownStandOneBelowTheOther( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerReport.open( b, ViewerReport.REGIONS ) + "?op=";
+		b.get( op + "46&hd=info_sort&ty=true" );
+		b.get( op + "46&isPopUp=true&hd=info_groupsort&ty=true" );
+		b.get( op + "46&hd=info_filter&ty=true" );
+		// each panel's top, height, then the navigation bar's top
+		Matcher m = Pattern.compile( "id=\"(?:info_\\w+|navibar)\" class=\"\\w+\" style=\" ?top: (\\d+)px;(?:[^\"]*?height: (\\d+)px)?" ).matcher( b.get( op + "87" ) );
+		assertTrue( m.find( ) );
+		for ( int i = 0; i < 3; i++ )
+		{
+			int below = Integer.parseInt( m.group( 1 ) ) + Integer.parseInt( m.group( 2 ) );
+			assertTrue( m.find( ) );
+			assertEquals( below, Integer.parseInt( m.group( 1 ) ) );
+		}
+	}
 }
