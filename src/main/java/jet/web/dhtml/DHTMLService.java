@@ -3027,7 +3027,7 @@ public class DHTMLService implements DHtmlAPI {
 	 */
 	private void find(RptRuntimeInfo rti, PrintWriter out) throws IOException {
 		SearchInfo si = rti.getSearchInfo();
-		if (new Find().find(rti)) {
+		if ((si.forward || si.fieldNames != null) && new Find().find(rti)) { // a text, or a field the dialog listed
 			rti.selectSort(CANFIND);
 			rti.setPageNumber(si.pathStack.peek(0));
 			operation.writeFindScroll(rti, out, true);

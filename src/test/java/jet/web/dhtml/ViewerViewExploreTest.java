@@ -66,4 +66,12 @@ public class ViewerViewExploreTest
 			assertEquals( below, Integer.parseInt( m.group( 1 ) ) );
 		}
 	}
+
+	@Test
+	public void findNextBeforeAnySearchSaysNotFound( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerReport.open( b, ViewerReport.REGIONS ) + "?op=";
+		assertEquals( "not found", FindNextDelimiterHelpOneAtATimeTest.found( b.get( op + "11&ty=false" ) ) );
+	}
 }
