@@ -45,9 +45,16 @@ public class JetRptReportPanel extends JetRptGroupPanel implements JetRootable
 		return dataSource.get( );
 	}
 
+	/** Makes the data source the report's own: it takes the place of the data source object the report holds. */
 	public void setDataSource( JetRptDataSource ds )
 	{
 		dataSource.setObject( ds );
+		Vector v = getChildren( );
+		for ( int i = v.size( ) - 1; ds != null && i >= 0; i-- )
+			if ( v.elementAt( i ) instanceof JetRptDataSource && v.elementAt( i ) != ds )
+				remove( (JetObject) v.elementAt( i ) );
+		if ( ds != null && ds.getParent( ) != this )
+			super.add( ds );
 	}
 
 	/** Lets go of the tree's names and of the links its objects keep. */
