@@ -2471,13 +2471,13 @@ public class DHTMLService implements DHtmlAPI {
 		DHtmlInfo hi = rti.htmlInfo;
 		hi.reportPanel = report;
 		hi.groupReportPanel = report;
-		// its objects keyed for the page, its editor the first
+		// its objects keyed for the page, its editor the only one (the reports it replaces are not saved with it)
 		try {
 			new LoadReport().catchObj(report, rti);
 		} catch (jet.jetc.ReadFailureException e) {
 			throw new RptServerException(e);
 		}
-		hi.editors.insertElementAt(hi.editors.pop(), 0);
+		hi.editors.subList(0, hi.editors.size() - 1).clear();
 		hi.engine.setUnvAndRpt(rti.universe, report);
 		rti.setNewReport(true);
 		runEngine(rti);

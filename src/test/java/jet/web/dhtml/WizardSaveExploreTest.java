@@ -1,0 +1,58 @@
+package jet.web.dhtml;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The new-report wizard's summaries page and a wizard report saved with File > Save, on design.cat (DesignReports). */
+public class WizardSaveExploreTest
+{
+	@BeforeClass
+	public static void start( ) throws Exception
+	{
+		DesignReports.start( );
+	}
+
+	@Test
+	public void summariesPageOffersTheFieldsFunctionsAndTheChartPage( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=62&val=init" );
+		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
+		b.get( rt + "?op=261" );
+		b.get( rt + "?op=266&query=q1&fld0=REGION&fld1=AMOUNT" );
+		b.get( rt + "?op=261" );
+		b.get( rt + "?op=261" );
+		String page = b.get( rt + "?op=266&sum0=AMOUNT&sum0fun=Count&sum0label=AMOUNT" );
+		// AMOUNT, a number, may be summed
+		assertTrue( page, page.contains( "var sFun0=[\"Count\",\"DistinctCount\",\"Sum\"," ) );
+		// the Chart button's script opens the Chart page
+		assertTrue( page, page.contains( "onclick=\"chartPage(null,62);\"" ) );
+		assertTrue( b.get( "/dhtmljsp/js/newreport.js" ).contains( "function chartPage(target, op) {\n\tleave(op + \"&comp=chart\");" ) );
+	}
+
+	@Test
+	public void wizardReportSavedWithFileSaveOpensAgain( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=107" );
+		b.get( rt + "?op=212&hd=saveRptDlg&val=5" );
+		b.get( rt + "?op=119&tt=false&rptName=Wizard.cls" );
+		// File > New: REGION and AMOUNT, Finish; then File > Save into Wizard.cls
+		b.get( rt + "?op=62&val=init" );
+		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
+		b.get( rt + "?op=265&name=Made&title=Made&tpl=Standard" );
+		b.get( rt + "?op=261" );
+		b.get( rt + "?op=266&query=q1&fld0=REGION&fld1=AMOUNT" );
+		b.get( rt + "?op=263" );
+		assertTrue( b.get( rt + "?op=252" ).contains( "The report is saved." ) );
+
+		DHTMLServer.Browser again = new DHTMLServer.Browser( );
+		rt = ViewerReport.open( again, "/dhtmlrun/design.cat/Wizard.cls" );
+		String shown = DesignTest.texts( again.get( rt + "?op=31&pn=1" ) );
+		assertTrue( shown, shown.contains( "|Made|1|West|2|East|" ) );
+	}
+}
