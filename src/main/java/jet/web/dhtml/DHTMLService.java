@@ -2288,7 +2288,8 @@ public class DHTMLService implements DHtmlAPI {
 				for (int i = 0; param(params, "sum" + i) != null; i++) {
 					String field = param(params, "sum" + i);
 					String label = param(params, "sum" + i + "label");
-					SummaryInfo si = new SummaryInfo(field, label == null ? field : label, i);
+					SummaryInfo si = new SummaryInfo(field, label == null ? field : label,
+							rti.getSqlType(nri.getCurrentDataSource(), nri.getCurrentQuery(), field));
 					if (param(params, "sum" + i + "fun") != null)
 						si.function = param(params, "sum" + i + "fun");
 					nri.addSummaryInfo(rti, si);
