@@ -255,6 +255,15 @@ function moveSummary(target, op, up) {
 	moveRow(target, op, "fieldTable", up);
 }
 
+// The Chart or Crosstab page (NEWRPTDLG with comp), after the summaries chosen are sent.
+function chartPage(target, op) {
+	leave(op + "&comp=chart");
+}
+
+function crosstabPage(target, op) {
+	leave(op + "&comp=crosstab");
+}
+
 // ---- page 5: the section, and the chart's type, category (colTable) and values (aggTable)
 // from the tree in use (the Groups or the Fields tab), or the crosstab's columns, rows and
 // aggregations from the fields.

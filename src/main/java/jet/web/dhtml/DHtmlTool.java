@@ -14188,7 +14188,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		imageButton(info,indent,bi,"add_item",181, 84, true, null,getImgSrc(info, "add_item_g.gif"), new StringBuffer().append("addSummary(null,").append(266).append(");").toString(),vBuf);
 		imageButton(info,indent,bi,"delete_item",181, 164, true, null,getImgSrc(info, "delete_item_g.gif"), new StringBuffer().append("removeSummary(null,").append(266).append(");").toString(),vBuf);
 
-		aggFunc(info, indent, bi, 292, 10, 440, 70, 7, false,vBuf);
+		aggFunc(info, indent, bi, 292, 10, 440, 70, 7, true,vBuf);
 		writeQueryTree(info, indent, bi, false, false, true, false,vBuf);
 		
 		summaryInitScript(info, indent, bi, vBuf);
