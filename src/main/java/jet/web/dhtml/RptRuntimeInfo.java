@@ -3584,7 +3584,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * False when nothing is selected or the selected object is not DSTemplatible.
 	 */
 	boolean isObjectType(int type) {
-		JetObject obj = (JetObject)htmlInfo.groupMap.get(htmlInfo.displayText);
+		JetObject obj = (JetObject)htmlInfo.groupNameMap.get(htmlInfo.displayText);
 		if(obj instanceof DSTemplatible) {
 			return type == ((DSTemplatible) obj).getObjectType();
 		}
@@ -3601,7 +3601,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * throws ClassCastException.
 	 */
 	boolean isFormulaOrSummary(int type, boolean formula) {
-		JetObject obj = (JetObject)htmlInfo.groupMap.get(htmlInfo.displayText);
+		JetObject obj = (JetObject)htmlInfo.groupNameMap.get(htmlInfo.displayText);
 		if(obj instanceof DSTemplatible &&
 				type == ((DSTemplatible) obj).getObjectType()) {
 			if(formula) {
