@@ -37,15 +37,15 @@ function checkboxClk_gry(target, op, obj) {
 	tfBlur(boxOf(obj), target, op);
 }
 
-// A combo's button shows its list (L) or its text field (T); the list's choice is sent.
+// A combo's button shows its list (L) or its text field (T), and tells the service which: the
+// list's choice, or no value.
 function dropdownbtn(target, btn, op) {
 	var list = btn.parentNode.querySelector("select"), text = btn.parentNode.querySelector("input[type=text]");
 	var toList = btn.value == "L";
 	list.style.display = toList ? "" : "none";
 	text.style.display = toList ? "none" : "";
 	btn.value = toList ? "T" : "L";
-	if (toList)
-		setSrc(target, op + propValue(list));
+	setSrc(target, op + (toList ? propValue(list) : ""));
 }
 
 // A color button opens the color dialog; the color clicked there is the button's.

@@ -159,10 +159,12 @@ class DesignActions implements DHTMLConstant {
 					return false;
 				Hashtable value = new Hashtable();
 				String property = op == COMBOCHOOSE ? param(params, "hd") : d.colorDlgName;
-				if (property != null && param(params, "val") != null)
-					value.put(property, param(params, "val"));
+				String val = param(params, "val");
+				if (property != null && val != null && (op != COMBOCHOOSE || val.length() > 0))
+					value.put(property, val);
+				// the combo shows its list (the value chosen in it) or its text field (none)
 				if (op == COMBOCHOOSE && d.comboChoose != null && property != null)
-					d.comboChoose.put(property, new Integer(1));
+					d.comboChoose.put(property, new Integer(value.isEmpty() ? 0 : 1));
 				else if (op != COMBOCHOOSE && !d.typeStack.isEmpty() && d.typeStack.peek() <= 1)
 					d.typeStack.pop();
 				msg = di.applyProperties(value, rti, service.tool);

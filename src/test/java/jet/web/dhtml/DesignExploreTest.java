@@ -33,4 +33,22 @@ public class DesignExploreTest
 		String label = idOf( b.get( rt + "?op=52" ), "label" );
 		assertTrue( b.get( rt + "?op=104&hd=" + label + "&x=10&y=10" ).contains( "initFmtDlg('connect','83&ty=2&hd=')" ) );
 	}
+
+	@Test
+	public void fontNameTypedInTheFontComboIsApplied( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		String label = idOf( b.get( rt + "?op=52" ), "label" );
+		b.get( rt + "?op=83&ty=2&hd=" + label );
+		b.get( rt + "?op=88" );
+		assertTrue( b.get( rt + "?op=212&hd=lablePropDlg&val=14" ).contains( "'206&hd=FontFace&val='" ) );
+		// the combo's button shows its text field, where Serif is typed; OK
+		b.get( rt + "?op=206&hd=FontFace&val=" );
+		assertTrue( !b.get( rt + "?op=90&FontFace=Serif" ).contains( "Invalid Value!" ) );
+		Matcher css = Pattern.compile( "'reportpagecss','href','([^']*)'" ).matcher( b.get( rt + "?op=91&ty=2" ) );
+		assertTrue( css.find( ) );
+		String styles = b.get( css.group( 1 ) );
+		assertTrue( styles, Pattern.compile( "\\." + label + "\\s*\\{[^}]*font-family: 'Times New Roman';" ).matcher( styles ).find( ) );
+	}
 }
