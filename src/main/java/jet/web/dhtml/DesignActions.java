@@ -569,14 +569,14 @@ class DesignActions implements DHTMLConstant {
 				break;
 			case INSDBFDLG:
 				if (columns.length == 0)
-					return "The report's query has no fields.";
+					return "The query of the report has no fields.";
 				obj = new JetRptDBField();
 				d.chartNames = columns;
 				d.lastIndex = 0;
 				break;
 			case INSSUMDLG:
 				if (columns.length == 0)
-					return "The report's query has no fields.";
+					return "The query of the report has no fields.";
 				obj = new JetRptDBField();
 				d.chartNames = columns;
 				d.lastIndex = 0;
@@ -585,7 +585,7 @@ class DesignActions implements DHTMLConstant {
 			case INSFMLDLG:
 				d.itemNames = formulas(rti);
 				if (d.itemNames.length == 0)
-					return "The catalog has no formulas for the report's query.";
+					return "The catalog has no formulas for the query of the report.";
 				obj = new JetRptDBField();
 				d.selectedIndex = 0;
 				break;
@@ -602,7 +602,7 @@ class DesignActions implements DHTMLConstant {
 				break;
 			case INSGRPDLG:
 				if (columns.length == 0)
-					return "The report's query has no fields.";
+					return "The query of the report has no fields.";
 				obj = new JetRptGroupPanel();
 				d.chartNames = columns;
 				d.lastIndex = 0;

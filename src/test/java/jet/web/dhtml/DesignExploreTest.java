@@ -51,4 +51,15 @@ public class DesignExploreTest
 		String styles = b.get( css.group( 1 ) );
 		assertTrue( styles, Pattern.compile( "\\." + label + "\\s*\\{[^}]*font-family: 'Times New Roman';" ).matcher( styles ).find( ) );
 	}
+
+	@Test
+	public void insertFormulaWithoutFormulasAlertsWhy( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		// the page evaluates the answer's script: a quote inside the alert's text ends it
+		String answer = b.get( rt + "?op=74&hd=detailPanel1&x=20&y=2" );
+		assertTrue( answer, Pattern.compile( "alert\\('[^']*formulas[^']*'\\);" ).matcher( answer ).find( ) );
+	}
 }
