@@ -887,6 +887,8 @@ class DesignActions implements DHTMLConstant {
 		} else if (obj instanceof JetRptDBField) {
 			d.chartNames = columns(rti);
 			d.lastIndex = Math.max(0, indexOf(d.chartNames, ((JetRptDBField) obj).columnName.get()));
+		} else if (obj instanceof JetRptSystemField) {
+			d.lastIndex = indexOf(((JetRptSystemField) obj).fieldType.getKeys(), ((JetRptSystemField) obj).fieldType.getCurKey());
 		} else if (obj == null) {
 			return "Select the object to format.";
 		}
@@ -912,6 +914,11 @@ class DesignActions implements DHTMLConstant {
 				}
 				break;
 			case 13:
+				break;
+			case 10:
+				String[] kinds = ((JetRptSystemField) di.curObj).fieldType.getKeys();
+				if (d.lastIndex >= 0 && d.lastIndex < kinds.length)
+					((JetRptSystemField) di.curObj).fieldType.set(kinds[d.lastIndex]);
 				break;
 			default:
 				di.updateCurObj();

@@ -62,4 +62,24 @@ public class DesignExploreTest
 		String answer = b.get( rt + "?op=74&hd=detailPanel1&x=20&y=2" );
 		assertTrue( answer, Pattern.compile( "alert\\('[^']*formulas[^']*'\\);" ).matcher( answer ).find( ) );
 	}
+
+	@Test
+	public void formatSpecialFieldChangesItsKind( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		// Insert > Special Field: PAGE NUMBER (the list's 9th) after each order's amount
+		b.get( rt + "?op=76&hd=detailPanel1&x=300&y=0" );
+		b.get( rt + "?op=101&val=8" );
+		b.get( rt + "?op=66" );
+		String field = idOf( b.get( rt + "?op=31&pn=1" ), "special" );
+		// Format > Special Field shows its kind; RECORD NUMBER (the 5th), OK
+		b.get( rt + "?op=83&ty=10&hd=" + field );
+		assertTrue( b.get( rt + "?op=212&hd=specailDlg&val=10" ).contains( "selected>PAGE NUMBER<" ) );
+		b.get( rt + "?op=101&val=4" );
+		b.get( rt + "?op=66" );
+		String shown = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
+		assertTrue( shown, shown.startsWith( "Orders|1|West|Ink|1|2|East|Pad|2|3|West|Pen|3|" ) );
+	}
 }
