@@ -4115,7 +4115,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		scriptBuffer.append("', '");
 		scriptBuffer.append(100);
 		scriptBuffer.append('&');
-		scriptBuffer.append("val").append("=', 'After')");
+		scriptBuffer.append("val").append("=', this.value)");
 
 		return scriptBuffer.toString();
 	}

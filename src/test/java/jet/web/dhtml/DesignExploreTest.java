@@ -82,4 +82,22 @@ public class DesignExploreTest
 		String shown = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
 		assertTrue( shown, shown.startsWith( "Orders|1|West|Ink|1|2|East|Pad|2|3|West|Pen|3|" ) );
 	}
+
+	@Test
+	public void insertSectionBeforeTheOneClicked( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		b.get( rt + "?op=77&ty=true&hd=detailPanel1" );
+		// the Before button sends its value
+		String dialog = b.get( rt + "?op=212&hd=insertSecDlg&val=11" );
+		Matcher before = Pattern.compile( "id=\"Before\"[^>]* value=\"(\\w+)\" onclick=\"radioClk\\('connect', '100&val=', this.value\\)\"" ).matcher( dialog );
+		assertTrue( dialog, before.find( ) );
+		b.get( rt + "?op=100&val=" + before.group( 1 ) );
+		b.get( rt + "?op=66" );
+		String page = b.get( rt + "?op=31&pn=1" );
+		int inserted = page.indexOf( "id=\"detailPanel2\"" );
+		assertTrue( page, inserted > 0 && inserted < page.indexOf( "id=\"detailPanel1\"" ) );
+	}
 }
