@@ -159,10 +159,12 @@ class DesignActions implements DHTMLConstant {
 					return false;
 				Hashtable value = new Hashtable();
 				String property = op == COMBOCHOOSE ? param(params, "hd") : d.colorDlgName;
-				if (property != null && param(params, "val") != null)
-					value.put(property, param(params, "val"));
+				String val = param(params, "val");
+				if (property != null && val != null && (op != COMBOCHOOSE || val.length() > 0))
+					value.put(property, val);
+				// the combo shows its list (the value chosen in it) or its text field (none)
 				if (op == COMBOCHOOSE && d.comboChoose != null && property != null)
-					d.comboChoose.put(property, new Integer(1));
+					d.comboChoose.put(property, new Integer(value.isEmpty() ? 0 : 1));
 				else if (op != COMBOCHOOSE && !d.typeStack.isEmpty() && d.typeStack.peek() <= 1)
 					d.typeStack.pop();
 				msg = di.applyProperties(value, rti, service.tool);
@@ -567,14 +569,14 @@ class DesignActions implements DHTMLConstant {
 				break;
 			case INSDBFDLG:
 				if (columns.length == 0)
-					return "The report's query has no fields.";
+					return "The query of the report has no fields.";
 				obj = new JetRptDBField();
 				d.chartNames = columns;
 				d.lastIndex = 0;
 				break;
 			case INSSUMDLG:
 				if (columns.length == 0)
-					return "The report's query has no fields.";
+					return "The query of the report has no fields.";
 				obj = new JetRptDBField();
 				d.chartNames = columns;
 				d.lastIndex = 0;
@@ -583,7 +585,7 @@ class DesignActions implements DHTMLConstant {
 			case INSFMLDLG:
 				d.itemNames = formulas(rti);
 				if (d.itemNames.length == 0)
-					return "The catalog has no formulas for the report's query.";
+					return "The catalog has no formulas for the query of the report.";
 				obj = new JetRptDBField();
 				d.selectedIndex = 0;
 				break;
@@ -600,7 +602,7 @@ class DesignActions implements DHTMLConstant {
 				break;
 			case INSGRPDLG:
 				if (columns.length == 0)
-					return "The report's query has no fields.";
+					return "The query of the report has no fields.";
 				obj = new JetRptGroupPanel();
 				d.chartNames = columns;
 				d.lastIndex = 0;
@@ -885,6 +887,8 @@ class DesignActions implements DHTMLConstant {
 		} else if (obj instanceof JetRptDBField) {
 			d.chartNames = columns(rti);
 			d.lastIndex = Math.max(0, indexOf(d.chartNames, ((JetRptDBField) obj).columnName.get()));
+		} else if (obj instanceof JetRptSystemField) {
+			d.lastIndex = indexOf(((JetRptSystemField) obj).fieldType.getKeys(), ((JetRptSystemField) obj).fieldType.getCurKey());
 		} else if (obj == null) {
 			return "Select the object to format.";
 		}
@@ -910,6 +914,11 @@ class DesignActions implements DHTMLConstant {
 				}
 				break;
 			case 13:
+				break;
+			case 10:
+				String[] kinds = ((JetRptSystemField) di.curObj).fieldType.getKeys();
+				if (d.lastIndex >= 0 && d.lastIndex < kinds.length)
+					((JetRptSystemField) di.curObj).fieldType.set(kinds[d.lastIndex]);
 				break;
 			default:
 				di.updateCurObj();
