@@ -348,6 +348,9 @@ class DesignActions implements DHTMLConstant {
 
 	/** Answers the script opening the dialog, which then loads its page (SHOWDLG). */
 	private void open(RptRuntimeInfo rti, int dialog, Hashtable params, PrintWriter out) throws IOException {
+		DesignInfo di = rti.designInfo;
+		if (rti.getGroupDialog().typeStack.isEmpty())
+			di.editedBefore = (di.edited = rti.getGroupDialog().insertMode ? null : di.curObj) == null ? null : di.curObj.dup();
 		rti.getGroupDialog().typeStack.push(dialog);
 		service.operation.writeSheetScript(rti, out, dialog, true, DLGNAMES[dialog], intParam(params, "height", 480),
 				intParam(params, "width", 520));
@@ -358,6 +361,8 @@ class DesignActions implements DHTMLConstant {
 	 * mode, the last dialog closed lets the object go.
 	 */
 	private void rerun(RptRuntimeInfo rti, PrintWriter out) throws IOException, RptServerException {
+		if (rti.getGroupDialog().typeStack.isEmpty())
+			recordEdit(rti.designInfo);
 		if (!rti.designMode && rti.getGroupDialog().typeStack.isEmpty())
 			rti.designInfo.curObj = null;
 		int page = rti.getPageNumber();
@@ -520,6 +525,30 @@ class DesignActions implements DHTMLConstant {
 		select(rti, obj);
 		rti.designInfo.dirty = true;
 		return null;
+	}
+
+	/** Keeps the properties the dialogs now closed changed on their object, for undoing. */
+	private static void recordEdit(DesignInfo di) {
+		final JetObject obj = di.edited, before = di.editedBefore;
+		di.edited = di.editedBefore = null;
+		if (obj == null || before == null)
+			return;
+		final JetObject after = obj.dup();
+		for (Enumeration e = obj.getProperties().keys(); e.hasMoreElements();) {
+			String name = (String) e.nextElement();
+			if (!java.util.Objects.equals(String.valueOf(obj.nameToProperty(name)), String.valueOf(before.nameToProperty(name)))) {
+				di.editManager.addAction(new Action() {
+					public void undo() {
+						JetObject.copyProperties(obj, before);
+					}
+
+					public void redo() {
+						JetObject.copyProperties(obj, after);
+					}
+				});
+				return;
+			}
+		}
 	}
 
 	private static void geometry(JRObjectTemplate o, int[] g) {

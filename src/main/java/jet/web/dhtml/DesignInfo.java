@@ -97,6 +97,9 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 
 	EditManager editManager = new EditManager();
 
+	/** The object of the dialogs open and a copy of it as they opened, for undoing their edit. */
+	JetObject edited, editedBefore;
+
 	JetObject getCurrent() {
 		return curObj;
 	}

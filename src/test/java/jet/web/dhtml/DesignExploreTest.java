@@ -1,5 +1,6 @@
 package jet.web.dhtml;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.regex.Matcher;
@@ -99,5 +100,23 @@ public class DesignExploreTest
 		String page = b.get( rt + "?op=31&pn=1" );
 		int inserted = page.indexOf( "id=\"detailPanel2\"" );
 		assertTrue( page, inserted > 0 && inserted < page.indexOf( "id=\"detailPanel1\"" ) );
+	}
+
+	@Test
+	public void undoAndRedoStepThroughALabelsTextEdit( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		String label = idOf( b.get( rt + "?op=52" ), "label" ), opened = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
+		b.get( rt + "?op=83&ty=2&hd=" + label );
+		b.get( rt + "?op=212&hd=labelDlg&val=2" );
+		b.get( rt + "?op=94&ty=lalGrp&val=Edited" );
+		b.get( rt + "?op=67" );
+		String edited = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
+		assertTrue( edited, edited.contains( "Edited" ) );
+		b.get( rt + "?op=0" );
+		assertEquals( opened, DesignTest.texts( b.get( rt + "?op=31&pn=1" ) ) );
+		b.get( rt + "?op=1" );
+		assertEquals( edited, DesignTest.texts( b.get( rt + "?op=31&pn=1" ) ) );
 	}
 }
