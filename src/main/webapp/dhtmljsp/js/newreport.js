@@ -243,7 +243,7 @@ function addSummary(target, op) {
 	var name = chosenField(fieldTree, "fieldTable");
 	if (name) {
 		choiceOp = op;
-		addSummaryItem(name, "Count", name, ["Count", "DistinctCount"], op);
+		addSummaryItem(name, "Count", name, typeFuns[fieldTree.selected.type], op);
 	}
 }
 

@@ -14228,6 +14228,15 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		Vector sumInfo = nri.getSummaryInfos();
 		
 		vBuf.append("<script>\r\n");
+		// The functions of each field's SQL type, for a summary the Add button adds (addSummary).
+		vBuf.append("var typeFuns = {};\r\n");
+		Hashtable srcInfo = info.getFields(nri.getCurrentDataSource(), nri.getCurrentQuery());
+		for (Enumeration e = srcInfo == null ? null : srcInfo.elements(); e != null && e.hasMoreElements(); )
+			for (Object f : (Vector) e.nextElement()) {
+				int type = info.getSqlType(nri.getCurrentDataSource(), nri.getCurrentQuery(), (String) f);
+				cols(info, type, vBuf.append("typeFuns[\"").append(type).append("\"]="));
+				vBuf.append(";\r\n");
+			}
 		vBuf.append("function initCurPage()\r\n");
 		vBuf.append("{\r\n");
 		vBuf.append("    fieldTree = createTree(\"QueryFieldTree\");\r\n");
