@@ -362,13 +362,15 @@ public class SaveInfo implements DHTMLConstant {
             }
 
             // A name that already ends in ".cls" keeps it in the file name and drops it from the
-            // instance name. Otherwise ".cls" is added to the file name only. "Sales.cls" and
-            // "Sales" both give the file ".../dhtmlsave/Sales.cls" and the instance name "Sales".
+            // instance name. Otherwise ".cls" is added to the file name and the report name. "Sales.cls"
+            // and "Sales" both give the file ".../dhtmlsave/Sales.cls", the node "Sales.cls" and the
+            // instance name "Sales".
             if (instName.endsWith(".cls")) {
                 instName = instName.substring(0, instName.length()
                         - ".cls".length());
             } else {
                 fn += ".cls";
+                reportName += ".cls";
             }
             // The report name comes from request input and becomes part of a file name. A name
             // such as "../x" resolves outside the dhtmlsave directory, so the save is refused
@@ -474,7 +476,7 @@ public class SaveInfo implements DHTMLConstant {
             }
 
             // Node type 0 deploys the report itself, while the catalog above used type 2. The node
-            // name is reportName as entered, including any ".cls".
+            // name is reportName, ending in ".cls".
             sfmp.put(APIConst.TAG_DEPLOY_FROM_FILE, fn);
             sfmp.put(APIConst.TAG_NODE_TYPE, String
                     .valueOf(0));
