@@ -2425,7 +2425,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     buffer.append("; display: ").append(info.defaultViewOn ? "block" : "none").append(";\">");
 
     buffer.append("&nbsp;&nbsp;&nbsp;&nbsp;");
-    buffer.append("<B>User</B>:&nbsp;" + info.getUserInfo().userId);
+    buffer.append("<B>User</B>:&nbsp;" + info.userName);
     buffer.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
     buffer.append("<B>Catalog</B>:&nbsp;" + info.customTitle);
     buffer.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
@@ -10692,7 +10692,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         top += 30;
         label(info, newline, level, top, left+70, 60, "User Name:", s);
         addTextField(newline, level, top, left+150, 170,
-                    info.getUserInfo().userId, "UserName", "",  "", s);
+                    info.userName, "UserName", "",  "", s);
 
         top += 40;
         label(info, newline, level, top, left+70, 60, "Password:", s);
