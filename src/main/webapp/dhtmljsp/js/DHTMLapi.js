@@ -111,3 +111,10 @@ function findScroll(sub, resultId, objectId, body) {
 	if (obj)
 		obj.scrollIntoView();
 }
+
+// The report shows the place of the anchor (its a name, as the page writes it) at the top.
+function tocScroll(sub, id, name, body) {
+	var a = document.querySelector("#" + sub + " a[name='" + name + "']");
+	if (a)
+		a.scrollIntoView();
+}

@@ -1350,7 +1350,10 @@ public class DHTMLService implements DHtmlAPI {
 				case PAGE:
 				case INITPAGE:
 					showPage(rti, intParam(params, PAGENUM, rti.getPageNumber()));
-					operation.writePageState(rti, out, true);
+					if (op == PAGE && param(params, "val") != null) // a contents link: val, the anchor of its group
+						operation.writeTocScroll(rti, out, param(params, "val"), true);
+					else
+						operation.writePageState(rti, out, true);
 					break;
 				case ZOOM:
 					rti.zoom = intParam(params, "val", rti.zoom);
