@@ -1727,6 +1727,12 @@ public class DHTMLService implements DHtmlAPI {
 				case DRILLCHG:
 					rti.htmlInfo.pageStart = intParam(params, "val", 0);
 					rti.htmlInfo.pageEnd = 0;
+					// REPORT (entry 1) has no values: it drills to the whole report at once.
+					if (rti.htmlInfo.pageStart == 1) {
+						if (drillTo(rti, drillChoice(rti), DRILL, out))
+							operation.writeDrillAndRefresh(rti, out, DRILL, true);
+						break;
+					}
 					// The values of the level chosen, written as after a filter.
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
 					break;
