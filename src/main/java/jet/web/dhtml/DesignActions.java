@@ -623,7 +623,7 @@ class DesignActions implements DHTMLConstant {
 				if (d.chartNames.length == 0)
 					return "The report has no parameters.";
 				obj = new JetRptParameterField();
-				d.lastIndex = 0;
+				parameterLists(rti, null);
 				break;
 			case INSSPFDLG:
 				obj = new JetRptSystemField();
@@ -918,6 +918,10 @@ class DesignActions implements DHTMLConstant {
 			d.lastIndex = Math.max(0, indexOf(d.chartNames, ((JetRptDBField) obj).columnName.get()));
 		} else if (obj instanceof JetRptSystemField) {
 			d.lastIndex = indexOf(((JetRptSystemField) obj).fieldType.getKeys(), ((JetRptSystemField) obj).fieldType.getCurKey());
+		} else if (obj instanceof JetRptParameterField) {
+			if (parameters(rti).length == 0)
+				return "The report has no parameters.";
+			parameterLists(rti, ((JetRptParameterField) obj).param.get());
 		} else if (obj == null) {
 			return "Select the object to format.";
 		}
@@ -1489,6 +1493,22 @@ class DesignActions implements DHTMLConstant {
 		for (int i = 0; i < names.length; i++)
 			names[i] = descs[i].getName();
 		return names;
+	}
+
+	/**
+	 * The parameter dialog's lists (the report has parameters): the report's parameters (the one
+	 * named chosen, else the first) and the values of the one chosen (its default chosen).
+	 */
+	private static void parameterLists(RptRuntimeInfo rti, String name) {
+		DialogInfo d = rti.getGroupDialog();
+		d.chartNames = parameters(rti);
+		d.lastIndex = d.paramIndex = Math.max(0, indexOf(d.chartNames, name));
+		d.paramNames = new String[d.chartNames.length][];
+		for (int i = 0; i < d.chartNames.length; i++)
+			d.paramNames[i] = new String[] { d.chartNames[i], d.chartNames[i] };
+		jet.formula.ParamDesc p = rti.htmlInfo.paramDescs[d.lastIndex];
+		d.paramValues = p.getValues().isEmpty() ? new String[] { "" } : (String[]) p.getValues().toArray(new String[0]);
+		d.valueIndex = Math.max(0, Math.min(p.getDefaultIndex(), d.paramValues.length - 1));
 	}
 
 	/** The format the catalog gives the field's values, or none. */
