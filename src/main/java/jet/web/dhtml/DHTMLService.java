@@ -1776,12 +1776,17 @@ public class DHTMLService implements DHtmlAPI {
 					operation.writeMenuPopup(rti, out, tool.getSaveRstParams(rti, "\n", 2, null, 55, rti.currentStyleType),
 							SAVERSTPARAMS, true);
 					break;
-				case EXPORTPARAM:
-					if (rti.applyParam(params) == DELIMITERERR)
+				case EXPORTPARAM: {
+					int code = rti.applyParam(params);
+					if (code == DELIMITERERR)
 						operation.writeMessage(rti, out, "The delimiter must be one character.");
+					else if (code == 0 || code == 6 || code == 14 || code == 34) // boxes other controls follow
+						operation.writeMenuPopup(rti, out, tool.getSaveRstParams(rti, "\n", 2, null,
+								intParam(params, "value", 55), rti.currentStyleType), SAVERSTPARAMS, true);
 					else
 						operation.writeDefaultPage(rti, out);
 					break;
+				}
 				case PRINT: // ty=OK: the print dialog's OK, then page: the page to print next
 				case ONESTEP_PRINT:
 					if (op == ONESTEP_PRINT)
