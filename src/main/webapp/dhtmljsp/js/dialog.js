@@ -226,7 +226,7 @@ function saveLocal(target, op, index) {
 }
 
 function changeSelVal(list, target, op, index) {
-	setSrc(target, op + index);
+	setSrc(target, op + encodeURIComponent(index));
 }
 
 // A check box, or the label beside it, which checks it.
