@@ -96,7 +96,7 @@ function whenIdle(fn) {
 		idleCalls.push(fn);
 }
 
-// The element of the id in the answer shown in the frame (only "connect" here).
+// The element of the id in the answer shown in the frame (only "connect" here), or in the page for none.
 function getFrameObject(frame, id) {
-	return document.getElementById(frame).querySelector("[id='" + id + "']");
+	return (frame ? document.getElementById(frame) : document).querySelector("[id='" + id + "']");
 }

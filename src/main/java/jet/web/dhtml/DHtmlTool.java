@@ -11245,7 +11245,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				button(offsetTabs, offset, 192, 204, 80, 0, "R_ok", "", "OK", 0, null,
 						null, runInfo.dialogOK(Integer.toString(119) + "&tt=false"
 								+ (saveInfo.getSaveExit() ? "&exit=true" : "") + "&rptName='+ "
-								+ "encodeURIComponent(getObj" + "('rptName').value) +'"), (saveInfo.nameValid
+								+ "encodeURIComponent(getFrameObject" + "('','rptName').value) +'"), (saveInfo.nameValid
 								&& saveInfo.writable), rptBuf);
 			button(offsetTabs, offset, 192, 294, 80, "", "", "Cancel", runInfo
 					.dialogCancel(), rptBuf);

@@ -38,7 +38,7 @@ public class ClientTextEncodingTest
 		String op = b.open( ) + "?op=";
 		b.get( op + "107" );
 		b.get( op + "108&hd=0&val=0&ty=true" );
-		assertTrue( b.get( op + "212&hd=saveRptDlg&val=5" ).contains( "&rptName='+ encodeURIComponent(getObj('rptName').value) +''" ) );
+		assertTrue( b.get( op + "212&hd=saveRptDlg&val=5" ).contains( "&rptName='+ encodeURIComponent(getFrameObject('','rptName').value) +''" ) );
 		// as the OK sends "Q&A+1.cls"
 		assertTrue( b.get( op + "119&tt=false&rptName=Q%26A%2B1.cls" ).contains( "The report is saved." ) );
 		assertTrue( new File( DHTMLServer.reports, "USERFOLDERPATH/admin/Q&A+1.cls" ).isFile( ) );
