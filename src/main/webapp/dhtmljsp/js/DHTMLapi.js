@@ -1,7 +1,12 @@
 // Changes of the page the service's answers ask for.
 
+// The print page's WebBrowser object is one browser's print control; in the others a plain
+// stand-in: its ExecWB prints the page with the browser's own print.
 function getObject(id) {
-	return document.getElementById(id);
+	var o = document.getElementById(id);
+	if (o && id == "WebBrowser" && !o.ExecWB)
+		o.ExecWB = function () { window.print(); };
+	return o;
 }
 var getObj = getObject;
 
