@@ -3,7 +3,7 @@
  * HTML file. The first page goes to the file named, page n to that name with "_n" before its
  * extension; each page links to the one before and after it. Sections and their fields are
  * placed at their places (the results' report units shown as pixels), and each field's text is
- * written as printed.
+ * written as printed; other results (charts, cross tabs) are left out.
  */
 package jet.report.html;
 
@@ -105,6 +105,8 @@ public class ExportToHtml
 			Vector fields = s.getChildren( );
 			for ( int j = 0; j < fields.size( ); j++ )
 			{
+				if ( !( fields.elementAt( j ) instanceof DSField ) )
+					continue;
 				DSField f = (DSField) fields.elementAt( j );
 				out.print( "<div class=\"field\" id=\"" + escape( f.getTemplate( ).getInstName( ) ) + "\" style=\"position: absolute; left: "
 						+ px( f.getX( ) ) + "px; top: " + px( f.getY( ) ) + "px; width: " + px( f.getWidth( ) ) + "px; height: " + px( f.getHeight( ) ) + "px\">"
