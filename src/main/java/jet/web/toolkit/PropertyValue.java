@@ -173,8 +173,6 @@ public abstract class PropertyValue extends Text {
 
 		//编辑属性必须属于支持公式的属性。否则，不用编辑
 		if (info.canByFml) {
-			if (info.fmlList != null)
-			 	dropDown.add(info.fmlList);
 		 	if (info.isByFml) {
 		 		label.foreground = "blue";
 		 		// When defined by fml, the combo is raised above the editor and the label turns

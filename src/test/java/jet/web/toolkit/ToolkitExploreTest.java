@@ -1,0 +1,35 @@
+package jet.web.toolkit;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Faults found using the HTML toolkit as a caller does. */
+public class ToolkitExploreTest
+{
+	static PropertySheet sheetOf( Property p )
+	{
+		PropertySheet sheet = new PropertySheet( );
+		PropertyGroup group = new PropertyGroup( "Font" );
+		group.add( p );
+		sheet.add( group );
+		return sheet;
+	}
+
+	@Test
+	public void formulaListShowsEachFormulaOnce( ) throws Exception
+	{
+		Property p = new Property( new PropertyInfo( "Size", "10", Property.TYPEIN, null, new String[] { "@f1" }, true, false, true ) );
+		assertEquals( 1, ToolkitExportTest.count( ToolkitExportTest.export( sheetOf( p ) ), "class=\"dropitem\"" ) );
+	}
+
+	@Test
+	public void dropDownExportedTwiceListsItsItemsOnce( ) throws Exception
+	{
+		Property p = new Property( new PropertyInfo( "Bold", "true", Property.DROPDOWN, null, null, false, false, true ) );
+		p.addValue( "false" );
+		PropertySheet sheet = sheetOf( p );
+		ToolkitExportTest.export( sheet );
+		assertEquals( 2, ToolkitExportTest.count( ToolkitExportTest.export( sheet ), "class=\"dropitem\"" ) );
+	}
+}
