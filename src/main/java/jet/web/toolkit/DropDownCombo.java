@@ -180,6 +180,8 @@ public class DropDownCombo extends Text {
 		arrow.disabled = disabled;
 		if (editor.disabled && netArrow)
 			arrow.setSrc("netdownarrow.gif");
+		while (sheet.getLength() > 0)
+			sheet.remove(0);
 		for (int index = 0; index < itemCount; index++) {
 			DropItem item = new DropItem(items[index]);
 			item.width = width;
