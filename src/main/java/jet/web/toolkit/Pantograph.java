@@ -21,7 +21,7 @@ class Pantograph extends Img {
      */
     protected StringBuffer toFunction() {
         StringBuffer buf = new StringBuffer(32);
-        buf.append("\" onclick=nodeState(this)");
+        buf.append(" onclick=nodeState(this)");
         return buf;
     }
 }

@@ -1,6 +1,7 @@
 package jet.web.toolkit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -31,5 +32,14 @@ public class ToolkitExploreTest
 		PropertySheet sheet = sheetOf( p );
 		ToolkitExportTest.export( sheet );
 		assertEquals( 2, ToolkitExportTest.count( ToolkitExportTest.export( sheet ), "class=\"dropitem\"" ) );
+	}
+
+	@Test
+	public void treeNodePlusSignClosesItsStyleOnce( ) throws Exception
+	{
+		TreeNode node = new TreeNode( "Reports" );
+		node.add( new TreeNode( "Sales" ) );
+		String html = ToolkitExportTest.export( ToolkitExportTest.treeOf( node ) );
+		assertFalse( html, html.contains( "\"\" onclick=nodeState" ) );
 	}
 }
