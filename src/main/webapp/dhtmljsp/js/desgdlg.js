@@ -75,6 +75,20 @@ function changeImg(list, a, b, c, d, target, op) {
 		setSrc(target, op + list.selectedIndex);
 }
 
+// The sort dialog's Sort By list: an item chosen (the arrow then takes it out), its order.
+function listSelect(item, target, op, arrowId) {
+	var items = item.parentNode.children, arrow = document.getElementById(arrowId);
+	for (var i = 0; i < items.length; i++)
+		items[i].style.backgroundColor = items[i] == item ? "#c8d8f0" : "";
+	if (arrow)
+		arrow.src = arrow.src.replace("trun_right", "trun_left");
+	setSrc(target, op + Array.prototype.indexOf.call(items, item));
+}
+
+function changeOrder(radio, target, op, hd) {
+	setSrc(target, op + (radio.value == "Ascending" ? 0 : 1) + hd + radio.name.substring(8));
+}
+
 function imgClick(arrow, fromId, toId) {
 	var left = arrow.src.indexOf("trun_left") >= 0;
 	var from = document.getElementById(left ? toId : fromId), to = document.getElementById(left ? fromId : toId);

@@ -13570,7 +13570,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             selectBoxEnabled(scriptName, scripttab, 9, 102,
                              180, "sumFld", "",
                              dinfo.chartNames, dinfo.lastIndex, "",
-               runtime.getChgSelVal(95 + "&" + "val", 0), false,
+               runtime.getChgSelVal(95 + "&" + "val", 0), dinfo.insertMode,
                result);
             button(scriptName, scripttab, 9, 300, 80, "",
                    "Submit2", "Properties...", runtime.showPropDlg("dbfield"), result);
@@ -13583,7 +13583,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                                            180, "sumFun",
                                                            "",
                                                            sumFunctionNames, dinfo.startIdx, "",
-               runtime.getChgSelVal(96 + "&" + "val", 0), false,
+               runtime.getChgSelVal(96 + "&" + "val", 0), dinfo.insertMode,
                                        result);
             findWOClk(scriptName, scripttab, 111, result);
            button(scriptName, scripttab, 118, 128,
