@@ -4311,7 +4311,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// Content
 			label(info,prefix,level,11,20,60,"Fields:",buffer);
 			// A change of field sends command 94 with ty=dbfFld and the selected value.
-			selectBoxEnabled(prefix,level,11,92,200,"dbfFld","",dft.chartNames,dft.lastIndex,"",info.getChgSelVal(new StringBuffer().append(94).append("&").append("ty").append('=').append("dbfFld").append('&').append("val").toString(),0),false,buffer);
+			selectBoxEnabled(prefix,level,11,92,200,"dbfFld","",dft.chartNames,dft.lastIndex,"",info.getChgSelVal(new StringBuffer().append(94).append("&").append("ty").append('=').append("dbfFld").append('&').append("val").toString(),0),dft.insertMode,buffer);
 			button(prefix,level,11,307,80,"","Submit1","Properties...",info.showPropDlg("dbfield"),buffer);
 			findWOClk(prefix,level,41,buffer);
 			button(prefix,level,48,138,nop_wid,"","Submit0","OK",info.getFldOK(DHTMLConstant.DLGNAMES[6]),buffer);
@@ -7612,7 +7612,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             label(runInfo, prefix, inc, 11, 12, 80, "Formula:", sb);
             // Changing the selection sends "97&val" through getChgSelVal. The initial selection is
             // ginfo.selectedIndex from ginfo.itemNames.
-            selectBoxEnabled(prefix, inc, 9, 102, 180, "fmlFld", "", ginfo.itemNames, ginfo.selectedIndex, "", runInfo.getChgSelVal(new StringBuffer().append(97).append("&").append("val").toString(), 0), false, sb);
+            selectBoxEnabled(prefix, inc, 9, 102, 180, "fmlFld", "", ginfo.itemNames, ginfo.selectedIndex, "", runInfo.getChgSelVal(new StringBuffer().append(97).append("&").append("val").toString(), 0), ginfo.insertMode, sb);
             button(prefix, inc, 9, 300, 80, "", "Submit1", "Properties...", runInfo.showPropDlg("dbfield"), sb);
             findWOClk(prefix, inc, 41, sb);
             button(prefix, inc, 48, 128, 80, "", "Submit0", "OK", runInfo.getFldOK(DHTMLConstant.DLGNAMES[9]), sb);

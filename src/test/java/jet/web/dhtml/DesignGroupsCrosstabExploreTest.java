@@ -19,14 +19,17 @@ public class DesignGroupsCrosstabExploreTest
 	}
 
 	@Test
-	public void insertSummaryLetsTheFieldAndFunctionBeChosen( ) throws Exception
+	public void insertSummaryAndDBFieldLetTheFieldAndFunctionBeChosen( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String rt = DesignReports.open( b );
 		b.get( rt + "?op=52" );
 		b.get( rt + "?op=73&hd=reportFooterPanel1&x=200" );
 		String dialog = b.get( rt + "?op=212&hd=summaryDlg&val=7" );
-		for ( String list : new String[] { "sumFld", "sumFun" } )
+		b.get( rt + "?op=66" );
+		b.get( rt + "?op=72&hd=reportHeaderPanel1&x=420" );
+		dialog += b.get( rt + "?op=212&hd=dbFieldDlg&val=6" );
+		for ( String list : new String[] { "sumFld", "sumFun", "dbfFld" } )
 		{
 			Matcher m = Pattern.compile( "<select id=\"" + list + "\"[^>]*>" ).matcher( dialog );
 			assertTrue( dialog, m.find( ) );
