@@ -1,7 +1,8 @@
 /*
  * Stand-in for the report model: a report's binding to a query of a catalog. The columns it gives
  * are the catalog's resources (JetUResourceEntity) found under the query's node of the catalog
- * tree, or anywhere in the catalog when no query is named.
+ * tree (else the formulas, summaries and parameters of its data source), or anywhere in the catalog
+ * when no query is named.
  */
 package jet.report;
 
@@ -54,7 +55,8 @@ public class JetRptDataSource extends JetObject implements JetContainable
 			if ( scope == null )
 				return null;
 		}
-		return (JetUResourceEntity) find( scope, name, JetUResourceEntity.class );
+		JetUResourceEntity e = (JetUResourceEntity) find( scope, name, JetUResourceEntity.class );
+		return e != null || scope == universe ? e : universe.getMaterialByName( sourceName.get( ), name );
 	}
 
 	/** The description of the column named, or null when the column is not known. */

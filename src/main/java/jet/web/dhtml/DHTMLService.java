@@ -3449,7 +3449,9 @@ public class DHTMLService implements DHtmlAPI {
 			if (!dsid.equals(ids.get(o)) || !(o instanceof JRObjectResult))
 				continue;
 			Object section = ((JRObjectResult) o).getParent();
-			String anchor = section instanceof DSSection ? rti.findAnchor(null, (DSSection) section, true) : null;
+			Object panel = section instanceof DSSection ? ((JetRptSection) ((DSSection) section).getTemplate()).getParent() : null;
+			String by = panel instanceof JetRptGroupPanel ? ((JetRptGroupPanel) panel).groupBy.get() : null;
+			String anchor = section instanceof DSSection ? rti.findAnchor(by, (DSSection) section, true) : null;
 			return anchor == null ? null : new DHTMLDataEngine().findGroup(rti.htmlInfo.getGroup(), anchor);
 		}
 		return null;
