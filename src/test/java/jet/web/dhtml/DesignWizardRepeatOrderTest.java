@@ -50,7 +50,7 @@ public class DesignWizardRepeatOrderTest
 		// the group footer's sums sit under their columns (AMOUNT 350, ID 170); the report footer holds only its two
 		Matcher f = Pattern.compile( "id=\"groupFooterPanel1\"[^>]*>\\s*<div[^>]*left: (\\d+)px.*?</div></div>\\s*<div[^>]*left: (\\d+)px", Pattern.DOTALL ).matcher( page );
 		assertEquals( page, "350 170", f.find( ) ? f.group( 1 ) + " " + f.group( 2 ) : "" );
-		assertEquals( page, 3, page.substring( page.indexOf( "id=\"reportFooterPanel1\"" ), page.indexOf( "id=\"pageFooterPanel1\"" ) ).split( "dbfield" ).length );
+		assertEquals( page, 3, page.substring( page.indexOf( "id=\"reportFooterPanel1\"" ), page.indexOf( "id=\"pageFooterPanel1\"" ) ).split( "objtype=\"summary\"" ).length );
 
 		// a second wizard's Chart page, after the summary over all records the Finish added
 		wizard( b, rt, "Charted", "&fld0=REGION&fld1=AMOUNT", "AMOUNT" );
