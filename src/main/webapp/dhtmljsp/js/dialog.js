@@ -208,7 +208,7 @@ function propDlg(name, target, op) {
 // The save dialog's OK: a report of the name the dialog began with is replaced once confirmed.
 function confirmFieldOK(target, op, name, question) {
 	var field = document.getElementById("rptName");
-	if (field && field.value == field.defaultValue && !confirm(question))
+	if (field && field.value.replace(/\.cls$/, "") == field.defaultValue.replace(/\.cls$/, "") && !confirm(question))
 		return;
 	fieldOK1(target, op + (field ? "&rptName=" + encodeURIComponent(field.value) : ""));
 }

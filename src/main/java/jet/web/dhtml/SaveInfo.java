@@ -70,11 +70,12 @@ public class SaveInfo implements DHTMLConstant {
     static int MODE_OTHER_FOLDER = MODE_ORIGINAL_FOLDER + 1;
 
     /**
-     * A node the user may not see counts as not existing, the same as an unknown one.
+     * A node the user may not see counts as not existing, the same as an unknown one. A path not
+     * ending in ".cls" is looked up with it, as save writes it.
      */
     boolean resourceExists(ResourceManager rm, String name, String path) {
         try {
-            rm.getRealPathOfNode(name, path);
+            rm.getRealPathOfNode(name, path.endsWith(".cls") ? path : path + ".cls");
             return true;
         } catch (UnknownResource e) {
             return false;
