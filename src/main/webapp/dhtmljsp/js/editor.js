@@ -42,6 +42,7 @@ function sectionMouseDown(event, section) {
 
 function setMouseDown(event, obj) {
 	event.stopPropagation();
+	obj = obj.closest("[objtype='crosstab'],[objtype='chart']") || obj;
 	selectObj(obj, event);
 	if (event.button != 0)
 		return;

@@ -1811,7 +1811,7 @@ public class ExportReport implements DHTMLConstant {
         JetRptSection section = (JetRptSection) template.getParent();
 
         String dsName = (String) info.getHtmlTable().get(pt);
-        buffer.append("<div").append(" dsid=\"").append(dsName).append("\" class=\"").append(getClazz(info, pt)).append("\"").append(
+        buffer.append("<div id=\"").append(getClazz(info, pt)).append("\" objtype=\"crosstab\" dsid=\"").append(dsName).append("\" class=\"").append(getClazz(info, pt)).append("\"").append(
                 " style=\"position:absolute; overflow:visible;").append(" left:").append(
                 exists(((JRVisiableResult) pt).getX(), info.htmlInfo.pageInfo.res)).append("px;").append(" top:").append(
                 exists(computeY(pt, pageIndex), info.htmlInfo.pageInfo.res)).append("px;").append(" width:").append(
