@@ -7,6 +7,20 @@ function doResize() {
 	if (!report)
 		return;
 	var toc = document.getElementById("tocbrowser");
+	// the bars and panels shown stack from the top as the service writes them; the report below
+	var y = 1, area = toc || report;
+	["userbar", "menubar", "toolbar", "info_sort", "info_groupsort", "info_filter", "navibar"].forEach(function (id) {
+		var bar = document.getElementById(id);
+		if (bar && getComputedStyle(bar).display != "none") {
+			bar.style.top = y + "px";
+			y += parseInt(getComputedStyle(bar).height);
+		}
+	});
+	var shift = y - parseInt(area.style.top);
+	[toc, document.getElementById("rpttabbar"), report].forEach(function (o) {
+		if (o)
+			o.style.top = parseInt(o.style.top) + shift + "px";
+	});
 	var left = toc && toc.style.display != "none" ? toc.offsetWidth : 0;
 	report.style.left = left + "px";
 	report.style.width = Math.max(window.innerWidth - left - 4, 50) + "px";
