@@ -61,6 +61,7 @@ function searchOk(target, op, contentId, inputId) {
 // Content searches the text typed instead of a value of the field.
 function showFindtf(target, op, box, inputId, fieldId, valueId, rangeId) {
 	var show = function (id, on) { var o = document.getElementById(id); if (o) o.style.display = on ? "" : "none"; };
+	box = boxOf(box);
 	show(inputId, box.checked);
 	show(valueId, !box.checked);
 	changeVal(target, op, box.checked);
