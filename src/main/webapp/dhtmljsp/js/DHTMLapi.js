@@ -50,6 +50,8 @@ function changeObjProp(sub, id, prop, value) {
 	var obj = findObject(sub, id);
 	if (obj)
 		setProp(obj, prop, value);
+	if (obj && obj.className == "panel") // a panel's new height moves what is below it
+		obj.ownerDocument.defaultView.doResize();
 }
 
 // As changeObjProp; a number is a length in pixels.

@@ -4984,7 +4984,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                             (row == (rNum -1) ? 2 : ((FilterInfo) info).getLogic()),
                             ((FilterInfo) info).isValid(), valSearch, valClick,
                             srcOpr, srcVal, selFilter, ((FilterInfo) info).getValue(),
-                            enter, autoComp, filterDel, info.isSel(),
+                            enter, autoComp, filterDel, info.sql != null && info.isSel(),
                             (row == (rNum -1) ? DHTMLConstant.LOGIC : DHTMLConstant.LOGICSHORT));
             showInfo.enabled = info.editable;
             showInfo.extraNames = items;
