@@ -85,7 +85,12 @@ function runAnswer(text) {
 		}
 	}
 	connectScript = null;
-	c.innerHTML = "";
+	// a frame an answer added (a download) stays till it has loaded
+	for (var n = c.firstChild, next; n; n = next) {
+		next = n.nextSibling;
+		if (n.tagName != "IFRAME")
+			c.removeChild(n);
+	}
 }
 
 // Calls fn once the operations sent from this window are answered.
