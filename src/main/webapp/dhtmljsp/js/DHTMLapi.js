@@ -119,9 +119,18 @@ function findScroll(sub, resultId, objectId, body) {
 		obj.scrollIntoView();
 }
 
-// The report shows the place of the anchor (its a name, as the page writes it) at the top.
+// The page shown is scrolled by scroll: to the anchor (its a name, as the page writes it) that
+// tocScroll gave, else to its top.
+var scrollAnchor = null;
 function tocScroll(sub, id, name, body) {
-	var a = document.querySelector("#" + sub + " a[name='" + name + "']");
+	scrollAnchor = name;
+}
+
+function scroll(sub) {
+	var o = document.getElementById(sub), a = scrollAnchor && o && o.querySelector("a[name='" + scrollAnchor + "']");
+	scrollAnchor = null;
 	if (a)
 		a.scrollIntoView();
+	else if (o)
+		o.scrollTop = 0;
 }

@@ -24,7 +24,12 @@ function doResize() {
 	var left = toc && toc.style.display != "none" ? toc.offsetWidth : 0;
 	report.style.left = left + "px";
 	report.style.width = Math.max(window.innerWidth - left - 4, 50) + "px";
-	report.style.height = Math.max(window.innerHeight - report.offsetTop - 4, 50) + "px";
+	var tabs = document.getElementById("tabbar"); // the Report and Designer tabs, below the report
+	report.style.height = Math.max(window.innerHeight - report.offsetTop - 4 - (tabs ? 20 : 0), 50) + "px";
+	if (tabs) {
+		tabs.style.left = left + "px";
+		tabs.style.top = report.offsetTop + report.offsetHeight + "px";
+	}
 	if (toc)
 		toc.style.height = report.style.height;
 }

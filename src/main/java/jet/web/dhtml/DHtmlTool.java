@@ -10417,6 +10417,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       sh = info.canvasHeight - sy;
     }
     buffer.append(getChars(getReportBrowser(info, newline, level, (info.tocEnabled) && (info.tocVisible) ? info.fixedWidth : 0, sy, sh)));
+    // the Report and Designer tabs below the report (Operation.writeUserMenus redraws them)
+    buffer.append(getChars(getReportTab(info, newline, level)));
 
     buffer.append(getChars(getConnectFrame(info, newline, level)));
     buffer.append(getChars(getFooter()));

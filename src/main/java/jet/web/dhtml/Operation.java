@@ -1018,6 +1018,10 @@ class Operation implements DHTMLConstant
 				.toString(rptInfo.getTotalPages()), "totalpage", sb);
 		writeObjInner(rptInfo, out, "", "totalpage", sb);
 
+		writeScriptTag(out, rptInfo.useFrames);
+		out.write("scroll('" + "report" + "');");
+		scriptEnd(out, rptInfo.useFrames);
+
 		if(op_code == 33 || op_code == 37)
 		{
 			// filter
@@ -2190,6 +2194,12 @@ class Operation implements DHTMLConstant
 												+ "','" + "wsbody" + "');");
 			scriptEnd(out);
 		}
+
+		writeScriptTag(out, rptInfo.useFrames);
+
+		out.write("scroll('" + "report" + "');");
+
+		scriptEnd(out, rptInfo.useFrames);
 
 		writeStatusScript(rptInfo, out);
 

@@ -1,6 +1,5 @@
 package jet.web.dhtml;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -27,12 +26,12 @@ public class BrowserSmokeFixesTest
 		assertTrue( b.get( rt + "?op=28&row=0" ).contains( "<option value=\"0\" selected>10</option>" ) );
 	}
 
-	/** A page or a contents link shown asks no window.scroll of a name (an error in the browser). */
+	/** The page's Designer tab switches to design mode, whose answer draws the Report tab to switch back. */
 	@Test
-	public void pageShownCallsNoScrollOfAName( ) throws Exception
+	public void designerTabSwitchesToDesignAndBack( ) throws Exception
 	{
 		String rt = ViewerReport.open( b, ViewerReport.REGIONS );
-		assertFalse( b.get( rt + "?op=31&pn=2" ).contains( "scroll('report')" ) );
-		assertFalse( b.get( rt + "?op=31&pn=2&val=West" ).contains( "scroll('report')" ) );
+		assertTrue( b.page, b.page.contains( "id=\"designertab\"" ) && b.page.contains( "changeTab(this,'connect','52&val=true');" ) );
+		assertTrue( b.get( rt + "?op=52&val=true" ).contains( "changeTab(this,'connect','52&val=false');" ) );
 	}
 }
