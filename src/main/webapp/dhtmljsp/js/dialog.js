@@ -26,11 +26,12 @@ function hideAllSheets(e) {
 	hideSheets();
 }
 
-// The sheets an item of the open sheet popped up close when another item is passed over.
+// The sheets an item of the open sheet popped up close when another item is passed over (not
+// the sheet of the item passed over).
 function hidePoppedSheet() {
-	var sheets = document.querySelectorAll(".menusheet");
+	var sheets = document.querySelectorAll(".menusheet"), over = window.event ? window.event.target.closest(".menusheet") : null;
 	for (var i = 0; i < sheets.length; i++)
-		if (sheets[i] != openSheet)
+		if (sheets[i] != openSheet && sheets[i] != over)
 			sheets[i].style.display = "none";
 }
 
