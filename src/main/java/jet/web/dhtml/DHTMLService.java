@@ -1887,6 +1887,10 @@ public class DHTMLService implements DHtmlAPI {
 				case DESIGNER:
 				case SIMPLEEDIT:
 					rti.designMode = !rti.designMode;
+					if (!rti.designMode) { // the report as designed (a new one, or run again) shows when the designer is left
+						rti.htmlInfo.communicator = rti.designInfo.communicator;
+						rti.htmlInfo.dstoc = rti.designInfo.dstoc;
+					}
 					rti.designInfo.communicator = rti.htmlInfo.communicator;
 					rti.designInfo.dstoc = rti.htmlInfo.dstoc;
 					rti.designInfo.pageNumber = rti.htmlInfo.pageNumber;

@@ -1,0 +1,35 @@
+package jet.web.dhtml;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Faults of the design flows found by running them in a browser, on Design.cls (DesignReports). */
+public class BrowserDesignFixesTest
+{
+	private DHTMLServer.Browser b = new DHTMLServer.Browser( );
+
+	@BeforeClass
+	public static void start( ) throws Exception
+	{
+		DesignReports.start( );
+	}
+
+	/** The Report tab shows the report the wizard made in the designer, not the one opened. */
+	@Test
+	public void reportTabShowsTheReportMadeInTheDesigner( ) throws Exception
+	{
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52&val=true" );
+		b.get( rt + "?op=62&val=init" );
+		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
+		b.get( rt + "?op=265&name=New&title=NewTitle&tpl=Standard" );
+		b.get( rt + "?op=261" );
+		b.get( rt + "?op=266&query=q1&fld0=REGION&fld1=PRODUCT" );
+		b.get( rt + "?op=263" );
+		b.get( rt + "?op=52&val=false" );
+		String shown = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
+		assertTrue( shown, shown.contains( "NewTitle" ) && !shown.contains( "Orders" ) );
+	}
+}
