@@ -5061,7 +5061,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		String funcParam = null;
 
 		jsFiles = new String[][] {{"xmlextras.js", null}, {"dialog.js", null}, {"connect.js", null}, {"desgdlg.js", null}, 
-			{"DHTML.js", null}, {"DHTMLapi.js", null}, {"element.js", null}, {"jtree.js", null}, {"newreport.js", null}};
+			{"DHTML.js", null}, {"DHTMLapi.js", null}, {"element.js", null}, {"jtree.js", null}, {"newreport.js", null},
+			{"tree.js", null}, {"util.js", null}}; // the main page's answers a tab of the Chart page gets call initTree and getParentWindow
 		// funcParam is never assigned, so jsParams[1] is always null.
 		jsParams[1] = funcParam;
 

@@ -32,4 +32,15 @@ public class BrowserDesignFixesTest
 		String shown = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
 		assertTrue( shown, shown.contains( "NewTitle" ) && !shown.contains( "Orders" ) );
 	}
+
+	/** The wizard's page loads the scripts whose functions the answer to its Chart page's tabs (127) calls. */
+	@Test
+	public void wizardPageHasTheScriptsItsTabAnswerCalls( ) throws Exception
+	{
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=62&val=init" );
+		String page = b.get( rt + "?op=212&hd=newRptDlg&val=4" ), answer = b.get( rt + "?op=127&hd=1&val=ReportData" );
+		assertTrue( answer.contains( "initTree();" ) && answer.contains( "getParentWindow()" ) );
+		assertTrue( page, page.contains( "js/tree.js" ) && page.contains( "js/util.js" ) );
+	}
 }
