@@ -14524,7 +14524,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return "";
 	}
 
-	int beginTabPanel(RptRuntimeInfo ri, String compBy, int widthType, String idName, int left, int top, int width, int height, StringBuffer buff)
+	int beginTabPanel(RptRuntimeInfo ri, String compBy, int widthType, String idName, int top, int left, int width, int height, StringBuffer buff)
 	{
 		// Any browser code other than 0 shifts the panel 1px up and 1px right.
 		if (ri.getBrowserName() != 0)

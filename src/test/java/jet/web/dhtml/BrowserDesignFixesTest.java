@@ -43,4 +43,15 @@ public class BrowserDesignFixesTest
 		assertTrue( answer.contains( "initTree();" ) && answer.contains( "getParentWindow()" ) );
 		assertTrue( page, page.contains( "js/tree.js" ) && page.contains( "js/util.js" ) );
 	}
+
+	/** A tab panel is placed below its tab strip (its top and left were written the other way round). */
+	@Test
+	public void tabPanelIsPlacedBelowItsTabs( ) throws Exception
+	{
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=62&val=init" );
+		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
+		String page = b.get( rt + "?op=62&comp=chart" );
+		assertTrue( page, page.contains( "class=\"tabpanel\" style=\"top: 58px; left: 9px;" ) );
+	}
 }
