@@ -32,9 +32,10 @@ function setSrc(target, op, wait) {
 }
 var setConnect = setSrc;
 
-// As setSrc, unless the button or item is shown disabled.
+// As setSrc, unless the button or item is shown disabled (opacity 0.25, or as the pages write it
+// -moz-opacity, which browsers now ignore).
 function setClick(obj, target, op) {
-	if (obj && obj.style.opacity == "0.25")
+	if (obj && (obj.style.opacity == "0.25" || /-moz-opacity:\s*0?\.25/.test(obj.getAttribute("style"))))
 		return;
 	setSrc(target, op, true);
 }
