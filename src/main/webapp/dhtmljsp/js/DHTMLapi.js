@@ -1,14 +1,14 @@
 // Changes of the page the service's answers ask for.
 
-// The print page's WebBrowser object is one browser's print control; in the others a plain
-// stand-in: its ExecWB prints the page with the browser's own print.
 function getObject(id) {
-	var o = document.getElementById(id);
-	if (o && id == "WebBrowser" && !o.ExecWB)
-		o.ExecWB = function () { window.print(); };
-	return o;
+	return document.getElementById(id);
 }
 var getObj = getObject;
+
+// The print page's WebBrowser object is one browser's print control; in the others a plain
+// stand-in: its ExecWB prints the page with the browser's own print.
+if (window.HTMLObjectElement && !HTMLObjectElement.prototype.ExecWB)
+	HTMLObjectElement.prototype.ExecWB = function () { window.print(); };
 
 // The element of the id outside the answer: in the element sub (a name the report page's parts
 // had as frames, e.g. "report"), else anywhere in the page; in a dialog window whose page has

@@ -2233,11 +2233,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     if (info.zoomEnabled) {
       segLeft += 5;
-      selectGrid(runtimeId, indentLevel, 1 + topOffset, segLeft, 65, "zoom", null,
-          new String[][]{{"30", "30%"}, {"50", "50%"}, {"75", "75%"}, {"100", "100%"}, {"125", "125%"},
-              {"150", "150%"}, {"175", "175%"}, {"200", "200%"}, {"250", "250%"}, {"300", "300%"},
-              {"350", "350%"}, {"400", "400%"}},
-          info.findAutoCancelIndex(), null, info.getZoomChange(), buffer);
+      zoomSelect(info, runtimeId, indentLevel, 1 + topOffset, segLeft, buffer);
       segLeft += 68;
       fmtPR(runtimeId, indentLevel, segLeft, buffer);
     }
@@ -2600,11 +2596,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       for (int index = 0; items != null && index < items.length; index++)
         if (items[index] == 1) {
           segLeft += 10;
-          selectGrid(runtimeId, indentLevel, 1, segLeft, 65, "zoom", null,
-              new String[][]{{"30", "30%"}, {"50", "50%"}, {"75", "75%"}, {"100", "100%"}, {"125", "125%"},
-                  {"150", "150%"}, {"175", "175%"}, {"200", "200%"}, {"250", "250%"}, {"300", "300%"},
-                  {"350", "350%"}, {"400", "400%"}},
-              info.findAutoCancelIndex(), null, info.getZoomChange(), buffer);
+          zoomSelect(info, runtimeId, indentLevel, 1, segLeft, buffer);
           segLeft += 68;
         } else if (items[index] == 0 && info.tocEnabled) {
           segLeft += 10;
@@ -2666,6 +2658,15 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     return buffer;
   }
 
+
+  /** The zoom list, 30% to 400%, at the place given. */
+  private void zoomSelect(RptRuntimeInfo info, String runtimeId, int indentLevel, int top, int left, StringBuffer buffer) {
+    selectGrid(runtimeId, indentLevel, top, left, 65, "zoom", null,
+        new String[][]{{"30", "30%"}, {"50", "50%"}, {"75", "75%"}, {"100", "100%"}, {"125", "125%"},
+            {"150", "150%"}, {"175", "175%"}, {"200", "200%"}, {"250", "250%"}, {"300", "300%"},
+            {"350", "350%"}, {"400", "400%"}},
+        info.findAutoCancelIndex(), null, info.getZoomChange(), buffer);
+  }
 
   public int getLabelSheet(RptRuntimeInfo info, String runtimeId, final int indentSpaces, final int top, final int left, final int width, final int height, final int mode, final StringBuffer dlgContentBuffer){
     // Mode 2 is passed through to openSheetDiv as a flag. The returned level is where the inner

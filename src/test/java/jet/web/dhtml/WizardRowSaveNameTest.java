@@ -5,29 +5,13 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The new-report wizard's summary rows and the names a wizard report is saved under, on design.cat (DesignReports). */
+/** The names a wizard report is saved under, on design.cat (DesignReports). */
 public class WizardRowSaveNameTest
 {
 	@BeforeClass
 	public static void start( ) throws Exception
 	{
 		DesignReports.start( );
-	}
-
-	@Test
-	public void summaryAddedOffersItsFieldsFunctions( ) throws Exception
-	{
-		DHTMLServer.Browser b = new DHTMLServer.Browser( );
-		String rt = DesignReports.open( b );
-		b.get( rt + "?op=62&val=init" );
-		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
-		b.get( rt + "?op=261" );
-		b.get( rt + "?op=266&query=q1&fld0=REGION&fld1=AMOUNT" );
-		b.get( rt + "?op=261" );
-		String page = b.get( rt + "?op=261" );
-		// the summaries page knows AMOUNT's (INTEGER's) functions, and Add gives a row those of its field's type
-		assertTrue( page, page.contains( "typeFuns[\"4\"]=[\"Count\",\"DistinctCount\",\"Sum\"," ) );
-		assertTrue( b.get( "/dhtmljsp/js/newreport.js" ).contains( "addSummaryItem(name, \"Count\", name, typeFuns[fieldTree.selected.type], op);" ) );
 	}
 
 	@Test

@@ -28,6 +28,9 @@ public class WizardSaveExploreTest
 		String page = b.get( rt + "?op=266&sum0=AMOUNT&sum0fun=Count&sum0label=AMOUNT" );
 		// AMOUNT, a number, may be summed
 		assertTrue( page, page.contains( "var sFun0=[\"Count\",\"DistinctCount\",\"Sum\"," ) );
+		// and knows AMOUNT's (INTEGER's) functions, so Add gives a row those of its field's type
+		assertTrue( page, page.contains( "typeFuns[\"4\"]=[\"Count\",\"DistinctCount\",\"Sum\"," ) );
+		assertTrue( b.get( "/dhtmljsp/js/newreport.js" ).contains( "addSummaryItem(name, \"Count\", name, typeFuns[fieldTree.selected.type], op);" ) );
 		// the Chart button's script opens the Chart page
 		assertTrue( page, page.contains( "onclick=\"chartPage(null,62);\"" ) );
 		assertTrue( b.get( "/dhtmljsp/js/newreport.js" ).contains( "function chartPage(target, op) {\n\tleave(op + \"&comp=chart\");" ) );
