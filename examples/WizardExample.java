@@ -80,7 +80,10 @@ public class WizardExample
 		JetRptDBField total = (JetRptDBField) StyleTools.makeReportWithouInit( si.nameToStyle( "GrandTotal" ), null, false );
 		total.columnName.set( "SumSales" );
 		Vector sums = new Vector( );
-		sums.addElement( new WzdSummaryInfo( sum, si.nameToStyle( "GrandTotal" ), "Total", total ) );
+		WzdSummaryInfo regionSum = new WzdSummaryInfo( sum, si.nameToStyle( "GrandTotal" ), "Total", total );
+		// the sum per Region goes into the Region group's footer, as the web wizard places its group sums
+		regionSum.section = new SectionInfo( (Style) si.getTemplates( Class.forName( "jet.report.JetRptGroupFooterPanel" ) ).elementAt( 0 ), "Region" );
+		sums.addElement( regionSum );
 		Vector groups = new Vector( );
 		groups.addElement( new GroupOption( "Region", GroupModel.ASCENDING, (Style) si.getTemplates( JetRptGroupPanel.class ).elementAt( 0 ) ) );
 

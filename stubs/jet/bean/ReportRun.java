@@ -620,8 +620,16 @@ class ReportRun
 			if ( o instanceof JetRptGroupPanel )
 				group( (JetRptGroupPanel) o, from, to, group );
 			else if ( o instanceof JetRptDetailPanel )
+			{
+				// each record prints the detail sections standing together, one after another
+				int last = i;
+				while ( last + 1 < children.size( ) && children.elementAt( last + 1 ) instanceof JetRptDetailPanel )
+					last++;
 				for ( int r = from; r < to; r++ )
-					section( (JetRptSection) o, r );
+					for ( int d = i; d <= last; d++ )
+						section( (JetRptSection) children.elementAt( d ), r );
+				i = last;
+			}
 			else if ( o instanceof JetRptSection )
 				section( (JetRptSection) o, from < to ? from : -1 );
 		}

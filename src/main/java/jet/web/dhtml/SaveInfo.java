@@ -948,15 +948,17 @@ public class SaveInfo implements DHTMLConstant {
     }
 
     /**
-     * Always saves back into the folder and name of the current report path. Stored save options
-     * are ignored, so the sort and filter properties decide what is kept.
+     * Always saves back into the folder of the current report path, under its name, or a new
+     * report's own name. Stored save options are ignored, so the sort and filter properties decide
+     * what is kept.
      */
     String saveNew(RptRuntimeInfo ri, String user, MemoryManager mm)
             throws IOException, WriteFailureException {
         String rm = null;
         ri.useSaveOptions = false;
         saveMode = MODE_ORIGINAL_FOLDER;
-        reportName = ri.htmlInfo.groupKey.substring(ri.htmlInfo.groupKey.lastIndexOf('/') + 1);
+        reportName = ri.isNewReport() ? ((JetRptGroupPanel) ri.getFirstEditor().getReport()).getInstName()
+                : ri.htmlInfo.groupKey.substring(ri.htmlInfo.groupKey.lastIndexOf('/') + 1);
         rm = save(ri, user, mm);
         return rm;
     }

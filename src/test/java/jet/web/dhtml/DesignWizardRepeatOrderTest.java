@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The new-report wizard's Chart page after a Finish, and a grouped wizard report's fields in the order chosen, on design.cat (DesignReports). */
+/** The new-report wizard's Chart page after a Finish, and a grouped wizard report's summed columns last and its two detail sections, on design.cat (DesignReports). */
 public class DesignWizardRepeatOrderTest
 {
 	@BeforeClass
@@ -33,24 +33,34 @@ public class DesignWizardRepeatOrderTest
 	}
 
 	@Test
-	public void chartPageOpensAfterAFinishAndFieldsKeepTheOrderChosen( ) throws Exception
+	public void chartPageOpensAfterAFinishSummedColumnsGoLastAndTwoDetailSectionsPrintPerRecord( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String rt = DesignReports.open( b );
-		// grouped on REGION, ID and AMOUNT summed: the detail fields stay in the order chosen
-		wizard( b, rt, "Ordered", "&fld0=REGION&fld1=ID&fld2=PRODUCT&fld3=AMOUNT", "ID&sum1=AMOUNT" );
+		// grouped on REGION, ID summed: the summed column goes last
+		wizard( b, rt, "Ordered", "&fld0=REGION&fld1=ID&fld2=PRODUCT", "ID" );
 		b.get( rt + "?op=263" );
 		String page = b.get( rt + "?op=31&pn=1" ), at = "";
-		for ( String label : new String[] { "REGION", "ID", "PRODUCT", "AMOUNT" } )
+		for ( String label : new String[] { "REGION", "PRODUCT", "ID", "42\\.00" } )
 		{
 			Matcher m = Pattern.compile( "left: (\\d+)px[^>]*>\\s*<div[^>]*>\\s*" + label + "<" ).matcher( page );
 			at += m.find( ) ? m.group( 1 ) + " " : "- ";
 		}
-		assertEquals( page, "80 170 260 350 ", at );
-		// the group footer's sums sit under their columns (AMOUNT 350, ID 170); the report footer holds only its two
-		Matcher f = Pattern.compile( "id=\"groupFooterPanel1\"[^>]*>\\s*<div[^>]*left: (\\d+)px.*?</div></div>\\s*<div[^>]*left: (\\d+)px", Pattern.DOTALL ).matcher( page );
-		assertEquals( page, "350 170", f.find( ) ? f.group( 1 ) + " " + f.group( 2 ) : "" );
-		assertEquals( page, 3, page.substring( page.indexOf( "id=\"reportFooterPanel1\"" ), page.indexOf( "id=\"pageFooterPanel1\"" ) ).split( "objtype=\"summary\"" ).length );
+		// the East footer's sum of ID (42) under ID
+		assertEquals( page, "80 170 260 260 ", at );
+
+		// Insert > Section After on the detail: each record prints both detail sections
+		b.get( rt + "?op=52" );
+		b.get( rt + "?op=77&ty=true&hd=detailPanel1" );
+		Matcher after = Pattern.compile( "id=\"After\"[^>]* value=\"(\\w+)\"" ).matcher( b.get( rt + "?op=212&hd=insertSecDlg&val=11" ) );
+		assertTrue( after.find( ) );
+		b.get( rt + "?op=100&val=" + after.group( 1 ) );
+		b.get( rt + "?op=66" );
+		Matcher details = Pattern.compile( "id=\"(detailPanel\\d)\"" ).matcher( b.get( rt + "?op=31&pn=1" ) );
+		String order = "";
+		for ( int i = 0; i < 4 && details.find( ); i++ )
+			order += details.group( 1 ) + " ";
+		assertEquals( "detailPanel1 detailPanel2 detailPanel1 detailPanel2 ", order );
 
 		// a second wizard's Chart page, after the summary over all records the Finish added
 		wizard( b, rt, "Charted", "&fld0=REGION&fld1=AMOUNT", "AMOUNT" );

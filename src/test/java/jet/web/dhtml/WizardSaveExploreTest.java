@@ -37,14 +37,14 @@ public class WizardSaveExploreTest
 	}
 
 	@Test
-	public void wizardReportSavedWithFileSaveOpensAgain( ) throws Exception
+	public void wizardReportSavedWithFileSaveIsWrittenUnderItsName( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String rt = DesignReports.open( b );
 		b.get( rt + "?op=107" );
 		b.get( rt + "?op=212&hd=saveRptDlg&val=5" );
 		b.get( rt + "?op=119&tt=false&rptName=Wizard.cls" );
-		// File > New: REGION and AMOUNT, Finish; then File > Save into Wizard.cls
+		// File > New: REGION and AMOUNT, Finish; then File > Save writes Made.cls beside Wizard.cls
 		b.get( rt + "?op=62&val=init" );
 		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
 		b.get( rt + "?op=265&name=Made&title=Made&tpl=Standard" );
@@ -54,8 +54,11 @@ public class WizardSaveExploreTest
 		assertTrue( b.get( rt + "?op=252" ).contains( "The report is saved." ) );
 
 		DHTMLServer.Browser again = new DHTMLServer.Browser( );
-		rt = ViewerReport.open( again, "/dhtmlrun/design.cat/Wizard.cls" );
+		rt = ViewerReport.open( again, "/dhtmlrun/design.cat/Made.cls" );
 		String shown = DesignTest.texts( again.get( rt + "?op=31&pn=1" ) );
 		assertTrue( shown, shown.contains( "|Made|1|West|2|East|" ) );
+		rt = ViewerReport.open( again, "/dhtmlrun/design.cat/Wizard.cls" );
+		shown = DesignTest.texts( again.get( rt + "?op=31&pn=1" ) );
+		assertTrue( shown, shown.startsWith( "Orders|West|Ink|1|East|Pad|2|" ) );
 	}
 }

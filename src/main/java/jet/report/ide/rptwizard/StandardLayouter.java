@@ -531,6 +531,7 @@ public class StandardLayouter extends ReportLayouter{
 	    processIndent();
 	if(sizeAttachGroups == null || sizeAttachGroups.size() == 0)
 	    return;
+	moveSumToBack();
 	Enumeration enumeration = sizeAttachGroups.keys();
 	while(enumeration.hasMoreElements())
 	{
