@@ -60,13 +60,19 @@ function chgObjProp(sub, id, prop, value) {
 }
 
 // As changeObjProp, for every element of the id.
+// In a dialog window whose page has none, the report page's (as findObject).
 function changeObjsProp(sub, id, prop, value) {
 	var scope = sub ? getObject(sub) : document;
 	var all = scope ? scope.querySelectorAll("[id='" + id + "']") : [];
-	var connect = document.getElementById("connect");
+	var connect = document.getElementById("connect"), changed = 0;
 	for (var i = 0; i < all.length; i++)
-		if (!connect.contains(all[i]))
+		if (!connect.contains(all[i])) {
 			setProp(all[i], prop, value);
+			changed++;
+		}
+	var opener = window.opener;
+	if (!changed && opener && opener != window && !opener.closed && opener.changeObjsProp)
+		opener.changeObjsProp(sub, id, prop, value);
 }
 
 // The content of the element of the id takes that of the answer's element of the id (and its

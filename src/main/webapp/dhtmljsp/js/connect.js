@@ -32,13 +32,27 @@ function setSrc(target, op, wait) {
 }
 var setConnect = setSrc;
 
-// As setSrc, unless the button or item is shown disabled (opacity 0.25, or as the pages write it
-// -moz-opacity, which browsers now ignore).
+// As setSrc, unless the button or item is shown disabled (opacity 0.25).
 function setClick(obj, target, op) {
-	if (obj && (obj.style.opacity == "0.25" || /-moz-opacity:\s*0?\.25/.test(obj.getAttribute("style"))))
+	if (obj && obj.style.opacity == "0.25")
 		return;
 	setSrc(target, op, true);
 }
+
+// The pages dim what is disabled with -moz-opacity, which browsers now ignore: where the page or
+// an answer puts such an element, it is given the opacity meant (kept when its style changes).
+function dimDisabled(node) {
+	if (node.querySelectorAll)
+		[node].concat([].slice.call(node.querySelectorAll("[style*='-moz-opacity']"))).forEach(function (e) {
+			if (/-moz-opacity:\s*0?\.25/.test(e.getAttribute("style")))
+				e.style.opacity = "0.25";
+		});
+}
+new MutationObserver(function (changes) {
+	changes.forEach(function (c) {
+		[].forEach.call(c.addedNodes, dimDisabled);
+	});
+}).observe(document, { childList: true, subtree: true });
 
 // Sends the operation with the value chosen appended.
 function changeVal(target, op, value) {

@@ -1479,6 +1479,12 @@ class Operation implements DHTMLConstant
 
 		writeSelChildren(rptInfo, out, "", "sval", sbValues);
 
+		// and spage's, the ranges of the field searched, the range listed selected
+		StringBuffer sbRanges = new StringBuffer(512);
+		tool.selectBoxWithDisplay("\n\t\t", 0, 41, 100, 178, "spage", "", srhInfo.ranges,
+				srhInfo.matchEnd, "", rptInfo.findPageCh(), !rptInfo.isFindTxt(), null, sbRanges);
+		writeSelChildren(rptInfo, out, "", "spage", sbRanges);
+
 		writeStatusScript(rptInfo, out);
 
 		writeFooter(rptInfo, out);

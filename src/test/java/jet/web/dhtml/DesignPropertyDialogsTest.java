@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 19, items 1-3: the property dialogs of sections and fields over HTTP on Design.cls (DesignReports). */
+/** The property dialogs of sections and fields over HTTP on Design.cls (DesignReports). */
 public class DesignPropertyDialogsTest
 {
 	@BeforeClass

@@ -20,7 +20,7 @@ public class DesignSystemFieldsTest
 	public void groupHeadersShowTheGroupsPageAndPrintDate( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
-		String rt = DesignReports.open( b );
+		String rt = DesignReports.open( b ), before = new Date( System.currentTimeMillis( ) ).toString( );
 		// File > New: Standard, REGION, PRODUCT, AMOUNT grouped by REGION, Finish
 		b.get( rt + "?op=62&val=init" );
 		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
@@ -41,7 +41,10 @@ public class DesignSystemFieldsTest
 			b.get( rt + "?op=66" );
 		}
 		String shown = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
-		String today = new Date( System.currentTimeMillis( ) ).toString( );
-		assertTrue( shown, shown.contains( "|" + today + "|1|East|East|" ) && shown.contains( "|" + today + "|1|West|West|" ) );
+		// the day of the run: the one the test began on, or the next where it ran past midnight
+		boolean printed = false;
+		for ( String day : new String[] { before, new Date( System.currentTimeMillis( ) ).toString( ) } )
+			printed |= shown.contains( "|" + day + "|1|East|East|" ) && shown.contains( "|" + day + "|1|West|West|" );
+		assertTrue( shown, printed );
 	}
 }

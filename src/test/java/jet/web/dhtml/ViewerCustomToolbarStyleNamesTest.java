@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 22, items 4 and 5, as the pages' scripts send them: the Customize Toolbar dialog opens
+ * As the pages' scripts send them: the Customize Toolbar dialog opens
  * with the tools the toolbar shows and its choice is the toolbar, each tool once; the style
  * dialog's Style Name list holds the chosen group's styles. On ViewerReport's Regions.cls.
  */

@@ -18,8 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 16, items 1-3, as the report page's scripts send them: the Sort, Sort On Groups and
- * Filter panels shown, the pop-up menu of the object right-clicked, the group filter dialog. On
+ * As the report page's scripts send them: the Sort, Sort On Groups and Filter panels shown, the pop-up menu of the object right-clicked, the group filter dialog. On
  * ViewerDataTest's orders grouped by region, and Drill.cls (below) grouped by region and name.
  */
 public class ViewerPanelsPopupTest

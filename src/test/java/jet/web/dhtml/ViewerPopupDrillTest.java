@@ -9,8 +9,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 22, item 3, as the report page's scripts send them: the pop-up menu's Drill down and
- * Drill up, on Regions.cls (grouped by region) and Drill.cls (by region and name).
+ * The pop-up menu's Drill down and Drill up and the Drill To list, as the report page's scripts
+ * send them, on Regions.cls (grouped by region) and Drill.cls (by region and name).
  */
 public class ViewerPopupDrillTest
 {
@@ -44,5 +44,16 @@ public class ViewerPopupDrillTest
 		assertEquals( Arrays.asList( "Item1", "Item10", "Item4", "Item7" ), ViewerPanelsPopupTest.items( b.get( op + "41&drillvalue=v0" ) ) );
 		menu( b, op, "Item7" );
 		assertEquals( 12, ViewerPanelsPopupTest.items( b.get( op + "41&drillvalue=v0" ) ).size( ) );
+	}
+
+	@Test
+	public void drillToReportShowsTheWholeReportAgain( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerReport.open( b, "/dhtmlrun/view.cat/Drill.cls" ) + "?op=";
+		b.get( op + "51&val=2" );
+		assertEquals( 4, ViewerPanelsPopupTest.items( b.get( op + "33&cval=2" ) ).size( ) );
+		b.get( op + "51&val=1" );
+		assertEquals( 12, ViewerPanelsPopupTest.items( b.get( op + "31&pn=1" ) ).size( ) );
 	}
 }

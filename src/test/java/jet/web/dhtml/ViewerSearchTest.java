@@ -73,4 +73,23 @@ public class ViewerSearchTest
 		b.get( op + "31&pn=1" );
 		assertEquals( "Item1", found( b.get( op + "11&ty=false" ) ) );
 	}
+
+	@Test
+	public void aFieldChangeListsItsRangesAndAValueOfItsLastRangeIsFound( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerReport.open( b, ViewerReport.REGIONS ) + "?op=";
+		// five values a range: NAME's twelve fill three, REGION's three one
+		b.get( op + "225&val=5" );
+		b.get( op + "2" );
+		b.get( op + "212&hd=searchDlg&val=18&width=480&height=495&count=7" );
+		b.get( op + "3&val=1" );
+		String answer = b.get( op + "3&val=2" );
+		assertTrue( answer, Pattern.compile( "id=\"spage\"[^>]*><option selected>Item1&nbsp;-&nbsp;Item2</option><option>Item3&nbsp;-&nbsp;Item7"
+				+ "</option><option>Item8&nbsp;-&nbsp;Item9</option></select" ).matcher( answer ).find( ) );
+		// the last range, Item8 - Item9: its first value
+		b.get( op + "4&val=2" );
+		b.get( op + "5&val=1" );
+		assertEquals( "Item8", found( b.get( op + "11" ) ) );
+	}
 }

@@ -1,21 +1,18 @@
 package jet.web.dhtml;
 
+import static jet.web.dhtml.ViewerPanelsPopupTest.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 22, items 1 and 2, as the page's scripts send them, on ViewerReport's Regions.cls (grouped
- * by REGION; its columns listed AMOUNT, NAME, REGION after a blank): a sort row added on the
- * group's column and moved off it, a filter row's column changed after its value list was opened.
+ * As the page's scripts send them, on ViewerReport's Regions.cls (grouped by REGION; its columns
+ * listed AMOUNT, NAME, REGION after a blank): a sort row added on the group's column and moved off
+ * it, a filter row's column changed after its value list was opened, or given a typed value.
  */
 public class ViewerSortFilterRowsTest
 {
@@ -23,15 +20,6 @@ public class ViewerSortFilterRowsTest
 	public static void start( ) throws Exception
 	{
 		ViewerReport.start( );
-	}
-
-	/** The names (Item<n>) of the records the page shows, in their order. */
-	private static List<String> items( String page )
-	{
-		List<String> l = new ArrayList<String>( );
-		for ( Matcher m = Pattern.compile( ">\\s*(Item\\d+)</div>" ).matcher( page ); m.find( ); )
-			l.add( m.group( 1 ) );
-		return l;
 	}
 
 	@Test
@@ -62,5 +50,16 @@ public class ViewerSortFilterRowsTest
 		assertTrue( filter, filter.contains( "<option selected>REGION</option>" ) && filter.contains( "<option value=\"2\">West</option>" ) );
 		b.get( op + "27&row=0&val=2" );
 		assertEquals( Arrays.asList( "Item3", "Item6", "Item9", "Item12" ), items( b.get( op + "22" ) ) );
+	}
+
+	/** A filter row's column chosen takes a typed value; Select Value lists the column's values. */
+	@Test
+	public void filterColumnChosenTakesATypedValue( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = ViewerReport.open( b, ViewerReport.REGIONS );
+		b.get( rt + "?op=46&hd=info_filter&ty=true" );
+		assertTrue( b.get( rt + "?op=25&row=0&val=1" ).contains( "type=\"text\" value=\"\" id=\"cval0\"" ) );
+		assertTrue( b.get( rt + "?op=28&row=0" ).contains( "<option value=\"0\" selected>10</option>" ) );
 	}
 }

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 16, items 4 and 5: the customized toolbar on the next main page, and a style group of the
+ * The customized toolbar on the next main page, and a style group of the
  * style library (src/main/webapp/template) chosen for the report grouped by region (ViewerReport).
  */
 public class ViewerToolbarStyleTest

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The designer's group, summary and sort dialogs over HTTP on Design.cls (DesignReports), as the page's controls send them. */
-public class DesignGroupsCrosstabExploreTest
+public class DesignInsertSortDialogsTest
 {
 	@BeforeClass
 	public static void start( ) throws Exception

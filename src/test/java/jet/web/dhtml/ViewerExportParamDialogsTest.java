@@ -11,7 +11,7 @@ import org.junit.Test;
  * shows the report run again with its pages and contents, as the dialogs' controls send them.
  * On ViewerReport's Regions.cls and Minimum.cls.
  */
-public class ViewerExploreTest
+public class ViewerExportParamDialogsTest
 {
 	private DHTMLServer.Browser b = new DHTMLServer.Browser( );
 	private String runtime;

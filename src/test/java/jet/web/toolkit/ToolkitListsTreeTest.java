@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** Faults found using the HTML toolkit as a caller does. */
-public class ToolkitExploreTest
+/** The HTML toolkit's formula lists, drop-downs and tree nodes, as a caller exports them. */
+public class ToolkitListsTreeTest
 {
 	static PropertySheet sheetOf( Property p )
 	{

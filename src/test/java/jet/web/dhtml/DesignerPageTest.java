@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Faults of the design flows found by running them in a browser, on Design.cls (DesignReports). */
-public class BrowserDesignFixesTest
+/** The report page's Designer and Report tabs, the wizard's page and a dialog's tab panels, on Design.cls (DesignReports) and ViewerReport's Regions.cls. */
+public class DesignerPageTest
 {
 	private DHTMLServer.Browser b = new DHTMLServer.Browser( );
 
@@ -14,6 +14,7 @@ public class BrowserDesignFixesTest
 	public static void start( ) throws Exception
 	{
 		DesignReports.start( );
+		ViewerReport.start( );
 	}
 
 	/** The Report tab shows the report the wizard made in the designer, not the one opened. */
@@ -53,5 +54,14 @@ public class BrowserDesignFixesTest
 		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
 		String page = b.get( rt + "?op=62&comp=chart" );
 		assertTrue( page, page.contains( "class=\"tabpanel\" style=\"top: 58px; left: 9px;" ) );
+	}
+
+	/** The page's Designer tab switches to design mode, whose answer draws the Report tab to switch back. */
+	@Test
+	public void designerTabSwitchesToDesignAndBack( ) throws Exception
+	{
+		String rt = ViewerReport.open( b, ViewerReport.REGIONS );
+		assertTrue( b.page, b.page.contains( "id=\"designertab\"" ) && b.page.contains( "changeTab(this,'connect','52&val=true');" ) );
+		assertTrue( b.get( rt + "?op=52&val=true" ).contains( "changeTab(this,'connect','52&val=false');" ) );
 	}
 }

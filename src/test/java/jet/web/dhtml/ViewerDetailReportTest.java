@@ -18,7 +18,7 @@ import org.junit.Test;
  * Detail reports from a group summary: Sums.cls, ViewerReport's orders by REGION and, in each
  * region, by NAME, with the region's sum of AMOUNT in its footer, drilling to detail.
  */
-public class ViewerGroupSortDetailExploreTest
+public class ViewerDetailReportTest
 {
 	private static final String SUMS = "/dhtmlrun/view.cat/Sums.cls";
 	private static boolean made;
@@ -27,7 +27,7 @@ public class ViewerGroupSortDetailExploreTest
 	public static void start( ) throws Exception
 	{
 		ViewerReport.start( );
-		synchronized ( ViewerGroupSortDetailExploreTest.class )
+		synchronized ( ViewerDetailReportTest.class )
 		{
 			if ( made )
 				return;

@@ -6,7 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The viewer's user bar, lock screen and contents links on ViewerReport's Regions.cls. */
-public class ViewerParamsTocTest
+public class ViewerUserBarTocTest
 {
 	@BeforeClass
 	public static void start( ) throws Exception

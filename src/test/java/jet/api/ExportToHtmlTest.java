@@ -14,8 +14,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Faults found using the report API as a caller does, behind the licence check. */
-public class ApiExploreTest
+/** The report API's HTML export of a report holding a cross tab, behind the licence check. */
+public class ExportToHtmlTest
 {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder( );

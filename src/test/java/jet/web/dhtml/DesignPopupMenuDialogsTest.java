@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The designer's pop-up menu and dialogs over HTTP on Design.cls (DesignReports), as the page's controls send them. */
-public class DesignExploreTest
+public class DesignPopupMenuDialogsTest
 {
 	@BeforeClass
 	public static void start( ) throws Exception

@@ -14,7 +14,7 @@ import org.junit.Test;
  * The viewer's drill lists, filter rows, panels and Find Next as the page's scripts send them, on
  * ViewerReport's Regions.cls (grouped by REGION) and Drill.cls (by REGION and NAME).
  */
-public class ViewerViewExploreTest
+public class ViewerDrillFilterPanelsFindTest
 {
 	@BeforeClass
 	public static void start( ) throws Exception
