@@ -36,6 +36,17 @@ public class WizardSummariesSaveTest
 		assertTrue( b.get( "/dhtmljsp/js/newreport.js" ).contains( "function chartPage(target, op) {\n\tleave(op + \"&comp=chart\");" ) );
 	}
 
+	/** File > New: the report of the name, REGION and AMOUNT of q1, Finish. */
+	private static void finish( DHTMLServer.Browser b, String rt, String name ) throws Exception
+	{
+		b.get( rt + "?op=62&val=init" );
+		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
+		b.get( rt + "?op=265&name=" + name + "&title=" + name + "&tpl=Standard" );
+		b.get( rt + "?op=261" );
+		b.get( rt + "?op=266&query=q1&fld0=REGION&fld1=AMOUNT" );
+		b.get( rt + "?op=263" );
+	}
+
 	@Test
 	public void wizardReportSavedWithFileSaveIsWrittenUnderItsName( ) throws Exception
 	{
@@ -45,12 +56,7 @@ public class WizardSummariesSaveTest
 		b.get( rt + "?op=212&hd=saveRptDlg&val=5" );
 		b.get( rt + "?op=119&tt=false&rptName=Wizard.cls" );
 		// File > New: REGION and AMOUNT, Finish; then File > Save writes Made.cls beside Wizard.cls
-		b.get( rt + "?op=62&val=init" );
-		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
-		b.get( rt + "?op=265&name=Made&title=Made&tpl=Standard" );
-		b.get( rt + "?op=261" );
-		b.get( rt + "?op=266&query=q1&fld0=REGION&fld1=AMOUNT" );
-		b.get( rt + "?op=263" );
+		finish( b, rt, "Made" );
 		assertTrue( b.get( rt + "?op=252" ).contains( "The report is saved." ) );
 
 		DHTMLServer.Browser again = new DHTMLServer.Browser( );
@@ -67,12 +73,7 @@ public class WizardSummariesSaveTest
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String rt = DesignReports.open( b );
-		b.get( rt + "?op=62&val=init" );
-		b.get( rt + "?op=212&hd=newRptDlg&val=4" );
-		b.get( rt + "?op=265&name=Named&title=Named&tpl=Standard" );
-		b.get( rt + "?op=261" );
-		b.get( rt + "?op=266&query=q1&fld0=REGION&fld1=AMOUNT" );
-		b.get( rt + "?op=263" );
+		finish( b, rt, "Named" );
 		// File > Save As under the name "Named", typed without .cls
 		b.get( rt + "?op=107" );
 		b.get( rt + "?op=212&hd=saveRptDlg&val=5" );
