@@ -8,9 +8,9 @@
  * fields, if any, then of their own value), then by the data source's sort container (JetRptSort,
  * those switched on), then by the report's SortBy, and laid into
  * pages: the report's headers, the page's headers at the top of each page, each group's
- * headers, inner groups or a detail per record and footers, the page's footers at the bottom of
- * each page, the report's footers; a page holds the report's RecordsPerPage details at most, where
- * it is set. A section prints at its own place and height; in it, labels,
+ * headers, inner groups or the detail sections of each record and footers, the page's footers
+ * at the bottom of each page, the report's footers; a page holds the report's RecordsPerPage
+ * records at most, where it is set. A section prints at its own place and height; in it, labels,
  * database fields, summaries and parameter fields print at their own places, a field's value in
  * its format. Places and sizes are in report units. A chart prints its parts as text: a line per
  * category with the category's values (see chart); a cross tab its values, summaries and totals
@@ -148,6 +148,8 @@ class ReportRun
 	private int bodyTop;
 	/** The detail records printed on the page (a page takes the report's RecordsPerPage at most, where it is set). */
 	private int details;
+	/** The record whose detail sections print. */
+	private int detailRecord = -1;
 	/** The record last printed. */
 	private int current = -1;
 
@@ -611,24 +613,24 @@ class ReportRun
 	 */
 	private void body( JetContainable c, int from, int to, Group group )
 	{
-		Vector children = c.getChildren( );
+		Vector children = c.getChildren( ), bands = new Vector( );
 		for ( int i = 0; i < children.size( ); i++ )
 		{
 			Object o = children.elementAt( i );
-			if ( JetRptReportPanel.isHeader( o ) || JetRptReportPanel.isFooter( o ) )
+			if ( JetRptReportPanel.isHeader( o ) || JetRptReportPanel.isFooter( o ) || bands.contains( o ) )
 				continue;
 			if ( o instanceof JetRptGroupPanel )
 				group( (JetRptGroupPanel) o, from, to, group );
 			else if ( o instanceof JetRptDetailPanel )
 			{
-				// each record prints the detail sections standing together, one after another
-				int last = i;
-				while ( last + 1 < children.size( ) && children.elementAt( last + 1 ) instanceof JetRptDetailPanel )
-					last++;
+				// each record prints all the detail sections, wherever they stand, one after another
+				bands.addElement( o );
+				for ( int d = i + 1; d < children.size( ); d++ )
+					if ( children.elementAt( d ) instanceof JetRptDetailPanel )
+						bands.addElement( children.elementAt( d ) );
 				for ( int r = from; r < to; r++ )
-					for ( int d = i; d <= last; d++ )
-						section( (JetRptSection) children.elementAt( d ), r );
-				i = last;
+					for ( int d = 0; d < bands.size( ); d++ )
+						section( (JetRptSection) bands.elementAt( d ), r );
 			}
 			else if ( o instanceof JetRptSection )
 				section( (JetRptSection) o, from < to ? from : -1 );
@@ -816,14 +818,18 @@ class ReportRun
 	{
 		if ( s.invisible.get( ) )
 			return;
-		boolean full = s instanceof JetRptDetailPanel && rpt.recordsPerPage.get( ) > 0 && details >= rpt.recordsPerPage.get( );
+		boolean next = s instanceof JetRptDetailPanel && record != detailRecord;
+		boolean full = next && rpt.recordsPerPage.get( ) > 0 && details >= rpt.recordsPerPage.get( );
 		if ( ( full || y + s.height.getUnit( ) > pageHeight - footersHeight ) && y > bodyTop )
 		{
 			endPage( );
 			newPage( record );
 		}
-		if ( s instanceof JetRptDetailPanel )
+		if ( next )
+		{
 			details++;
+			detailRecord = record;
+		}
 		begin( );
 		place( s, record );
 	}

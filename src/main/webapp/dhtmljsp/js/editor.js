@@ -71,9 +71,11 @@ function dragEnd() {
 var setMouseUp = dragEnd, sectionMouseUp = dragEnd;
 
 function contextMenu(e) {
-	var r = document.getElementById("report").getBoundingClientRect();
-	setSrc("connect", "104&hd=" + (selectedObj ? selectedObj.id : "") + "&x=" + Math.round(e.clientX - r.left)
-			+ "&y=" + Math.round(e.clientY - r.top));
+	var report = document.getElementById("report"), r = report.getBoundingClientRect();
+	setSrc("connect", "104&hd=" + (selectedObj ? selectedObj.id : "")
+			+ "&x=" + Math.round(e.clientX - r.left + report.scrollLeft)
+			+ "&y=" + Math.round(e.clientY - r.top + report.scrollTop)
+			+ "&val=" + report.scrollLeft + "&ty=" + report.scrollTop);
 	return false;
 }
 

@@ -2070,11 +2070,11 @@ class Operation implements DHTMLConstant
 		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.hasUndo() ? "" : "25");
 		writeObjectProperty(rptInfo, out, "", "redo", "filter_Opacity", rptInfo.canRedo() ? "" : "25");
 
-		writeObjProp(rptInfo, out, "", "first", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
-		writeObjProp(rptInfo, out, "", "prev", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
-		writeObjProp(rptInfo, out, "", "next", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
+		writeObjectProperty(rptInfo, out, "", "first", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
+		writeObjectProperty(rptInfo, out, "", "prev", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
+		writeObjectProperty(rptInfo, out, "", "next", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
 				: "");
-		writeObjProp(rptInfo, out, "", "last", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
+		writeObjectProperty(rptInfo, out, "", "last", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
 				: "");
 
 		writeObjProp(rptInfo, out, "", "pagenumber", "value", new Integer(rptInfo.getPageNumber()));
@@ -2152,11 +2152,11 @@ class Operation implements DHTMLConstant
 		writeObjectProperty(rptInfo, out, "", "undo", "filter_Opacity", rptInfo.hasUndo() ? "" : "25");
 		writeObjectProperty(rptInfo, out, "", "redo", "filter_Opacity", rptInfo.canRedo() ? "" : "25");
 
-		writeObjProp(rptInfo, out, "", "first", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
-		writeObjProp(rptInfo, out, "", "prev", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
-		writeObjProp(rptInfo, out, "", "next", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
+		writeObjectProperty(rptInfo, out, "", "first", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
+		writeObjectProperty(rptInfo, out, "", "prev", "filter_Opacity", rptInfo.getPageNumber() == 1 ? "25" : "");
+		writeObjectProperty(rptInfo, out, "", "next", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
 				: "");
-		writeObjProp(rptInfo, out, "", "last", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
+		writeObjectProperty(rptInfo, out, "", "last", "filter_Opacity", rptInfo.getPageNumber() == rptInfo.getTotalPages() ? "25"
 				: "");
 
 		writeObjProp(rptInfo, out, "", "pagenumber", "value", new Integer(rptInfo.getPageNumber()));

@@ -197,7 +197,7 @@ synchronized String getCssFontFamily(String fontName)
 }
 
   /**
-   * Resolution falls back to 96 when Unit.getResolution throws and is scaled by pageSize percent,
+   * Resolution falls back to 96 when Unit.getResolution throws and is scaled by the zoom percent,
    * e.g. 96 at 150 gives 144.
    */
   public void publish(PrintWriter writer, RptRuntimeInfo info) 
@@ -209,8 +209,8 @@ synchronized String getCssFontFamily(String fontName)
       resolution = Unit.getResolution();
     }catch(Exception ex){
     }
-    if (info.pageSize != 100)
-      resolution = (int)(resolution * (info.pageSize/100.0));
+    if (info.zoom != 100)
+      resolution = (int)(resolution * (info.zoom/100.0));
     writeStyles(writer, info.getDataMap(), resolution, info);
 
     Hashtable aliasMap = info.getAliasMap();

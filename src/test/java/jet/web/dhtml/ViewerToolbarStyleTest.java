@@ -1,5 +1,6 @@
 package jet.web.dhtml;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,8 @@ import org.junit.Test;
 
 /**
  * The customized toolbar on the next main page, and a style group of the
- * style library (src/main/webapp/template) chosen for the report grouped by region (ViewerReport).
+ * style library (src/main/webapp/template) chosen for the report grouped by region (ViewerReport);
+ * the page's sizes in its style sheet.
  */
 public class ViewerToolbarStyleTest
 {
@@ -70,5 +72,18 @@ public class ViewerToolbarStyleTest
 		assertTrue( b.page.contains( "'44&jrs.style_group=', this.options[this.selectedIndex].text)\"><option selected>Default</option>" ) );
 		op( "44&jrs.style_group=Default" );
 		assertTrue( css( ).contains( "background-color: #ffffff" ) );
+	}
+
+	/** A pop-up menu on a field (with its Filter value list) leaves the page at its zoom. */
+	@Test
+	public void popupOnAFieldKeepsThePageSizesAtTheZoom( ) throws Exception
+	{
+		runtime = ViewerReport.open( b, ViewerReport.REGIONS );
+		String sizes = css( );
+		assertTrue( sizes.contains( "width: 720px" ) );
+		op( "104&x=5&y=5&hd=" + ViewerPanelsPopupTest.dsid( op( "31&pn=1" ), "Item5" ) );
+		assertEquals( sizes, css( ) );
+		op( "50&val=50" );
+		assertTrue( css( ).contains( "width: 360px" ) );
 	}
 }
