@@ -1,6 +1,6 @@
 /*
  * Stand-in for the desktop toolkit's evaluation mark: the notice written on the pages of a run
- * made without a licence.
+ * made without a licence. It lets the clicks through to the report under it.
  */
 package guitools.toolkit;
 
@@ -18,7 +18,7 @@ public class EvaluationTool
 		for ( int i = 0; i < indent; i++ )
 			sb.append( '\t' );
 		sb.append( "<div class=\"evaluation\" style=\"position: absolute; left: " ).append( x ).append( "px; top: " ).append( y )
-				.append( "px; color: #c0c0c0; font-family: Arial; font-size: 16px; white-space: nowrap\">" ).append( NOTICE ).append( "</div>" );
+				.append( "px; color: #c0c0c0; font-family: Arial; font-size: 16px; white-space: nowrap; pointer-events: none\">" ).append( NOTICE ).append( "</div>" );
 		out.print( sb.toString( ) );
 	}
 }

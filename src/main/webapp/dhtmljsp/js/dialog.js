@@ -62,6 +62,12 @@ function preparePopSheet(target, item, sheetId, op) {
 		sheet.style.left = (menu.offsetLeft + menu.offsetWidth) + "px";
 		sheet.style.top = (menu.offsetTop + item.offsetTop) + "px";
 		sheet.style.display = "block";
+		// within the window: on the menu's left where the right has no room, higher where the bottom has none
+		var r = sheet.getBoundingClientRect();
+		if (r.right > window.innerWidth)
+			sheet.style.left = (menu.offsetLeft - sheet.offsetWidth) + "px";
+		if (r.bottom > window.innerHeight)
+			sheet.style.top = (sheet.offsetTop - Math.min(r.bottom - window.innerHeight, r.top)) + "px";
 	}
 }
 
@@ -252,6 +258,16 @@ function filterNumKeyUp(target, op, field) {
 
 function popFilterOk(target, op, fieldId, closing) {
 	fieldOK1(target, op + encodeURIComponent(document.getElementById(fieldId).value));
+}
+
+// Filter More Values' Input Value: the box to type the value in, in place of the list of values
+// and its size, or the list again.
+function chgFilterInp(target, op, button, labelId, listId, fieldId, sizeLabelId, sizeId) {
+	var typing = document.getElementById(fieldId).style.display == "none";
+	document.getElementById(fieldId).style.display = typing ? "block" : "none";
+	[listId, sizeLabelId, sizeId].forEach(function (id) {
+		document.getElementById(id).style.display = typing ? "none" : "block";
+	});
 }
 
 // The search dialog's width, kept for its next opening.

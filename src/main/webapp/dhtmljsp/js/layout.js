@@ -1,6 +1,6 @@
 // The main page fills the window: the report, and the table of contents beside it, whose width
 // the split bar changes (the service is told with the operation given, e.g. 47&val=).
-var splitOp = null;
+var splitOp = null, sentSize = null;
 
 function doResize() {
 	var report = document.getElementById("report");
@@ -32,6 +32,11 @@ function doResize() {
 	}
 	if (toc)
 		toc.style.height = report.style.height;
+	// the service places pop-up menus and dialogs in the window: its size, when it changes (op_bresize)
+	var op = document.getElementById("op_bresize"), w = document.getElementById("p_clntwidth"), h = document.getElementById("p_clntheight");
+	var size = op && w && h ? op.value + "&" + w.value + "=" + window.innerWidth + "&" + h.value + "=" + window.innerHeight : sentSize;
+	if (size != sentSize)
+		setSrc("connect", sentSize = size);
 }
 
 function vsplitbardown(op) {

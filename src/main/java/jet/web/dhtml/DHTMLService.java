@@ -32,6 +32,7 @@ import jet.Env;
 import jet.ReportEnv;
 import jet.bean.JREngine;
 import jet.bean.ResultExport;
+import jet.connect.DbBuffer;
 import jet.controls.JetObject;
 import jet.cs.util.APIConst;
 import jet.cs.util.APIUtil;
@@ -74,6 +75,7 @@ import jet.server.log.ServiceLogger;
 import jet.universe.JetUSummary;
 import jet.universe.JetUUniverse;
 import jet.util.DHTMLDataEngine;
+import jet.util.FilterInfo;
 import jet.util.SortInfo;
 import util.IntStack;
 
@@ -1652,17 +1654,30 @@ public class DHTMLService implements DHtmlAPI {
 				case CHGFILTERVAL1:
 					operation.writeFilterPanel(rti, out);
 					break;
-				case CHGFILTERVAL:
+				case CHGFILTERVAL: {
+					// Filter More Values' list: a value chosen (its place) is put in its value box for
+					// OK; the entry before or after the values shows the block of values there.
+					String val = param(params, "val");
+					boolean prev = jet.JResource.getDHTMLTag("PREV_BLOCK").equals(val);
+					if (prev || jet.JResource.getDHTMLTag("NEXT_BLOCK").equals(val)) {
+						rti.blockIndex += prev ? -1 : 1;
+						operation.writeObjInner(rti, out, "", DLGNAMES[DLGFILTERVAL], tool.getFilterValDlg(rti, "\n", 2, 1));
+						break;
+					}
+					String column = rti.fieldMode != 0 ? rti.dateFormat : popupColumn(rti);
+					rti.firstValue = rti.fetchPage(column, rti.loadBuffer(column, true, false), Integer.parseInt(val), 1, false)[0];
+					operation.writeObjProp(rti, out, "", "tfval", "value", DHtmlTool.jsStringEscape(rti.firstValue));
+					break;
+				}
 				case SELCOLFILTERVAL:
-					// A value chosen from a column's values (hd or the column shown): that column equals it.
-					if (param(params, "hd") != null)
-						rti.dateFormat = param(params, "hd");
-					filterColumn(rti, rti.dateFormat, param(params, "val"));
+					// A value chosen from the values of the column shown: that column equals it.
+					filterColumn(rti, rti.dateFormat, 3, param(params, "val"));
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
 					break;
 				case POPFILTERVAL:
-					// From the pop-up menu of a field: all its values (ty 0), or the one chosen.
-					filterColumn(rti, popupColumn(rti), intParam(params, "ty", 0) == 0 ? null : param(params, "val"));
+					// From the pop-up menu of a field, or Filter More Values' OK (ty 4) of the column it lists.
+					filterColumn(rti, intParam(params, "ty", 0) == 4 && rti.fieldMode != 0 ? rti.dateFormat : popupColumn(rti),
+							intParam(params, "ty", 0), param(params, "val"));
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
 					break;
 				case FLTCANCEL:
@@ -3003,7 +3018,7 @@ public class DHTMLService implements DHtmlAPI {
 
 	/**
 	 * Searches the column of the index (of the search dialog's fields) for a value of it: its
-	 * values, in ranges of columnCount values, the first range listed.
+	 * values, in ranges of filterPageSize values, the first range listed.
 	 */
 	private static void searchColumn(RptRuntimeInfo rti, int index) {
 		SearchInfo si = rti.getSearchInfo();
@@ -3011,9 +3026,7 @@ public class DHTMLService implements DHtmlAPI {
 			return;
 		si.matchStart = index;
 		si.buffer = rti.loadBuffer(si.fieldNames[index], true, true);
-		if (rti.columnCount <= 0)
-			rti.columnCount = rti.filterPageSize;
-		si.ranges = si.buffer == null ? null : rti.buildPageLabels(si.fieldNames[index], si.buffer, rti.columnCount);
+		si.ranges = si.buffer == null ? null : rti.buildPageLabels(si.fieldNames[index], si.buffer, rti.filterPageSize);
 		searchRange(rti, 0);
 	}
 
@@ -3022,7 +3035,7 @@ public class DHTMLService implements DHtmlAPI {
 		SearchInfo si = rti.getSearchInfo();
 		si.matchEnd = range;
 		si.keyNames = si.buffer == null ? new String[0]
-				: rti.fetchPage(si.fieldNames[si.matchStart], si.buffer, range, rti.columnCount, true);
+				: rti.fetchPage(si.fieldNames[si.matchStart], si.buffer, range, rti.filterPageSize, true);
 		si.currentIndex = -1;
 	}
 
@@ -3225,19 +3238,28 @@ public class DHTMLService implements DHtmlAPI {
 	}
 
 	/**
-	 * Keeps the records whose column has the value (null: any value; else its place among the
-	 * column's values, as the value lists give it), in place of the column's conditions, and shows them.
+	 * Keeps the records whose column has the value, in place of the column's conditions, and shows
+	 * them: for ty 0 any value; 1 or 2 a value among its value (N) largest or smallest; 3 the value
+	 * at the place (value) among the column's values, as the value lists give it; 4 the value.
 	 */
-	private void filterColumn(RptRuntimeInfo rti, String column, String value) throws RptServerException {
+	private void filterColumn(RptRuntimeInfo rti, String column, int ty, String value) throws RptServerException {
 		if (column == null)
 			throw new RptServerException("No column to filter");
 		DHTMLVector list = rti.htmlInfo.filterList;
 		for (int i = list.size(); --i >= 0;)
 			if (((ConditionInfo) list.elementAt(i)).getName().equalsIgnoreCase(column))
 				list.removeElementAt(i);
-		if (value != null)
-			list.insertElementAt(new ConditionInfo(column, rti.fetchPage(column, rti.loadBuffer(column, true, false),
-					Integer.parseInt(value), 1, false)[0], EQUAL, AND), 0);
+		int operator = ty == 1 ? FilterInfo.GREATER_EQUAL : ty == 2 ? FilterInfo.LESS_EQUAL : EQUAL;
+		if (ty == 1 || ty == 2) { // the Nth from the top or the bottom of the column's values, in order, its own conditions left out
+			endFilters(rti);
+			showView(rti);
+			DbBuffer values = rti.loadBuffer(column, true, true);
+			int n = Integer.parseInt(value.trim()), last = values.getRecords() - 1;
+			value = rti.fetchPage(column, values, Math.min(Math.max(ty == 1 ? last + 1 - n : n - 1, 0), last), 1, false)[0];
+		} else if (ty == 3)
+			value = rti.fetchPage(column, rti.loadBuffer(column, true, false), Integer.parseInt(value), 1, false)[0];
+		if (ty != 0)
+			list.insertElementAt(new ConditionInfo(column, value, operator, AND), 0);
 		endFilters(rti);
 		applyView(rti, FILTER);
 	}

@@ -12684,7 +12684,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		String secCaption = dlgInfo.insertMode ? new StringBuffer().append("Insert&nbsp;Section&nbsp;-&nbsp;").append(secName).toString() :
 							new StringBuffer().append("Format&nbsp;Section&nbsp;-&nbsp;").append(secName).toString();
-		i = beginDialog(info, sfx, i, DHTMLConstant.DLGNAMES[11], p.y, p.x, 272, 144, secCaption, "none", true, "divDialog", sb);
+		i = beginDialog(info, sfx, i, DHTMLConstant.DLGNAMES[11], p.y, p.x, 272, 144, secCaption, dlgInfo.isShow(11) ? "block" : "none", true, "divDialog", sb);
 
 		int top = 28, left = 12, width = 125, height = 56;
 		String caption = "Position";
@@ -14269,7 +14269,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * A null input returns null, and StringBuffer.append then writes the four characters "null"
 	 * into the script.
 	 */
-	private static String jsStringEscape(String s)
+	static String jsStringEscape(String s)
 	{
 		if (s == null)
 			return null;
@@ -16226,7 +16226,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int checkBox = beginDialog(info, sheet, level, DHTMLConstant.DLGNAMES[13],
             point.y, point.x,
             446, 330,
-            "Insert&nbsp;Sort&nbsp;", "none", true, "divDialog", buffer);
+            "Insert&nbsp;Sort&nbsp;", show ? "block" : "none", true, "divDialog", buffer);
         if (show) {
             label(info, sheet, checkBox, 32, 12, 64, "Group&nbsp;By:", buffer);
             selectBoxWithDisplay(sheet, checkBox,

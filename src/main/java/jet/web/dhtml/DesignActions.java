@@ -885,14 +885,18 @@ class DesignActions implements DHTMLConstant {
 
 	/**
 	 * Makes the object of hd the one a format dialog edits (the label, field... of PREFMTDLG's
-	 * dialog ty; the group of FMTGRPDLG; the crosstab of FMTCROSSDLG). Answers why it cannot, or
-	 * null.
+	 * dialog ty, the group or section it is in for the group's or section's; the group of FMTGRPDLG;
+	 * the crosstab of FMTCROSSDLG). Answers why it cannot, or null.
 	 */
 	private String prepareFormat(RptRuntimeInfo rti, int op, Hashtable params) {
 		JetObject obj = find(rti, param(params, "hd"));
 		if (obj == null)
 			obj = rti.designInfo.curObj;
 		DialogInfo d = rti.getGroupDialog();
+		if (op == PREFMTDLG && intParam(params, "ty", 2) == 34) // Format > Group...: the group of the object
+			op = FMTGRPDLG;
+		else if (op == PREFMTDLG && intParam(params, "ty", 2) == DLGSEC) // Format > Section...: the section of the object
+			obj = sectionOf(obj);
 		if (op == FMTGRPDLG) {
 			JetContainable g = groupOf(rti, obj);
 			if (!(g instanceof JetRptGroupPanel) || g instanceof JetRptReportPanel)

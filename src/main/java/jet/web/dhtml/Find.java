@@ -76,9 +76,9 @@ public class Find {
             if (searchinfo.currentIndex != -1)
                 try
                 {
-                    // Row-major cell index. For example, with columnCount 5, matchEnd 2 and
+                    // Row-major cell index. For example, with filterPageSize 5, matchEnd 2 and
                     // currentIndex 1, this reads cell 1 + 2*5 = 11.
-                    s = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.columnCount);
+                    s = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.filterPageSize);
                 }
                 catch (SQLException sqlexception)
                 {
@@ -450,7 +450,7 @@ label3:
                     if (searchinfo.currentIndex != -1)
                         try
                         {
-                            searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.columnCount);
+                            searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.filterPageSize);
                         }
                         catch (SQLException sqlexception)
                         {
@@ -493,7 +493,7 @@ label3:
                             if (searchinfo.currentIndex != -1)
                                 try
                                 {
-                                    searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.columnCount);
+                                    searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.filterPageSize);
                                 }
                                 catch (SQLException sqlexception1)
                                 {
@@ -522,7 +522,7 @@ label3:
                             if (searchinfo.currentIndex != -1)
                                 try
                                 {
-                                    searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.columnCount);
+                                    searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.filterPageSize);
                                 }
                                 catch (SQLException sqlexception2)
                                 {
@@ -629,7 +629,7 @@ label3:
                         if (searchinfo.currentIndex != -1)
                             try
                             {
-                                searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.columnCount);
+                                searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.filterPageSize);
                             }
                             catch (SQLException sqlexception3)
                             {
@@ -658,7 +658,7 @@ label3:
                         if (searchinfo.currentIndex != -1)
                             try
                             {
-                                searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.columnCount);
+                                searchinfo.lastText = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.filterPageSize);
                             }
                             catch (SQLException sqlexception4)
                             {
@@ -1302,7 +1302,7 @@ label3:
             if (!searchinfo.forward)
                 try
                 {
-                    s1 = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.columnCount);
+                    s1 = searchinfo.readCell(searchinfo.currentIndex + searchinfo.matchEnd * runtimeinfo.filterPageSize);
                 }
                 catch (SQLException sqlexception)
                 {

@@ -36,6 +36,26 @@ public class DesignPopupMenuDialogsTest
 	}
 
 	@Test
+	public void formatGroupAndSectionActOnTheGroupAndSectionOfTheObject( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		String field = idOf( b.get( rt + "?op=52" ), "dbfield" );
+		// no group yet: Format > Group... says so; Format > Section... of a field formats its section
+		assertTrue( b.get( rt + "?op=83&ty=34&hd=" + field ).contains( "Select an object of the group to format." ) );
+		b.get( rt + "?op=83&ty=11&hd=" + field );
+		assertTrue( b.get( rt + "?op=212&hd=insertSecDlg&val=11" ).contains( "'88&ty=detailPropDlg'" ) );
+		b.get( rt + "?op=92" );
+		// a group by REGION: Format > Group... of its header opens its dialog
+		b.get( rt + "?op=78" );
+		b.get( rt + "?op=212&hd=groupDlg&val=34" );
+		b.get( rt + "?op=132&val=1" );
+		b.get( rt + "?op=66" );
+		b.get( rt + "?op=83&ty=34&hd=groupHeaderPanel1" );
+		assertTrue( b.get( rt + "?op=212&hd=groupDlg&val=34" ).contains( "<option selected>REGION</option>" ) );
+	}
+
+	@Test
 	public void fontNameTypedInTheFontComboIsApplied( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );

@@ -128,6 +128,23 @@ public class ViewerPanelsPopupTest
 	}
 
 	@Test
+	public void popupFilterTopBottomNAndMoreKeepTheRecordsOfTheirValues( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerDataTest.open( b );
+		// AnnE's amount (5): Top 2 are HalE's 235 and DanW's 245; Bottom 2 AnnE's 5 and JonE's 15
+		b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "5" ) );
+		assertEquals( Arrays.asList( "HalE", "DanW" ), ViewerDataTest.customers( b.get( op + "227&ty=1&val=2" ), null ) );
+		assertEquals( Arrays.asList( "AnnE", "JonE" ), ViewerDataTest.customers( b.get( op + "227&ty=2&val=2" ), null ) );
+		// More... of BobE's customer: a value chosen in its list goes in its box; OK keeps its record
+		b.get( op + "227&ty=0" );
+		b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "BobE" ) );
+		Matcher chosen = Pattern.compile( "'tfval','value','(\\w+)'" ).matcher( b.get( op + "226&hd=null&val=3" ) );
+		assertTrue( chosen.find( ) );
+		assertEquals( Arrays.asList( chosen.group( 1 ) ), ViewerDataTest.customers( b.get( op + "227&ty=4&val=" + chosen.group( 1 ) ), null ) );
+	}
+
+	@Test
 	public void groupFilterDialogOpens( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );

@@ -92,4 +92,22 @@ public class ViewerSearchTest
 		b.get( op + "5&val=1" );
 		assertEquals( "Item8", found( b.get( op + "11" ) ) );
 	}
+
+	@Test
+	public void findNextAfterAPrintGoesOnWithItsSearchAndRanges( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerReport.open( b, ViewerReport.REGIONS ) + "?op=";
+		// five values a range: the last range's Item8, found once
+		b.get( op + "225&val=5" );
+		dialog( b, op );
+		b.get( op + "4&val=2" );
+		b.get( op + "5&val=1" );
+		assertEquals( "Item8", found( b.get( op + "11" ) ) );
+		// print pages 1 to 2, then Find Next
+		for ( String print : new String[] { "213", "216&val=2", "219&ty=A&val=1", "219&val=2", "214&ty=OK" } )
+			b.get( op + print );
+		assertEquals( "not found", found( b.get( op + "11&ty=false" ) ) );
+		assertTrue( b.get( op + "212&hd=searchDlg&val=18&width=480&height=495&count=7" ).contains( "Item3&nbsp;-&nbsp;Item7</option><option selected>Item8&nbsp;-&nbsp;Item9</option>" ) );
+	}
 }
