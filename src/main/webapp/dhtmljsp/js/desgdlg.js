@@ -2,7 +2,10 @@
 // property, as <property>=<value>); the service holds the change, and the dialog's OK (sent from
 // the report page, dialog.js fieldOK1) applies it and closes the dialog.
 var colorButton = null, criteriaRow = 0;
-var fieldOK = fieldOK1, pageDlgOK = fieldOK1;
+function fieldOK() { // dialog.js's fieldOK1, which some pages load after this file
+	return fieldOK1.apply(this, arguments);
+}
+var pageDlgOK = fieldOK;
 
 // The report page sends the operation (a dialog opened from this one belongs to the page).
 function setDialogConnect(target, op) {

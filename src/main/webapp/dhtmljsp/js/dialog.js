@@ -62,12 +62,13 @@ function preparePopSheet(target, item, sheetId, op) {
 		sheet.style.left = (menu.offsetLeft + menu.offsetWidth) + "px";
 		sheet.style.top = (menu.offsetTop + item.offsetTop) + "px";
 		sheet.style.display = "block";
-		// within the window: on the menu's left where the right has no room, higher where the bottom has none
-		var r = sheet.getBoundingClientRect();
+		// within the window: on the menu's left where the right has no room, higher where the bottom (or the Report/Designer tabs) has none
+		var r = sheet.getBoundingClientRect(), tabs = document.getElementById("tabbar");
+		var bottom = tabs && tabs.offsetHeight ? tabs.getBoundingClientRect().top : window.innerHeight;
 		if (r.right > window.innerWidth)
 			sheet.style.left = (menu.offsetLeft - sheet.offsetWidth) + "px";
-		if (r.bottom > window.innerHeight)
-			sheet.style.top = (sheet.offsetTop - Math.min(r.bottom - window.innerHeight, r.top)) + "px";
+		if (r.bottom > bottom)
+			sheet.style.top = (sheet.offsetTop - Math.min(r.bottom - bottom, r.top)) + "px";
 	}
 }
 
@@ -258,6 +259,12 @@ function filterNumKeyUp(target, op, field) {
 
 function popFilterOk(target, op, fieldId, closing) {
 	fieldOK1(target, op + encodeURIComponent(document.getElementById(fieldId).value));
+}
+
+// Filter More Values' List Size: Enter lists that many values a block.
+function filterSizeKeyUp(target, op, field, event) {
+	if (event.keyCode == 13)
+		changeVal(target, op, field.value);
 }
 
 // Filter More Values' Input Value: the box to type the value in, in place of the list of values

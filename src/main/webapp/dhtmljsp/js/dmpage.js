@@ -92,10 +92,10 @@ function keyChangeVal(target, op, value, key, event) {
 		changeVal(target, op, value);
 }
 
-// A column's values to filter on, below its heading; the value chosen.
+// A column's values to filter on, below its heading (its place in the scrolled area the list is in); the value chosen.
 function showColFilterList(target, op, obj) {
-	var r = obj.getBoundingClientRect();
-	setSrc(target, op + "&x=" + Math.round(r.left) + "&y=" + Math.round(r.bottom), true);
+	var r = obj.getBoundingClientRect(), area = document.getElementById("colFilterDiv").parentNode, a = area.getBoundingClientRect();
+	setSrc(target, op + "&x=" + Math.round(r.left - a.left + area.scrollLeft) + "&y=" + Math.round(r.bottom - a.top + area.scrollTop), true);
 }
 
 function selColFilterVal(target, op, value) {

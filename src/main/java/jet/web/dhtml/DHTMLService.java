@@ -1669,11 +1669,21 @@ public class DHTMLService implements DHtmlAPI {
 					operation.writeObjProp(rti, out, "", "tfval", "value", DHtmlTool.jsStringEscape(rti.firstValue));
 					break;
 				}
-				case SELCOLFILTERVAL:
-					// A value chosen from the values of the column shown: that column equals it.
-					filterColumn(rti, rti.dateFormat, 3, param(params, "val"));
+				case SELCOLFILTERVAL: {
+					// A value chosen from the values of the column shown: that column equals it; its previous/next entries page.
+					String val = param(params, "val");
+					boolean prev = jet.JResource.getDHTMLTag("PREV_BLOCK").equals(val);
+					if (prev || jet.JResource.getDHTMLTag("NEXT_BLOCK").equals(val)) {
+						rti.blockIndex += prev ? -1 : 1;
+						operation.writeObjInner(rti, out, "report", "colFilterDiv", tool.getColFilterList(rti, "\n\t", 0, 0,
+								intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore1()));
+						break;
+					}
+					filterColumn(rti, rti.dateFormat, 3, val);
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
+					operation.writeObjProp(rti, out, "report", "colFilterDiv", "display", "none");
 					break;
+				}
 				case POPFILTERVAL:
 					// From the pop-up menu of a field, or Filter More Values' OK (ty 4) of the column it lists.
 					filterColumn(rti, intParam(params, "ty", 0) == 4 && rti.fieldMode != 0 ? rti.dateFormat : popupColumn(rti),
@@ -1689,12 +1699,15 @@ public class DHTMLService implements DHtmlAPI {
 					rti.fieldMode = param(params, "val") != null ? 1 : 0;
 					if (param(params, "val") != null)
 						rti.dateFormat = param(params, "val");
-					operation.writeColumnFilter(rti, out, intParam(params, "x", 0), intParam(params, "y", 0),
+					rti.blockStart = 0; // its first block, whatever list was shown before
+					operation.writeColumnFilter(rti, out, intParam(params, "y", 0), intParam(params, "x", 0),
 							intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore());
 					break;
 				case CHGPAGESIZE:
-					rti.filterPageSize = intParam(params, "val", rti.filterPageSize);
-					operation.writeDefaultPage(rti, out);
+					// Filter More Values' List Size: the values a list of values shows a block (also the filter panel's and search's), from the first block.
+					rti.filterPageSize = rti.blockSize = intParam(params, "val", rti.blockSize);
+					rti.blockIndex = 0;
+					operation.writeObjInner(rti, out, "", DLGNAMES[DLGFILTERVAL], tool.getFilterValDlg(rti, "\n", 2, 1));
 					break;
 				case BLOCKSIZE:
 					rti.blockSize = intParam(params, "val", rti.blockSize);
@@ -3245,6 +3258,7 @@ public class DHTMLService implements DHtmlAPI {
 	private void filterColumn(RptRuntimeInfo rti, String column, int ty, String value) throws RptServerException {
 		if (column == null)
 			throw new RptServerException("No column to filter");
+		int n = ty == 1 || ty == 2 || ty == 3 ? Integer.parseInt(value.trim()) : 0; // not a number: the filters stay
 		DHTMLVector list = rti.htmlInfo.filterList;
 		for (int i = list.size(); --i >= 0;)
 			if (((ConditionInfo) list.elementAt(i)).getName().equalsIgnoreCase(column))
@@ -3254,10 +3268,10 @@ public class DHTMLService implements DHtmlAPI {
 			endFilters(rti);
 			showView(rti);
 			DbBuffer values = rti.loadBuffer(column, true, true);
-			int n = Integer.parseInt(value.trim()), last = values.getRecords() - 1;
+			int last = values.getRecords() - 1;
 			value = rti.fetchPage(column, values, Math.min(Math.max(ty == 1 ? last + 1 - n : n - 1, 0), last), 1, false)[0];
 		} else if (ty == 3)
-			value = rti.fetchPage(column, rti.loadBuffer(column, true, false), Integer.parseInt(value), 1, false)[0];
+			value = rti.fetchPage(column, rti.loadBuffer(column, true, false), n, 1, false)[0];
 		if (ty != 0)
 			list.insertElementAt(new ConditionInfo(column, value, operator, AND), 0);
 		endFilters(rti);

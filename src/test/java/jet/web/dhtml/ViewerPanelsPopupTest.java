@@ -135,6 +135,10 @@ public class ViewerPanelsPopupTest
 		// AnnE's amount (5): Top 2 are HalE's 235 and DanW's 245; Bottom 2 AnnE's 5 and JonE's 15
 		b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "5" ) );
 		assertEquals( Arrays.asList( "HalE", "DanW" ), ViewerDataTest.customers( b.get( op + "227&ty=1&val=2" ), null ) );
+		// a Top N that is not a number: the alert, and the filter as it was
+		assertTrue( b.get( op + "227&ty=1&val=x" ).contains( "alert('For input string" ) );
+		b.get( op + "39" );
+		assertEquals( Arrays.asList( "HalE", "DanW" ), ViewerDataTest.customers( b.get( op + "31&pn=1" ), null ) );
 		assertEquals( Arrays.asList( "AnnE", "JonE" ), ViewerDataTest.customers( b.get( op + "227&ty=2&val=2" ), null ) );
 		// More... of BobE's customer: a value chosen in its list goes in its box; OK keeps its record
 		b.get( op + "227&ty=0" );
@@ -142,6 +146,24 @@ public class ViewerPanelsPopupTest
 		Matcher chosen = Pattern.compile( "'tfval','value','(\\w+)'" ).matcher( b.get( op + "226&hd=null&val=3" ) );
 		assertTrue( chosen.find( ) );
 		assertEquals( Arrays.asList( chosen.group( 1 ) ), ViewerDataTest.customers( b.get( op + "227&ty=4&val=" + chosen.group( 1 ) ), null ) );
+	}
+
+	@Test
+	public void columnHeadingsValueListOpensUnderItsIconPagesAndFilters( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String op = ViewerDataTest.open( b );
+		// List Size 10 in a field's Filter More Values, then CUSTOMER's heading icon: its values 10 a block, under the icon
+		b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "5" ) );
+		b.get( op + "225&val=10" );
+		String list = b.get( op + "229&val=CUSTOMER&x=300&y=40" );
+		assertTrue( list, list.contains( "'colFilterDiv','top',40" ) && list.contains( "'colFilterDiv','left',300" ) );
+		String next = b.get( op + "230&val=Next%20%3E%3E" );
+		Matcher eleventh = Pattern.compile( "value=\"10\"[^>]*>(\\w+)<" ).matcher( next );
+		assertTrue( next, eleventh.find( ) );
+		String filtered = b.get( op + "230&val=10" );
+		assertEquals( Arrays.asList( eleventh.group( 1 ) ), ViewerDataTest.customers( filtered, null ) );
+		assertTrue( filtered.contains( "'colFilterDiv','display','none'" ) );
 	}
 
 	@Test
