@@ -232,9 +232,9 @@ class DesignActions implements DHTMLConstant {
 				d.startIdx = intParam(params, "val", d.startIdx);
 				return false;
 			case GRPORDER:
-				// the fourth button, Criteria, is the criteria dialog's
+				// the fourth button, Criteria, is the criteria dialog's; the order is the group's on OK
 				if (di.curObj instanceof JetRptGroupPanel && intParam(params, "ty", -1) >= 0 && intParam(params, "ty", -1) < ORDERS.length)
-					((JetRptGroupPanel) di.curObj).groupOrder.set(ORDERS[intParam(params, "ty", 0)]);
+					d.value = ORDERS[intParam(params, "ty", 0)];
 				return false;
 			case GRPCRIDLG:
 				msg = prepareFormat(rti, FMTGRPDLG, params);
@@ -636,6 +636,7 @@ class DesignActions implements DHTMLConstant {
 				d.chartNames = columns;
 				d.lastIndex = 0;
 				d.startIdx = 0;
+				d.value = null;
 				break;
 			default:
 				if (section instanceof JetRptDetailPanel)
@@ -807,6 +808,8 @@ class DesignActions implements DHTMLConstant {
 		group.groupBy.set(by);
 		if (rti.getGroupDialog().startIdx > 0)
 			group.specFunc.set(rti.getGroupDialog().startIdx);
+		if (rti.getGroupDialog().value != null)
+			group.groupOrder.set(rti.getGroupDialog().value);
 		final Vector details = new Vector();
 		Vector children = container.getChildren();
 		for (int i = 0; i < children.size(); i++)
@@ -905,6 +908,7 @@ class DesignActions implements DHTMLConstant {
 			d.chartNames = columns(rti);
 			d.lastIndex = Math.max(0, indexOf(d.chartNames, ((JetRptGroupPanel) g).groupBy.get()));
 			d.startIdx = ((JetRptGroupPanel) g).specFunc.get();
+			d.value = null;
 		} else if (op == FMTCROSSDLG) {
 			while (obj != null && !(obj instanceof JetRptCrosstab))
 				obj = (JetObject) obj.getParent();
@@ -948,6 +952,8 @@ class DesignActions implements DHTMLConstant {
 			case 34:
 				if (di.curObj instanceof JetRptGroupPanel) {
 					((JetRptGroupPanel) di.curObj).specFunc.set(d.startIdx);
+					if (d.value != null)
+						((JetRptGroupPanel) di.curObj).groupOrder.set(d.value);
 				}
 				break;
 			case 13:
