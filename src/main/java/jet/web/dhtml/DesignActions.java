@@ -191,6 +191,9 @@ class DesignActions implements DHTMLConstant {
 					if (!d.typeStack.isEmpty() && DLGNAMES.length > d.typeStack.peek() && (isPropDlg[d.typeStack.peek()]
 							|| d.typeStack.peek() == 17 || d.typeStack.peek() == 19))
 						d.typeStack.pop();
+					// the group dialog is of the group again
+					if (!d.typeStack.isEmpty() && d.typeStack.peek() == 34)
+						select(rti, (JetObject) groupOf(rti, di.curObj));
 				}
 				rerun(rti, out);
 				return true;
@@ -975,6 +978,12 @@ class DesignActions implements DHTMLConstant {
 	private boolean properties(RptRuntimeInfo rti, int op, Hashtable params, PrintWriter out) throws IOException {
 		DialogInfo d = rti.getGroupDialog();
 		JetObject obj = find(rti, param(params, "hd"));
+		// the group dialog's Group Header Properties... (ty grpHeadPropDlg) and Group Footer Properties...: its band's
+		Class band = DLGNAMES[32].equals(param(params, "ty")) ? JetRptGroupHeaderPanel.class : JetRptGroupFooterPanel.class;
+		Vector bands = d.typeStack.isEmpty() || d.typeStack.peek() != 34 ? new Vector() : rti.designInfo.curObj.getChildren();
+		for (int i = 0; obj == null && i < bands.size(); i++)
+			if (band.isInstance(bands.elementAt(i)))
+				obj = (JetObject) bands.elementAt(i);
 		if (obj != null)
 			select(rti, obj);
 		if (rti.designInfo.curObj == null) {

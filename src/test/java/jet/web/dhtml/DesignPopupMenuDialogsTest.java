@@ -56,6 +56,38 @@ public class DesignPopupMenuDialogsTest
 	}
 
 	@Test
+	public void groupDialogKeepsItsOrderOnOkOnlyAndItsBandButtonsSetTheBands( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		b.get( rt + "?op=78" );
+		b.get( rt + "?op=212&hd=groupDlg&val=34" );
+		b.get( rt + "?op=132&val=1" );
+		b.get( rt + "?op=66" );
+		// Format > Group...: Descending, Cancel; reopened, it is Ascending
+		b.get( rt + "?op=83&ty=34&hd=groupHeaderPanel1" );
+		b.get( rt + "?op=140&ty=1" );
+		b.get( rt + "?op=92" );
+		b.get( rt + "?op=83&ty=34&hd=groupHeaderPanel1" );
+		String dialog = b.get( rt + "?op=212&hd=groupDlg&val=34" );
+		assertTrue( dialog, dialog.contains( "value=\"Ascending\" checked" ) );
+		// Group Header Properties... and Group Footer Properties...: Height 0.6, OK; the group's OK
+		for ( String button : new String[] { "grpHeadPropDlg", "rptHeadPropDlg" } )
+		{
+			String opened = b.get( rt + "?op=88&ty=" + button );
+			assertTrue( opened, opened.contains( "hd=grpHeadPropDlg&" ) );
+			b.get( rt + "?op=90&Height=0.6" );
+			b.get( rt + "?op=91&ty=2" );
+		}
+		b.get( rt + "?op=67" );
+		String page = b.get( rt + "?op=31&pn=1" );
+		assertTrue( DesignTest.texts( page ), DesignTest.texts( page ).startsWith( "Orders|East|" ) );
+		for ( String band : new String[] { "groupHeaderPanel1", "groupFooterPanel1" } )
+			assertTrue( page, Pattern.compile( "id=\"" + band + "\"[^>]*height: 58px" ).matcher( page ).find( ) );
+	}
+
+	@Test
 	public void fontNameTypedInTheFontComboIsApplied( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
