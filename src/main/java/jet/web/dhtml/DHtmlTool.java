@@ -12648,7 +12648,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		{
 			case 513:
 				OKCMDNams = DHTMLConstant.DLGNAMES[28];
-				secName = "Rport Header";
+				secName = "Report Header";
 			break;
 
 			case 514:

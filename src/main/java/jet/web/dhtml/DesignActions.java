@@ -21,8 +21,11 @@ import jet.report.JetRptDetailPanel;
 import jet.report.JetRptGroupFooterPanel;
 import jet.report.JetRptGroupHeaderPanel;
 import jet.report.JetRptGroupPanel;
+import jet.report.JetRptPageFooterPanel;
+import jet.report.JetRptPageHeaderPanel;
 import jet.report.JetRptPagePanel;
 import jet.report.JetRptParameterField;
+import jet.report.JetRptReportFooterPanel;
 import jet.report.JetRptReportHeaderPanel;
 import jet.report.JetRptReportPanel;
 import jet.report.JetRptSection;
@@ -901,8 +904,10 @@ class DesignActions implements DHTMLConstant {
 		DialogInfo d = rti.getGroupDialog();
 		if (op == PREFMTDLG && intParam(params, "ty", 2) == 34) // Format > Group...: the group of the object
 			op = FMTGRPDLG;
-		else if (op == PREFMTDLG && intParam(params, "ty", 2) == DLGSEC) // Format > Section...: the section of the object
+		else if (op == PREFMTDLG && intParam(params, "ty", 2) == DLGSEC) { // Format > Section...: the section of the object, its caption's
 			obj = sectionOf(obj);
+			d.endIdx = obj == null ? 0 : ((JetRptSection) obj).getObjectType();
+		}
 		if (op == FMTGRPDLG) {
 			JetContainable g = groupOf(rti, obj);
 			if (!(g instanceof JetRptGroupPanel) || g instanceof JetRptReportPanel)
@@ -1028,6 +1033,12 @@ class DesignActions implements DHTMLConstant {
 			return 32;
 		if (obj instanceof JetRptReportHeaderPanel)
 			return 28;
+		if (obj instanceof JetRptReportFooterPanel)
+			return 29;
+		if (obj instanceof JetRptPageHeaderPanel)
+			return 30;
+		if (obj instanceof JetRptPageFooterPanel)
+			return 31;
 		if (obj instanceof JetRptDetailPanel)
 			return 33;
 		if (obj instanceof JetRptPagePanel)
