@@ -288,7 +288,11 @@ class DesignActions implements DHTMLConstant {
 				if (d.typeStack.isEmpty() || d.typeStack.peek() != 13)
 					return false;
 				sortDialog(rti, op, params);
-				operation.writeDefaultPage(rti, out);
+				// the window shows the lists and orders changed; a selection is shown where made
+				if (op == FIELDITEM || op == SORTITEM)
+					operation.writeDefaultPage(rti, out);
+				else
+					operation.writeObjInner(rti, out, "", DLGNAMES[13], service.tool.getInsertSort(rti, "\n\t\t"));
 				return true;
 			case CHGTABSHEET:
 				if (params.get("stkidx") == null)

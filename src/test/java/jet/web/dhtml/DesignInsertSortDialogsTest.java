@@ -38,6 +38,26 @@ public class DesignInsertSortDialogsTest
 	}
 
 	@Test
+	public void sortDialogShowsTheFieldMovedAndItsDescendingSortSortsTheReport( ) throws Exception
+	{
+		DHTMLServer.Browser b = new DHTMLServer.Browser( );
+		String rt = DesignReports.open( b );
+		b.get( rt + "?op=52" );
+		b.get( rt + "?op=131" );
+		b.get( rt + "?op=212&hd=insertSortDlg&val=13" );
+		// AMOUNT, the arrow: the window's lists show it moved to Sort By; its Des
+		b.get( rt + "?op=165&val=3" );
+		String dialog = b.get( rt + "?op=167" );
+		assertTrue( dialog, dialog.contains( "changeObjInner('','insertSortDlg'" ) && !dialog.contains( "<option>AMOUNT" ) );
+		assertTrue( dialog, Pattern.compile( "AMOUNT.*value=\"Descending\"[^>]*>Des", Pattern.DOTALL ).matcher( dialog ).find( ) );
+		dialog = b.get( rt + "?op=168&val=1&hd=0" );
+		assertTrue( dialog, Pattern.compile( "value=\"Descending\"checked" ).matcher( dialog ).find( ) );
+		b.get( rt + "?op=66" );
+		String shown = DesignTest.texts( b.get( rt + "?op=31&pn=1" ) );
+		assertTrue( shown, shown.startsWith( "Orders|East|Pen|12|West|Pad|11|" ) );
+	}
+
+	@Test
 	public void sortByListsHandlersAreDefined( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
