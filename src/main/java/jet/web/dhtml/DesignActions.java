@@ -21,8 +21,11 @@ import jet.report.JetRptDetailPanel;
 import jet.report.JetRptGroupFooterPanel;
 import jet.report.JetRptGroupHeaderPanel;
 import jet.report.JetRptGroupPanel;
+import jet.report.JetRptPageFooterPanel;
+import jet.report.JetRptPageHeaderPanel;
 import jet.report.JetRptPagePanel;
 import jet.report.JetRptParameterField;
+import jet.report.JetRptReportFooterPanel;
 import jet.report.JetRptReportHeaderPanel;
 import jet.report.JetRptReportPanel;
 import jet.report.JetRptSection;
@@ -191,6 +194,9 @@ class DesignActions implements DHTMLConstant {
 					if (!d.typeStack.isEmpty() && DLGNAMES.length > d.typeStack.peek() && (isPropDlg[d.typeStack.peek()]
 							|| d.typeStack.peek() == 17 || d.typeStack.peek() == 19))
 						d.typeStack.pop();
+					// the group dialog is of the group again
+					if (!d.typeStack.isEmpty() && d.typeStack.peek() == 34)
+						select(rti, (JetObject) groupOf(rti, di.curObj));
 				}
 				rerun(rti, out);
 				return true;
@@ -232,9 +238,9 @@ class DesignActions implements DHTMLConstant {
 				d.startIdx = intParam(params, "val", d.startIdx);
 				return false;
 			case GRPORDER:
-				// the fourth button, Criteria, is the criteria dialog's
+				// the fourth button, Criteria, is the criteria dialog's; the order is the group's on OK
 				if (di.curObj instanceof JetRptGroupPanel && intParam(params, "ty", -1) >= 0 && intParam(params, "ty", -1) < ORDERS.length)
-					((JetRptGroupPanel) di.curObj).groupOrder.set(ORDERS[intParam(params, "ty", 0)]);
+					d.value = ORDERS[intParam(params, "ty", 0)];
 				return false;
 			case GRPCRIDLG:
 				msg = prepareFormat(rti, FMTGRPDLG, params);
@@ -282,7 +288,11 @@ class DesignActions implements DHTMLConstant {
 				if (d.typeStack.isEmpty() || d.typeStack.peek() != 13)
 					return false;
 				sortDialog(rti, op, params);
-				operation.writeDefaultPage(rti, out);
+				// the window shows the lists and orders changed; a selection is shown where made
+				if (op == FIELDITEM || op == SORTITEM)
+					operation.writeDefaultPage(rti, out);
+				else
+					operation.writeObjInner(rti, out, "", DLGNAMES[13], service.tool.getInsertSort(rti, "\n\t\t"));
 				return true;
 			case CHGTABSHEET:
 				if (params.get("stkidx") == null)
@@ -636,6 +646,7 @@ class DesignActions implements DHTMLConstant {
 				d.chartNames = columns;
 				d.lastIndex = 0;
 				d.startIdx = 0;
+				d.value = null;
 				break;
 			default:
 				if (section instanceof JetRptDetailPanel)
@@ -807,6 +818,8 @@ class DesignActions implements DHTMLConstant {
 		group.groupBy.set(by);
 		if (rti.getGroupDialog().startIdx > 0)
 			group.specFunc.set(rti.getGroupDialog().startIdx);
+		if (rti.getGroupDialog().value != null)
+			group.groupOrder.set(rti.getGroupDialog().value);
 		final Vector details = new Vector();
 		Vector children = container.getChildren();
 		for (int i = 0; i < children.size(); i++)
@@ -895,8 +908,10 @@ class DesignActions implements DHTMLConstant {
 		DialogInfo d = rti.getGroupDialog();
 		if (op == PREFMTDLG && intParam(params, "ty", 2) == 34) // Format > Group...: the group of the object
 			op = FMTGRPDLG;
-		else if (op == PREFMTDLG && intParam(params, "ty", 2) == DLGSEC) // Format > Section...: the section of the object
+		else if (op == PREFMTDLG && intParam(params, "ty", 2) == DLGSEC) { // Format > Section...: the section of the object, its caption's
 			obj = sectionOf(obj);
+			d.endIdx = obj == null ? 0 : ((JetRptSection) obj).getObjectType();
+		}
 		if (op == FMTGRPDLG) {
 			JetContainable g = groupOf(rti, obj);
 			if (!(g instanceof JetRptGroupPanel) || g instanceof JetRptReportPanel)
@@ -905,6 +920,7 @@ class DesignActions implements DHTMLConstant {
 			d.chartNames = columns(rti);
 			d.lastIndex = Math.max(0, indexOf(d.chartNames, ((JetRptGroupPanel) g).groupBy.get()));
 			d.startIdx = ((JetRptGroupPanel) g).specFunc.get();
+			d.value = null;
 		} else if (op == FMTCROSSDLG) {
 			while (obj != null && !(obj instanceof JetRptCrosstab))
 				obj = (JetObject) obj.getParent();
@@ -948,6 +964,8 @@ class DesignActions implements DHTMLConstant {
 			case 34:
 				if (di.curObj instanceof JetRptGroupPanel) {
 					((JetRptGroupPanel) di.curObj).specFunc.set(d.startIdx);
+					if (d.value != null)
+						((JetRptGroupPanel) di.curObj).groupOrder.set(d.value);
 				}
 				break;
 			case 13:
@@ -969,6 +987,12 @@ class DesignActions implements DHTMLConstant {
 	private boolean properties(RptRuntimeInfo rti, int op, Hashtable params, PrintWriter out) throws IOException {
 		DialogInfo d = rti.getGroupDialog();
 		JetObject obj = find(rti, param(params, "hd"));
+		// the group dialog's Group Header Properties... (ty grpHeadPropDlg) and Group Footer Properties...: its band's
+		Class band = DLGNAMES[32].equals(param(params, "ty")) ? JetRptGroupHeaderPanel.class : JetRptGroupFooterPanel.class;
+		Vector bands = d.typeStack.isEmpty() || d.typeStack.peek() != 34 ? new Vector() : rti.designInfo.curObj.getChildren();
+		for (int i = 0; obj == null && i < bands.size(); i++)
+			if (band.isInstance(bands.elementAt(i)))
+				obj = (JetObject) bands.elementAt(i);
 		if (obj != null)
 			select(rti, obj);
 		if (rti.designInfo.curObj == null) {
@@ -1013,6 +1037,12 @@ class DesignActions implements DHTMLConstant {
 			return 32;
 		if (obj instanceof JetRptReportHeaderPanel)
 			return 28;
+		if (obj instanceof JetRptReportFooterPanel)
+			return 29;
+		if (obj instanceof JetRptPageHeaderPanel)
+			return 30;
+		if (obj instanceof JetRptPageFooterPanel)
+			return 31;
 		if (obj instanceof JetRptDetailPanel)
 			return 33;
 		if (obj instanceof JetRptPagePanel)
