@@ -88,8 +88,9 @@ function listSelect(item, target, op, arrowId) {
 	setSrc(target, op + Array.prototype.indexOf.call(items, item));
 }
 
+// Asc/Des of a Sort By row: its radios are named sortItem<the row's top>, 20 pixels a row.
 function changeOrder(radio, target, op, hd) {
-	setSrc(target, op + (radio.value == "Ascending" ? 0 : 1) + hd + radio.name.substring(8));
+	setSrc(target, op + (radio.value == "Ascending" ? 0 : 1) + hd + radio.name.substring(8) / 20);
 }
 
 function imgClick(arrow, fromId, toId) {
