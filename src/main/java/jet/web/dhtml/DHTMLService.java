@@ -1658,9 +1658,7 @@ public class DHTMLService implements DHtmlAPI {
 					// Filter More Values' list: a value chosen (its place) is put in its value box for
 					// OK; the entry before or after the values shows the block of values there.
 					String val = param(params, "val");
-					boolean prev = jet.JResource.getDHTMLTag("PREV_BLOCK").equals(val);
-					if (prev || jet.JResource.getDHTMLTag("NEXT_BLOCK").equals(val)) {
-						rti.blockIndex += prev ? -1 : 1;
+					if (pageValues(rti, val)) {
 						operation.writeObjInner(rti, out, "", DLGNAMES[DLGFILTERVAL], tool.getFilterValDlg(rti, "\n", 2, 1));
 						break;
 					}
@@ -1672,9 +1670,7 @@ public class DHTMLService implements DHtmlAPI {
 				case SELCOLFILTERVAL: {
 					// A value chosen from the values of the column shown: that column equals it; its previous/next entries page.
 					String val = param(params, "val");
-					boolean prev = jet.JResource.getDHTMLTag("PREV_BLOCK").equals(val);
-					if (prev || jet.JResource.getDHTMLTag("NEXT_BLOCK").equals(val)) {
-						rti.blockIndex += prev ? -1 : 1;
+					if (pageValues(rti, val)) {
 						operation.writeObjInner(rti, out, "report", "colFilterDiv", tool.getColFilterList(rti, "\n\t", 0, 0,
 								intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore1()));
 						break;
@@ -3247,6 +3243,15 @@ public class DHTMLService implements DHtmlAPI {
 				return false;
 			}
 		}
+		return true;
+	}
+
+	/** A list of values' previous or next entry (val): its block before or after is the one shown (true). */
+	private static boolean pageValues(RptRuntimeInfo rti, String val) {
+		boolean prev = jet.JResource.getDHTMLTag("PREV_BLOCK").equals(val);
+		if (!prev && !jet.JResource.getDHTMLTag("NEXT_BLOCK").equals(val))
+			return false;
+		rti.blockIndex += prev ? -1 : 1;
 		return true;
 	}
 
