@@ -1673,6 +1673,7 @@ public class DHTMLService implements DHtmlAPI {
 					if (pageValues(rti, val)) {
 						operation.writeObjInner(rti, out, "report", "colFilterDiv", tool.getColFilterList(rti, "\n\t", 0, 0,
 								intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore1()));
+						operation.writeObjProp(rti, out, "report", "colFilterLst", "selectedIndex", "-1");
 						break;
 					}
 					filterColumn(rti, rti.dateFormat, 3, val);
@@ -1695,7 +1696,8 @@ public class DHTMLService implements DHtmlAPI {
 					rti.fieldMode = param(params, "val") != null ? 1 : 0;
 					if (param(params, "val") != null)
 						rti.dateFormat = param(params, "val");
-					rti.blockStart = 0; // its first block, whatever list was shown before
+					rti.blockStart = 0; // its first block by the List Size, whatever list was shown before
+					rti.blockSize = rti.filterPageSize;
 					operation.writeColumnFilter(rti, out, intParam(params, "y", 0), intParam(params, "x", 0),
 							intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore());
 					break;

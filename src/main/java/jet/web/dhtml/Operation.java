@@ -977,6 +977,7 @@ class Operation implements DHTMLConstant
 
 		writeObjInner(rptInfo, out, "report", "colFilterDiv", tool.getColFilterList(rptInfo, "\n\t",
 				xPos, yPos, width, height, values));
+		writeObjProp(rptInfo, out, "report", "colFilterLst", "selectedIndex", "-1"); // a click on any entry is a change
 
 		writeScriptTag(out, rptInfo.useFrames);
 		if(rptInfo.useFrames)

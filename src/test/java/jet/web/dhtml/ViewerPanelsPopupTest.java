@@ -164,6 +164,11 @@ public class ViewerPanelsPopupTest
 		String filtered = b.get( op + "230&val=10" );
 		assertEquals( Arrays.asList( eleventh.group( 1 ) ), ViewerDataTest.customers( filtered, null ) );
 		assertTrue( filtered.contains( "'colFilterDiv','display','none'" ) );
+		// opened again it lists the value kept; after Reset a list holds a full block again
+		b.get( op + "229&val=CUSTOMER&x=300&y=40" );
+		b.get( op + "37" );
+		list = b.get( op + "229&val=CUSTOMER&x=300&y=40" );
+		assertTrue( list, list.contains( "value=\"9\"" ) && list.contains( ">Next &gt;&gt;<" ) );
 	}
 
 	@Test
