@@ -1678,7 +1678,6 @@ public class DHTMLService implements DHtmlAPI {
 					}
 					filterColumn(rti, rti.dateFormat, 3, val);
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
-					operation.writeObjProp(rti, out, "report", "colFilterDiv", "display", "none");
 					break;
 				}
 				case POPFILTERVAL:

@@ -1018,6 +1018,7 @@ class Operation implements DHTMLConstant
 		tool.label(rptInfo, "\n", 0, 4, 0, 50, Integer
 				.toString(rptInfo.getTotalPages()), "totalpage", sb);
 		writeObjInner(rptInfo, out, "", "totalpage", sb);
+		writeObjProp(rptInfo, out, "report", "colFilterDiv", "display", "none"); // a heading's list lists the report as it was
 
 		writeScriptTag(out, rptInfo.useFrames);
 		out.write("scroll('" + "report" + "');");

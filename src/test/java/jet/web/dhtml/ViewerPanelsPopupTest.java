@@ -164,11 +164,14 @@ public class ViewerPanelsPopupTest
 		String filtered = b.get( op + "230&val=10" );
 		assertEquals( Arrays.asList( eleventh.group( 1 ) ), ViewerDataTest.customers( filtered, null ) );
 		assertTrue( filtered.contains( "'colFilterDiv','display','none'" ) );
-		// opened again it lists the value kept; after Reset a list holds a full block again
+		// opened again it lists the value kept; Reset hides it, and a list opened then holds a full block and filters by it
 		b.get( op + "229&val=CUSTOMER&x=300&y=40" );
-		b.get( op + "37" );
+		assertTrue( b.get( op + "37" ).contains( "'colFilterDiv','display','none'" ) );
 		list = b.get( op + "229&val=CUSTOMER&x=300&y=40" );
 		assertTrue( list, list.contains( "value=\"9\"" ) && list.contains( ">Next &gt;&gt;<" ) );
+		Matcher fourth = Pattern.compile( "value=\"3\"[^>]*>(\\w+)<" ).matcher( list );
+		assertTrue( fourth.find( ) );
+		assertEquals( Arrays.asList( fourth.group( 1 ) ), ViewerDataTest.customers( b.get( op + "230&val=3" ), null ) );
 	}
 
 	@Test
