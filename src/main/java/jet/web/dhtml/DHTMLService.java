@@ -1468,6 +1468,7 @@ public class DHTMLService implements DHtmlAPI {
 					}
 					if (!rti.designMode) { // hd: the object clicked (its id on the page), which the menu's items act on
 						rti.htmlInfo.displayText = param(params, "hd");
+						rti.fieldMode = 0; // its Filter's values (More...) are of this field's column
 						rti.drillAvailable = DesignActions.find(rti, param(params, "hd")) != null;
 						rti.filterActive = popupColumn(rti) != null;
 					}
@@ -1658,11 +1659,12 @@ public class DHTMLService implements DHtmlAPI {
 					// Filter More Values' list: a value chosen (its place) is put in its value box for
 					// OK; the entry before or after the values shows the block of values there.
 					String val = param(params, "val");
+					rti.fieldMode = 0; // the pop-up field's column, whatever heading list was paged since
 					if (pageValues(rti, val)) {
 						operation.writeObjInner(rti, out, "", DLGNAMES[DLGFILTERVAL], tool.getFilterValDlg(rti, "\n", 2, 1));
 						break;
 					}
-					String column = rti.fieldMode != 0 ? rti.dateFormat : popupColumn(rti);
+					String column = popupColumn(rti);
 					rti.firstValue = rti.fetchPage(column, rti.loadBuffer(column, true, false), Integer.parseInt(val), 1, false)[0];
 					operation.writeObjProp(rti, out, "", "tfval", "value", DHtmlTool.jsStringEscape(rti.firstValue));
 					break;
@@ -1670,6 +1672,7 @@ public class DHTMLService implements DHtmlAPI {
 				case SELCOLFILTERVAL: {
 					// A value chosen from the values of the column shown: that column equals it; its previous/next entries page.
 					String val = param(params, "val");
+					rti.fieldMode = 1; // the heading's column (dateFormat), whatever More... listed since
 					if (pageValues(rti, val)) {
 						operation.writeObjInner(rti, out, "report", "colFilterDiv", tool.getColFilterList(rti, "\n\t", 0, 0,
 								intParam(params, "width", 150), intParam(params, "height", 200), rti.getFilterMore1()));
@@ -1681,9 +1684,8 @@ public class DHTMLService implements DHtmlAPI {
 					break;
 				}
 				case POPFILTERVAL:
-					// From the pop-up menu of a field, or Filter More Values' OK (ty 4) of the column it lists.
-					filterColumn(rti, intParam(params, "ty", 0) == 4 && rti.fieldMode != 0 ? rti.dateFormat : popupColumn(rti),
-							intParam(params, "ty", 0), param(params, "val"));
+					// From the pop-up menu of a field, or Filter More Values' OK (ty 4), which lists its column.
+					filterColumn(rti, popupColumn(rti), intParam(params, "ty", 0), param(params, "val"));
 					operation.writeDrillAndRefresh(rti, out, FILTER, true);
 					break;
 				case FLTCANCEL:
@@ -1704,6 +1706,7 @@ public class DHTMLService implements DHtmlAPI {
 					// Filter More Values' List Size: the values a list of values shows a block (also the filter panel's and search's), from the first block.
 					rti.filterPageSize = rti.blockSize = intParam(params, "val", rti.blockSize);
 					rti.blockIndex = 0;
+					rti.fieldMode = 0;
 					operation.writeObjInner(rti, out, "", DLGNAMES[DLGFILTERVAL], tool.getFilterValDlg(rti, "\n", 2, 1));
 					break;
 				case BLOCKSIZE:
