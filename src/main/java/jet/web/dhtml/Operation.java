@@ -267,6 +267,7 @@ class Operation implements DHTMLConstant
 		writeObjInner(rptInfo, out, "report", "popout", rptInfo.designMode ? tool.getDesignPopupMenu(rptInfo,
 				"\n\t", dfltX, ttlMnuX, menuX, exclude) : tool.getReportPopupMenu(rptInfo, "\n\t", dfltX, ttlMnuX,
 				menuX, exclude));
+		writeObjProp(rptInfo, out, "report", "colFilterDiv", "display", "none"); // its More... pages the block a heading's list pages
 
 		writePopupShow(rptInfo, out, "popupmenu");
 

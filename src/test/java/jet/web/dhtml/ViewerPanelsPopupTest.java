@@ -140,12 +140,15 @@ public class ViewerPanelsPopupTest
 		b.get( op + "39" );
 		assertEquals( Arrays.asList( "HalE", "DanW" ), ViewerDataTest.customers( b.get( op + "31&pn=1" ), null ) );
 		assertEquals( Arrays.asList( "AnnE", "JonE" ), ViewerDataTest.customers( b.get( op + "227&ty=2&val=2" ), null ) );
-		// AMOUNT's heading list open (10 a block), More... of BobE's customer: the heading list pages amounts, a customer
-		// chosen in More...'s list goes in its box; OK keeps its record
+		// AMOUNT's heading list open (10 a block), BobE's pop-up closes it; More...'s Next, Cancel: opened again the list pages
+		// amounts from its first block; a customer chosen in More...'s list goes in its box, OK keeps its record
 		b.get( op + "227&ty=0" );
 		b.get( op + "225&val=10" );
 		b.get( op + "229&val=AMOUNT&x=300&y=40" );
-		b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "BobE" ) );
+		assertTrue( b.get( op + "104&x=5&y=5&hd=" + dsid( b.get( op + "31&pn=1" ), "BobE" ) ).contains( "'colFilterDiv','display','none'" ) );
+		b.get( op + "226&hd=null&val=Next%20%3E%3E" );
+		b.get( op + "92" );
+		b.get( op + "229&val=AMOUNT&x=300&y=40" );
 		assertTrue( Pattern.compile( "value=\"10\"[^>]*>\\d+<" ).matcher( b.get( op + "230&val=Next%20%3E%3E" ) ).find( ) );
 		Matcher chosen = Pattern.compile( "'tfval','value','(\\w+)'" ).matcher( b.get( op + "226&hd=null&val=3" ) );
 		assertTrue( chosen.find( ) );
