@@ -206,11 +206,13 @@ public class PsqlDialog extends Dialog implements ComponentListener, FocusListen
 		// Exceptions are swallowed so teardown still runs. When psql is null, the resulting
 		// NullPointerException lands in the same catch.
 		try{psql.sendToPsqlStateChangeListeners("Dispose PSQL", false, this);}catch(Exception e){}
+		if (!disposed)
+			instanceCount--;
 		disposed = true;
 		setVisible(false);
 		removeAll();
-		instanceCount--;
 		psql = null;
+		super.dispose();
 	}
 
     public PopMenuBar getMenuBar()
