@@ -160,13 +160,15 @@ public class PsqlFrame extends Frame implements ComponentListener, FocusListener
 		// Listeners are notified before teardown. Any failure, including a null psql after a
 		// second dispose, is ignored.
 		try{psql.sendToPsqlStateChangeListeners("Dispose PSQL", false, this);} catch(Exception e){}
+		if (!disposed)
+			instanceCount--;
 		disposed = true;
 		setVisible(false);
 		// The menu bar is removed explicitly, since removeAll only affects child components.
 		remove(getMenuBar());
 		removeAll();
-		instanceCount--;
 		psql = null;
+		super.dispose();
 	}
 
 	public static void setDefaultBounds(Rectangle bounds)

@@ -2,6 +2,7 @@ package guitools.psql;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
@@ -128,6 +129,7 @@ public class PsqlFrameTest
 			} );
 		}
 		assertTrue( frame.isDisposed( ) && dialog.isDisposed( ) );
+		assertFalse( "their windows are released", frame.isDisplayable( ) || dialog.isDisplayable( ) );
 		assertEquals( 1, events.size( ) );
 		assertSame( frame, events.elementAt( 0 ) );
 		assertEquals( frames, PsqlFrame.getPsqlCount( ) );
