@@ -391,7 +391,7 @@ public class CatalogAPI extends API {
      */
     QBEInfo[] buildQBEInfos(String qbe[][]) {
         int actualLen = 0;
-        if(qbe != null) {
+        if(qbe != null && qbe.length > 0) {
             // Scratch space sized from the first row, so no row may be longer than the first. For
             // example, 3 rows of 5 entries give 15 slots, of which at most 9 can be filled.
             QBEInfo qbeInfos[] = new QBEInfo[qbe.length * qbe[0].length];
@@ -1378,7 +1378,7 @@ public class CatalogAPI extends API {
               &&join.getTableTo().getName().equals(tableTo)
               &&join.getColumnTo().getName().equals(colTO)
               &&join.getOperator().equals(operator))
-          if(join.isSql92()^sql92)
+          if(join.isSql92()==sql92)
           if(join.getOuterJoin()==outerType)
           {
             this.setError("set(\""+tableFrom+"\",\""+colFrom+"\",\""+operator+"\",\""+tableTo+"\",\""+colTO+"\""+"):join has exist in this query.");
@@ -1609,7 +1609,11 @@ public class CatalogAPI extends API {
   public boolean set(String directory,String qryName,SubQueryInfo subQueryInfo)
   {
     this.clearMsg();
-    return set(directory,qryName,subQueryInfo.getExpression1(),subQueryInfo.getOperator(),subQueryInfo.getQueryname(),subQueryInfo.getLogic());
+    JetUUniverse.setUniverse(universe);
+    JetUDatabase db=addDataSource(directory,universe);
+    JetUQuery qry=null;
+    if(db != null) qry=db.GetQueryByResourceName(qryName);
+    return set(qry,subQueryInfo.getExpression1(),subQueryInfo.getOperator(),subQueryInfo.getQueryname(),subQueryInfo.getLogic());
   } // end of method
 
 
@@ -1677,7 +1681,12 @@ public class CatalogAPI extends API {
   
   //===========set the first composite query condition which belongs to db dbName
   public boolean set(String dbName,String qryName,AndInfo info){
-    return set(dbName,qryName,info.getExpression1(),info.getOperator(),info.getExpression2(),info.getLogic());
+    clearMsg();
+    JetUUniverse.setUniverse(universe);
+    JetUDatabase db=addDataSource(dbName,universe);
+    JetUQuery qry=null;
+    if(db != null) qry=db.GetQueryByResourceName(qryName);
+    return set(qry,info.getExpression1(),info.getOperator(),info.getExpression2(),info.getLogic());
   }
   
   
@@ -2190,12 +2199,12 @@ public class CatalogAPI extends API {
   }
 
   /**
-   * Entries are removed from the vector getUnionVector returns, the same vector set(...) appends
-   * unions to, before names are copied out.
+   * Entries are removed from a copy of the vector getUnionVector returns, so the unions that
+   * set(...) appends stay in the query, before names are copied out.
    */
   String[] getUnionQueryNamesByStatus(JetUQuery qry, boolean unionAll){
     if (qry != null){
-      Vector vUnion=((PsqlQuery)qry.getPsqlQuery()).getUnionVector();
+      Vector vUnion=(Vector)((PsqlQuery)qry.getPsqlQuery()).getUnionVector().clone();
       // drop the unions whose UNION ALL status differs from the requested one
       for (int i=vUnion.size()-1;i>=0;i--){
         // XOR is true when the entry's UNION ALL flag differs from unionAll.
@@ -2810,7 +2819,11 @@ public class CatalogAPI extends API {
 	 */
 	public String getNewQueryName(String prefix)
 	{
-		return GetTableOrViewByResourceName(prefix);
+		JetUUniverse.setUniverse(universe);
+		int i = 1;
+		while (universe.getQueriableByResourceName("", prefix + i) != null)
+			i++;
+		return prefix + i;
 	}
 
 	/**	Returns a new formula name within the universe.
@@ -2828,7 +2841,11 @@ public class CatalogAPI extends API {
 	 */
 	public String getNewFormulaName(String prefix)
 	{
-		return GetTableOrViewByRealName(universe, prefix);
+		JetUUniverse.setUniverse(universe);
+		int i = 1;
+		while (universe.getDatabase().getFormulaByResourceName(prefix + i) != null)
+			i++;
+		return prefix + i;
 	}
 
 	protected boolean checkFmlName(String dbn, String fml_resourceName)
@@ -4029,7 +4046,6 @@ public class CatalogAPI extends API {
 				if (dsInfo.bSuppQlf) {
 					qlfList = listCatalogs(dsName);
 				}
-				connProfile.disconnect();
 			} catch (SQLException e) {
 			} catch (ClassNotFoundException ce) {
 			}
@@ -4056,6 +4072,12 @@ public class CatalogAPI extends API {
 						addElement( (String) qlfList.elementAt(qlfRow), (String) ownList.elementAt(ownRow), con, tblList,refreshAll,objType);
 					}
 				}
+			}
+		}
+		if (connProfile!=null) {
+			try {
+				connProfile.disconnect();
+			} catch (Exception e) {
 			}
 		}
 		return tblList;

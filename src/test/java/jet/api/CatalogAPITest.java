@@ -247,6 +247,8 @@ public class CatalogAPITest
 		assertEquals( ">", ands[ 0 ].getOperator( ) );
 		assertEquals( "10", ands[ 0 ].getExpression2( ) );
 		assertEquals( "AND", ands[ 0 ].getLogic( ) );
+		assertTrue( api.getError( ), api.set( "", "q1", new AndInfo( "AND", "ORDERS.AMOUNT", ">", "10" ) ) );
+		assertEquals( "the data source's query takes it too", 2, api.getAndInfos( "q1" ).length );
 		assertEquals( 2, rows( api.getSQLString( "q1" ) ) );
 
 		assertTrue( api.set( "q1", new QBEInfo( "CUSTOMERS", "NAME", "= 'Ann'" ) ) );
@@ -268,6 +270,8 @@ public class CatalogAPITest
 		assertTrue( api.set( "bobs", new UnionInfo( "all", true ) ) );
 		UnionInfos unions = api.getUnionInfos( "bobs" );
 		assertEquals( 1, unions.getInfoNumber( ) );
+		assertEquals( 0, api.getUnionQueries( "bobs", false ).length );
+		assertEquals( "reading the unions keeps them", 1, api.getUnionInfos( "bobs" ).getInfoNumber( ) );
 		assertTrue( list( api.getUnionableQueries( "bobs" ) ).contains( "all" ) );
 		assertEquals( 3, rows( api.getSQLString( "bobs" ) ) );
 		assertEquals( "the subquery gives both names now", 2, rows( api.getSQLString( "q1" ) ) );
