@@ -154,10 +154,13 @@ public class CrosstabHandler {
 						}
 					}
 				}
+				for (int a = fields.aggInfos.length; --a >= aggInfo.sortIndex;) {
+					fields.aggInfos[a].index.set(fields.aggInfos[a].index.get() + 1);
+				}
 			}
 			for (int y = fields.yHeaderFields.length; --y >= 0;) {
 				for (int x = fields.xHeaderFields.length; --x >= 0;) {
-					aggFunc(ct, y, x, aggInfo.sortIndex, ds, fields.aggInfos[aggInfo.sortIndex].getInstName() + '_' + y + '_' + x);
+					aggFunc(ct, y, x, aggInfo.sortIndex, ds, aggInfo.fieldName);
 				}
 			}
 			// The info is added after the cells, at the index the cells use.
