@@ -1345,9 +1345,10 @@ public class Designer extends API {
 				if( key!=rpt.key.get() )
 					try{rpt.setLevel(2);}catch(UserException e){}
 				ReportLoader.save( rpt, rptName, rptfilename);
-				// The parameter description file drops everything from the first dot in the path,
+				// The parameter description file drops everything from the first dot in the file name,
 				// e.g. "rpt/sales.cls" gives "rpt/sales.paramdesc".
-				rpt.saveParamDesc(rptfilename.substring(0, rptfilename.indexOf('.'))+".paramdesc");
+				int nameStart=rptfilename.length()-new File(rptfilename).getName().length();
+				rpt.saveParamDesc(rptfilename.substring(0, rptfilename.indexOf('.', nameStart))+".paramdesc");
 				
 				return true;
 			}
@@ -2497,7 +2498,7 @@ public class Designer extends API {
                         groupOption.setGroupName(groupName);
                         boolean sortOn = true;
                         if (this.adjustSize(groupName, sortGroups)) {
-                            sortOn = (Boolean) sortGroups.get(groupName);
+                            sortOn = (Boolean) sortGroups.get(groupName.toUpperCase());
                         }
                         groupOption.setSortOn(sortOn);
                         groupOptionList.add(groupOption);
@@ -2646,7 +2647,7 @@ public class Designer extends API {
                         groupOption.setGroupName(groupName);
                         boolean sortOn = true;
                         if (this.adjustSize(groupName, sortGroups)) {
-                            sortOn = (Boolean) sortGroups.get(groupName);
+                            sortOn = (Boolean) sortGroups.get(groupName.toUpperCase());
                         }
                         groupOption.setSortOn(sortOn);
                         groupOptionList.add(groupOption);
@@ -3021,6 +3022,7 @@ public class Designer extends API {
                 + tocName + "\",\"" + colName + "\"): "
                 + JResource.getMessage("RPT_CANNOT_INS_AGG") + ' ' + section
                 + '.');
+            return null;
           }
 
           inst = new JetRptDBField();
@@ -5478,9 +5480,10 @@ public class Designer extends API {
 				srcRp.beforeSave();
 
 				LoaderNoCache.save(srcRp,newRHandle , fn);
-				// The name is cut at the first dot of the whole path. For example, "rpt/a.cls"
+				// The name is cut at the first dot of the file name. For example, "rpt/a.cls"
 				// gives "rpt/a.paramdesc".
-				srcRp.saveParamDesc(fn.substring(0, fn.indexOf('.')) + ".paramdesc");
+				int nameStart=fn.length()-new File(fn).getName().length();
+				srcRp.saveParamDesc(fn.substring(0, fn.indexOf('.', nameStart)) + ".paramdesc");
 
 				return tarRpHandle;
 			} else {
@@ -5582,7 +5585,8 @@ public class Designer extends API {
 				reportPanel = (JetRptReportPanel) tarRp;
 				reportPanel.beforeSave();
 				LoaderNoCache.save(reportPanel,handle , fn);
-				reportPanel.saveParamDesc(fn.substring(0, fn.indexOf('.')) + ".paramdesc");
+				int nameStart=fn.length()-new File(fn).getName().length();
+				reportPanel.saveParamDesc(fn.substring(0, fn.indexOf('.', nameStart)) + ".paramdesc");
 				isSaved = true;
 			}
 		} catch (Exception e) {
@@ -5771,7 +5775,13 @@ public class Designer extends API {
 			return true;
 
 		}
-		
+		// The merge left conflicts: the files moved aside are put back.
+		if (backUpCat != null && backUpCat.exists()) {
+			backUpCat.renameTo(new File(path, srcName));
+		}
+		for (int i = 0; i < oldFMLNames.size(); i++) {
+			((File) oldFMLFiles.elementAt(i)).renameTo(new File(path, (String) oldFMLNames.elementAt(i)));
+		}
 		return false;
 		
 	}

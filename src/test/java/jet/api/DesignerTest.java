@@ -59,7 +59,7 @@ public class DesignerTest
 		s.execute( "DROP ALL OBJECTS" );
 		s.execute( "CREATE TABLE SALES(ID INT PRIMARY KEY, NAME VARCHAR(20), REGION VARCHAR(10), AMOUNT INT)" );
 		s.execute( "INSERT INTO SALES VALUES (1, 'Ann', 'East', 5), (2, 'Bob', 'West', 20), (3, 'Cid', 'East', 30)" );
-		dir = tmp.getRoot( ).getPath( );
+		dir = tmp.newFolder( "reports.1" ).getPath( );
 		d = new Designer( dir, "demo.cat" );
 		passLicenceCheck( d );
 		cat = d.getCatalogAPI( );
