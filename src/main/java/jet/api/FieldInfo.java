@@ -19,7 +19,7 @@ class FieldInfo {
 	JetRptCTHdTextField[] xHeaderTexts, yHeaderTexts;
 
 	FieldInfo(JetRptCTCrossTab ct) {
-		// Maxima start at 0, so a crosstab with no children gives arrays of length zero.
+		// Maxima start at 0, so a crosstab with no children gives arrays of length one.
 		int maxAggIndex = 0, maxXDepth = 0, maxYDepth = 0;
 		Vector list = ct.getChildren();
 		int i = list.size();
@@ -32,6 +32,13 @@ class FieldInfo {
 				} else {
 					maxYDepth = maxYDepth < depth ? depth : maxYDepth;
 				}
+			} else if (obj instanceof JetRptCTHdTextField) {
+				int depth = ((JetRptCTHdTextField) obj).depth.get();
+				if (((JetRptCTHdTextField) obj).isXheader.get()) {
+					maxXDepth = maxXDepth < depth ? depth : maxXDepth;
+				} else {
+					maxYDepth = maxYDepth < depth ? depth : maxYDepth;
+				}
 			} else if (obj instanceof JetRptCTAggInfo) {
 				int aggIndex = ((JetRptCTAggInfo) obj).index.get();
 				maxAggIndex = maxAggIndex < aggIndex ? aggIndex : maxAggIndex;
@@ -39,13 +46,13 @@ class FieldInfo {
 		}
 
 		// Array sizes come from the largest depth or index found in the first pass; the second
-		// pass fills slots by those values.
-		aggInfos = new JetRptCTAggInfo[maxAggIndex];
-		aggFields = new JetRptCTAggField[maxYDepth][maxXDepth][maxAggIndex];
-		xHeaderFields = new JetRptCTHdDBField[maxYDepth];
-		yHeaderFields = new JetRptCTHdDBField[maxXDepth];
-		xHeaderTexts = new JetRptCTHdTextField[maxYDepth];
-		yHeaderTexts = new JetRptCTHdTextField[maxXDepth];
+		// pass fills slots by those values. Cells sit one depth past their header, the totals at 0.
+		aggInfos = new JetRptCTAggInfo[maxAggIndex + 1];
+		aggFields = new JetRptCTAggField[maxXDepth + 2][maxYDepth + 2][maxAggIndex + 1];
+		xHeaderFields = new JetRptCTHdDBField[maxXDepth + 1];
+		yHeaderFields = new JetRptCTHdDBField[maxYDepth + 1];
+		xHeaderTexts = new JetRptCTHdTextField[maxXDepth + 1];
+		yHeaderTexts = new JetRptCTHdTextField[maxYDepth + 1];
 
 		for (i = list.size(); --i >= 0;) {
 			Object obj = list.elementAt(i);
