@@ -94,7 +94,7 @@ public class MergeInfos
 		// Capacity doubles when full, so 4 grows to 8, then 16.
 		if (infos.length == count)
 		{
-			MergeInfo newInfos[] = new MergeInfo[count + count];
+			MergeInfo newInfos[] = new MergeInfo[Math.max(4, count + count)];
 
 			System.arraycopy(infos, 0, newInfos, 0, count);
 
