@@ -720,8 +720,8 @@ public class MergeResourceTool
 			if (count != 3)
 				copyFiles(sPath, tPath, internalResources[count]);
 		}
-		MultiUserCatalogAPI sCatApi = (MultiUserCatalogAPI) p_mergeInfos.sourceDesigner.catapi;
-		sCatApi.unlock(sPanel.getDataSource().sourceName.get(), p_mergeInfos.targetName);
+		MultiUserCatalogAPI tCatApi = (MultiUserCatalogAPI) p_mergeInfos.targetDesigner.catapi;
+		tCatApi.unlock(sPanel.getDataSource().sourceName.get(), p_mergeInfos.targetName);
 		return true;
 	}
 
@@ -1033,7 +1033,7 @@ public class MergeResourceTool
 								nName = p_newName;
 							if (nName != null)
 							{
-								prop.set(nName);
+								v.setElementAt(nName, i);
 							}
 						}
 					}
