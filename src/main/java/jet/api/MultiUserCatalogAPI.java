@@ -270,7 +270,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			case 2: 
 				// Tables and views are found through the database's connection, so a null
 				// connection makes this throw NullPointerException.
-				object = (JetUTable) (Object) uCatalog.getDatabase(dbc).getConnection().getTableViewsByResourceName(resourceName, 2);
+				object = (JetUTable) (Object) uCatalog.getDatabase(dbc).getConnection().getTableViewsByResourceName(resourceName, 1);
 				if (object != null)
 					return object.getQualifyName(); 
 				else 
@@ -1209,6 +1209,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		JetUQuery query = getQuery(dbc, qryName, UsrName);
 		if (query == null) {
 			setError("insert(" + qryName + "," + fileIndex + "," + columnName + "," + UsrName + "):invalid query name.");
+		} else if (isLock(((JetObject) query).getQualifyName()) && !isLock(((JetObject) query).getQualifyName(), UsrName)) {
+			setError("insertCompCol(" + qryName + "," + fileIndex + "," + columnName + "," + UsrName
+					+ "):this object should be locked by user \"" + UsrName + "\" before it can be edited");
 		} else {
 			String[] comp = getCompColumnNames2(query);
 			// Column names are compared ignoring case, so "Total" is refused when "TOTAL" exists.
@@ -1897,7 +1900,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 				case 7:
 				case 8:
 					vQ = (JetUQueriable) ud.node;
-					return vQ;
+					if (ud.node.getResourceName().equalsIgnoreCase(qryName)) return vQ;
 				}
 			}
 		}
@@ -2872,7 +2875,16 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		// The lock entry of the query is dropped before the catalog copy is removed.
 		String h = getHandle(dbc, qryName, 5, UsrName);
 		if (h != null) {
-			userDataByHandle.remove(h);
+			UserData ud = (UserData) userDataByHandle.remove(h);
+			if (ud != null) {
+				Vector v = (Vector) locksByUser.get(ud.name);
+				if (v != null) {
+					v.removeElement(h);
+					if (v.isEmpty()) {
+						locksByUser.remove(ud.name);
+					}
+				}
+			}
 		}
 		return jdb.removeQuery(qryName);
 	}
@@ -3170,7 +3182,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	public String[] getSummaryCanBeSortedBy(String dbc, String qryName, String groupBy, String UsrName) {
 		clearMsg();
 		JetUUniverse.setUniverse(catalogUniverse);
-		String handle = getHandle(qryName, 5, UsrName);
+		String handle = getHandle(dbc, qryName, 5, UsrName);
 		UserData ud = handle == null ? null : (UserData) userDataByHandle.get(handle);
 		if (ud != null && ud.name.equals(UsrName)) {
 			// If the user holds the lock, the copy alone answers.
@@ -3240,7 +3252,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 						String token = extractTokenAfterMarker(str);
 						// Cuts the string past the marker and the token, so the next search starts
 						// after the name just read.
-						str = str.substring(index + token.length() + 1);
+						str = str.substring(index + (token == null ? 0 : token.length()) + 1);
 						// A token is kept only if the name exists in the catalog. The table is
 						// keyed by name, which removes duplicates.
 						if(token!=null) if(isNameExist(catalog,token,UsrName)) ht.put(token, token);
@@ -5044,7 +5056,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			if (handle == null)  handle = getHandle(dbc, resourceName, 9, UsrName);
 			
 			ud = handle == null ? null : (UserData) userDataByHandle.get(handle);
-			if (ud != null && ud.name.equals(UsrName)) {						
+			if (ud != null && ud.name.equals(UsrName) && ud.node instanceof JetUFormula) {						
 				return( ( (JetUFormula) ud.node).sqlType.get() ); 
 			}
 		} 

@@ -101,6 +101,10 @@ public class MultiUserTest
 		assertTrue( mc.save( ) );
 		JetUUniverse saved = JetUUniverse.LoadNoCache( dir.getPath( ), "demo.cat" );
 		assertTrue( saved.GetQueryByResourceName( "q1" ).getSQLString( ).indexOf( "AMOUNT > 10" ) > 0 );
+
+		assertTrue( mc.lock( q1, "alice" ) );
+		assertTrue( mc.deleteQuery( "q1", "alice" ) );
+		assertFalse( "the deleted query's lock went with it", mc.unlock( "alice" ) );
 	}
 
 	@Test
