@@ -794,7 +794,7 @@ public class MultiUserDesigner extends Designer
                         // The result lists formulas first, then summaries, then columns, each in
                         // reverse order of its vector. Entries without a column description are
                         // skipped.
-                        for(i0 = formulas.size(); --i0 >= 0;)
+                        for(i0 = formulas == null? 0: formulas.size(); --i0 >= 0;)
                 		{
                 			formula = (JetUFormula)formulas.elementAt(i0);
                 			if((colDesc = formula.getColDesc()) == null)
@@ -813,7 +813,7 @@ public class MultiUserDesigner extends Designer
 							if(containsInt(tps, colDesc.getSqlType()))
                     			rc[c++] = ((JetUDBTreeNode)formula).getResourceName();
                 		}
-                		for(i0 = sums.size(); --i0 >= 0;)
+                		for(i0 = sums == null? 0: sums.size(); --i0 >= 0;)
                 		{
                 			formula = (JetUSummary)sums.elementAt(i0);
                             if ((colDesc = formula.getColDesc()) != null && GuiUtil.areEqualIgnoreCase(gb, ((JetUSummary)formula).getGroupByFld()) && containsInt(tps, colDesc.getSqlType()))
@@ -1880,9 +1880,11 @@ public class MultiUserDesigner extends Designer
         JetUFormula formula;
         JetUResourceEntity colNode =
         ((MultiUserCatalogAPI)catapi).catalogUniverse.getResourceByName(cube.sourceName.get(), cube.uQueryName.get(), mappingName);
-        // Report header and footer check against "REPORT". Any other object is taken to be a
-        // direct child of a group panel, and that panel's groupBy is used.
-        String groupBy = obj instanceof JetRptReportHeaderPanel || obj instanceof JetRptReportFooterPanel? "REPORT": ((JetRptGroupPanel)obj.getParent()).groupBy.get();
+        // A text object is checked through the section that holds it. Report header and footer
+        // check against "REPORT". Any other section is taken to be a direct child of a group
+        // panel, and that panel's groupBy is used.
+        JetObject sec = obj instanceof JetRptTextObject? (JetObject)obj.getParent(): obj;
+        String groupBy = sec instanceof JetRptReportHeaderPanel || sec instanceof JetRptReportFooterPanel? "REPORT": ((JetRptGroupPanel)sec.getParent()).groupBy.get();
         // A mapping name not found in the catalog copy for the report's source and query is never
         // valid.
         if(colNode == null)
