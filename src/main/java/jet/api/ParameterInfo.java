@@ -229,6 +229,9 @@ public class ParameterInfo
 	{
 		int i = valueLength;
 
+		if (defaultValues == null)
+			defaultValues = new String[8];
+
 		// Grows by 8 slots, so a full array of 8 becomes 16, before the duplicate check runs.
 		if (i >= defaultValues.length)
 		{
