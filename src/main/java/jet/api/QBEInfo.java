@@ -72,14 +72,38 @@ public class QBEInfo
 		if (info instanceof QBEInfo)
 		{
 			QBEInfo qbe = (QBEInfo)info;
-			// Case is ignored in all three fields. A null field on either side throws, and
-			// hashCode is not overridden to match.
-			return qbe.tableName.equalsIgnoreCase(tableName) &&
-					qbe.expression.equalsIgnoreCase(expression) &&
-					qbe.columnName.equalsIgnoreCase(columnName);
+			// Case is ignored in all three fields. Null fields are equal only to null, and
+			// hashCode is overridden to match.
+			return ciEquals(qbe.tableName, tableName) &&
+					ciEquals(qbe.expression, expression) &&
+					ciEquals(qbe.columnName, columnName);
 		}
 
 		return false;
+	}
+
+	public int hashCode()
+	{
+		return (ciHash(tableName) * 31 + ciHash(columnName)) * 31 + ciHash(expression);
+	}
+
+	private static boolean ciEquals(String a, String b)
+	{
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	private static int ciHash(String s)
+	{
+		if (s == null)
+			return 0;
+		int h = 0;
+		for (int i = 0; i < s.length(); )
+		{
+			int cp = s.codePointAt(i);
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return h;
 	}
 	/**
 	 * get the expression.
