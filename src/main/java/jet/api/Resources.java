@@ -23,6 +23,10 @@ class Resources
   {
   	if( index >= 0 && index < size)
   	{
+  		Object other = byName.get( node.getResourceName().toUpperCase());
+  		if( other != null && other != items[ index])
+  			return false;
+  		byName.remove( items[ index].getResourceName().toUpperCase());
   		items[ index] = node;
   		byName.put( node.getResourceName().toUpperCase(), node);
   		return true;
