@@ -19,7 +19,7 @@ public class SpecGroupInfo
     public String toString()
     {
         String d = ", SpecGroupInfo[";
-        for ( int i = 0; i < des.length; i++ )
+        for ( int i = 0; i < len; i++ )
             d += des[i].toString();
 
         d += ", IncludeOther:" + this.includeOther + ", OthersName:" + this.othersName + "]" + "\n";
@@ -51,7 +51,8 @@ public class SpecGroupInfo
         // Grows by exactly one slot on each call and copies every entry, so n adds cost O(n²)
         // copies.
         SpecifiedDes[] newDes = new SpecifiedDes[len + 1];
-        System.arraycopy( des, 0, newDes, 0, len);
+        if ( len > 0 )
+            System.arraycopy( des, 0, newDes, 0, len);
         newDes[len++] = spd;
         des = newDes;
     }
