@@ -37,7 +37,7 @@ class TableInfo
 		if( count >= columns.length)
 		{
 			// Doubles the capacity when it is full, e.g. 3 to 6.
-			String[] temp = new String[ count+count];
+			String[] temp = new String[ count > 0 ? count+count : 1];
 			System.arraycopy( columns, 0, temp, 0, count);
 			columns = temp;
 		}
