@@ -2256,9 +2256,8 @@ public class LayoutAnalyser
     }
 
     /**
-     * Returns the wizard chart meant for this section, or null. If nothing matches, the last entry
-     * is still checked by the test below, so a non-matching chart can be returned. A chart with
-     * type -1 or without values counts as none.
+     * Returns the wizard chart meant for this section, or null. If nothing matches, null is
+     * returned. A chart with type -1 or without values counts as none.
      */
     private WzdChartInfo findChartInfo(JetRptSection jetrptsection)
     {
@@ -2270,6 +2269,7 @@ public class LayoutAnalyser
             wzdchartinfo = (WzdChartInfo)chartInfos.elementAt(i);
             if(RptWizardChartDataPanel.strReport.equals(wzdchartinfo.position) && ((jetrptsection instanceof JetRptReportHeaderPanel) && wzdchartinfo.atHeader || (jetrptsection instanceof JetRptReportFooterPanel) && !wzdchartinfo.atHeader) || ((jetrptsection instanceof JetRptGroupHeaderPanel) || (jetrptsection instanceof JetRptGroupFooterPanel)) && ((JetRptGroupPanel)((JetObject) (jetrptsection)).getParent()).groupBy.get().equals(wzdchartinfo.position) && wzdchartinfo.atHeader == (jetrptsection instanceof JetRptGroupHeaderPanel))
                 break;
+            wzdchartinfo = null;
         }
 
         if(wzdchartinfo != null && (wzdchartinfo.type == -1 || wzdchartinfo.value == null))
@@ -2279,8 +2279,8 @@ public class LayoutAnalyser
 
     /**
      * Fills an existing template chart with the wizard chart's data. One Category, CatGroup and
-     * optional Series entry is added per value, using the element at the same index. The name
-     * lists must be at least as long as the value list, or an index error follows. Coordinate
+     * optional Series entry is added per value, using the element at the same index. When a name
+     * list is shorter than the value list, its first element is used instead. Coordinate
      * paper and legend are added fresh.
      */
     private void fillChart(JetRptChartPlatform jetrptchartplatform, WzdChartInfo wzdchartinfo)
@@ -2309,7 +2309,7 @@ public class LayoutAnalyser
         {
             if(vector != null && vector.size() != 0)
             {
-                ((JetVector)jetrptchartplatform.nameToProperty("Category")).add((String)vector.elementAt(l));
+                ((JetVector)jetrptchartplatform.nameToProperty("Category")).add((String)vector.elementAt(l < vector.size() ? l : 0));
             } else
             {
                 ((JetVector)jetrptchartplatform.nameToProperty("Category")).add((String)vector2.elementAt(l));
@@ -2325,7 +2325,7 @@ public class LayoutAnalyser
         if(vector1 != null && vector1.size() != 0)
         {
             for(int j = 0; j < vector2.size(); j++)
-                ((JetVector)jetrptchartplatform.nameToProperty("Series")).add((String)vector1.elementAt(j));
+                ((JetVector)jetrptchartplatform.nameToProperty("Series")).add((String)vector1.elementAt(j < vector1.size() ? j : 0));
 
         }
         if(ChartTypeInfo.getEffect(i) == 4096)
