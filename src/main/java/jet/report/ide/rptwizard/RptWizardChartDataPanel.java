@@ -129,7 +129,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
         if (pagePanel.getCurrentPageIndex() == 0) {
 
             SimpleTreeNode node = (SimpleTreeNode)groupTree.getCurrent();
-            SimpleTreeNode parent = (SimpleTreeNode)node.getParent();
+            SimpleTreeNode parent = node == null ? null : (SimpleTreeNode)node.getParent();
             if(parent == null ){
                 return;
             }
@@ -174,7 +174,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
         }
         if (pagePanel.getCurrentPageIndex() == 1) {
             SimpleTreeNode node = (SimpleTreeNode)fieldTree.getCurrent();
-            SimpleTreeNode parent = (SimpleTreeNode)node.getParent();
+            SimpleTreeNode parent = node == null ? null : (SimpleTreeNode)node.getParent();
             if(parent == null){
                 return;
             }
