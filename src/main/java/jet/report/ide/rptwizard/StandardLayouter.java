@@ -238,7 +238,7 @@ public class StandardLayouter extends ReportLayouter{
 				}else
 				if(refDir == 1)
 				{
-				    dy = lastField.x.get() - rectangle.x;
+				    dx = lastField.x.get() - rectangle.x;
 				    int gap = refObj.y.get() - (firstField.y.get() + firstField.height.get());
 				    newPos = lastField.y.get() + lastField.height.get() + gap;
 				}
