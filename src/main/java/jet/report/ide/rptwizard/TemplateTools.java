@@ -121,7 +121,7 @@ public class TemplateTools {
     public static String getGroupTemplate(String group) {
         readData();
         Enumeration v = getGroupMembers(group);
-        if (v.hasMoreElements()) {
+        if (v != null && v.hasMoreElements()) {
             return getItemFile((String)v.nextElement());
         }
         return null;
@@ -192,7 +192,7 @@ public class TemplateTools {
 
     /**
      * Rebuilds the group table in the order of groupIDs. Groups not listed are dropped. An unknown
-     * ID is looked up as null and put back with that null.
+     * ID is looked up as null and skipped.
      */
     public static void setGroupSort(String[] groupIDs) {
         readData();
@@ -201,7 +201,8 @@ public class TemplateTools {
             temp[i] = groups.get(groupIDs[i].toLowerCase());
         groups.clear();
         for (int j = 0;j<groupIDs.length;j++)
-            groups.put(groupIDs[j].toLowerCase(), temp[j]);
+            if (temp[j] != null)
+                groups.put(groupIDs[j].toLowerCase(), temp[j]);
     }
 
 
