@@ -366,7 +366,11 @@ public class StyleTools {
     	String value = srcProp.toUnitString();
     	if (srcProp instanceof JetReference) {
 			JetReference srcRef = (JetReference)srcProp;
-			targetProp.set(((JetObject)srcRef.getObject()).getTemplate().getInstName());
+			if (srcRef.getObject() == null)
+				return;
+			JetObject obt = ((JetObject)srcRef.getObject()).getTemplate();
+			if (obt != null)
+				targetProp.set(obt.getInstName());
 
 		} else {
             try {
