@@ -56,7 +56,7 @@ class ChartInfo extends ComponentInfo{
 		int end = section.indexOf(")");
 		position = "Report";
 		if(start != -1 && end != -1) {
-			position = section.substring(start, end);
+			position = section.substring(start + 1, end);
 		}
 		atHeader = true;
 		if(section.indexOf("Footer")!=-1)
@@ -149,7 +149,7 @@ class ChartInfo extends ComponentInfo{
 	public void removeY(int index) {
 		Y_axis.remove(index);
 		if(isGroup && (Y_axis.size() == 0))
-			removeX(0);
+			X_axis.clear();
 	}
 
 	// maximum number of Y axis items; 999 means no limit
