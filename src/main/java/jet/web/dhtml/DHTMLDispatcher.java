@@ -80,17 +80,26 @@ public class DHTMLDispatcher
 				
 				if(!hasRequest){
 					Object waitObj = new Object();
+					synchronized(waitObj){
 					synchronized(waitQueue){
-						if(waitQueue.size()>=queueSize){
-							rejectWhenBusy(targs);
-							return;
+						synchronized(dispatchLock){
+							if(activeCount<maxConstant){
+								hasRequest = true;
+								activeCount++;
+							}
 						}
-						waitQueue.put(waitObj);
+						if(!hasRequest){
+							if(waitQueue.size()>=queueSize){
+								rejectWhenBusy(targs);
+								return;
+							}
+							waitQueue.put(waitObj);
+						}
 					}
 					
-					synchronized(waitObj){
 						try{
-							waitObj.wait();
+							if(!hasRequest)
+								waitObj.wait();
 						}catch(java.lang.InterruptedException e){
 							e.printStackTrace();
 						}
