@@ -138,7 +138,7 @@ public class DHTMLGroupToolkit {
 						groupSortInfo.setAsc(true);
 					} else {
 						groupSortInfo.setPreOrder(false);
-						groupSortInfo.setAsc(true);
+						groupSortInfo.setAsc(false);
 					}
 					int sortIndex = disList.indexOf((String)key);
 					groupSortInfo.setPreCurIndex(sortIndex);
