@@ -120,6 +120,7 @@ public class DHTMLRunReportlet extends JRServlet {
 	     String userAgent = request.getHeader("User-Agent");
 	
 	     String hostName = request.getServerName();
+	     synchronized (dhtmlAPI) {
 	     // "localhost" is swapped for the local address, so generated links still work from other
 	     // machines.
 	     dhtmlAPI.setHostName(hostName.equalsIgnoreCase("localhost")?InetAddress.getLocalHost().getHostAddress():hostName);
@@ -215,6 +216,7 @@ public class DHTMLRunReportlet extends JRServlet {
 		 out.print(new String((byte[])datas.lastElement()));
 	     }
 	     out.flush();
+	     }
          } catch(Throwable th) {
     	     sendError(request, response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, th, null);
              ServiceLogger.logError(th);
