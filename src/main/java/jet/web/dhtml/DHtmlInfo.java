@@ -778,7 +778,7 @@ public class DHtmlInfo implements DHTMLConstant {
         tool.getTahomaTextWidth(columnNames, maxTextWidth) : 0;
     int valueWidth = valueNames != null && valueNames.length > 0 ?
         tool.getTahomaTextWidth(valueNames, maxTextWidth) : 0;
-    int colWidth = searchInfo.fieldNames != null && runtime.columnKeys.length > 0 ?
+    int colWidth = runtime.columnKeys != null && runtime.columnKeys.length > 0 ?
         tool.getTahomaTextWidth(runtime.columnKeys, maxTextWidth) : 0;
 
     // Widths only grow: each maximum starts at 200 and is raised when measured text is wider,
