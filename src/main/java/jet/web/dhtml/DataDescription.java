@@ -625,9 +625,8 @@ public class DataDescription implements DataDescriptionInfo {
 				buffer = jreEngine.getBuffer();
 			}
 
-			dataEngine.setTableNames((AdMetaData)buffer.getMetaData(), universe, sourceName);
-
 			if (buffer != null) {
+				dataEngine.setTableNames((AdMetaData)buffer.getMetaData(), universe, sourceName);
 				colNames = dataEngine.getColumnNames(buffer);
 			}
 			JetUUniverse.setUniverse(oldUniverse);
@@ -908,7 +907,7 @@ public class DataDescription implements DataDescriptionInfo {
 			Enumeration tables = notContains.keys();
 			while (tables.hasMoreElements()) {
 				String tbName = (String) tables.nextElement();
-				JetUTableView table = ((JetUConnection) dbConn).GetTableOrViewByResourceName(tbName);
+				JetUTableView table = ((JetUConnection) dbConn).GetTableOrViewByRealName(tbName);
 				String catalog = conn.getCatalog();
 				String owner = table.owner.get();
 				int type = table instanceof JetUTable ? 1 : 2;
