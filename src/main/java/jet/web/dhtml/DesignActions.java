@@ -821,10 +821,13 @@ class DesignActions implements DHTMLConstant {
 		if (rti.getGroupDialog().value != null)
 			group.groupOrder.set(rti.getGroupDialog().value);
 		final Vector details = new Vector();
+		final Vector at = new Vector();
 		Vector children = container.getChildren();
 		for (int i = 0; i < children.size(); i++)
-			if (children.elementAt(i) instanceof JetRptDetailPanel)
+			if (children.elementAt(i) instanceof JetRptDetailPanel) {
 				details.addElement(children.elementAt(i));
+				at.addElement(new Integer(i));
+			}
 		JetRptGroupHeaderPanel header = new JetRptGroupHeaderPanel();
 		JetRptGroupFooterPanel footer = new JetRptGroupFooterPanel();
 		JetRptSection[] sections = { header, footer };
@@ -844,19 +847,24 @@ class DesignActions implements DHTMLConstant {
 			group.add((JetObject) details.elementAt(i));
 		group.add(footer);
 		final JetRptGroupPanel g = group;
+		final int first = ((Integer) at.elementAt(0)).intValue();
 		container.add(g);
+		place(container, g, first);
 		keyObjects(rti, g);
 		rti.designInfo.editManager.addAction(new Action() {
 			public void undo() {
 				container.remove(g);
-				for (int i = 0; i < details.size(); i++)
+				for (int i = 0; i < details.size(); i++) {
 					container.add((JetObject) details.elementAt(i));
+					place(container, (JetObject) details.elementAt(i), ((Integer) at.elementAt(i)).intValue());
+				}
 			}
 
 			public void redo() {
 				for (int i = 0; i < details.size(); i++)
 					g.add((JetObject) details.elementAt(i));
 				container.add(g);
+				place(container, g, first);
 				keyObjects(rti, g);
 			}
 		});
@@ -864,6 +872,12 @@ class DesignActions implements DHTMLConstant {
 		select(rti, footer);
 		rti.designInfo.parentObj = footer;
 		return null;
+	}
+
+	/** Moves the object, a child of the container, to place at of its children. */
+	private static void place(JetContainable parent, JetObject obj, int at) {
+		parent.getChildren().removeElement(obj);
+		parent.getChildren().insertElementAt(obj, Math.min(at, parent.getChildren().size()));
 	}
 
 	/** The field the section's group is grouped by; none for a section outside groups. */
