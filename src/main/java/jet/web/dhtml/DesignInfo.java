@@ -109,8 +109,8 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 		JetObject ret = curObj;
 		// Rule: a top type entry of 6 or 7 with a second entry of 14 targets the label, and 16
 		// targets the summary. Any other stack keeps curObj.
-		if ((!dialogInfo.typeStack.isEmpty() && dialogInfo.typeStack.peek(0) == 6)
-				|| (dialogInfo.typeStack.peek(0) == 7)) {
+		if (!dialogInfo.typeStack.isEmpty() && ((dialogInfo.typeStack.peek(0) == 6)
+				|| (dialogInfo.typeStack.peek(0) == 7))) {
 			if (dialogInfo.typeStack.size() > 1) {
 				if (dialogInfo.typeStack.peek(1) == 14) {
 					ret = labelObj;
