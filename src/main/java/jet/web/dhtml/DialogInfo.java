@@ -68,14 +68,12 @@ public class DialogInfo implements DHTMLConstant {
         typeCodeMap.put("2DAreaPercent", new int[] {3, 2});
         typeCodeMap.put("3DAreaArray", new int[] {3, 3});
         typeCodeMap.put("3DAreaStack", new int[] {3, 4});
-        // This reuses the key "3DAreaStack", so the entry just above is replaced and the map keeps
-        // {3, 5} for that name.
-        typeCodeMap.put("3DAreaStack", new int[] {3, 5});
+        // The 3D percent area chart, type 5.
+        typeCodeMap.put("3DAreaPercent", new int[] {3, 5});
 
-        // These keys are already present, so these puts replace the area entries {3, 0} and {3, 1}
-        // with {4, 0} and {4, 1}.
-        typeCodeMap.put("2DAreaArray", new int[] {4, 0});
-        typeCodeMap.put("2DAreaStack", new int[] {4, 1});
+        // Pie charts: type 0 is 2D and type 1 is 3D.
+        typeCodeMap.put("2DPieSideBySide", new int[] {4, 0});
+        typeCodeMap.put("3DPieSideBySide", new int[] {4, 1});
 
         typeCodeMap.put("2DBarSideBySide-LineArray2Y", new int[] {5, 0});
         typeCodeMap.put("2DBarStack-LineArray2Y", new int[] {5, 1});
@@ -226,19 +224,19 @@ public class DialogInfo implements DHTMLConstant {
         if (!typeStack.isEmpty()) {
             int j = 0;
             do {
-                // peek takes an offset from the top here, as in setStatus; a depth at or past the
-                // stack size reaches past the bottom entry.
+                // i - j is the entry j below the top; the walk stops at the bottom entry.
                 if (typeStack.peek(i - j) == dlgType) {
                     return true;
                 }
-            } while (++j <= depth);
+            } while (++j <= depth && j <= i);
         }
         return false;
     }
 
     /**
-     * Starts with the top entry; j then counts down, so the offset i - j grows. It stops once j
-     * reaches depth, and with depth 0 only the top entry is checked.
+     * Starts with the top entry; j then counts up, so the offset i - j moves down the stack. It
+     * stops once j reaches depth or passes the bottom entry, and with depth 0 only the top entry is
+     * checked.
      */
     public boolean isPropShow(int dlgType) {
         int i = typeStack.size() - 1;
@@ -248,7 +246,7 @@ public class DialogInfo implements DHTMLConstant {
                 if (typeStack.peek(i - j) == dlgType) {
                     return true;
                 }
-            } while (--j < depth);
+            } while (++j < depth && j <= i);
         }
         return false;
     }
@@ -540,10 +538,10 @@ public class DialogInfo implements DHTMLConstant {
                 }
                 break;
             case 4:
-                buff.append(chartType >= 3 ? "3D" : "2D").append("PieSideBySide");
+                buff.append(chartType >= 1 ? "3D" : "2D").append("PieSideBySide");
                 break;
             case 5:
-                buff.append(chartType >= 3 ? "3D" : "2D").append("Bar");
+                buff.append("2DBar");
                 switch (chartType) {
                     case 0:
                     case 3:
@@ -558,9 +556,9 @@ public class DialogInfo implements DHTMLConstant {
                         buff.append("Percent");
                         break;
                 }
-                // No hyphen is added here, so these names differ from the "-LineArray2Y" keys in
-                // typeCodeMap and won't be found there. Type 3 and up picks the LineStack suffix.
-                buff.append(chartType >= 3 ? "LineStack2Y" : "LineArray2Y");
+                // The hyphen joins the suffix as in the "-LineArray2Y" keys in typeCodeMap.
+                // Type 3 and up picks the LineStack suffix.
+                buff.append(chartType >= 3 ? "-LineStack2Y" : "-LineArray2Y");
                 break;
             case 6:
                 buff.append("2DLineArray-LineArray2Y");
