@@ -522,6 +522,11 @@ public class ExportReport implements DHTMLConstant {
 			} catch(IllegalAccessException e) {
 				JDebug.WARNING(e);
 			}
+			if(imgInfo == null) {
+				delete(source, info);
+				info.htmlInfo.pageInfo.pageWriter.print(source.toString());
+				return;
+			}
 			String src = imgInfo.getIndexedFileName(info.htmlInfo.pageInfo.imgCount);
 			String altStirng = ((JRObjectResult)obj).getTemplate().getAlt(obj);
 			// Anchors are not emitted when writing an update.
@@ -957,8 +962,8 @@ public class ExportReport implements DHTMLConstant {
         if (((JRObjectResult) r).getTemplate().getShadowChBy())
         {
             drawShadow = ((JRObjectResult) r).getTemplate().getShadow(r);
-            sb.append(" width:").append(w0).append("px; ").append(
-                "height:").append(h0).append("px;");
+            sb.append(" width:").append(Unit.convertUnitToPixel(w0)).append("px; ").append(
+                "height:").append(Unit.convertUnitToPixel(h0)).append("px;");
         }
 
         Color bg = ((JRObjectResult) r).getTemplate().getBackground(r);
@@ -1672,10 +1677,13 @@ public class ExportReport implements DHTMLConstant {
             // comma. With "0,3", option 3 is found at position 2 after a comma and at the end, so
             // it is selected. With "13", option 3 follows the digit 1 and is not selected.
             int index = optionIndex.indexOf(new Integer(i).toString());
-            if (index != -1
-                    && (index == 0 || optionIndex.charAt(index - 1) == ',')
+            while (index != -1
+                    && !((index == 0 || optionIndex.charAt(index - 1) == ',')
                     && (index + new Integer(i).toString().length() == optionIndex.length() || optionIndex.charAt(index
-                            + new Integer(i).toString().length()) == ',')) {
+                            + new Integer(i).toString().length()) == ','))) {
+                index = optionIndex.indexOf(new Integer(i).toString(), index + 1);
+            }
+            if (index != -1) {
                 selectBuffer.append("selected ");
             }
             selectBuffer.append(">").append(escapeHtml(texts[i]));
@@ -3047,6 +3055,7 @@ public class ExportReport implements DHTMLConstant {
    int background;//background end
 
 	final static Hashtable WARNING = new Hashtable();
+	private final Hashtable mapImageIndexes = new Hashtable();
 	/**
 	 * 输出图片
 	 */
@@ -3139,14 +3148,17 @@ public class ExportReport implements DHTMLConstant {
 				info.htmlInfo.pageInfo.imagepool.put(key,info1);
 				// Pre-increment, so the first image file is named with count 1.
 				info1.imageType=deleteCharAt(info1.nextIndexedName(++info.htmlInfo.pageInfo.imgCount),pixel,info);
+				mapImageIndexes.put(info1, new Integer(info.htmlInfo.pageInfo.imgCount));
 			}
+			Integer savedIndex=(Integer)mapImageIndexes.get(info1);
+			int imgIndex=savedIndex==null?info.htmlInfo.pageInfo.imgCount:savedIndex.intValue();
 			StringBuffer buffer=new StringBuffer(128);
 			indent(buffer,info.htmlInfo.pageInfo.indent);
 			drawBackground(buffer,clazz,clazz,"map",(String)info.getHtmlTable().get(map),null,map,null,align,0,0,info);
 			indent(buffer,info.htmlInfo.pageInfo.indent+1);
 			buffer.append("<img border=0 width=").append(exists(((JRVisiableResult)map).getWidth(), info.htmlInfo.pageInfo.res)).append(" height=").append(exists(((JRVisiableResult)map).getHeight(), info.htmlInfo.pageInfo.res)).append(" src=\"" + info.getUri() + "/");
-			buffer.append(info1.getIndexedFileName(info.htmlInfo.pageInfo.imgCount)).append("\""); 
-			String fileName=info1.getIndexedFileName(info.htmlInfo.pageInfo.imgCount);
+			buffer.append(info1.getIndexedFileName(imgIndex)).append("\""); 
+			String fileName=info1.getIndexedFileName(imgIndex);
 			buffer.append(" alt=\"").append(fileName);
 			// usemap must match the map name written two lines below.
 			buffer.append("\" usemap=\"#").append(name).append("\">");
@@ -3425,8 +3437,10 @@ public class ExportReport implements DHTMLConstant {
 		if	(info.designMode) {
 			// Follow getRefData while the type is 8192, so the check below sees the referenced
 			// object's type.
+			JRObjectResult ref=(JRObjectResult)field;
 			while(type==8192){
-				type=((DSReference)(Object)field).getRefData().getObjectType();
+				ref=((DSReference)(Object)ref).getRefData();
+				type=ref.getObjectType();
 			}
 			if((type&0x100)==256){
 				convertInchToPixel(buffer);
@@ -3503,7 +3517,7 @@ public class ExportReport implements DHTMLConstant {
 
         // A Maxlength starting with '-' is cleared to null so that no negative maxLength attribute
         // is written.
-        if(maxlength != null && maxlength.charAt(0) == '-'){
+        if(maxlength != null && maxlength.length() > 0 && maxlength.charAt(0) == '-'){
             maxlength = null;
         }
 
