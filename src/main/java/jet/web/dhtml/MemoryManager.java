@@ -38,7 +38,7 @@ public class MemoryManager{
  /**
   * A catalog entry is destroyed only once removeReport leaves it empty.
   */
- public void deregister(RptRuntimeInfo para){
+ public synchronized void deregister(RptRuntimeInfo para){
   CatInfo ci = (CatInfo)catInfos.get(para.catKey);
   if(ci != null){
    ci.removeReport(para);
@@ -53,7 +53,7 @@ public class MemoryManager{
   * Only the first registration for a catKey creates a CatInfo; later calls with the same key
   * change nothing here.
   */
- public void register(RptRuntimeInfo para){
+ public synchronized void register(RptRuntimeInfo para){
   CatInfo ci = (CatInfo)catInfos.get(para.catKey);
   if(ci == null){
    ci = new CatInfo(para);
