@@ -262,6 +262,7 @@ class NewReportInfo implements DHTMLConstant {
         SummaryInfo si = (SummaryInfo)summaries.elementAt(j);
         if (si.fieldName.equals(fi.name)) {
           removeSummaryInfo(j);
+          j--;
         }
       }
     }
