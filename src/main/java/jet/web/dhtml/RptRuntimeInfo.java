@@ -2060,7 +2060,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	/**
-	 * Inserts the new sort after position sortIndex of sortList, then drops the first entry of
+	 * Inserts the new sort after position sortIndex of sortList, then drops the entry at index of
 	 * sortNames. In group sort mode a new SortInfo is always built. Otherwise a group column
 	 * reuses the container's existing SortInfo under the new name, so its current direction is
 	 * kept and asc is ignored.
@@ -2085,8 +2085,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		}
 		htmlInfo.sortList.insertElementAt(sinfo,sortIndex + 1);
 		String[] temp = htmlInfo.sortNames;
-		htmlInfo.sortNames = new String[temp.length - 1];
-		System.arraycopy(temp, 1, htmlInfo.sortNames, 0,htmlInfo.sortNames.length);
+		htmlInfo.sortNames = removeElementAt(temp, index);
 	}
 
 	/**
@@ -2204,9 +2203,8 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 							return false;
 					}
 				}
-				// Any other templatable object inside a section yields false. True comes only when
-				// the object isn't DSTemplatible or has no enclosing section.
-				return false;
+				// Any other object is always allowed.
+				return true;
 			}
 		}
 		return true;
@@ -3084,6 +3082,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	public void updateVisitedTime() {
 		// Milliseconds since the epoch.
 		visitedTime = System.currentTimeMillis();
+		lastVisitedTime = visitedTime;
 	}
 
 	public String getFldOK(String paramName) {
@@ -3256,7 +3255,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		}
 		// The first collected group becomes the selection, and groupArray and indexArray stay set
 		// for the multi-group view.
-		htmlInfo.selectedGroup = htmlInfo.groupArray[0];
+		htmlInfo.selectedGroup = count > 0 ? htmlInfo.groupArray[0] : null;
 		return drillChilds;
 	}
 
@@ -6027,6 +6026,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		collapsed = false;
 		modified = false;
 		designInfo.clear();
+		resetEditors(); 
 		if(htmlInfo !=null)
 		{
 			htmlInfo.clear();
@@ -6036,7 +6036,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		{	dataBuffer.clearMem();
 			dataBuffer =null;
 		}
-		// Everything else is reset before the config stream is closed and the editors are reset.
+		// Everything else is reset before the config stream is closed.
 		trimHistory(0, -1);
 		if(hiddenColumns.size() > 0)
 			hiddenColumns.removeAllElements();
@@ -6055,7 +6055,6 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				configStream = null;
 			}
 		}
-		resetEditors(); 
 	}
 	public String getSortOK()
 	{	StringBuffer retstrbuf = new StringBuffer();
