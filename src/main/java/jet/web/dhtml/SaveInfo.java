@@ -385,8 +385,8 @@ public class SaveInfo implements DHTMLConstant {
             if (ri.catalogPath != null && (ri.isNewReport() || saveMode != MODE_ORIGINAL_FOLDER)) {
                 // the catalog is deployed next to the report: the runtime's, which holds the
                 // summaries the report's edits added
-                JetUUniverse universe = ri.universe;
                 ri.prepareCatalog();
+                JetUUniverse universe = ri.universe;
                 String catname = universe.getName() + ".cat";
                 String cfn = f0ln + catname;
                 String oldPath = universe.getFullFileName();
@@ -956,6 +956,7 @@ public class SaveInfo implements DHTMLConstant {
             throws IOException, WriteFailureException {
         String rm = null;
         ri.useSaveOptions = false;
+        folderPath = ri.htmlInfo.groupKey.substring(0, ri.htmlInfo.groupKey.lastIndexOf('/'));
         saveMode = MODE_ORIGINAL_FOLDER;
         reportName = ri.isNewReport() ? ((JetRptGroupPanel) ri.getFirstEditor().getReport()).getInstName()
                 : ri.htmlInfo.groupKey.substring(ri.htmlInfo.groupKey.lastIndexOf('/') + 1);

@@ -83,6 +83,11 @@ public class DesignGroupSumsWizardSaveTest
 		b.get( rt + "?op=107" );
 		b.get( rt + "?op=212&hd=saveRptDlg&val=5" );
 		assertTrue( b.get( rt + "?op=119&tt=false&rptName=Kept.cls" ).contains( "The report is saved." ) );
+		// Save As again, the folder hr chosen, Cancel
+		new File( DHTMLServer.reports, "hr" ).mkdir( );
+		b.get( rt + "?op=107" );
+		b.get( rt + "?op=108&hd=1&val=" + folderIndex( b.get( rt + "?op=212&hd=saveRptDlg&val=5" ), "-hr" ) );
+		b.get( rt + "?op=92" );
 		// a label in the header, then File > Save
 		b.get( rt + "?op=52" );
 		b.get( rt + "?op=71&hd=reportHeaderPanel1&x=300&y=5" );
@@ -94,6 +99,15 @@ public class DesignGroupSumsWizardSaveTest
 		DHTMLServer.Browser again = new DHTMLServer.Browser( );
 		rt = ViewerReport.open( again, "/dhtmlrun/design.cat/Kept.cls" );
 		assertTrue( DesignTest.texts( again.get( rt + "?op=31&pn=1" ) ).startsWith( "Edited|Orders|" ) );
+	}
+
+	/** The place of the folder in the save dialog's list of folders. */
+	private static int folderIndex( String dialog, String folder )
+	{
+		Matcher folders = Pattern.compile( "<select id=\"dir\".*?</select>" ).matcher( dialog );
+		assertTrue( folders.find( ) );
+		String[] names = folders.group( ).replaceAll( "^<select[^>]*><option[^>]*>|</option></select>$", "" ).split( "</option><option[^>]*>" );
+		return java.util.Arrays.asList( names ).indexOf( folder );
 	}
 
 	@Test
@@ -110,11 +124,7 @@ public class DesignGroupSumsWizardSaveTest
 		sumInFooter( b, rt );
 		// Save As: the folder hr, a description, OK
 		b.get( rt + "?op=107" );
-		String dialog = b.get( rt + "?op=212&hd=saveRptDlg&val=5" );
-		Matcher folders = Pattern.compile( "<select id=\"dir\".*?</select>" ).matcher( dialog );
-		assertTrue( folders.find( ) );
-		String[] names = folders.group( ).replaceAll( "^<select[^>]*><option[^>]*>|</option></select>$", "" ).split( "</option><option[^>]*>" );
-		b.get( rt + "?op=108&hd=1&val=" + java.util.Arrays.asList( names ).indexOf( "-hr" ) );
+		b.get( rt + "?op=108&hd=1&val=" + folderIndex( b.get( rt + "?op=212&hd=saveRptDlg&val=5" ), "-hr" ) );
 		b.get( rt + "?op=108&hd=22&val=By%20product" );
 		assertTrue( b.get( rt + "?op=119&tt=false&rptName=ByProduct.cls" ).contains( "The report is saved." ) );
 
