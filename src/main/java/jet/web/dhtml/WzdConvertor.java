@@ -154,11 +154,11 @@ public class WzdConvertor{
 			applyFormat((JetRptField)field,colDesc);
 		}
 
-		// Anything that is not a DB field is cast to a parameter field. A media field, or a styled
-		// template that is neither type, fails the cast here.
+		// A DB field gets the column name and a parameter field gets the parameter name. Other
+		// field types are left as built.
 		if (field instanceof JetRptDBField)
 			((JetRptDBField)field).columnName.set(fieldName);
-		else
+		else if (field instanceof JetRptParameterField)
 			((JetRptParameterField)field).param.set(fieldName);
 		return field;
 	}
@@ -550,7 +550,7 @@ public class WzdConvertor{
 
 	/**
 	 * With one group-panel template, every group uses it. With several, group i uses template i,
-	 * so there must be at least as many templates as groups. With none, style stays null.
+	 * and groups past the last template reuse the last one. With none, style stays null.
 	 */
 	private void buildGroups() {
 		Vector groups = reportInfo.getGroupInfos();
@@ -569,7 +569,7 @@ public class WzdConvertor{
 			info=(GroupInfo)groups.get(i);
 			if(templates.size()==1)
 				style=(Style)templates.elementAt(0);
-			else if(templates.size()>1)
+			else if(templates.size()>i)
 				style=(Style)templates.elementAt(i);
 			GroupOption opt=new GroupOption(info.name,info.count,style);
 			groupOptions.add(opt);
@@ -619,7 +619,7 @@ public class WzdConvertor{
 		// each summary over all records, then over each group's records, for the group's footer
 		Vector groups = reportInfo.getGroupInfos();
 		Vector footers = getStyle().getTemplates((groupFooterPanelClass==null)?(groupFooterPanelClass=loadClass("jet.report.JetRptGroupFooterPanel")):groupFooterPanelClass);
-		for(i=0; i<summarys.size()*(footers==null?1:groups.size()+1); i++){
+		for(i=0; i<summarys.size()*(footers==null||groups==null?1:groups.size()+1); i++){
 			info=(SummaryInfo)summarys.get(i%summarys.size());
 			String groupBy = i<summarys.size()?null:((GroupInfo)groups.get(i/summarys.size()-1)).name;
 			
