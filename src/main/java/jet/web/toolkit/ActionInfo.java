@@ -94,11 +94,11 @@ public class ActionInfo {
         for (int i = size; --i > 0;) {
             buf.append(urls[i]).append("','");
         }
-        buf.append(urls[0]).append("'),").append(a).append('\'');
+        buf.append(size == 0 ? "" : urls[0]).append("'),").append(a).append('\'');
         for (int i = size; --i > 0;) {
             buf.append(tops[i]).append("','");
         }
-        buf.append(tops[0]).append("'),").append(a);
+        buf.append(size == 0 ? "" : String.valueOf(tops[0])).append("'),").append(a);
         for (int i = size; --i > 0;) {
             buf.append(a).append('\'');
             for (int j = targets[i].length; --j > 0;) {
@@ -189,11 +189,11 @@ public class ActionInfo {
         for (int i = size; --i > 0;) {
             buf.append(urls[i]).append("\",\"");
         }
-        buf.append(urls[0]).append("\"),").append(a).append('"');
+        buf.append(size == 0 ? "" : urls[0]).append("\"),").append(a).append('"');
         for (int i = size; --i > 0;) {
             buf.append(tops[i]).append("\",\"");
         }
-        buf.append(tops[0]).append("\"),").append(a);
+        buf.append(size == 0 ? "" : String.valueOf(tops[0])).append("\"),").append(a);
         for (int i = size; --i > 0;) {
             buf.append(a).append('"');
             for (int j = targets[i].length; --j > 0;) {
