@@ -87,8 +87,8 @@ public class Area extends Element {
         if (coords != null && coords.length() > 0) {
             buf.append(" coords=\"").append(coords).append('"');
         }
-        // An empty href gives nohref. A null href still writes an href attribute.
-        if (href == null || href.length() > 0) {
+        // An empty or null href gives nohref.
+        if (href != null && href.length() > 0) {
             buf.append(" href=\"").append(href).append('"');
         } else {
             buf.append(" nohref");
