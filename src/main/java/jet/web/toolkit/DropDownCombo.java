@@ -82,7 +82,7 @@ public class DropDownCombo extends Text {
 		if (items == null)
 			items = new String[4];
 		if (itemCount == items.length) {
-			String grown[] = new String[itemCount + itemCount];
+			String grown[] = new String[itemCount + itemCount + 1];
 			System.arraycopy(items, 0, grown, 0, itemCount);
 			items = grown;
 		}
