@@ -264,12 +264,11 @@ public abstract class Element {
 	}
 
 	/**
-	 * The color is read as ARGB and the first two hex digits are dropped, so 0xFF336699 gives
-	 * "#336699". An int with a zero top byte gives fewer than 8 digits, and the result is cut
-	 * short.
+	 * The color is read as ARGB and the alpha byte is dropped, so 0xFF336699 gives
+	 * "#336699". The remaining six digits are padded with zeros, so 0 gives "#000000".
 	 */
 	public static String getColor(int color) {
-		return '#'+Integer.toHexString(color).substring(2);
+		return '#'+Integer.toHexString((color & 0xFFFFFF) | 0x1000000).substring(1);
 	}
 
 	public void setPadding(int position, int value) {
