@@ -67,10 +67,10 @@ public class Execute {
 	}
 
 	public void add(String exp, int top, int[] targets) {
-		// When full, the capacity doubles, for example 4 to 8. If size were 0 with a zero-length
-		// array, this would give 0, but the default constructor starts at capacity 4.
+		// When full, the capacity doubles, for example 4 to 8. A zero-length array grows to 4,
+		// the same capacity the default constructor starts at.
 		if(this.size == this.exps.length) {
-			int size = this.size+this.size;
+			int size = this.size == 0 ? 4 : this.size+this.size;
 			int tops[] = new int[size];
 			int targets1[][] = new int[size][];
 			String exps[] = new String[size];
