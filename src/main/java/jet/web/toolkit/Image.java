@@ -74,13 +74,13 @@ public class Image extends Element {
     }
 
     public void setHAlign(int hAlign) {
-        if (hAlign < NORTH || hAlign > CENTER)
+        if (hAlign < CENTER || hAlign > EAST)
             return;
         this.hAlign = hAlign;
     }
 
     public void setVAlign(int vAlign) {
-        if (vAlign < CENTER || vAlign > EAST)
+        if (vAlign < NORTH || vAlign > CENTER)
             return;
         this.vAlign = vAlign;
     }
