@@ -30,7 +30,7 @@ public class List extends Block {
     }
 
     public void disable(int index, boolean disabled) {
-        if (index <= 0 || index >= this.childCount)
+        if (index < 0 || index >= this.childCount)
             return;
         this.children[index].disable(disabled);
     }
