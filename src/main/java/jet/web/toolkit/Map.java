@@ -6,6 +6,7 @@ public class Map extends Block {
     public Map(String name) {
         super("map");
         this.clazz = "map";
+        this.name = name;
     }
 
     public void updateSize() {
