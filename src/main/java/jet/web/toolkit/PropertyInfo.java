@@ -157,7 +157,7 @@ public class PropertyInfo {
 	/**
 	 * 设置属性类型。
 	 */
-	public void setType(){
+	public void setType(int type){
 		this.type=type;
 	}
 
