@@ -20,6 +20,8 @@ public abstract class PropertyValue extends Text {
 
     PropertyInfo info;
 
+    private String labelForeground;
+
     public abstract void clear1();
     public void setExecute(Execute e)
     {
@@ -52,6 +54,7 @@ public abstract class PropertyValue extends Text {
         label.padding[3] = 3;
         label.padding[0] = 4;
         label.background = "white";
+        labelForeground = label.foreground;
 
         //when click the label, show the editor
         label.execute = new Execute();
@@ -181,6 +184,10 @@ public abstract class PropertyValue extends Text {
 		 		dropDown.zIndex = 1;
 				//the button shows the "valuebyfun_n.gif" image
 				switchButton.image = ("valuebyfun_n.gif");
+		 	} else {
+		 		label.foreground = labelForeground;
+		 		dropDown.zIndex = 0;
+		 		switchButton.image = ("valuebyfun.gif");
 		 	}
 
             // Narrows the editor to 78 so the switch button fits beside it.
