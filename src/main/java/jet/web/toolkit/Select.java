@@ -158,7 +158,7 @@ public class Select extends Text {
         for (int i=count; --i>=0;){
             Option option = options[i];
             // Matches item and value together.
-            if (option.item.equals(item) && option.value.equals(value)) return i;
+            if (option.item.equals(item) && (option.value == null ? value == null : option.value.equals(value))) return i;
         }
         return -1;
     }
