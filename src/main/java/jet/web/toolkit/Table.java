@@ -109,6 +109,7 @@ public class Table extends Block {
 	}
 	thline.setExecute(execute);
 	thline.disable(false);
+	thline.setFixed(rowFixed);
 	int draws = 0;
 	if (maxTitleHeight > 0) {
 	    thline.elementId = "id0";
