@@ -195,10 +195,7 @@ public abstract class Text extends Element {
         return hAlign;
     }
 
-    /**
-     * Takes no argument, so this assigns the field to itself and leaves it unchanged.
-     */
-    public void setLineHeight() {
+    public void setLineHeight(int lineHeight) {
         this.lineHeight = lineHeight;
     }
 
