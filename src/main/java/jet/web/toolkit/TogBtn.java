@@ -69,6 +69,7 @@ public class TogBtn extends Image {
 	    // Untoggled bottom and right borders are 2px, matching the 1px border plus 1px padding of
 	    // the toggled state so the size stays the same.
 	    borders[1] = new Border(2, 3, "buttonface");
+	    padding[0] = padding[3] = 0;
 	    background = "buttonface";
 	}
     }
