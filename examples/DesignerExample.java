@@ -23,11 +23,11 @@ import jet.api.QueryFieldInfo;
 import jet.api.XMLConverter;
 
 /**
- * The report API as a caller uses it: a catalog in a new folder (A1), a report created, closed,
- * opened again and saved under another name (A14), objects inserted (A15) and their properties
- * set (A16), a group (A17), a cross tab (A18), a chart (A19), a subreport (A20), the report run
- * into HTML pages (A21), the report and the catalog resources it uses merged into a second catalog
- * (A25), and a catalog converted to XML and back (A26), over an H2 table of three rows. Each step prints its result. The
+ * The report API as a caller uses it: a catalog in a new folder, a report created, closed,
+ * opened again and saved under another name, objects inserted and their properties set, a
+ * group, a cross tab, a chart, a subreport, the report run into HTML pages, the report and the
+ * catalog resources it uses merged into a second catalog, and a catalog converted to XML and
+ * back, over an H2 table of three rows. Each step prints its result. The
  * Designer stands behind the licence check, which refuses here: the program stops where it does,
  * with getCatalogAPI() null and getError() telling why.
  */
@@ -47,7 +47,7 @@ public class DesignerExample
 		if ( args.length == 0 )
 			dir.deleteOnExit( );
 
-		// A1: a new catalog
+		// a new catalog
 		Designer d = new Designer( dir.getPath( ), "demo.cat" );
 		System.out.println( "A1 new Designer(" + dir + ", demo.cat): the catalog's folder " + d.getFilePath( ) );
 		CatalogAPI cat = d.getCatalogAPI( );
@@ -72,7 +72,7 @@ public class DesignerExample
 		cat.insert( "total", CatalogAPI.SUM, "amount by region", "AMOUNT", "REGION" );
 		System.out.println( "A1 save(): " + cat.save( ) + ", " + new File( dir, "demo.cat" ).isFile( ) );
 
-		// A14: create, close, open, save as
+		// create, close, open, save as
 		String r = d.create( "Sales", "q1" );
 		System.out.println( "A14 create(Sales, q1): " + r + " " + Arrays.asList( d.getSections( r ) ) );
 		System.out.println( "A14 close(Sales): " + d.close( r ) + ", files " + Arrays.asList( dir.list( ) ) );
@@ -81,7 +81,7 @@ public class DesignerExample
 				+ d.deleteReport( "Copy" ) );
 		System.out.println( "A14 open(Sales) again: " + d.open( "Sales" ) );
 
-		// A15, A16: objects and their properties
+		// objects and their properties
 		d.setUnit( API.PIXEL );
 		String header = d.getSections( r, true, Designer.REPORTHEADER )[ 0 ];
 		String detail = d.getSections( r, true, Designer.DETAIL )[ 0 ];
@@ -98,13 +98,13 @@ public class DesignerExample
 		System.out.println( "A15 insert label and fields: " + Arrays.asList( d.getHandles( detail ) ) + " " + title );
 		System.out.println( "A16 set(title, Text): " + d.getString( title, "Text" ) + ", X of amount " + d.getInt( amount, "X" ) + " px" );
 
-		// A17: a group
+		// a group
 		String page = d.getParent( detail );
 		String group = d.insert( page, "byRegion", new GroupInfo( "REGION", GroupInfo.ASCENDING ) );
 		System.out.println( "A17 group: " + group + " " + Arrays.asList( d.getHandles( group ) ) );
 		detail = d.getSections( r, true, Designer.DETAIL )[ 0 ];
 
-		// A18: a cross tab
+		// a cross tab
 		CTRowColFieldInfo row = new CTRowColFieldInfo( );
 		row.displayName = "REGION";
 		CTAggFieldInfo sum = new CTAggFieldInfo( );
@@ -114,22 +114,22 @@ public class DesignerExample
 				new CTAggFieldInfo[] { sum } );
 		System.out.println( "A18 cross tab: " + ct + " " + d.getError( ) );
 
-		// A19: a chart
+		// a chart
 		String chart = d.insert( header, "chart", "paper", Designer.BAR_SIDEBYSIDE_2D, "REGION", null, "total", new ChartLegendInfo( "legend",
 				true ), new ChartLabelInfo( "head", "Amount by region", null, null, null, null ) );
 		System.out.println( "A19 chart: " + chart + " " + Arrays.asList( d.getHandles( chart ) ) );
 
-		// A20: a subreport with a link
+		// a subreport with a link
 		String sub = d.insert( detail, Designer.SUBREPORT, "orders" );
 		System.out.println( "A20 subreport: " + sub + " link " + d.insert( sub, Designer.SUBLINK, "byId" ) );
 
-		// A21: run the report into HTML
+		// run the report into HTML
 		ParameterInfo[] params = d.prepareEngine( r, "example" );
 		File html = new File( dir, "Sales.html" );
 		System.out.println( "A21 exportToHtml: " + d.exportToHtml( html.getPath( ), null, r, "chart", params ) );
 		System.out.println( new String( Files.readAllBytes( html.toPath( ) ), "UTF-8" ) );
 
-		// A25: the report and what it uses merged into a second catalog, where q1 is new; a clash
+		// the report and what it uses merged into a second catalog, where q1 is new; a clash
 		// would come back in MergeInfos, and each is settled here by replacing the target's
 		System.out.println( "A25 close(Sales): " + d.close( r ) );
 		File other = new File( dir, "other" );
@@ -151,7 +151,7 @@ public class DesignerExample
 		System.out.println( "A25 merged: " + ( infos == null ) + ", report moved: " + from.saveTo( "Sales", "Sales", to ) + ", files "
 				+ Arrays.asList( other.list( ) ) );
 
-		// A26: the second catalog as XML, and back
+		// the second catalog as XML, and back
 		XMLConverter x = new XMLConverter( );
 		String xml = x.B2XML( new File( other, "other.cat" ).getPath( ), dir.getPath( ) );
 		System.out.println( "A26 B2XML: " + xml + ", XML2B: " + x.XML2B( xml, new File( dir, "back" ).getPath( ) ) );

@@ -14,7 +14,7 @@ import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
-/** G4: a bar of pop-up menus in a Dialog (opens a window: run under Xvfb). */
+/** A bar of pop-up menus in a Dialog (opens a window: run under Xvfb). */
 public class PopMenuBarTest
 {
 	@Test

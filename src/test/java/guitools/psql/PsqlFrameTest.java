@@ -22,7 +22,7 @@ import toolkit.db.PsqlQuery;
 import toolkit.db.PsqlSelColumn;
 import toolkit.db.PsqlTable;
 
-/** G5: a two-table query with a join shown in a PsqlFrame and a PsqlDialog (opens windows: run under Xvfb). */
+/** A two-table query with a join shown in a PsqlFrame and a PsqlDialog (opens windows: run under Xvfb). */
 public class PsqlFrameTest
 {
 	static PsqlQuery query( )

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs A2-A13: a catalog over an H2 database with two tables, CUSTOMERS and ORDERS (a foreign key
+ * A catalog over an H2 database with two tables, CUSTOMERS and ORDERS (a foreign key
  * from ORDERS.CUSTOMER_ID to CUSTOMERS.ID). CatalogAPI is made here as Designer.getCatalogAPI
  * gives it once the licence check has passed. The database URL is the setting jet.test.db.url.
  */
@@ -125,7 +125,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a2SavedCatalogLoadsWithTheSameResources( ) throws Exception
+	public void savedCatalogLoadsWithTheSameResources( ) throws Exception
 	{
 		query( );
 		api.insert( "f1", "@AMOUNT * 2", "double amount" );
@@ -149,7 +149,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a3ConnectionInfoRoundTrip( )
+	public void connectionInfoRoundTrip( )
 	{
 		ConnectionInfo in = new ConnectionInfo( "sa", "", CatalogAPI.PATTERN_2PART_NAME, CatalogAPI.EXTRA_NAME_JDBC, "", "\"",
 				CatalogAPI.ENCODINGNO, "dd.MM.yyyy", "HH:mm", "dd.MM.yyyy HH:mm", true, CatalogAPI.TRANSACTION_READ_COMMITTED,
@@ -175,7 +175,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a4TablesColumnsAndKeysFromTheDatabase( )
+	public void tablesColumnsAndKeysFromTheDatabase( )
 	{
 		tables( );
 		assertEquals( Arrays.asList( new String[] { "CUSTOMERS", "ORDERS" } ), list( api.getTables( ) ) );
@@ -191,7 +191,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a5QueryOverBothTablesGivesSQLWithTheJoin( ) throws Exception
+	public void queryOverBothTablesGivesSQLWithTheJoin( ) throws Exception
 	{
 		query( );
 		assertEquals( Arrays.asList( new String[] { "q1" } ), list( api.getQueries( ) ) );
@@ -210,7 +210,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a6JoinsSetAndReadBack( ) throws Exception
+	public void joinsSetAndReadBack( ) throws Exception
 	{
 		tables( );
 		assertNotNull( api.insert( "q2", CatalogAPI.QUERY ) );
@@ -237,7 +237,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a7ConditionQBESubqueryAndUnion( ) throws Exception
+	public void conditionQBESubqueryAndUnion( ) throws Exception
 	{
 		query( );
 		assertTrue( api.set( "q1", new AndInfo( "AND", "ORDERS.AMOUNT", ">", "10" ) ) );
@@ -278,7 +278,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a8ComputedColumn( ) throws Exception
+	public void computedColumn( ) throws Exception
 	{
 		query( );
 		String h = api.insertCompCol( "q1", "TWICE", "ORDERS.AMOUNT * 2" );
@@ -296,7 +296,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a9FormulasParse( )
+	public void formulasParse( )
 	{
 		query( );
 		String f1 = api.insert( "f1", "@AMOUNT * 2", "double amount" );
@@ -318,7 +318,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a10Summaries( )
+	public void summaries( )
 	{
 		query( );
 		String s1 = api.insert( "s1", CatalogAPI.SUM, "total", "AMOUNT", "NAME" );
@@ -341,7 +341,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a11ParametersAndWherePortions( )
+	public void parametersAndWherePortions( )
 	{
 		connect( );
 		String p1 = api.insert( "p1", CatalogAPI.INTEGER, "constant", "5", (String) null );
@@ -377,7 +377,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a12UserDataSourceSQLFileAndProcedure( ) throws Exception
+	public void userDataSourceSQLFileAndProcedure( ) throws Exception
 	{
 		connect( );
 		String uds = api.insert( "uds1", OrdersSource.class.getName( ), URL, (UDSColumnInfo) null );
@@ -410,7 +410,7 @@ public class CatalogAPITest
 	}
 
 	@Test
-	public void a13GenericInsertRenameDeleteLookup( )
+	public void genericInsertRenameDeleteLookup( )
 	{
 		tables( );
 		String h = api.insert( "f9", CatalogAPI.FORMULA );

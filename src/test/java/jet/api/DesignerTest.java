@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs A1, A14-A22 and A27: reports of a catalog over an H2 table SALES of three rows. Each
+ * Reports of a catalog over an H2 table SALES of three rows. Each
  * Designer is left, as in DesignerExample, in the state a passed licence check leaves (the check
  * itself always refuses, see licenceRefuses). The database URL is the setting jet.test.db.url.
  */
@@ -106,7 +106,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a1CreatesCatalog( ) throws Exception
+	public void createsCatalog( ) throws Exception
 	{
 		File folder = tmp.newFolder( );
 		Designer nd = new Designer( folder.getPath( ), "demo.cat" );
@@ -124,7 +124,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a14CreateCloseOpenSaveAsDelete( ) throws Exception
+	public void createCloseOpenSaveAsDelete( ) throws Exception
 	{
 		String r = report( "Sales" );
 		assertEquals( "Sales", r );
@@ -151,7 +151,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a15InsertAndDeleteObjects( )
+	public void insertAndDeleteObjects( )
 	{
 		String r = report( "Sales" );
 		String detail = section( r, Designer.DETAIL );
@@ -192,7 +192,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a16PropertiesAndUnits( )
+	public void propertiesAndUnits( )
 	{
 		String r = report( "Sales" );
 		String header = section( r, Designer.REPORTHEADER );
@@ -233,7 +233,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a17GroupsAndSorting( )
+	public void groupsAndSorting( )
 	{
 		String r = report( "Sales" );
 		String page = d.getParent( section( r, Designer.DETAIL ) );
@@ -269,7 +269,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a18Crosstab( )
+	public void crosstab( )
 	{
 		String r = report( "Sales" );
 		String header = section( r, Designer.REPORTHEADER );
@@ -294,7 +294,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a19ChartWithLabelAndLegend( )
+	public void chartWithLabelAndLegend( )
 	{
 		String r = report( "Sales" );
 		String page = d.getParent( section( r, Designer.DETAIL ) );
@@ -322,7 +322,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a20SubreportWithLink( )
+	public void subreportWithLink( )
 	{
 		String r = report( "Sales" );
 		String detail = section( r, Designer.DETAIL );
@@ -342,7 +342,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a21RunAndExportHtml( ) throws Throwable
+	public void runAndExportHtml( ) throws Throwable
 	{
 		String r = report( "Sales" );
 		String detail = section( r, Designer.DETAIL );
@@ -364,7 +364,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a15SummaryFieldIsASummary( )
+	public void summaryFieldIsASummary( )
 	{
 		String detail = section( report( "Sales" ), Designer.DETAIL );
 		String sum = d.insert( detail, Designer.SUMMARY, "sum", "total" );
@@ -373,7 +373,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a21GrandTotalInReportFooter( ) throws Throwable
+	public void grandTotalInReportFooter( ) throws Throwable
 	{
 		assertNotNull( cat.getError( ), cat.insert( "grand", CatalogAPI.SUM, "all amounts", "AMOUNT", null ) );
 		String r = report( "Sales" );
@@ -386,7 +386,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a21ParameterValuesReachTheQuery( ) throws Throwable
+	public void parameterValuesReachTheQuery( ) throws Throwable
 	{
 		assertNotNull( cat.insert( "minimum", CatalogAPI.INTEGER, "constant", "0", (String) null ) );
 		assertTrue( cat.getError( ), cat.set( "q1", new AndInfo( "AND", "SALES.AMOUNT", ">=", "@minimum" ) ) );
@@ -404,7 +404,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a22CatalogViews( )
+	public void catalogViews( )
 	{
 		assertNotNull( cat.insert( "minimum", CatalogAPI.INTEGER, "constant", "0", (String) null ) );
 		String r = report( "Sales" );
@@ -423,7 +423,7 @@ public class DesignerTest
 	}
 
 	@Test
-	public void a27LogErrorsAndWarnings( ) throws Exception
+	public void logErrorsAndWarnings( ) throws Exception
 	{
 		ByteArrayOutputStream log = new ByteArrayOutputStream( );
 		assertTrue( d.setLog( log, "UTF-8" ) );

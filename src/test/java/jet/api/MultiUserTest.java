@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs A23-A26: two users on one catalog, a user's report, merging a report's resources into
+ * Two users on one catalog, a user's report, merging a report's resources into
  * another catalog, XML conversion. Catalogs over an H2 table SALES (jet.test.db.url); designers
  * are left in the state a passed licence check leaves, as in DesignerTest.
  */
@@ -81,7 +81,7 @@ public class MultiUserTest
 	}
 
 	@Test
-	public void a23TwoUsersLockUpdateSave( ) throws Exception
+	public void twoUsersLockUpdateSave( ) throws Exception
 	{
 		File dir = catalog( "@AMOUNT * 2" );
 		MultiUserCatalogAPI mc = designer( dir ).getMultiUserCatalogAPI( );
@@ -108,7 +108,7 @@ public class MultiUserTest
 	}
 
 	@Test
-	public void a24UserCreatesAndSavesReport( ) throws Exception
+	public void userCreatesAndSavesReport( ) throws Exception
 	{
 		File dir = catalog( "@AMOUNT * 2" );
 		MultiUserDesigner refused = new MultiUserDesigner( dir.getPath( ), "demo.cat" );
@@ -136,7 +136,7 @@ public class MultiUserTest
 	}
 
 	@Test
-	public void a25MergeReportResources( ) throws Exception
+	public void mergeReportResources( ) throws Exception
 	{
 		File src = catalog( "@AMOUNT * 2" ), tgt = catalog( "@ID + 1", false );
 		MultiUserDesigner sd = designer( src ), td = designer( tgt );
@@ -176,7 +176,7 @@ public class MultiUserTest
 	}
 
 	@Test
-	public void a26XmlAndBack( ) throws Exception
+	public void xmlAndBack( ) throws Exception
 	{
 		File dir = catalog( "@AMOUNT * 2" );
 		Designer d = new Designer( dir.getPath( ), "demo.cat" );

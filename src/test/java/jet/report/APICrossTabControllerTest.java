@@ -10,7 +10,7 @@ import jet.report.ide.CTSumFldInfo;
 import org.junit.Test;
 
 /**
- * R1: the report API's cross-tab layout. Input as the API builds it: Sales summed by Region across
+ * The report API's cross-tab layout. Input as the API builds it: Sales summed by Region across
  * (one column level) and by Year and Quarter down (two row levels), column headers 20 high, row
  * headers and cells 80 wide, cells 20 high, gaps of 2 pixels.
  */

@@ -18,7 +18,7 @@ import jet.report.JetRptCTHdTextField;
 import org.junit.Test;
 
 /**
- * R2: the designer's cross tab built from header and summary choices, laid out, resized and
+ * The designer's cross tab built from header and summary choices, laid out, resized and
  * given a special summary. Sales summed by Region across and by Year and Quarter down.
  */
 public class CrossTabControllerTest

@@ -26,7 +26,7 @@ import jet.report.JetRptSystemField;
 
 import org.junit.Test;
 
-/** R3: a field's column type and preferred size, and a group's options to and from its panel. */
+/** A field's column type and preferred size, and a group's options to and from its panel. */
 public class RptObjectToolsTest
 {
 	static Vector list( Object a, Object b )

@@ -14,7 +14,7 @@ import jet.report.JetRptRoundBoxShape;
 
 import org.junit.Test;
 
-/** R10: the style library shipped under the report home (template/StyleIndex.idx, Default.sle). */
+/** The style library shipped under the report home (template/StyleIndex.idx, Default.sle). */
 public class StyleManagerTest
 {
 	@Test

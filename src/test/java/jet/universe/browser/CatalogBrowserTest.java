@@ -56,10 +56,10 @@ import toolkit.db.PsqlTable;
 import toolkit.db.TableInfo;
 
 /**
- * G1-G3 on a catalog over an H2 database: tables CUSTOMERS and ORDERS, a view BIG_ORDERS, the
+ * The catalog browser on a catalog over an H2 database: tables CUSTOMERS and ORDERS, a view BIG_ORDERS, the
  * query q1 over both tables (NAME, AMOUNT, joined on the customer), q2 over CUSTOMERS alone,
  * formulas f1 (of AMOUNT), f2 (of CUSTOMER_ID, which q1 does not give) and f3 (does not parse), a
- * summary and a parameter. G3 opens dialogs: run under Xvfb.
+ * summary and a parameter. The confirmations open dialogs: run under Xvfb.
  */
 public class CatalogBrowserTest
 {
@@ -153,7 +153,7 @@ public class CatalogBrowserTest
 	}
 
 	@Test
-	public void g1WorkSetTreeGroupsWhatTheQueryCanUse( )
+	public void workSetTreeGroupsWhatTheQueryCanUse( )
 	{
 		UWorkSetTree tree = new UWorkSetTree( u, q1 );
 		Vector roots = tree.getRootNodes( );
@@ -177,7 +177,7 @@ public class CatalogBrowserTest
 	}
 
 	@Test
-	public void g2DataItemsMarkInUseAndInvalid( )
+	public void dataItemsMarkInUseAndInvalid( )
 	{
 		UDataItem f1 = new UDataItem( db.getFormulaByResourceName( "f1" ) );
 		Vector used = new Vector( );
@@ -282,7 +282,7 @@ public class CatalogBrowserTest
 	}
 
 	@Test
-	public void g3ConfirmationsBeforeEditing( ) throws Exception
+	public void confirmationsBeforeEditing( ) throws Exception
 	{
 		JetUTableView view = (JetUTableView) con.GetTableOrViewByResourceName( "BIG_ORDERS" );
 		JetUDBTreeNode[] resources = { q1, db.getSummaryByResourceName( "s1" ), db.getFormulaByResourceName( "f1" ),

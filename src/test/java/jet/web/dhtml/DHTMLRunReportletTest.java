@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** W2 and W3: signing in, and opening a report made with the report API through DHTMLRunReportlet. */
+/** Signing in, and opening a report made with the report API through DHTMLRunReportlet. */
 public class DHTMLRunReportletTest
 {
 	@BeforeClass
@@ -21,7 +21,7 @@ public class DHTMLRunReportletTest
 	}
 
 	@Test
-	public void w2SignInSessionsAndMainPage( ) throws Exception
+	public void signInSessionsAndMainPage( ) throws Exception
 	{
 		DHTMLServer.Browser nobody = new DHTMLServer.Browser( null, null );
 		nobody.get( DHTMLServer.REPORT );
@@ -45,7 +45,7 @@ public class DHTMLRunReportletTest
 	}
 
 	@Test
-	public void w3OpensReportAndServesItsFiles( ) throws Exception
+	public void opensReportAndServesItsFiles( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String runtime = b.open( );

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * W5, W6, W7, W8, W15 and W22: contents, export, saving the result, print, view options and
+ * Contents, export, saving the result, print, view options and
  * parameters of a report grouped by region (ViewerReport), through SimpleDHTMLlet at /DHTML/*.
  */
 public class DHTMLViewerTest
@@ -59,7 +59,7 @@ public class DHTMLViewerTest
 	}
 
 	@Test
-	public void w5ContentsListGroupValuesAtTheirPages( ) throws Exception
+	public void contentsListGroupValuesAtTheirPages( ) throws Exception
 	{
 		open( ViewerReport.REGIONS );
 		String toc = op( "36" );
@@ -72,7 +72,7 @@ public class DHTMLViewerTest
 	}
 
 	@Test
-	public void w6ExportWritesTheRecordsInEachType( ) throws Exception
+	public void exportWritesTheRecordsInEachType( ) throws Exception
 	{
 		open( ViewerReport.REGIONS );
 		String[] html = download( "218&ty=1", 279 );
@@ -98,7 +98,7 @@ public class DHTMLViewerTest
 	}
 
 	@Test
-	public void w7SavedResultIsSentAsDownload( ) throws Exception
+	public void savedResultIsSentAsDownload( ) throws Exception
 	{
 		open( ViewerReport.REGIONS );
 		assertTrue( op( "270" ).contains( "The result is not saved." ) );
@@ -114,7 +114,7 @@ public class DHTMLViewerTest
 	}
 
 	@Test
-	public void w8PrintAndPrintableVersionHoldEveryPage( ) throws Exception
+	public void printAndPrintableVersionHoldEveryPage( ) throws Exception
 	{
 		open( ViewerReport.REGIONS );
 		assertTrue( op( "213" ).contains( "op=212&hd=Print&val=40" ) );
@@ -150,7 +150,7 @@ public class DHTMLViewerTest
 	}
 
 	@Test
-	public void w15ViewOptionsSkinsToolbarAndMenus( ) throws Exception
+	public void viewOptionsSkinsToolbarAndMenus( ) throws Exception
 	{
 		DHTMLService service = (DHTMLService) DHTMLService.getDHtmlAPI( );
 		service.setSkins( "Blue", tmp.newFolder( "Blue" ).getPath( ) );
@@ -184,7 +184,7 @@ public class DHTMLViewerTest
 	}
 
 	@Test
-	public void w22ParameterValueReachesTheCondition( ) throws Exception
+	public void parameterValueReachesTheCondition( ) throws Exception
 	{
 		open( ViewerReport.MINIMUM );
 		assertTrue( holdsOnly( op( "31&pn=1" ) + op( "31&pn=2" ), 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 ) );

@@ -16,7 +16,7 @@ import jet.api.Designer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** W19 chart, W20 new-report wizard and W21 save with permissions, through SimpleDHTMLlet at /DHTML/*. */
+/** A chart, the new-report wizard and saving with permissions, through SimpleDHTMLlet at /DHTML/*. */
 public class DesignChartWizardSaveTest
 {
 	@BeforeClass
@@ -26,7 +26,7 @@ public class DesignChartWizardSaveTest
 	}
 
 	@Test
-	public void w19InsertedChartIsOnThePage( ) throws Exception
+	public void insertedChartIsOnThePage( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String runtime = b.open( );
@@ -69,7 +69,7 @@ public class DesignChartWizardSaveTest
 	}
 
 	@Test
-	public void w20WizardMakesAReportThatRuns( ) throws Exception
+	public void wizardMakesAReportThatRuns( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String runtime = b.open( );
@@ -96,7 +96,7 @@ public class DesignChartWizardSaveTest
 	}
 
 	@Test
-	public void w21SaveAsIsOpenedByTheApiAndAFolderNotWritableIsRefused( ) throws Exception
+	public void saveAsIsOpenedByTheApiAndAFolderNotWritableIsRefused( ) throws Exception
 	{
 		DHTMLServer.Browser admin = new DHTMLServer.Browser( );
 		String runtime = admin.open( );

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** W16-W18: the designer's menus over HTTP on Design.cls (DesignReports), each in a session of its own. */
+/** The designer's menus over HTTP on Design.cls (DesignReports), each in a session of its own. */
 public class DesignTest
 {
 	@BeforeClass
@@ -37,7 +37,7 @@ public class DesignTest
 	}
 
 	@Test
-	public void w16InsertLabelAndFieldThenChangeFontAndPlace( ) throws Exception
+	public void insertLabelAndFieldThenChangeFontAndPlace( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String rt = DesignReports.open( b );
@@ -73,7 +73,7 @@ public class DesignTest
 	}
 
 	@Test
-	public void w17GroupWithSumShowsHeadersAndTotals( ) throws Exception
+	public void groupWithSumShowsHeadersAndTotals( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String rt = DesignReports.open( b );
@@ -135,7 +135,7 @@ public class DesignTest
 	}
 
 	@Test
-	public void w18CrosstabOfTwoColumnsByANumberShowsItsTotals( ) throws Exception
+	public void crosstabOfTwoColumnsByANumberShowsItsTotals( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String rt = DesignReports.open( b );

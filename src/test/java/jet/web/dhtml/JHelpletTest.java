@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** W1: the help pages, through JHelplet and through RemoteJHelplet (the server's JHelpService). */
+/** The help pages, through JHelplet and through RemoteJHelplet (the server's JHelpService). */
 public class JHelpletTest
 {
 	private static DHTMLServer.Browser browser = new DHTMLServer.Browser( null, null );

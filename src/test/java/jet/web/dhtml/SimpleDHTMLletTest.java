@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** W4, W23 and W24: the operations of an open report, through SimpleDHTMLlet at /DHTML/*. */
+/** The operations of an open report, through SimpleDHTMLlet at /DHTML/*. */
 public class SimpleDHTMLletTest
 {
 	@Rule
@@ -27,7 +27,7 @@ public class SimpleDHTMLletTest
 	}
 
 	@Test
-	public void w4PagesHoldTheRecords( ) throws Exception
+	public void pagesHoldTheRecords( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String runtime = b.open( );
@@ -44,7 +44,7 @@ public class SimpleDHTMLletTest
 	}
 
 	@Test
-	public void w23LogoutAndExpiry( ) throws Exception
+	public void logoutAndExpiry( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String runtime = b.open( );
@@ -71,7 +71,7 @@ public class SimpleDHTMLletTest
 	}
 
 	@Test
-	public void w24SecondOpenWhileTheOnlySlotIsTakenGetsBusyPage( ) throws Exception
+	public void secondOpenWhileTheOnlySlotIsTakenGetsBusyPage( ) throws Exception
 	{
 		final DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		final String runtime = b.open( );

@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W9-W14 through SimpleDHTMLlet: search, sort, filter, group sort, drill, undo, on a report of
+ * Through SimpleDHTMLlet: search, sort, filter, group sort, drill, undo, on a report of
  * orders grouped by region (orders.cat/Orders.cls beside DHTMLServer's report).
  */
 public class ViewerDataTest
@@ -143,7 +143,7 @@ public class ViewerDataTest
 	}
 
 	@Test
-	public void w9SearchShowsThePageOfTheValueOrSaysItIsNotThere( ) throws Exception
+	public void searchShowsThePageOfTheValueOrSaysItIsNotThere( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String op = open( b );
@@ -154,7 +154,7 @@ public class ViewerDataTest
 	}
 
 	@Test
-	public void w10SortsInTheOrderChosenAndReversed( ) throws Exception
+	public void sortsInTheOrderChosenAndReversed( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String op = open( b );
@@ -168,7 +168,7 @@ public class ViewerDataTest
 	}
 
 	@Test
-	public void w11FilterKeepsTheRecordsMeetingTheConditions( ) throws Exception
+	public void filterKeepsTheRecordsMeetingTheConditions( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String op = open( b );
@@ -195,7 +195,7 @@ public class ViewerDataTest
 	}
 
 	@Test
-	public void w12GroupSortOrdersTheGroups( ) throws Exception
+	public void groupSortOrdersTheGroups( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String op = open( b );
@@ -215,7 +215,7 @@ public class ViewerDataTest
 	}
 
 	@Test
-	public void w13DrillsIntoAGroupAndBackUp( ) throws Exception
+	public void drillsIntoAGroupAndBackUp( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String op = open( b );
@@ -236,7 +236,7 @@ public class ViewerDataTest
 	}
 
 	@Test
-	public void w14UndoRedoResetAndRefresh( ) throws Exception
+	public void undoRedoResetAndRefresh( ) throws Exception
 	{
 		DHTMLServer.Browser b = new DHTMLServer.Browser( );
 		String op = open( b );

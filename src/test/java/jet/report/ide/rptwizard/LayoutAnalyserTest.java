@@ -21,7 +21,7 @@ import jet.report.ide.style.Style;
 import org.junit.Test;
 
 /**
- * R6: a report laid out on a shipped template from the wizard's choices: four columns of a
+ * A report laid out on a shipped template from the wizard's choices: four columns of a
  * query, a group by Region and the sum of Sales in each Region.
  */
 public class LayoutAnalyserTest

@@ -20,7 +20,7 @@ import jet.util.HashVector;
 import org.junit.Test;
 
 /**
- * R7: the wizard's chart data page, opened in a window (under Xvfb), given the report's group
+ * The wizard's chart data page, opened in a window (under Xvfb), given the report's group
  * and its summary and a bar chart: a summary picked in the Groups page becomes the chart's
  * data, its group the category.
  */

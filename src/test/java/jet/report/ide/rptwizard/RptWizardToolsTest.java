@@ -9,7 +9,7 @@ import jet.report.JetRptTextField;
 import org.junit.Test;
 
 /**
- * R8: fields aligned by the type of the values they print, found through the data source.
+ * Fields aligned by the type of the values they print, found through the data source.
  */
 public class RptWizardToolsTest
 {

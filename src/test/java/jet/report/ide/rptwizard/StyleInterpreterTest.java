@@ -15,7 +15,7 @@ import jet.report.ide.style.Style;
 import org.junit.Test;
 
 /**
- * R5: a shipped template loaded and described, alone and against a report made from it.
+ * A shipped template loaded and described, alone and against a report made from it.
  */
 public class StyleInterpreterTest
 {

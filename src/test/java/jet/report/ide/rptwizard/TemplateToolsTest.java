@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * R4: the template registry read from the shipped template.properties (copied to a folder of its
+ * The template registry read from the shipped template.properties (copied to a folder of its
  * own, with an item whose file is missing), checked, changed and saved with a backup.
  */
 public class TemplateToolsTest

@@ -14,7 +14,7 @@ import jet.report.JetRptTextField;
 import org.junit.Test;
 
 /**
- * R9: a template style applied to a report object. Templates keep the object's properties as
+ * A template style applied to a report object. Templates keep the object's properties as
  * strings, lengths in report units (60 to a pixel).
  */
 public class StyleTest

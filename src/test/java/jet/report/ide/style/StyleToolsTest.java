@@ -13,7 +13,7 @@ import jet.report.JetRptReportPanel;
 import org.junit.Test;
 
 /**
- * R9: a report made from a template tree, and a report object's properties copied back into its
+ * A report made from a template tree, and a report object's properties copied back into its
  * template. Templates keep the object's properties as strings, lengths in report units (60 to a
  * pixel).
  */
