@@ -971,13 +971,13 @@ class Operation implements DHTMLConstant
 		writeObjProp(rptInfo, out, "", "report", "display", "block");
 	}// end writePageNavigation
 
-	void writeColumnFilter(RptRuntimeInfo rptInfo, PrintWriter out, int xPos, int yPos, int width, int height,
+	void writeColumnFilter(RptRuntimeInfo rptInfo, PrintWriter out, int yPos, int xPos, int width, int height,
 			String[][] values) throws java.io.IOException
 	{
 		writeHeader(rptInfo, out);
 
 		writeObjInner(rptInfo, out, "report", "colFilterDiv", tool.getColFilterList(rptInfo, "\n\t",
-				xPos, yPos, width, height, values));
+				yPos, xPos, width, height, values));
 		writeObjProp(rptInfo, out, "report", "colFilterLst", "selectedIndex", "-1"); // a click on any entry is a change
 
 		writeScriptTag(out, rptInfo.useFrames);
@@ -988,9 +988,9 @@ class Operation implements DHTMLConstant
 					.print("window.setTimeout(\"changeObjProp('report','colFilterDiv','display','block')\",100);");
 		scriptEnd(out, rptInfo.useFrames);
 
-		writeIntProp(rptInfo, out, "report", "colFilterDiv", "top", xPos);
+		writeIntProp(rptInfo, out, "report", "colFilterDiv", "top", yPos);
 
-		writeIntProp(rptInfo, out, "report", "colFilterDiv", "left", yPos);
+		writeIntProp(rptInfo, out, "report", "colFilterDiv", "left", xPos);
 
 		writeStatusScript(rptInfo, out);
 
