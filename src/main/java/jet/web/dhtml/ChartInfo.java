@@ -12,7 +12,7 @@ class ChartInfo extends ComponentInfo{
 	 * Returns the five indices in the same order setChartType takes them.
 	 */
 	public int[] getTypeIDX () {
-		return new int[]{BUILTINTYPES, primaryRow, add, clear, clearAxis};
+		return new int[]{kind, primaryRow, primaryColumn, secondRow, secondColumn};
 	}
 	public ChartInfo() {
 		type = "chart";
@@ -30,20 +30,20 @@ class ChartInfo extends ComponentInfo{
 		Y_axis = new Vector();
 	}
 	/**
-	 * Picking a chart type always empties every axis. secondType stays -1 unless both clear and
+	 * Picking a chart type always empties every axis. secondType stays -1 unless both secondRow and
 	 * clearAxis are given.
 	 */
-	public void setChartType(int BUILTINTYPES, int primaryRow, int add, int clear, int clearAxis) {	
-		this.BUILTINTYPES = BUILTINTYPES;
+	public void setChartType(int kind, int primaryRow, int primaryColumn, int secondRow, int secondColumn) {	
+		this.kind = kind;
 		this.primaryRow = primaryRow;
-		this.add = add;
-		this.clear = clear;
-		this.clearAxis = clearAxis;
-		this.chartType = ChartTypeInfo.getPrimType(BUILTINTYPES);
-		primaryType = ChartTypeInfo.BUILTINTYPES[primaryRow][add];	
+		this.primaryColumn = primaryColumn;
+		this.secondRow = secondRow;
+		this.secondColumn = secondColumn;
+		this.chartType = ChartTypeInfo.getPrimType(kind);
+		primaryType = ChartTypeInfo.BUILTINTYPES[primaryRow][primaryColumn];	
 		secondType = -1;
-		if(clear != -1 && clearAxis != -1)
-			secondType = ChartTypeInfo.BUILTINTYPES[clear][clearAxis];
+		if(secondRow != -1 && secondColumn != -1)
+			secondType = ChartTypeInfo.BUILTINTYPES[secondRow][secondColumn];
 		clearAxis();
 	}
 	/**
@@ -69,7 +69,7 @@ class ChartInfo extends ComponentInfo{
 	}
 	
 	public boolean enableAddY () {
-		if(Y_axis.size() >= BUILTINTYPES())
+		if(Y_axis.size() >= maxYCount())
 			return false;
 		return true;
 	}
@@ -78,7 +78,7 @@ class ChartInfo extends ComponentInfo{
 	 * Needs exactly one X item. Y must fill the cap exactly, unless the cap is 999.
 	 */
 	public boolean enableFinish () {
-		int y = BUILTINTYPES();
+		int y = maxYCount();
 		if(X_axis.size() == 1 && Y_axis.size() > 0 ) {
 			if(y == 999 || Y_axis.size() == y)
 				return true;
@@ -105,7 +105,7 @@ class ChartInfo extends ComponentInfo{
 		Y_axis.add(index, remove);
 	}
 	
-	//return false if y>=BUILTINTYPES;
+	//return false if y>=maxYCount();
 	public boolean addY(String colName,String xName, boolean isGroup) {
 		enableAddX = true;
 		if(isGroup == this.isGroup) 
@@ -153,8 +153,8 @@ class ChartInfo extends ComponentInfo{
 	}
 
 	// maximum number of Y axis items; 999 means no limit
-	private int BUILTINTYPES() {
-		switch(BUILTINTYPES){
+	private int maxYCount() {
+		switch(kind){
 			case 8:
 				return 999;
 			case 9:
@@ -163,11 +163,11 @@ class ChartInfo extends ComponentInfo{
 			} 
 			case 10:
 			{
-				if(add == 0) 
+				if(primaryColumn == 0) 
 					return 2;
-				if(add == 1)
+				if(primaryColumn == 1)
 					return 3;
-				if(add == 2)
+				if(primaryColumn == 2)
 					return 5;
 				return 999;
 			} 
@@ -182,11 +182,11 @@ class ChartInfo extends ComponentInfo{
 	public boolean getChangeGroup() {
 		return enableAddX;
 	}
-	private int BUILTINTYPES = 0;
+	private int kind = 0;
 	private int primaryRow = 0;
-	private int add = 0;
-	private int clear = 0;
-	private int clearAxis = 0;
+	private int primaryColumn = 0;
+	private int secondRow = 0;
+	private int secondColumn = 0;
 	public int chartType;
 	public boolean isCombo;
 	public int primaryType;
