@@ -1173,7 +1173,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * Utility Methods
 	 */
 	// Writes the "Colors" dialog with red, green and blue sliders.
-	StringBuffer CHARTBORDERSTYLE(RptRuntimeInfo info, String prefix,
+	StringBuffer getColorDlg(RptRuntimeInfo info, String prefix,
 			int startIndex, Color color) {
 		// Returns the whole dialog markup. When the dialog is hidden, only the empty outer
 		// container with display none is written, so the dialog div still exists in the page.
@@ -5154,7 +5154,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * Returns false only when an entry follows index t and that entry is 16 or 17. When t is the
 	 * last index it returns true.
 	 */
-	private boolean GRPFLTVALOPT(int[] v, int t) {
+	private boolean isNotUndoRedo(int[] v, int t) {
 		boolean needVal = true;
 		if (t + 1 < v.length)
 			if (v[t + 1] == 16 || v[t + 1] == 17)
@@ -17964,7 +17964,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         switch (dialogType) {
             case 0:
                 {
-                    buffer.append(getChars(CHARTBORDERSTYLE(info, "\n\t\t", 0, null)));
+                    buffer.append(getChars(getColorDlg(info, "\n\t\t", 0, null)));
                     break;
                 }
             case 1:
@@ -19600,9 +19600,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                         (String)info.paramTable.get("undoMethod"),
                                         null, null, "undo", icon, "Undo", out);
                 y += info.dirty ? 15 : 17;
-                // Undo and Redo decide their separator with GRPFLTVALOPT; every other button uses
+                // Undo and Redo decide their separator with isNotUndoRedo; every other button uses
                 // isNotValueOperator.
-                divide = GRPFLTVALOPT(rows, type);
+                divide = isNotUndoRedo(rows, type);
                 break;
             }
 //------------------------------- Redo
@@ -19620,7 +19620,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                         showMode, null, null, info.canRedo(), (String)info.paramTable.get("redoMethod"),
                                         null, null, "redo", icon, "Redo", out);
                 y += info.dirty ? 10 : 15;
-                divide = GRPFLTVALOPT(rows, type);
+                divide = isNotUndoRedo(rows, type);
                 break;
             }
 //--------------------------------------------------------------- Find Next
