@@ -138,7 +138,7 @@ public class Designer extends API {
    * name with no dot leaves the previous value in place. saveAs reads it right after
    * getReportHandle, so nothing may call getReportHandle in between.
    */
-  String BUILTINTYPES = ".cls";
+  String reportFileExtension = ".cls";
   public static final int REPORT = 0;
   public static final int PAGE = 1;
   public static final int GROUP = 2;
@@ -321,13 +321,13 @@ public class Designer extends API {
    * The two-dimensional chart types. These names are used only to build the error text for
    * combination charts. The check itself is done by isPermittedComboType.
    */
-  static final String[] BuildDefaultUniverse = {"2DBarSideBySide", "2DBarStack", "2DBarPercent", "2DBenchSideBySide", 
+  static final String[] comboChartTypeNames = {"2DBarSideBySide", "2DBarStack", "2DBarPercent", "2DBenchSideBySide", 
     "2DBenchStack", "2DBenchPercent", "2DLineArray", "2DLineStack", "2DLinePercent", "2DAreaStack", "2DAreaPercent", 
     "2DAreaArray"};
   /**
    * Names of barcode symbologies, in this fixed order.
    */
-  static final String[] GetCurrentUniverse = {"UPC-A", "UPC-E", "EAN-13", "EAN-8", "Code39", "Code128", "Codabar"};
+  static final String[] barcodeTypeNames = {"UPC-A", "UPC-E", "EAN-13", "EAN-8", "Code39", "Code128", "Codabar"};
   /**
    * 61440 is 0xF000, the top four bits of a 16-bit value. ANDing a type with this mask leaves the
    * effect, so 4096 (0x1000) means 3D and 0 means 2D.
@@ -552,7 +552,7 @@ public class Designer extends API {
   }
 
   // Tells whether the object or one of its ancestors is a query float.
-  boolean BUILTINTYPES(JetObject obj)
+  boolean isInQueryFloat(JetObject obj)
   {
     boolean found = false;
     for (; obj != null; obj = (JetObject)obj.getParent()) {
@@ -1152,11 +1152,11 @@ public class Designer extends API {
 						success = !toHtml.publish().empty();
 					}
 				} else {
-					Save(cur, rpt);
+					restoreCatalogUniverse(cur, rpt);
 					throw engine.getThrowable();
 				}
 			} finally {
-				Save(cur, rpt);
+				restoreCatalogUniverse(cur, rpt);
 			}
 		}
 		return success;
@@ -1235,7 +1235,7 @@ public class Designer extends API {
 	 * Strings are compared with equals, in quadratic time. An empty vector counts as having no
 	 * duplicates.
 	 */
-	private boolean GetCurrentUniverse(Vector vector) {
+	private boolean hasNoDuplicates(Vector vector) {
 		Vector vector1 = new Vector();
 		for (int i = 0; i < vector.size(); i++) {
 			String s = (String) vector.get(i);
@@ -1247,15 +1247,15 @@ public class Designer extends API {
 		return true;
 	}
 		
-	private boolean PADDING(Hashtable hashtable, Vector vector, Vector vector1) {
+	private boolean checkFirstSortGroup(Hashtable sortGroups, Vector groupNames, Vector invalidGroups) {
 		Object obj = null;
 		// Hashtable key order is unspecified, so which key counts as first is arbitrary. An empty
 		// table returns false without touching the vectors.
-		Enumeration enumeration = hashtable.keys();
+		Enumeration enumeration = sortGroups.keys();
 		if (!enumeration.hasMoreElements())
 			return false;
 		String s = (String) enumeration.nextElement();
-		return addMappngFldsToDS(s, vector, vector1);
+		return checkGroupName(s, groupNames, invalidGroups);
 	}
 
 	public Vector getAllDisplayNames(String id) {
@@ -1308,21 +1308,21 @@ public class Designer extends API {
 	 * Children are searched from last to first, so the last group whose groupBy text matches
 	 * case-insensitively wins.
 	 */
-	JetObject RegisterUDO(JetObject introduction, String expression)
+	JetObject findGroupPanel(JetObject panel, String groupBy)
 	{
 		Vector list=null;
-		if(introduction instanceof JetRptReportHeaderPanel || introduction instanceof JetRptReportFooterPanel)
-			list=((JetRptBreakContainer)((JetRptReportPanel)JetObject.getRoot(introduction)).getPage()).getChildren();
-		else if(introduction instanceof JetRptGroupHeaderPanel || introduction instanceof JetRptGroupFooterPanel)
-			list=((JetRptGroupPanel)introduction.getParent()).getChildren();
-		else if(introduction instanceof JetRptGroupPanel)
-			list=((JetRptGroupPanel)introduction).getChildren();
+		if(panel instanceof JetRptReportHeaderPanel || panel instanceof JetRptReportFooterPanel)
+			list=((JetRptBreakContainer)((JetRptReportPanel)JetObject.getRoot(panel)).getPage()).getChildren();
+		else if(panel instanceof JetRptGroupHeaderPanel || panel instanceof JetRptGroupFooterPanel)
+			list=((JetRptGroupPanel)panel.getParent()).getChildren();
+		else if(panel instanceof JetRptGroupPanel)
+			list=((JetRptGroupPanel)panel).getChildren();
 
 		if(list!=null)
 			for(int i=list.size();--i>=0;)
 			{
 				JetObject obj=(JetObject)list.elementAt(i);
-				if(obj instanceof JetRptGroupPanel && ((JetRptGroupPanel)obj).groupBy.toString().equalsIgnoreCase(expression))
+				if(obj instanceof JetRptGroupPanel && ((JetRptGroupPanel)obj).groupBy.toString().equalsIgnoreCase(groupBy))
 					return obj;
 			}
 		return null;
@@ -2069,7 +2069,7 @@ public class Designer extends API {
 	}
 	
 	// Frees a foreign universe and switches back to the catalog's universe.
-	void Save(JetUUniverse unv, JetRptReportPanel reportPanel) {
+	void restoreCatalogUniverse(JetUUniverse unv, JetRptReportPanel reportPanel) {
 		// The catalog's own universe is never cleared, only a different one. Afterwards both the
 		// static universe and the data source use the catalog's universe.
 		if (catapi.universe != unv) {
@@ -2104,7 +2104,7 @@ public class Designer extends API {
 	 * Inserts a chart into a report or group header/footer section.
 	 * Returns the qualified name of the new chart, or null on error.
 	 */
-	private String SaveNoParseFml(String handle, String instname, String sqlExp,
+	private String insertChart(String handle, String instname, String sqlExp,
 			boolean localGroup, int groupLevel, int col, boolean mdxModule,
 			String groupField, String columnField, String[] columnNames,
 			ChartLegendInfo legendInfo, ChartLabelInfo labelInfo) {
@@ -2386,11 +2386,11 @@ public class Designer extends API {
     }
 
     /**
-     * The file is the universe path plus the report handle plus BUILTINTYPES, the extension the
+     * The file is the universe path plus the report handle plus reportFileExtension, the extension the
      * getReportHandle call here records; the overload below chooses ".rpt" or ".cls".
      */
     protected String getReportFileName(String handle) {
-        return new StringBuffer().append(this.catapi.universe.getFilePath()).append(this.getReportHandle(handle)).append(this.BUILTINTYPES).toString();
+        return new StringBuffer().append(this.catapi.universe.getFilePath()).append(this.getReportHandle(handle)).append(this.reportFileExtension).toString();
     }
 
     protected String getReportFileName(String handle, boolean canUseRpt) {
@@ -2436,7 +2436,7 @@ public class Designer extends API {
                 Vector attrs = columnsNode.getChildren();
                 // Rejects a display name already held by a different resource name
                 // (case-insensitive). add() has already set the error.
-                if (!this.add(resourceName, displayName, attrs)) {
+                if (!this.isDisplayNameFree(resourceName, displayName, attrs)) {
                     return;
                 }
                 // A resource name may own only one attribute. A second add for it gives a warning
@@ -2476,10 +2476,10 @@ public class Designer extends API {
                 String groupName = null;
                 Vector invalidGroups = new Vector();
                 if (groupSize > 0) {
-                    this.addElement(groupsNames, attrs);
-                    // A warning is raised only when PADDING returns false and sort settings were
+                    this.addDefaultGroupOptions(groupsNames, attrs);
+                    // A warning is raised only when checkFirstSortGroup returns false and sort settings were
                     // given. It names every entry collected in invalidGroups.
-                    if (!this.PADDING(sortGroups, groupsNames, invalidGroups) && sortGroups.size() > 0) {
+                    if (!this.checkFirstSortGroup(sortGroups, groupsNames, invalidGroups) && sortGroups.size() > 0) {
                         String _msg = new StringBuffer().append("addDisplayName(\"").append(reportHandle).append("\",\"").append(dnObj.toString()).append("\"): ").toString();
                         for (int i = 0; i < invalidGroups.size(); ++i) {
                             // Adds one sentence per invalid group, so two bad names give two "is
@@ -2490,14 +2490,14 @@ public class Designer extends API {
                     }
                     groupOptionList = new JetRptColGrpOptionList();
                     // One option is made per report group, in getGroupbys order. Sorting defaults
-                    // to on unless adjustSize reports an entry for that group. Such an entry must
+                    // to on unless hasSortSetting reports an entry for that group. Such an entry must
                     // hold a Boolean, or the cast and unboxing fail.
                     for (int i = 0; i < groupSize; ++i) {
                         groupOption = new JetRptColGrpOption();
                         groupName = (String) groupsNames.get(i);
                         groupOption.setGroupName(groupName);
                         boolean sortOn = true;
-                        if (this.adjustSize(groupName, sortGroups)) {
+                        if (this.hasSortSetting(groupName, sortGroups)) {
                             sortOn = (Boolean) sortGroups.get(groupName.toUpperCase());
                         }
                         groupOption.setSortOn(sortOn);
@@ -2524,7 +2524,7 @@ public class Designer extends API {
      * Returns false and sets an error when another resource already uses displayName. A resource
      * keeping its own display name passes. An empty attrs list always passes.
      */
-    private boolean add(String resourceName, String displayName, Vector attrs) {
+    private boolean isDisplayNameFree(String resourceName, String displayName, Vector attrs) {
         for (int i = 0; i < attrs.size(); ++i) {
             JetRptColAttr _colAttr = (JetRptColAttr) attrs.elementAt(i);
             if (!_colAttr.displayName.get().equalsIgnoreCase(displayName) || _colAttr.resourceName.get().equalsIgnoreCase(resourceName)) continue;
@@ -2601,7 +2601,7 @@ public class Designer extends API {
             Vector attrs = columnsNode.getChildren();
             // The same display-name ownership check as in addDisplayName is run before anything is
             // changed.
-            if (!this.add(resourceName, displayName, attrs)) {
+            if (!this.isDisplayNameFree(resourceName, displayName, attrs)) {
                 return;
             }
             for (int i = 0; i < attrs.size(); ++i) {
@@ -2632,8 +2632,8 @@ public class Designer extends API {
                 String groupName = null;
                 Vector invalidGroups = new Vector();
                 if (groupSize > 0) {
-                    this.addElement(groupsNames, attrs);
-                    if (!this.PADDING(sortGroups, groupsNames, invalidGroups) && sortGroups.size() > 0) {
+                    this.addDefaultGroupOptions(groupsNames, attrs);
+                    if (!this.checkFirstSortGroup(sortGroups, groupsNames, invalidGroups) && sortGroups.size() > 0) {
                         String _msg = new StringBuffer().append("updateDisplayName(\"").append(reportHandle).append("\",\"").append(dnObj.toString()).append("\"): ").toString();
                         for (int j = 0; j < invalidGroups.size(); ++j) {
                             _msg = new StringBuffer().append(_msg).append("The Group Name \"").append((String)invalidGroups.get(j)).append("\" is not exist in ").append(reportHandle).append('.').toString();
@@ -2646,7 +2646,7 @@ public class Designer extends API {
                         groupName = (String) groupsNames.get(j);
                         groupOption.setGroupName(groupName);
                         boolean sortOn = true;
-                        if (this.adjustSize(groupName, sortGroups)) {
+                        if (this.hasSortSetting(groupName, sortGroups)) {
                             sortOn = (Boolean) sortGroups.get(groupName.toUpperCase());
                         }
                         groupOption.setSortOn(sortOn);
@@ -2799,7 +2799,7 @@ public class Designer extends API {
      * Maps each DB field's column display name to every JetRptDBField carrying it, across all
      * sections. Each vector lists sections in report order.
      */
-    private Hashtable addDatabase(JetRptReportPanel rp) {
+    private Hashtable groupDbFieldsByColumnName(JetRptReportPanel rp) {
         Hashtable result = new Hashtable();
         Enumeration enu = rp.getSections().elements();
         while (enu.hasMoreElements()) {
@@ -3186,7 +3186,7 @@ public class Designer extends API {
    * Columns that already have options are left as they are. A null names does nothing, and columns
    * must hold JetRptColAttr entries.
    */
-  private void addElement(Vector names, Vector columns) {
+  private void addDefaultGroupOptions(Vector names, Vector columns) {
     JetRptColAttr column = null;
     JetRptColGrpOption grpOption = null;
     JetRptColGrpOptionList grpOptionList = null;
@@ -3276,8 +3276,8 @@ public class Designer extends API {
     JetUUniverse.setUniverse(universe);
     JetRptReportPanel report = null;
     if (checkLicense()) {
-      if (afterInit(query, ccs, dataSourceName)) {
-        report = available();
+      if (isKnownQuery(query, ccs, dataSourceName)) {
+        report = createDefaultReport();
         report.getDataSource().setEditable();
         ((JRObjectTemplate) report.getTOC()).setEditable();
         report.getDataSource().uQueryName.set(query);
@@ -3389,10 +3389,10 @@ public class Designer extends API {
                     case 3:
 						if(nodeAt instanceof JetRptReportPanel)
 							{
-							// BUILTINTYPES(nodeAt) picks the Comp panel variant. Only the non-Comp
+							// isInQueryFloat(nodeAt) picks the Comp panel variant. Only the non-Comp
 							// variants get their width set to pw, here and in the header, footer
 							// and detail cases below.
-							if(BUILTINTYPES(nodeAt))
+							if(isInQueryFloat(nodeAt))
 								{
 								o = new JetRptCompHeaderPanel();
 								((JetRptCompHeaderPanel)o).setEditable();
@@ -3410,7 +3410,7 @@ public class Designer extends API {
                     case 4:
 						if(nodeAt instanceof JetRptReportPanel)
 							{
-							if(BUILTINTYPES(nodeAt))
+							if(isInQueryFloat(nodeAt))
 								{
 								o = new JetRptCompFooterPanel();
 								((JetRptCompFooterPanel)o).setEditable();
@@ -3449,7 +3449,7 @@ public class Designer extends API {
                     case 7:
 						if(nodeAt instanceof JetRptGroupPanel)
 							{
-							if(BUILTINTYPES(nodeAt))
+							if(isInQueryFloat(nodeAt))
 								{
 								o = new JetRptCompGroupHeaderPanel();
 								((JetRptCompGroupHeaderPanel)o).setEditable();
@@ -3467,7 +3467,7 @@ public class Designer extends API {
                     case 8:
 						if(nodeAt instanceof JetRptGroupPanel)
 							{
-							if(BUILTINTYPES(nodeAt))
+							if(isInQueryFloat(nodeAt))
 								{
 								o = new JetRptCompGroupFooterPanel();
 								((JetRptCompGroupFooterPanel)o).setEditable();
@@ -3490,7 +3490,7 @@ public class Designer extends API {
                             // the innermost level.
                             if(hasNoGroupPanels((JetRptBreakContainer)nodeAt))
 								{
-								if(BUILTINTYPES(nodeAt))
+								if(isInQueryFloat(nodeAt))
 									{
 									o = new JetRptCompDetailPanel();
 									((JetRptCompDetailPanel)o).setEditable();
@@ -3508,7 +3508,7 @@ public class Designer extends API {
                         else if(nodeAt instanceof JetRptGroupPanel)
                             {
                             // Under a group the plain JetRptDetailPanel is used without a
-                            // BUILTINTYPES check, and its width is set to pw.
+                            // isInQueryFloat check, and its width is set to pw.
                             if(hasNoGroupPanels((JetRptBreakContainer)nodeAt))
                                 {
                                 o = new JetRptDetailPanel();
@@ -4043,7 +4043,7 @@ public class Designer extends API {
                         if ((selObj instanceof JetRptPageHeaderPanel)
                                 || (selObj instanceof JetRptPageFooterPanel)
                                 || (!(selObj instanceof JetRptDetailPanel)
-                                        && !append(selObj, mappingName))) {
+                                        && !isGroupedBySection(selObj, mappingName))) {
                             setError("insert(\"" + ReportElement + "\"," + typeID + ",\"" + UDOObjectName + "\",\"" + mappingName + "\"): " + JResource.getMessage("RPT_CANNOT_INS_AGG") + ' ' + ReportElement + '.');
                         } else {
                             obj = new JetRptDBField();
@@ -4449,7 +4449,7 @@ public class Designer extends API {
                 groupstyle = (Integer) type_style.get(1);
                 combination = true;
             }
-            return this.SaveNoParseFml(handle, chartName, cordName, combination, charttype, groupstyle, nonum, groupField, orderField, multiAggFields, legend, label);
+            return this.insertChart(handle, chartName, cordName, combination, charttype, groupstyle, nonum, groupField, orderField, multiAggFields, legend, label);
         }
         // The error lists every entry of chartTypeNames, so that array needs at least one element.
         String chartTypeInfo = Designer.chartTypeNames[0];
@@ -4488,9 +4488,9 @@ public class Designer extends API {
             message = new StringBuffer("Illegal chart type2 ").append(chartType2).toString();
         }
         if (message != null) {
-            String defaultList = Designer.BuildDefaultUniverse[0];
-            for (int i = 1; i < Designer.BuildDefaultUniverse.length; ++i) {
-                defaultList = new StringBuffer(defaultList).append(", ").append(Designer.BuildDefaultUniverse[i]).toString();
+            String defaultList = Designer.comboChartTypeNames[0];
+            for (int i = 1; i < Designer.comboChartTypeNames.length; ++i) {
+                defaultList = new StringBuffer(defaultList).append(", ").append(Designer.comboChartTypeNames[i]).toString();
             }
             defaultList = new StringBuffer(defaultList).append('.').toString();
             this.setError(new StringBuffer("insert chart: ").append(message).append(". The type must be one of the ").append(defaultList).append(".").toString());
@@ -4498,7 +4498,7 @@ public class Designer extends API {
         }
         // Only the first entry of each type mapping is used; both types together form a
         // combination chart.
-        return this.SaveNoParseFml(handle, instName, coordinatePaper, true, (Integer) mapChartType(chartType1).get(0), (Integer) mapChartType(chartType2).get(0), nonum, groupField, orderField, multiAggField, legend, label);
+        return this.insertChart(handle, instName, coordinatePaper, true, (Integer) mapChartType(chartType1).get(0), (Integer) mapChartType(chartType2).get(0), nonum, groupField, orderField, multiAggField, legend, label);
     }
 
     public String insert(final String handle, final int componentType, String name, final String topHandle, final String bottomHandle) {
@@ -4758,23 +4758,23 @@ public class Designer extends API {
         return new StringBuffer(this.catapi.universe.getFilePath()).append(this.getReportHandle(handle)).append(".cls.xml").toString();
     }
 
-    private boolean addMappngFldsToDS(final String iteration, final Vector stringsFlds, final Vector mapStringFlds) {
-        for (int i = 0; i < stringsFlds.size(); ++i) {
+    private boolean checkGroupName(final String name, final Vector groupNames, final Vector invalidNames) {
+        for (int i = 0; i < groupNames.size(); ++i) {
             // The comparison ignores case. A name already present returns true and adds nothing.
-            // Otherwise it is appended and false is returned. mapStringFlds itself is not checked,
+            // Otherwise it is appended and false is returned. invalidNames itself is not checked,
             // so repeated calls can add the same name twice.
-            if (iteration.equalsIgnoreCase((String) stringsFlds.get(i))) {
+            if (name.equalsIgnoreCase((String) groupNames.get(i))) {
                 return true;
             }
         }
-        mapStringFlds.add(iteration);
+        invalidNames.add(name);
         return false;
     }
 
-    private boolean adjustSize(final String iteration, final Hashtable fldAndChildDataSet) {
+    private boolean hasSortSetting(final String groupName, final Hashtable sortGroups) {
         // The name is upper-cased with the default locale before lookup, so keys must be stored
         // upper-cased to match.
-        return fldAndChildDataSet.containsKey(iteration.toUpperCase());
+        return sortGroups.containsKey(groupName.toUpperCase());
     }
 
 	/**
@@ -4790,23 +4790,23 @@ public class Designer extends API {
 		// last dot instead would leave "sales/q1.cls".
 		String handle = fn;
 		if (fn.endsWith(".cls.xml")) {
-			BUILTINTYPES = ".cls.xml";
+			reportFileExtension = ".cls.xml";
 			handle = (String) fn.substring(0, fn.length()
-					- BUILTINTYPES.length());
+					- reportFileExtension.length());
 		} else if (fn.endsWith(".cls")) {
-			BUILTINTYPES = ".cls";
+			reportFileExtension = ".cls";
 			handle = (String) fn.substring(0, fn.lastIndexOf('.'));
 		} else if (fn.endsWith(".rpt")) {
-			BUILTINTYPES = ".rpt";
+			reportFileExtension = ".rpt";
 			handle = (String) fn.substring(0, fn.lastIndexOf('.'));
 		} else if (fn.endsWith(".clx")) {
-			BUILTINTYPES = ".clx";
+			reportFileExtension = ".clx";
 			handle = (String) fn.substring(0, fn.lastIndexOf('.'));
 		}
 		// 名称中含有其它扩展名时，保留全名，类型按 .cls 处理
 		else if(fn.indexOf('.')>0 && !fn.endsWith(".cls"))
 		{	
-			BUILTINTYPES = ".cls";
+			reportFileExtension = ".cls";
 		}
 		return handle;
 	}
@@ -4992,28 +4992,28 @@ public class Designer extends API {
 	 * True when qn matches, ignoring case, any entry in sdObjs or any user data source, compound
 	 * query or procedure of fn. Scan direction does not change the result.
 	 */
-	private boolean afterInit(String qn, String[] sdObjs, String fn) {
-		String[] uds = getUDS(fn);
-		String[] sqls = getSQLs(fn);
-		String[] procs = getProcedures(fn);
+	private boolean isKnownQuery(String query, String[] queryNames, String dataSourceName) {
+		String[] uds = getUDS(dataSourceName);
+		String[] sqls = getSQLs(dataSourceName);
+		String[] procs = getProcedures(dataSourceName);
 
-		for (int i = sdObjs.length - 1; i >= 0; i--) {
-			if (qn.equalsIgnoreCase(sdObjs[i])) {
+		for (int i = queryNames.length - 1; i >= 0; i--) {
+			if (query.equalsIgnoreCase(queryNames[i])) {
 				return true;
 			}
 		}
 		for (int i = uds.length - 1; i >= 0; i--) {
-			if (qn.equalsIgnoreCase(uds[i])) {
+			if (query.equalsIgnoreCase(uds[i])) {
 				return true;
 			}
 		}
 		for (int i = sqls.length - 1; i >= 0; i--) {
-			if (qn.equalsIgnoreCase(sqls[i])) {
+			if (query.equalsIgnoreCase(sqls[i])) {
 				return true;
 			}
 		}
 		for (int i = procs.length - 1; i >= 0; i--) {
-			if (qn.equalsIgnoreCase(procs[i])) {
+			if (query.equalsIgnoreCase(procs[i])) {
 				return true;
 			}
 		}
@@ -5055,7 +5055,7 @@ public class Designer extends API {
 		}
 	}
 
-	String afterNewTree(JetObject tree) {
+	String getEnclosingGroupBy(JetObject tree) {
 		JetObject obj = tree;
 		String newGroupBy = null;
 		while (obj != null && !(obj instanceof JetRptGroupPanel)) {
@@ -5089,7 +5089,7 @@ public class Designer extends API {
 			for (int i = 0; i < names.length; i++) {
 				vResource.add(names[i].toUpperCase());
 			}
-			Hashtable table = addDatabase(rpt);
+			Hashtable table = groupDbFieldsByColumnName(rpt);
 			Enumeration newNamesEm = table.keys();
 			while (newNamesEm.hasMoreElements()) {
 				String name = (String) newNamesEm.nextElement();
@@ -5361,7 +5361,7 @@ public class Designer extends API {
 	 *            String Fullname
 	 * @return boolean
 	 */
-	boolean append(JetObject owner, String fn) {
+	boolean isGroupedBySection(JetObject owner, String fn) {
 		// Text objects are always accepted. For other owners the resource is cast to JetUFormula,
 		// so fn must name a formula in the current query.
 		if (owner instanceof JetRptTextObject) {
@@ -5427,12 +5427,12 @@ public class Designer extends API {
 
 	boolean isRegisteredPath(JetObject root, String path, String longFdn) {
 		boolean isOk = false;
-		JetObject obj = RegisterUDO(root, path);
+		JetObject obj = findGroupPanel(root, path);
 		if (obj != null) {
 			// A null or empty longFdn means the path alone must resolve. Otherwise both lookups
 			// must succeed.
 			if ((longFdn != null) && (longFdn.length() != 0)) {
-				obj = RegisterUDO(obj, longFdn);
+				obj = findGroupPanel(obj, longFdn);
 
 				if (obj != null)
 					isOk = true;
@@ -5470,9 +5470,9 @@ public class Designer extends API {
 				destroyHandles(srcRp, srcRpHandle);
 
 				String newRHandle = getReportHandle(tarRpPath);
-				// BUILTINTYPES was just set by getReportHandle. The returned handle therefore
+				// reportFileExtension was just set by getReportHandle. The returned handle therefore
 				// carries the extension of tarRpPath.
-				String tarRpHandle = newRHandle + BUILTINTYPES;
+				String tarRpHandle = newRHandle + reportFileExtension;
 				String fn = getReportFileName(tarRpHandle);
 				((JetObject) srcRp).setInstName(tarRpHandle);
 				handles.put(newRHandle, srcRp);
@@ -5788,7 +5788,7 @@ public class Designer extends API {
 
 	// builds a new empty report with the default sections
 
-	JetRptReportPanel available() {
+	JetRptReportPanel createDefaultReport() {
 		JetRptReportPanel topobj;
 
 		JetRptDataSource rptsource;
@@ -5938,7 +5938,7 @@ public class Designer extends API {
 				}
 			}
 
-			Vector summaries = avoidOrphanHeader(obj);
+			Vector summaries = getSummariesOfEnclosingGroup(obj);
 
 			int summaryNumber = (summaries == null) ? 0 : summaries.size();
 			JetUSummary summary;
@@ -6005,7 +6005,7 @@ public class Designer extends API {
 						mappingName = (Vector)v_mappingName.clone();
 						// A false result is reported as a repeated mapping name, and nothing is
 						// inserted.
-						if (GetCurrentUniverse(mappingName)) {
+						if (hasNoDuplicates(mappingName)) {
 							columns = new JetRptColumn[mappingName.size()];
 							for (int i = 0; i < mappingName.size(); i++) {
 								columns[i] = new JetRptColumn();
@@ -6133,12 +6133,12 @@ public class Designer extends API {
 		return bl;
 	}
 	
-	Vector avoidOrphanHeader(JetObject obj) {
+	Vector getSummariesOfEnclosingGroup(JetObject obj) {
 		/* avoid orphan header */
 		// just summaries which bind to current group or current detail are
 		// legal;
 
-		String groupBy = afterNewTree(obj);
+		String groupBy = getEnclosingGroupBy(obj);
 
 		Vector summaries = ((JetRptReportPanel) JetObject.getRoot(obj))
 				.getDataSource().getSummariesInCurQuery();
