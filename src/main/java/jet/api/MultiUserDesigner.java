@@ -1046,9 +1046,9 @@ public class MultiUserDesigner extends Designer
      * @return
      * The handle for this report instance, or null on error.
      */
-    public String create(String name, String user, String description)
+    public String create(String name, String query, String user)
     {
-        return create(name, "", user, description);
+        return create(name, "", query, user);
     }
 
     /**
@@ -1056,17 +1056,17 @@ public class MultiUserDesigner extends Designer
      *
      * @param   name
      * The name of this report instance.
+     * @param   dataSourceName
+     * The data source the report reads from; "" for the default one.
+     * @param   query
+     * The query the report is built on.
      * @param   user
-     * The user's name.
-     * @param   description
-     * The report's description.
-     * @param   otherUser
-     * Another user whose queries are offered instead, or null.
+     * The user whose locked queries are accepted too, or null for the shared queries alone.
      *
      * @return
      * The handle for this report instance, or null on error.
      */
-    public String create(String name, String user, String description, String otherUser)
+    public String create(String name, String dataSourceName, String query, String user)
     {
     	
     	checkUser();
@@ -1079,10 +1079,10 @@ public class MultiUserDesigner extends Designer
 	        // file already exists.
 	        if(handles.get(handle) != null || f.exists())
 	        {
-	            setError("create(\"" + name + "\",\"" + description + 
+	            setError("create(\"" + name + "\",\"" + query + 
 	                     "\"): Report " + name + " has existed in current catalog.");
 	        }
-	        else if((handle = create(f, handle, user, description, otherUser)) != null)
+	        else if((handle = create(f, handle, dataSourceName, query, user)) != null)
 	            return handle;
         }
         else
@@ -1091,18 +1091,18 @@ public class MultiUserDesigner extends Designer
 
     }
 
-    String create(File file, String handle, String user, String desc, String user2)
+    String create(File file, String handle, String dataSourceName, String query, String user)
     {
     	
     	String[] names;
-    	// Without a second user, the offered queries are this user's view. Otherwise they are the
-    	// queries the catalog API lists for the second user.
-    	if(user2 == null)
-    		names = getQueries(user);
+    	// Without a user, the offered queries are the data source's. Otherwise they are the
+    	// queries the catalog API lists for the user.
+    	if(user == null)
+    		names = getQueries(dataSourceName);
     	else
-    		names = ((MultiUserCatalogAPI)catapi).getQueries(user2);
+    		names = ((MultiUserCatalogAPI)catapi).getQueries(user);
     	// New reports are built against the catalog copy.
-    	return create(file, handle, desc, names, user, ((MultiUserCatalogAPI)catapi).catalogUniverse);
+    	return create(file, handle, query, names, dataSourceName, ((MultiUserCatalogAPI)catapi).catalogUniverse);
 
     }
 
