@@ -250,7 +250,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param uCatalog universe to search
 	 * @return qualified name of the object (String)
 	 */
-	private String FormulaModified(String dbc, String resourceName, int type, JetUUniverse uCatalog) {
+	private String findHandle(String dbc, String resourceName, int type, JetUUniverse uCatalog) {
 		// Switches the process-wide current universe to the searched one and leaves it there. The
 		// type codes are: 1 connection, 2 table, 3 view, 5 query, 6 procedure, 7 file query, 8
 		// user data source, 9 formula, 10 summary, 11 parameter, 12 where portion. Any other
@@ -493,7 +493,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			// A catalog hit counts only when that handle is locked by this very user. A copy
 			// locked by someone else is ignored and the working universe answers, possibly with
 			// null.
-			String handle = FormulaModified(dbc, resourceName, type, catalogUniverse);
+			String handle = findHandle(dbc, resourceName, type, catalogUniverse);
 			if (handle != null) {
 				UserData ud = (UserData) userDataByHandle.get(handle);
 				if (ud != null && ud.name.equals(UsrName)) {
@@ -501,7 +501,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 				}
 			}
 		}
-		return FormulaModified(dbc, resourceName, type, universe);
+		return findHandle(dbc, resourceName, type, universe);
 	}
 
 	
@@ -512,7 +512,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @return handle for the object
 	 */
 	public  String getHandle(String resourceName, int type) {
-		return FormulaModified("", resourceName, type, universe);
+		return findHandle("", resourceName, type, universe);
 	}
 
 	
@@ -528,7 +528,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		String resourceName, 
 		int type) 
 	{
-		return FormulaModified(dbc, resourceName, type, universe);
+		return findHandle(dbc, resourceName, type, universe);
 	}
 
 	
@@ -555,18 +555,18 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	/**
 	 * Deletes a field from a query.
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex sub-query name (String)
+	 * @param tableName table name (String)
 	 * @param columnName name of the column to be deleted (String)
 	 * @param UsrName user's name  (String)
 	 * @return true on success, false otherwise  (boolean).
 	 */
 	public boolean deleteColumn(
 		String qryName, 
-		String fileIndex, 
+		String tableName, 
 		String columnName, 
 		String UsrName) 
 	{
-		return deleteColumn("", qryName, fileIndex, columnName, UsrName);
+		return deleteColumn("", qryName, tableName, columnName, UsrName);
 	}
 
 	
@@ -574,7 +574,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Deletes a field from a query locked by the user.
 	 * @param dbc the database name
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex sub-query name (String)
+	 * @param tableName table name (String)
 	 * @param columnName the name of the column to be deleted (String)
 	 * @param UsrName user's name (String)
 	 * @return true on success, false otherwise  (boolean).
@@ -582,7 +582,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	public boolean deleteColumn(
 		String dbc, 
 		String qryName, 
-		String fileIndex, 
+		String tableName, 
 		String columnName, 
 		String UsrName) 
 	{
@@ -595,7 +595,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		if (handle != null) {
 			UserData ud = (UserData) userDataByHandle.get(handle);
 			if (ud != null && ud.name.equals(UsrName)) {
-				return delete(ud.node, fileIndex, columnName);
+				return delete(ud.node, tableName, columnName);
 			}
 		} 
 	
@@ -629,7 +629,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 
 		Vector v = new Vector();
 
-		Vector tab = addSummary(dbc, UsrName);
+		Vector tab = getCatalogTableViews(dbc, UsrName);
 		String[] table = new String[tab.size()];
 
 		// The array is filled from the end, but position k still holds element k of the
@@ -677,7 +677,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param dbc the database name
 	 * @param UsrName user name
 	 */
-	private void GetFileQueryByResourceName(String dbc, String UsrName) {
+	private void raiseParameterNameCounter(String dbc, String UsrName) {
 		// Scans names like "Parameter12". The prefix is matched ignoring case and must be followed
 		// by at least one character. "Parameter12" raises outerJoin to 12, while "Parameter" alone
 		// and "ParameterX" are skipped. The names come from getParameter, so the user's locked
@@ -809,30 +809,30 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	
 	/**
 	 * Gets a list of sub-queries for the given query.
-	 * @param fileIndex name of the query (String)
+	 * @param qryName name of the query (String)
 	 * @param UsrName user's name (String)
 	 * @return list of sub-queries (String[])
 	 */
-	public String[] getSubQueries(String fileIndex, String UsrName) {
-		return getSubQueries("", fileIndex, UsrName);
+	public String[] getSubQueries(String qryName, String UsrName) {
+		return getSubQueries("", qryName, UsrName);
 	}
 
 	
 	/**
 	 * Gets a list of sub-queries for the given query.
 	 * @param dbc the database name
-	 * @param fileIndex name of the query (String)
+	 * @param qryName name of the query (String)
 	 * @param UsrName user's name (String)
 	 * @return list of sub-queries (String[])
 	 */
-	public String[] getSubQueries(String dbc, String fileIndex, String UsrName) {
+	public String[] getSubQueries(String dbc, String qryName, String UsrName) {
 		// A null query is still passed on. GetQueryByResourceName then sets its own error and
 		// returns an empty array.
 		JetUUniverse.setUniverse(universe);
-		JetUQuery obj = getQuery(dbc, fileIndex, UsrName);
+		JetUQuery obj = getQuery(dbc, qryName, UsrName);
 			
-		if (obj == null) setError("getSubQueries("+fileIndex+","+UsrName+"): invalid query name");
-		return GetQueryByResourceName( obj, UsrName );
+		if (obj == null) setError("getSubQueries("+qryName+","+UsrName+"): invalid query name");
+		return findSubQueryNames( obj, UsrName );
 		
 	}
 
@@ -841,7 +841,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Collects the names of the queries referenced in the search conditions
 	 * of the given query.
 	 */
-	String[] GetQueryByResourceName(JetUQuery q, String UsrName) {
+	String[] findSubQueryNames(JetUQuery q, String UsrName) {
 
 		Vector v = new Vector();
 		if (q != null) {
@@ -929,7 +929,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	/**
 	 * Deletes the criteria for a query using the And Condition string.
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex sub-query name (String)
+	 * @param tableName table name (String)
 	 * @param columnName column name for which the criteria is deleted (String) 
 	 * @param parameter name of the parameter (String)
 	 * @param andCondition unique name for a record (And Condition) in the criteria (String)
@@ -938,13 +938,13 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 */
 	public boolean deleteAND(
 		String qryName, 
-		String fileIndex, 
+		String tableName, 
 		String columnName, 
 		String parameter, 
 		String andCondition,
 		String UsrName) 
 	{
-		return deleteAND("", qryName, fileIndex, columnName, parameter, andCondition, UsrName);
+		return deleteAND("", qryName, tableName, columnName, parameter, andCondition, UsrName);
 	}
 
 	
@@ -952,7 +952,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Deletes the criteria for a query locked by the user using the And Condition string.
 	 * @param dbc the database name
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex sub-query name (String)
+	 * @param tableName table name (String)
 	 * @param columnName column name for which the criteria is deleted (String) 
 	 * @param parameter name of the parameter (String)
 	 * @param andCondition unique name for a record (And Condition) in the criteria (String)
@@ -962,7 +962,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	public boolean deleteAND(
 		String dbc,
 		String qryName, 
-		String fileIndex, 
+		String tableName, 
 		String columnName, 
 		String parameter, 
 		String andCondition,
@@ -974,7 +974,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		if (handle != null) {
 			UserData ud = (UserData) userDataByHandle.get(handle);
 			if (ud != null && ud.name.equals(UsrName)) {
-				return delete(ud.node, fileIndex, columnName, parameter, andCondition);
+				return delete(ud.node, tableName, columnName, parameter, andCondition);
 			}
 		} 
 	
@@ -1170,17 +1170,17 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	/**
 	 * Inserts a computed column into a query.
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex name of the new column (String)
-	 * @param columnName expression of the column (String)
+	 * @param columnName name of the new column (String)
+	 * @param expression expression of the column (String)
 	 * @param UsrName user's name (String)
 	 * @return handle of the new column (String)
 	 */
 	public String insertCompCol(
 			String qryName, 
-			String fileIndex, 
 			String columnName, 
+			String expression, 
 			String UsrName) {
-		return insertCompCol("", qryName, fileIndex, columnName, UsrName);
+		return insertCompCol("", qryName, columnName, expression, UsrName);
 	}
 
 	
@@ -1189,16 +1189,16 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * for the user.
 	 * @param dbc the database name
 	 * @param qryName name of the query (String)
-	 * @param fileIndex name of the new column (String)
-	 * @param columnName expression of the column (String)
+	 * @param columnName name of the new column (String)
+	 * @param expression expression of the column (String)
 	 * @param UsrName user's name (String)
 	 * @return handle of the new column, or null on failure (String)
 	 */
 	public String insertCompCol(
 			String dbc, 
 			String qryName, 
-			String fileIndex, 
 			String columnName, 
+			String expression, 
 			String UsrName) 
 	{
 		clearMsg();
@@ -1208,20 +1208,20 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		// working universe.
 		JetUQuery query = getQuery(dbc, qryName, UsrName);
 		if (query == null) {
-			setError("insert(" + qryName + "," + fileIndex + "," + columnName + "," + UsrName + "):invalid query name.");
+			setError("insert(" + qryName + "," + columnName + "," + expression + "," + UsrName + "):invalid query name.");
 		} else if (isLock(((JetObject) query).getQualifyName()) && !isLock(((JetObject) query).getQualifyName(), UsrName)) {
-			setError("insertCompCol(" + qryName + "," + fileIndex + "," + columnName + "," + UsrName
+			setError("insertCompCol(" + qryName + "," + columnName + "," + expression + "," + UsrName
 					+ "):this object should be locked by user \"" + UsrName + "\" before it can be edited");
 		} else {
 			String[] comp = getCompColumnNames2(query);
 			// Column names are compared ignoring case, so "Total" is refused when "TOTAL" exists.
-			if ( containsIgnoreCase(comp, fileIndex)) {
-				setError("insertCompCol(" + qryName + "," + fileIndex + "," + columnName + "," + UsrName + "):"
-					+ fileIndex + " is existed.");
+			if ( containsIgnoreCase(comp, columnName)) {
+				setError("insertCompCol(" + qryName + "," + columnName + "," + expression + "," + UsrName + "):"
+					+ columnName + " is existed.");
 			} else {
 				JetUResourceEntity re = null;
-				addCompCol(query, fileIndex, columnName); 
-				re = query.getFieldByResourceName(fileIndex);
+				addCompCol(query, columnName, expression); 
+				re = query.getFieldByResourceName(columnName);
 				if (re != null) {
 					// Both the new column and its query go into handles and are locked for the
 					// user. registerLock replaces any existing entry for these handles.
@@ -1278,9 +1278,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param ud data of the locked object
 	 * @return the node put into the working universe (JetUDBTreeNode)
 	 */
-	JetUDBTreeNode GetTableOrViewByResourceName(UserData ud) {
+	JetUDBTreeNode addNodeCopy(UserData ud) {
 		// Commits into the default database; update(handle, UsrName) uses this.
-		return  addDataSource(ud, "");
+		return  addNodeCopy(ud, "");
 	}
 
 	
@@ -1384,11 +1384,11 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param UsrName user name (String)
 	 * @return list of formulae names (Vector)
 	 */
-	Vector IsModified(JetUQueriable queried, String fIndex, String UsrName ) {
+	Vector findNumericGroupByFormulaNames(JetUQueriable queried, String fIndex, String UsrName ) {
 		
 		Vector vF = new Vector(10);
 		// The database name for the lookup is the resource name of the queried object's database.
-		Vector vec = LoadNoCache(((JetUDBTreeNode) queried.getDatabase()).getResourceName(), fIndex, queried, UsrName);
+		Vector vec = findGroupByFormulas(((JetUDBTreeNode) queried.getDatabase()).getResourceName(), fIndex, queried, UsrName);
 		int cnt = vec.size();
 		int SqlType = -1;
 		for (int i = 0; i < cnt; i++) {
@@ -1426,13 +1426,13 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param UsrName user name
 	 * @return formula objects (Vector).
 	 */
-	Vector LoadNoCache(String dbc, String groupBy, JetUQueriable queried, String UsrName) {
+	Vector findGroupByFormulas(String dbc, String groupBy, JetUQueriable queried, String UsrName) {
 		JetUFormula frm;
 		Vector v = new Vector();
 
 		// The candidates are the user's locked formulas plus the committed formulas and summaries
 		// they do not shadow.
-		Vector vec = addElement(dbc, UsrName);
+		Vector vec = getFormulasAndSummaries(dbc, UsrName);
 		
 		int cnt = vec.size();
 
@@ -1516,7 +1516,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @return new parameter name (String).
 	 */
 	public String getNewParameterName(String UsrName) {
-		GetFileQueryByResourceName("", UsrName);
+		raiseParameterNameCounter("", UsrName);
 		// Existing Parameter3 and Parameter10 give Parameter11. The counter is shared by all users
 		// of this instance, so a second call before anything is inserted gives Parameter12.
 		return "Parameter" + String.valueOf(++outerJoin);
@@ -1531,7 +1531,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @return new parameter name (String).
 	 */
 	public String getNewParameterName(String dbc, String UsrName) {
-		GetFileQueryByResourceName(dbc, UsrName);
+		raiseParameterNameCounter(dbc, UsrName);
 		// Same as above, scanning database dbc.
 		return "Parameter" + String.valueOf(++outerJoin);
 	}
@@ -2386,7 +2386,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		int i;
 		// No counter is kept, so two calls without an insert in between return the same name.
 		for (i = 1; universe.getQueriableByResourceName(dbc, "Query" + i) != null
-				|| addFormula("Query" + i); i++) {
+				|| isLockedQueriableName("Query" + i); i++) {
 		}
 		return "Query" + i;
 	}
@@ -2396,7 +2396,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Raises the formula name counter to the highest number used in the
 	 * existing "FormulaN" names.
 	 */
-	private void add(String dbc, String UsrName) {
+	private void raiseFormulaNameCounter(String dbc, String UsrName) {
 		// Same scan as for parameters, with the 7-letter prefix "Formula". "Formula7" raises
 		// fieldIndex to 7; "Formula" alone and "FormulaA" are skipped. getFormulae includes the
 		// user's locked formulas.
@@ -2708,7 +2708,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	/**
 	 * Deletes a QBE criteria value from a query.
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex sub-query name (String)
+	 * @param tableName table name (String)
 	 * @param columnName column name for which the criteria is deleted (String)
 	 * @param expr expression for which the criteria is deleted (String)
 	 * @param opStr comparison operation (String)
@@ -2717,13 +2717,13 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 */
 	public boolean deleteQBE(
 		String qryName, 
-		String fileIndex, 
+		String tableName, 
 		String columnName, 
 		String expr, 
 		String opStr, 
 		String UsrName) 
 	{
-		return deleteQBE("", qryName, fileIndex, columnName, expr, opStr, UsrName);
+		return deleteQBE("", qryName, tableName, columnName, expr, opStr, UsrName);
 	}
 
 	
@@ -2731,7 +2731,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Deletes a QBE criteria value from a query locked by the user.
 	 * @param dbc the database name
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex sub-query name (String)
+	 * @param tableName table name (String)
 	 * @param columnName column name for which the criteria is deleted (String)
 	 * @param expr expression for which the criteria is deleted (String)
 	 * @param opStr comparison operation (String)
@@ -2741,7 +2741,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	public boolean deleteQBE(
 			String dbc,
 			String qryName, 
-			String fileIndex, 
+			String tableName, 
 			String columnName, 
 			String expr, 
 			String opStr, 
@@ -2755,7 +2755,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		if (handle != null) {
 			UserData ud = (UserData) userDataByHandle.get(handle);
 			if (ud != null && ud.name.equals(UsrName)) {
-				return delete(ud.node, fileIndex, columnName, expr, opStr);
+				return delete(ud.node, tableName, columnName, expr, opStr);
 			}
 		}
 	
@@ -2765,12 +2765,12 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	
 	/**
 	 * Gets the queries that can be unioned with the given query.
-	 * @param con89 the resource name of the query
+	 * @param qryName the resource name of the query
 	 * @param UsrName User Name.
 	 * @return list of query names
 	 */
-	public String[] getUnionableQueries(String con89, String UsrName) {
-		return getUnionableQueries("", con89, UsrName);
+	public String[] getUnionableQueries(String qryName, String UsrName) {
+		return getUnionableQueries("", qryName, UsrName);
 	}
 
 	
@@ -2778,19 +2778,19 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Gets the queries of the database and the queries locked by the user
 	 * that can be unioned with the given query.
 	 * @param dbc the database name
-	 * @param con89 the resource name of the query
+	 * @param qryName the resource name of the query
 	 * @param UsrName User Name.
 	 * @return list of query names (String[]).
 	 */
 	public String[] getUnionableQueries(
 			String dbc,
-			String con89, 
+			String qryName, 
 			String UsrName) 
 	{
 		clearMsg();
-		JetUQuery qry = getQuery(dbc, con89, UsrName);
+		JetUQuery qry = getQuery(dbc, qryName, UsrName);
 		if (qry == null) {
-			setError("getUnionableQueries(\"" + con89 + ", " + UsrName + "\"):void query name.");
+			setError("getUnionableQueries(\"" + qryName + ", " + UsrName + "\"):void query name.");
 			return new String[0];
 		} else {
 
@@ -2817,9 +2817,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			for (int cnte = cnt; --cnte >= 0;) {
 				JetUQuery dea = (JetUQuery) dbq.elementAt(cnte);
 				// A committed query whose name matches a locked one, ignoring case, is dropped.
-				// The others stay only if UnionVerifier accepts them against con89.
-				if (!addQuery(v, dea)) {
-					if (!UnionVerifier.verify(queryInfo, con89, dea)) {
+				// The others stay only if UnionVerifier accepts them against qryName.
+				if (!containsQueryName(v, dea)) {
+					if (!UnionVerifier.verify(queryInfo, qryName, dea)) {
 						dbq.removeElementAt(cnte);
 					}
 				} else {
@@ -2830,7 +2830,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			// check.
 			for (int c = v.size(); --c >= 0;) {
 				JetUQuery ude = (JetUQuery) v.elementAt(c);
-				if (UnionVerifier.verify(queryInfo, con89, ude)) {
+				if (UnionVerifier.verify(queryInfo, qryName, ude)) {
 					dbq.addElement(ude);
 				}
 			}
@@ -2896,7 +2896,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param dbQry query to be checked.
 	 * @return true if vList contains a query with the name of dbQry (boolean).
 	 */
-	private boolean addQuery(
+	private boolean containsQueryName(
 		Vector vList, 
 		JetUQuery dbQry) 
 	{
@@ -2919,7 +2919,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param UsrName Name of the user.
 	 * @return tables and views (Vector); empty if there is no connection
 	 */
-	Vector addSummary(String dbc, String UsrName) {
+	Vector getCatalogTableViews(String dbc, String UsrName) {
 		clearMsg();
 		JetUUniverse.setUniverse(catalogUniverse);
 		Vector join = new Vector();
@@ -2986,7 +2986,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Raises the summary name counter to the highest number used in the
 	 * existing "SummaryN" names.
 	 */
-	private void addTableView(String dbc, String UsrName) {
+	private void raiseSummaryNameCounter(String dbc, String UsrName) {
 
 		JetUUniverse.setUniverse(universe);
 
@@ -3540,7 +3540,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 */
 	public String getNewFormulaName(String UsrName) {
 
-		add("", UsrName);
+		raiseFormulaNameCounter("", UsrName);
 		return "Formula" + String.valueOf(++fieldIndex);
 	}
 
@@ -3555,7 +3555,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			String dbc, 
 			String UsrName) 
 	{
-		add(dbc, UsrName);
+		raiseFormulaNameCounter(dbc, UsrName);
 		return "Formula" + String.valueOf(++fieldIndex);
 	}
 
@@ -3714,7 +3714,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param UsrName user name
 	 * @return formula objects (Vector)
 	 */
-	Vector addElement(String dbc, String UsrName) {
+	Vector getFormulasAndSummaries(String dbc, String UsrName) {
 		clearMsg();
 		Vector v = new Vector();
 		// The array only marks presence in the table below. Hashtable rejects null values.
@@ -3895,7 +3895,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	/**
 	 * Checks if a locked queriable has the given name (ignoring case).
 	 */
-	private boolean addFormula(String name) {
+	private boolean isLockedQueriableName(String name) {
 		Enumeration uObjects = userDataByHandle.elements();
 		while (uObjects.hasMoreElements()) {
 			UserData ud = (UserData) uObjects.nextElement();
@@ -3990,12 +3990,12 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	
 	/**
 	 * Gets the queries of the union statement of a query.
-	 * @param con89 the resource name of the query (String)
+	 * @param qryName the resource name of the query (String)
 	 * @param UsrName user's name
 	 * @return list of query names
 	 */
-	public String[] getUnionQueries(String con89, String UsrName) {
-		return getUnionQueries("", con89, UsrName);
+	public String[] getUnionQueries(String qryName, String UsrName) {
+		return getUnionQueries("", qryName, UsrName);
 	}
 
 	
@@ -4003,20 +4003,20 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Gets the queries of the union statement of a query.
 	 * 
 	 * @param dbc the database name
-	 * @param con89 the resource name of the query (String)
+	 * @param qryName the resource name of the query (String)
 	 * @param UsrName user's name
 	 * @return list of query names
 	 */
 	public String[] getUnionQueries(
 			String dbc,
-			String con89, 
+			String qryName, 
 			String UsrName) 
 	{
 		clearMsg(); 
 
-		JetUQuery qry = getQuery(dbc, con89, UsrName);
+		JetUQuery qry = getQuery(dbc, qryName, UsrName);
 		if (qry == null) {
-			setError("getUnionQueries(" + con89 + "," + UsrName + "): invalid query name");
+			setError("getUnionQueries(" + qryName + "," + UsrName + "): invalid query name");
 		}
 
 		return getUnionQueryNames(qry);
@@ -4041,23 +4041,23 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Gets the queries of the union statement of a query.
 	 * 
 	 * @param dbc the database name
-	 * @param con89 the resource name of the query (String)
+	 * @param qryName the resource name of the query (String)
 	 * @param onLevel level filter flag
 	 * @param UsrName Name of the user that requests this list.
 	 * @return list of query names.
 	 */
 	public String[] getUnionQueries(
 			String dbc,
-			String con89, 
+			String qryName, 
 			boolean onLevel, 
 			String UsrName) 
 	{
 		clearMsg();
 		JetUQuery qry = null;
 
-		qry = getQuery(dbc, con89, UsrName);
+		qry = getQuery(dbc, qryName, UsrName);
 		if(qry==null) { 
-			setError("getUnionQueries(" + con89 + "," + onLevel + "," + UsrName + "): invalid query name");
+			setError("getUnionQueries(" + qryName + "," + onLevel + "," + UsrName + "): invalid query name");
 		}
 		 
 		return getUnionQueryNamesByStatus(qry, onLevel);
@@ -4257,7 +4257,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @return new summary name.
 	 */
 	public String getNewSummaryName(String UsrName) {
-		addTableView("", UsrName);
+		raiseSummaryNameCounter("", UsrName);
 		// Existing Summary2 and Summary9 give Summary10. resultCount is shared by all users of
 		// this instance.
 		return "Summary" + String.valueOf(++resultCount);
@@ -4275,7 +4275,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		String dbc, 
 		String UsrName) 
 	{
-		addTableView(dbc, UsrName);
+		raiseSummaryNameCounter(dbc, UsrName);
 		return "Summary" + String.valueOf(++resultCount);
 	}
 		
@@ -4553,7 +4553,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param dbc the database name
 	 * @return true if the user had locks, false otherwise (boolean).
 	 */
-	boolean addParameter(
+	boolean commitAllLocks(
 		String UsrName, 
 		String dbc) 
 	{
@@ -4660,10 +4660,10 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			ud = (UserData) userDataByHandle.get(handle);
 			if (ud != null && ud.name.equals(UsrName)) {				
 				// The locked copy answers; otherwise the catalog's queriable of that name.
-				return addProcedure((JetUQueriable)ud.node, columnName, UsrName);
+				return getChartFormulaNames((JetUQueriable)ud.node, columnName, UsrName);
 			}
 		}
-		return addProcedure(catalogUniverse.getDatabase(dbc).getQueriableByResourceName(resourceName), columnName, UsrName);
+		return getChartFormulaNames(catalogUniverse.getDatabase(dbc).getQueriableByResourceName(resourceName), columnName, UsrName);
 
 	}
 
@@ -4675,11 +4675,11 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @param UsrName user name (String)
 	 * @return list of formula names (String[]); empty if qry is null.
 	 */
-	String[] addProcedure(JetUQueriable qry, String columnName, String UsrName) { 
+	String[] getChartFormulaNames(JetUQueriable qry, String columnName, String UsrName) { 
 		// A null queriable gives an empty array.
 		if (qry == null)return new String[0];
 
-		Vector v =	IsModified(qry, columnName, UsrName); 
+		Vector v =	findNumericGroupByFormulaNames(qry, columnName, UsrName); 
 
 		String[] result = new String[v.size()];
 		for (int i = 0; i < v.size(); i++) {
@@ -4859,7 +4859,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			
 			// handles gets the committed node before the unlock, so the catalog copy is refreshed
 			// from it rather than removed.
-			handles.put(handle, GetTableOrViewByResourceName(ud));
+			handles.put(handle, addNodeCopy(ud));
 			
 			unlock(handle, UsrName);
 			return true;
@@ -4875,7 +4875,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @return true if the user had locks, false otherwise (boolean)
 	 */
 	public boolean update(String UsrName) {
-		return addParameter(UsrName, "");
+		return commitAllLocks(UsrName, "");
 		
 	}
 
@@ -5008,7 +5008,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 
 		// The catalog is saved only after the commit. A user without locks gets false, and nothing
 		// is written.
-		if (addParameter(UsrName, s)) {
+		if (commitAllLocks(UsrName, s)) {
 
 			return save();
 		} else {
