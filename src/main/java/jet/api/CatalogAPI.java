@@ -280,13 +280,13 @@ public class CatalogAPI extends API {
     }
 
     /**
-     * Same as rename above, but within the named data source. If addDataSource returns null, this
+     * Same as rename above, but within the named data source. If findDataSource returns null, this
      * returns without setting an error.
      */
     public void rename(String ds, String resName, String newName, int resType) {
         clearMsg();
         JetObject obj = null;
-        JetUDatabase db = addDataSource(ds, universe);
+        JetUDatabase db = findDataSource(ds, universe);
         if(db == null)
             return;
         switch(resType) {
@@ -462,12 +462,12 @@ public class CatalogAPI extends API {
             msg = msg + ex.getMessage();
             success = false;
         }
-        // For the "Parameters" type, each default value is also loaded through LoadNoCache, and
+        // For the "Parameters" type, each default value is also loaded through checkParamList, and
         // failures are added to the message.
         if(type.equals("Parameters"))
             for(int i = 0; i < paramInfo.valueLength; i++)
                 try {
-                    LoadNoCache(paramInfo.defaultValues[i]);
+                    checkParamList(paramInfo.defaultValues[i]);
                 } catch(InvalidParameterException ex) {
                     msg = msg + "\n " + ex.getMessage();
                     success = false;
@@ -510,7 +510,7 @@ public class CatalogAPI extends API {
     }
 
     public String parseFormula(String datasourcename, FormulaInfo inFormula) {
-        return parseFormulaWithTemp(inFormula, addDataSource(datasourcename, universe), true);
+        return parseFormulaWithTemp(inFormula, findDataSource(datasourcename, universe), true);
     }
 
     /**
@@ -678,7 +678,7 @@ public class CatalogAPI extends API {
     public String getQuoteChar(String name) {
         JetUJDBCConnection db = null;
         JetUUniverse.setUniverse(universe);
-        JetUDatabase dataSource = addDataSource(name, universe);
+        JetUDatabase dataSource = findDataSource(name, universe);
         if(dataSource != null)
             db = (JetUJDBCConnection) dataSource.getConnection();
         String QuoteChar = DbTools.sQuoteChar;
@@ -855,7 +855,7 @@ public class CatalogAPI extends API {
     }
 
   // Creates joins between the tables of the query from their foreign keys.
-  boolean GetFileQueryByResourceName (String dataSourceName, RptPsqlQuery query)
+  boolean addForeignKeyJoins(String dataSourceName, RptPsqlQuery query)
   {
     boolean bReturn=false;
     Vector vTables=((PsqlQuery)query).getPsqlTablesVector();
@@ -875,7 +875,7 @@ public class CatalogAPI extends API {
           for (int i2 = 0; i2 < vFKey.size(); i2++)
           {
             PsqlFKey pFKey = (PsqlFKey)vFKey.elementAt(i2);
-            Vector vTableTo = this.add(vTables, pFKey.pkqlf, pFKey.pkowner, pFKey.pkname);
+            Vector vTableTo = this.findTables(vTables, pFKey.pkqlf, pFKey.pkowner, pFKey.pkname);
             // A referenced table that cannot be found ends the scan of this table's remaining
             // foreign keys, not only the current one; the outer loop then moves on to the next
             // table.
@@ -894,14 +894,14 @@ public class CatalogAPI extends API {
                 //make a join
                 PsqlColumn pColTableFrom = pTableF.getColumnByName(pColName.getFKColName());
                 PsqlColumn pColTableTo =  pTableT.getColumnByName(pColRealName);
-                if(UTableToPsqlTable(pColTableFrom, pColTableTo))
+                if(isSameColumnType(pColTableFrom, pColTableTo))
                 {
                   try
                   {
                     PsqlJoin pJoin= new PsqlJoin(((PsqlQuery)query).getPsqlTablesVector(), pTableF,pTableT,
                              pColTableFrom,pColTableTo,"=");
-                    // The join is appended only when addColumn returns false for it.
-                    if(!this.addColumn(vJoins,pJoin))
+                    // The join is appended only when containsJoin returns false for it.
+                    if(!this.containsJoin(vJoins,pJoin))
                       vJoins.addElement(pJoin);
                     // One successful join is enough for true; a failure while building a join is
                     // recorded with setErrorException and the loops go on.
@@ -978,7 +978,7 @@ public class CatalogAPI extends API {
           }
           // Rebuilds foreign key joins for the whole query once the new table is in; its result is
           // ignored, so the call returns true even when no join was made.
-          this.GetFileQueryByResourceName(dataSourceName,rptQuery);
+          this.addForeignKeyJoins(dataSourceName,rptQuery);
           query.setPsqlQuery(rptQuery);
           bReturn = true;
         }
@@ -1035,7 +1035,7 @@ public class CatalogAPI extends API {
     JetUUniverse.setUniverse(universe);
     // When the data source is not found, query stays null and the call ends in the void qryName
     // error.
-    JetUDatabase dataSource = addDataSource(dataSourceName, universe);
+    JetUDatabase dataSource = findDataSource(dataSourceName, universe);
     JetUQuery query = null;
     if(dataSource != null)
     {
@@ -1205,12 +1205,12 @@ public class CatalogAPI extends API {
     }
     universe.setFullFileName(new File(directory, fileName));
     this.universe = universe;
-    universe.setName(addFileQuery(fileName));
+    universe.setName(stripCatalogExtension(fileName));
     // Registered under the instance name, while the loading constructor registers under the
     // qualified name.
     handles.put(instName, universe);
     createHandles(universe, instName);
-    addField(directory);
+    raiseReportNameCounter(directory);
   }
 
   CatalogAPI(String directory, String fileName) throws ReadFailureException, UniverseFileException
@@ -1257,7 +1257,7 @@ public class CatalogAPI extends API {
     String qualifyName = ((JetObject)universe).getQualifyName();
     handles.put(qualifyName, universe);
     createHandles(universe, qualifyName);
-    addField(directory);
+    raiseReportNameCounter(directory);
   }
 
   /**
@@ -1333,7 +1333,7 @@ public class CatalogAPI extends API {
   {
     clearMsg();
     JetUUniverse.setUniverse(universe);
-    JetUDatabase dataSource = addDataSource(dataSourceName, universe);
+    JetUDatabase dataSource = findDataSource(dataSourceName, universe);
     JetUQuery query=null;
     if(dataSource != null) query=dataSource.GetQueryByResourceName(queryName);
     return this.delete(universe,query,tableName);
@@ -1352,7 +1352,7 @@ public class CatalogAPI extends API {
   {
     clearMsg();
     JetUUniverse.setUniverse(universe);
-    JetUDatabase dataSource = addDataSource(dataSourceName, universe);
+    JetUDatabase dataSource = findDataSource(dataSourceName, universe);
     JetUQuery query=null;
     if(dataSource != null) query=dataSource.GetQueryByResourceName(queryName);
     // A missing query returns false here without setting an error message.
@@ -1610,7 +1610,7 @@ public class CatalogAPI extends API {
   {
     this.clearMsg();
     JetUUniverse.setUniverse(universe);
-    JetUDatabase db=addDataSource(directory,universe);
+    JetUDatabase db=findDataSource(directory,universe);
     JetUQuery qry=null;
     if(db != null) qry=db.GetQueryByResourceName(qryName);
     return set(qry,subQueryInfo.getExpression1(),subQueryInfo.getOperator(),subQueryInfo.getQueryname(),subQueryInfo.getLogic());
@@ -1634,7 +1634,7 @@ public class CatalogAPI extends API {
   //===========add a union query for the first query qryName which in db dbName
   public boolean set(String dbName,String qryName,UnionInfo info){
     clearMsg();
-    JetUDatabase db=addDataSource(dbName,universe);
+    JetUDatabase db=findDataSource(dbName,universe);
     JetUQuery qry=null;
     if(db != null){
       qry=db.GetQueryByResourceName(qryName);
@@ -1683,7 +1683,7 @@ public class CatalogAPI extends API {
   public boolean set(String dbName,String qryName,AndInfo info){
     clearMsg();
     JetUUniverse.setUniverse(universe);
-    JetUDatabase db=addDataSource(dbName,universe);
+    JetUDatabase db=findDataSource(dbName,universe);
     JetUQuery qry=null;
     if(db != null) qry=db.GetQueryByResourceName(qryName);
     return set(qry,info.getExpression1(),info.getOperator(),info.getExpression2(),info.getLogic());
@@ -1956,14 +1956,14 @@ public class CatalogAPI extends API {
   }
 
   /**
-   * True only if a class named qryName loads, is created by its no-arg constructor, and is a
+   * True only if a class named className loads, is created by its no-arg constructor, and is a
    * JRResultSet or JRUserDataSource. Creating it runs that constructor. Any exception gives false.
    */
-  boolean GetQueryByResourceName(String qryName){
+  boolean isUDSClass(String className){
     boolean r = false;
     JetUUniverse.setUniverse(universe);
     try{
-      Object obj = Class.forName(qryName).newInstance();
+      Object obj = Class.forName(className).newInstance();
       if (obj instanceof JRResultSet){
         r = true;
       }else if (obj instanceof JRUserDataSource){
@@ -1979,10 +1979,10 @@ public class CatalogAPI extends API {
    * Returns the first "FormulaN", counting from 1, not yet used in that database. With Formula1
    * and Formula2 taken, this gives Formula3.
    */
-  private String GetTableOrViewByRealName(JetUUniverse universe, String dbtype){
+  private String nextFormulaName(JetUUniverse universe, String dsName){
     JetUUniverse.setUniverse(universe);
     int i = 1;
-    while(universe.getDatabase(dbtype).getFormulaByResourceName("Formula" + i) != null){
+    while(universe.getDatabase(dsName).getFormulaByResourceName("Formula" + i) != null){
       i ++;
     }
     return "Formula" + i;
@@ -1990,12 +1990,12 @@ public class CatalogAPI extends API {
   
 
   /**
-   * Same scheme for "QueryN", tested with getQueriableByResourceName against qryName.
+   * Same scheme for "QueryN", tested with getQueriableByResourceName against dsName.
    */
-  private String GetTableOrViewByResourceName(String qryName){
+  private String nextQueryName(String dsName){
     JetUUniverse.setUniverse(universe);
     int i = 1;
-    while(universe.getQueriableByResourceName(qryName, "Query" + i) != null){
+    while(universe.getQueriableByResourceName(dsName, "Query" + i) != null){
       i ++;
     }
     return "Query" + i;
@@ -2014,7 +2014,7 @@ public class CatalogAPI extends API {
 
   public String[] getFunctions(String dbPath, String colName){
     JetUUniverse.setUniverse(universe);
-    JetUDatabase database = addDataSource(dbPath, universe);
+    JetUDatabase database = findDataSource(dbPath, universe);
     JetUResourceEntity col = null;
     if(database != null){
     col =  database.getResourceByName(colName);
@@ -2154,7 +2154,7 @@ public class CatalogAPI extends API {
   public String[] getUnionQueries(String db, String qryName){
     clearMsg();
     JetUQuery qry=null;
-    JetUDatabase database=addDataSource(db,universe);
+    JetUDatabase database=findDataSource(db,universe);
     if (database != null){
       qry=database.GetQueryByResourceName(qryName);
     }
@@ -2188,7 +2188,7 @@ public class CatalogAPI extends API {
 
   public String[] getUnionQueries(String db, String qryName, boolean unionAll){
     clearMsg();
-    JetUDatabase database=addDataSource(db,universe);
+    JetUDatabase database=findDataSource(db,universe);
     JetUQuery qry=null;
     if (database != null){
       qry=database.GetQueryByResourceName(qryName);
@@ -2258,7 +2258,7 @@ public class CatalogAPI extends API {
    public String[] getQueries(String dbName){
      clearMsg();
      JetUUniverse.setUniverse(universe);
-     JetUDatabase db=addDataSource(dbName,universe);
+     JetUDatabase db=findDataSource(dbName,universe);
      Vector v=new Vector();
      if (db != null){
        v=db.getQueries();
@@ -2272,7 +2272,7 @@ public class CatalogAPI extends API {
    public boolean setQBE(String dbName,String qryName,String tblName,String colName,String cnd){
      clearMsg();
      JetUUniverse.setUniverse(universe);
-     JetUDatabase db=addDataSource(dbName,universe);
+     JetUDatabase db=findDataSource(dbName,universe);
      JetUQuery qry=null;
      if (db != null){
        qry=db.GetQueryByResourceName(qryName);
@@ -2284,7 +2284,7 @@ public class CatalogAPI extends API {
 	{
 		clearMsg();
 		universe.setUniverse(universe);
-		JetUDatabase jetudb = addDataSource(dbname, universe);
+		JetUDatabase jetudb = findDataSource(dbname, universe);
 		JetUQuery jetuqry = null;
 		if (jetudb != null)
 		{
@@ -2416,7 +2416,7 @@ public class CatalogAPI extends API {
 
 		clearMsg();
 		universe.setUniverse(universe);
-		JetUDatabase jetudb = addDataSource(dbname, universe);
+		JetUDatabase jetudb = findDataSource(dbname, universe);
 		JetUQuery jetuqry = null;
 		if (jetudb != null)
 		{
@@ -2477,7 +2477,7 @@ public class CatalogAPI extends API {
 	{
 		clearMsg();
 		universe.setUniverse(universe);
-		JetUDatabase db = (JetUDatabase) addDataSource(dbName, universe);
+		JetUDatabase db = (JetUDatabase) findDataSource(dbName, universe);
 		JetUConnection connection = null;
 		if (db != null)
 			connection = db.getConnection();
@@ -2595,7 +2595,7 @@ public class CatalogAPI extends API {
 	public String[] getSQLColumns(String dbname, String arg0)
 	{
 		universe.setUniverse(universe);
-		JetUDatabase udbdrv = addDataSource(dbname, universe);
+		JetUDatabase udbdrv = findDataSource(dbname, universe);
 
 		JetUConnection connection = null;
 		if (udbdrv != null)
@@ -2661,7 +2661,7 @@ public class CatalogAPI extends API {
 	{
 		clearMsg();
 		universe.setUniverse(universe);
-		JetUDatabase jetudb = addDataSource(dbname, universe);
+		JetUDatabase jetudb = findDataSource(dbname, universe);
 		JetUQuery jetuqry = null;
 		QueryTableInfo qti;
 		if (jetudb != null)
@@ -2755,19 +2755,19 @@ public class CatalogAPI extends API {
 	}
 
 	// Splits a comma-separated string into its parts.
-	private String[] InitAfterCreate(String arg)
+	private String[] splitByComma(String text)
 	{
-		int length = arg.length();
+		int length = text.length();
 		int count = 0;
 		for (int i = 0; i < length; i++)
 		{
-			if (arg.charAt(i) == ',')
+			if (text.charAt(i) == ',')
 				count++;
 
 		}
 		String[] subInfo = new String[count + 1];
 		int j = 0;
-		String temp = arg;
+		String temp = text;
 		while (temp.indexOf(",") != -1)
 		{
 			subInfo[j] = temp.substring(0, temp.indexOf(","));
@@ -2794,7 +2794,7 @@ public class CatalogAPI extends API {
 	{
 		clearMsg();
 		universe.setUniverse(universe);
-		JetUDatabase d = addDataSource(dbname, universe);
+		JetUDatabase d = findDataSource(dbname, universe);
 		Vector dss = new Vector();
 		// An unknown data source yields an empty array.
 		if (d != null)
@@ -2810,7 +2810,7 @@ public class CatalogAPI extends API {
  */
 	public String getNewQueryName()
 	{
-		return GetTableOrViewByResourceName("");
+		return nextQueryName("");
 	}
 
 	/**	Returns a new query name that begins with the given prefix.
@@ -2831,7 +2831,7 @@ public class CatalogAPI extends API {
 	 */
 	public String getNewFormulaName()
 	{
-		return GetTableOrViewByRealName(universe, "");
+		return nextFormulaName(universe, "");
 	}
 
 	/**	Returns a new formula name within the universe. The formula
@@ -2869,7 +2869,7 @@ public class CatalogAPI extends API {
 	 * Returns the name as the caller spelled it, or the string "NULL" when no data source has that
 	 * resource name.
 	 */
-	private String IsMappingNameExist(String param1)
+	private String findDataSourceName(String dsName)
 	{
 		String param2 = "NULL";
 		Vector alldb = universe.getAllDatabases();
@@ -2877,9 +2877,9 @@ public class CatalogAPI extends API {
 		for (int i = 0; i < alldb.size(); i++)
 		{
 			db = (JetUDatabase) alldb.elementAt(i);
-			if (db != null && db.getResourceName().equalsIgnoreCase(param1))
+			if (db != null && db.getResourceName().equalsIgnoreCase(dsName))
 			{
-				param2 = param1;
+				param2 = dsName;
 				break;
 			}
 		}
@@ -2958,7 +2958,7 @@ public class CatalogAPI extends API {
 	{
 		clearMsg();
 		universe.setUniverse(universe);
-		JetUDatabase jetudb = addDataSource(dbName, universe);
+		JetUDatabase jetudb = findDataSource(dbName, universe);
 		JetUQuery jetuqry = null;
 		if (jetudb != null)
 		{
@@ -3018,7 +3018,7 @@ public class CatalogAPI extends API {
 			}
 		}
 		if (param2.equals("NULL"))
-			param2 = IsMappingNameExist(param1);
+			param2 = findDataSourceName(param1);
 		return param2;
 	}
 
@@ -3033,18 +3033,18 @@ public class CatalogAPI extends API {
 	 * accept the parameter's resource name, it is prefixed with the procedure's resource name and
 	 * "_", so "id" on "getOrders" becomes "getOrders_id".
 	 */
-	void IsModified(JetUProcedure jet)
+	void addProcedureParameters(JetUProcedure proc)
 	{
 		universe.setUniverse(universe);
-		Vector v = jet.getParameters();
+		Vector v = proc.getParameters();
 		String dbResourceName, value, message, mapSQLTypeName;
 		JetUParameter temp;
 		for (int i = 0, size = v.size(); i < size; i++)
 		{
 			JetUProcParameter param = (JetUProcParameter) v.elementAt(i);
 			dbResourceName = param.getResourceName();
-			if (!jet.getDatabase().IsMappingNameOK(dbResourceName, new StringBuffer()))
-				dbResourceName = jet.getResourceName() + "_" + dbResourceName;
+			if (!proc.getDatabase().IsMappingNameOK(dbResourceName, new StringBuffer()))
+				dbResourceName = proc.getResourceName() + "_" + dbResourceName;
 			mapSQLTypeName = MappingSQLType.mapSQLTypeToString(param.getSQLType());
 			message = JResource.getMessage("CAT_PROCEDURE_PARAMETER_1", new String[]{String.valueOf(param.getIndex()), param.getProcedureName(), param.getSQLTypeName()});
 			value = param.getValue();
@@ -3056,7 +3056,7 @@ public class CatalogAPI extends API {
 			} catch (InvalidParameterException e)
 			{
 			}
-			jet.getDatabase().addParameter(temp);
+			proc.getDatabase().addParameter(temp);
 		}
 
 	}
@@ -3125,7 +3125,7 @@ public class CatalogAPI extends API {
 			String QueryName)
 	{
 		universe.setUniverse(universe);
-		JetUDatabase jetudb = addDataSource(dbname, universe);
+		JetUDatabase jetudb = findDataSource(dbname, universe);
 		JetUQuery query = null;
 		if (jetudb == null)
 		{
@@ -3184,12 +3184,12 @@ public class CatalogAPI extends API {
 	 * including when fetching throws. dbname must resolve to a JDBC connection, otherwise the call
 	 * on a null connection throws.
 	 */
-	boolean JDBC_ODBC_BRIDGE(String dbname, JdbcDatabase jdbcdb, ProcInfo procInfo, int method, DateTimeFormat DateTime) throws ParameterFormatInvalid, SQLException, ClassNotFoundException
+	boolean loadProcColumns(String dbname, JdbcDatabase jdbcdb, ProcInfo procInfo, int namePattern, DateTimeFormat dateTimeFormat) throws ParameterFormatInvalid, SQLException, ClassNotFoundException
 	{
 		universe.setUniverse(universe);
 		ResultSet resultSet = null;
 		DbProcedure dbproc;
-		dbproc = new DbProcedure(jdbcdb, procInfo, method, DateTime);
+		dbproc = new DbProcedure(jdbcdb, procInfo, namePattern, dateTimeFormat);
 		JetUJDBCConnection connection = getJDBCConnection(dbname);
 		PsqlJdbcDSInfo supportInfo = connection.getSupportInfo();
 		dbproc.getSupportInfo(supportInfo);
@@ -3269,7 +3269,7 @@ public class CatalogAPI extends API {
 		String sqlString = "";
 		JetUUniverse.setUniverse(universe);
 		JetUQueriable viewString = null;
-		JetUDatabase database = addDataSource(dataSource, universe);
+		JetUDatabase database = findDataSource(dataSource, universe);
 		if (database != null)
 			viewString = database.getQueriableByResourceName(resource);
 		if (viewString != null) {
@@ -3292,9 +3292,9 @@ public class CatalogAPI extends API {
 
 	public boolean updateUDS(String dataSource, String udsName) {
 		boolean success = false;
-		// A null data source maps to "". Otherwise IsMappingNameExist returns the literal string
+		// A null data source maps to "". Otherwise findDataSourceName returns the literal string
 		// "NULL" when the name is not in the catalog, which is what the next check tests.
-		String mappedDataSource = dataSource == null ? "" : IsMappingNameExist(dataSource);
+		String mappedDataSource = dataSource == null ? "" : findDataSourceName(dataSource);
 		if (mappedDataSource.equals("NULL")) {
 			setError("updateUDS(\"" + dataSource + "\",\"" + udsName
 					+ "\"): DataSource " + dataSource
@@ -3325,7 +3325,7 @@ public class CatalogAPI extends API {
 			udsFound = true;
 			udsClassName = uds.getUDSClassName();
 			udsMasString = uds.getParameter();			
-			if (GetQueryByResourceName(udsClassName)) {
+			if (isUDSClass(udsClassName)) {
 				udsInfo = new DataSourceInfo(udsName, udsClassName,
 						udsMasString, new JRUDSHostVariableContainerAPI(
 								universe));
@@ -3402,20 +3402,20 @@ public class CatalogAPI extends API {
 		return success;
 	}
 
-	private void LoadNoCache(String para) throws InvalidParameterException {
-		String errMsg = "Invalid parameter value: " + para
+	private void checkParamList(String value) throws InvalidParameterException {
+		String errMsg = "Invalid parameter value: " + value
 				+ ", the valid format should be '@parameter,...'.";
 		String paras[];
 		String temp;
 		int i;
-		if (!para.startsWith("@"))
+		if (!value.startsWith("@"))
 			throw new InvalidParameterException(errMsg);
-		if (para.indexOf(",") == -1) {
-			if (para.length() == 1 || (para.substring(1)).indexOf("@") != -1)
+		if (value.indexOf(",") == -1) {
+			if (value.length() == 1 || (value.substring(1)).indexOf("@") != -1)
 				throw new InvalidParameterException(errMsg);
 			return;
 		}
-		paras = InitAfterCreate(para);
+		paras = splitByComma(value);
 		for (i = 0; i < paras.length; i++) {
 			temp = paras[i].trim();
 			if (!temp.startsWith("@") || (temp.substring(1)).indexOf("@") != -1)
@@ -3498,8 +3498,8 @@ public class CatalogAPI extends API {
 			String viewString) {
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase dataSourceObject = addDataSource(dataSource, universe);
-		// A data source that addDataSource cannot resolve gives an empty QueryTableInfo rather
+		JetUDatabase dataSourceObject = findDataSource(dataSource, universe);
+		// A data source that findDataSource cannot resolve gives an empty QueryTableInfo rather
 		// than null.
 		if (dataSourceObject == null)
 			return new QueryTableInfo(0);
@@ -3586,7 +3586,7 @@ public class CatalogAPI extends API {
 	public String[] getFormulasCanBeGroupedBy(String dataSource,
 			String viewString) {
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase dataSourceObject = addDataSource(dataSource, universe);
+		JetUDatabase dataSourceObject = findDataSource(dataSource, universe);
 		JetUQueriable viewStringObject = null;
 		if (dataSourceObject != null)
 			viewStringObject = dataSourceObject.getQueriableByResourceName(viewString);
@@ -3646,7 +3646,7 @@ public class CatalogAPI extends API {
 	public String[] getFormulaeCanBeGroupedBy(String dataSource,
 			String viewstring, String groupOption) {
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase dataSourceObject = addDataSource(dataSource, universe);
+		JetUDatabase dataSourceObject = findDataSource(dataSource, universe);
 		JetUQueriable viewStringObject = null;
 		if (dataSourceObject != null)
 			viewStringObject = dataSourceObject
@@ -3705,7 +3705,7 @@ public class CatalogAPI extends API {
 	public String[] getSummaryCanBeSortedBy(String dataSource,
 			String viewstring, String sortOption) {
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase dataSourceObject = addDataSource(dataSource, universe);
+		JetUDatabase dataSourceObject = findDataSource(dataSource, universe);
 		JetUQueriable viewStringObject = null;
 		if (dataSourceObject != null)
 			viewStringObject = dataSourceObject
@@ -3778,7 +3778,7 @@ public class CatalogAPI extends API {
 		String[] mappings = null;
 		int k;
 		JetUQueriable viewStringObject = null;
-		JetUDatabase dataSourceObject = addDataSource(dataSource, universe);
+		JetUDatabase dataSourceObject = findDataSource(dataSource, universe);
 		if (dataSourceObject != null)
 			viewStringObject = dataSourceObject
 					.getQueriableByResourceName(viewString);
@@ -3791,7 +3791,7 @@ public class CatalogAPI extends API {
 			}
 			return mappings;
 		}
-		// Null also covers a data source that addDataSource could not resolve.
+		// Null also covers a data source that findDataSource could not resolve.
 		return null;
 	}
 
@@ -3836,7 +3836,7 @@ public class CatalogAPI extends API {
 	public String[][] getJoins(String dataSource, String viewString) {
 		JetUUniverse.setUniverse(universe);
 		JetUQuery query = null;
-		JetUDatabase dataSourceObject = addDataSource(dataSource, universe);
+		JetUDatabase dataSourceObject = findDataSource(dataSource, universe);
 		// An unresolved data source gives the same empty array as a missing query.
 		if (dataSourceObject == null)
 			return new String[0][0];
@@ -4003,7 +4003,7 @@ public class CatalogAPI extends API {
 	public boolean setQueryTable(String dsName, String queryName, String tableName, boolean getsources) {
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ds=addDataSource(dsName,universe);
+		JetUDatabase ds=findDataSource(dsName,universe);
 		JetUQuery q=null;
 		// When the data source cannot be added, q stays null and is still passed on to set.
 		if (ds!=null)	
@@ -4014,17 +4014,17 @@ public class CatalogAPI extends API {
 	/**
 	* 取得数据源中的表名列表
 	* @param dsName 数据源名
-	* @param refreshAll 是否刷新
+	* @param includeSystemTables 是否刷新
 	* @param objType 目录类型
 	* @return 表名列表
 	*/
-	Vector Save(String dsName, boolean refreshAll, int objType) {
+	Vector listTableNames(String dsName, boolean includeSystemTables, int objType) {
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
 		Vector qlfList=new Vector(); //qualifier name list
 		Vector ownList=new Vector(); //table owner list
 		Vector tblList=new Vector();
-		JetUDatabase ds=addDataSource(dsName,universe);
+		JetUDatabase ds=findDataSource(dsName,universe);
 		JetUJDBCConnection connProfile=null;
 		if (ds!=null) {
 			connProfile=(JetUJDBCConnection)ds.getConnection();
@@ -4041,7 +4041,7 @@ public class CatalogAPI extends API {
 				// Owner and qualifier lists are fetched only when the driver reports support for
 				// them.
 				if (dsInfo.bSuppOwner) {
-					ownList = addConnection(dsName);
+					ownList = listSchemas(dsName);
 				}
 				if (dsInfo.bSuppQlf) {
 					qlfList = listCatalogs(dsName);
@@ -4054,22 +4054,22 @@ public class CatalogAPI extends API {
 		// because an SQL or driver-loading exception was swallowed, tables are listed once with
 		// both left null.
 		if (qlfList.size()==0 && ownList.size()==0) {
-			addElement(null, null, con, tblList,refreshAll,objType);
+			collectTableNames(null, null, con, tblList,includeSystemTables,objType);
 		} else {
 			if (qlfList.size() == 0) {
 				for (int ownRow = 0; ownRow < ownList.size(); ++ownRow) {
-					addElement(null, (String) ownList.elementAt(ownRow), con, tblList,refreshAll,objType);
+					collectTableNames(null, (String) ownList.elementAt(ownRow), con, tblList,includeSystemTables,objType);
 				}
 			} else if (ownList.size() == 0) {
 				for (int qlfRow = 0; qlfRow < qlfList.size(); ++qlfRow) {
-					addElement((String) qlfList.elementAt(qlfRow), null, con, tblList,refreshAll,objType);
+					collectTableNames((String) qlfList.elementAt(qlfRow), null, con, tblList,includeSystemTables,objType);
 				}
 			} else {
 				// When both qualifiers and owners exist, every pair is listed. For example, 2
-				// qualifiers and 3 owners give 6 addElement calls, all appending to tblList.
+				// qualifiers and 3 owners give 6 collectTableNames calls, all appending to tblList.
 				for (int qlfRow = 0; qlfRow < qlfList.size(); ++qlfRow) {
 					for (int ownRow = 0; ownRow < ownList.size(); ++ownRow) {
-						addElement( (String) qlfList.elementAt(qlfRow), (String) ownList.elementAt(ownRow), con, tblList,refreshAll,objType);
+						collectTableNames( (String) qlfList.elementAt(qlfRow), (String) ownList.elementAt(ownRow), con, tblList,includeSystemTables,objType);
 					}
 				}
 			}
@@ -4115,8 +4115,8 @@ public class CatalogAPI extends API {
 	public String[] getTables(boolean refreshAll) {
 		JetUUniverse.setUniverse(universe);
 		Vector tlist=new Vector();
-		// An empty data source name and objType -1 are passed through to Save unchanged.
-		tlist=Save("",refreshAll,-1); //table name list
+		// An empty data source name and objType -1 are passed through to listTableNames unchanged.
+		tlist=listTableNames("",refreshAll,-1); //table name list
 		String[] tblItems =new String[tlist.size()];
 		for (int tRow = tblItems.length; --tRow >= 0;) {
 			tblItems[tRow] = (String)tlist.elementAt(tRow);
@@ -4127,7 +4127,7 @@ public class CatalogAPI extends API {
 	public String[] getTables(String dsName, boolean refreshAll) {
 		JetUUniverse.setUniverse(universe);
 		Vector tlist=new Vector();
-		tlist=Save(dsName, refreshAll,-1); //table name list
+		tlist=listTableNames(dsName, refreshAll,-1); //table name list
 		String[] tblItems =new String[tlist.size()];
 		for (int tRow = tblItems.length; --tRow >= 0;) {
 			tblItems[tRow] = (String)tlist.elementAt(tRow);
@@ -4144,7 +4144,7 @@ public class CatalogAPI extends API {
     public String[] getCompColumnHandles(String dsName, String queryName) {
         JetUUniverse.setUniverse(universe);
         String[] cols;
-        JetUDatabase ds=addDataSource(dsName,universe);
+        JetUDatabase ds=findDataSource(dsName,universe);
         // An unknown data source yields an empty array rather than an error.
         if (ds==null) return new String[0];
 		JetUQuery qry=ds.GetQueryByResourceName(queryName);
@@ -4187,7 +4187,7 @@ public class CatalogAPI extends API {
 	public boolean deleteQueryField(String dsName, String queryName, String fldTblName, String fldName) {
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ds=addDataSource(dsName,universe);
+		JetUDatabase ds=findDataSource(dsName,universe);
 		JetUQuery qry=null;
 		if (ds!=null) {
 			qry=ds.GetQueryByResourceName(queryName);
@@ -4207,7 +4207,7 @@ public class CatalogAPI extends API {
 
 	public String[][] getAndConditions(String dsName, String queryName) {
 			JetUUniverse.setUniverse(universe);
-			JetUDatabase ds=addDataSource(dsName,universe);
+			JetUDatabase ds=findDataSource(dsName,universe);
 			if (ds==null) return new String[0][0];
 	        return getAndConditionRows(ds.GetQueryByResourceName(queryName));
 	}
@@ -4290,7 +4290,7 @@ public class CatalogAPI extends API {
 
 	public String[] getSubQueries(String dsName, String queryName) {
 			JetUUniverse.setUniverse(universe);
-			JetUDatabase ds=addDataSource(dsName,universe);
+			JetUDatabase ds=findDataSource(dsName,universe);
 			JetUQuery q=null;
 			if (ds!=null) q=ds.GetQueryByResourceName(queryName);
 	        if (q==null) {
@@ -4402,7 +4402,7 @@ public class CatalogAPI extends API {
 
 	public String[] getSQLColumnsMap(String dsName,String tblName) {
 			JetUUniverse.setUniverse(universe);
-			JetUDatabase ds=addDataSource(dsName,universe);
+			JetUDatabase ds=findDataSource(dsName,universe);
 			JetUConnection conn=null;
 			if (ds!=null) conn=ds.getConnection();
 	        String[] tblItems;
@@ -4654,7 +4654,7 @@ public class CatalogAPI extends API {
 
 	public String[] getFormulaeForQuery(String dsName,String queryName) {
 			JetUUniverse.setUniverse(universe);
-			JetUDatabase ds=addDataSource(dsName,universe);
+			JetUDatabase ds=findDataSource(dsName,universe);
 			if (ds==null) return new String[0];
 			return getFormulaNames(ds.getQueriableByResourceName(queryName),
 		    universe,ds);
@@ -4727,7 +4727,7 @@ public class CatalogAPI extends API {
 		// Every entry point installs this instance's universe as the static current one before
 		// doing any lookups.
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ddb = addDataSource(dataSourceName, universe);
+		JetUDatabase ddb = findDataSource(dataSourceName, universe);
 		if (ddb == null)
 			return new String[0];
 		JetUQueriable qry = ddb.getQueriableByResourceName(queryName);
@@ -4778,13 +4778,13 @@ public class CatalogAPI extends API {
 	public String[] getCompColumns(String queryName){
 		JetUUniverse.setUniverse(universe);
 		// Uses the universe's default database; the overloads that take a data source name resolve
-		// it through addDataSource first.
+		// it through findDataSource first.
 		return getCompColumnNames2(universe.getDatabase().GetQueryByResourceName(queryName));
 	}
 	
 	public String[] getCompColumns(String dataSourceName, String queryName){
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ddb = addDataSource(dataSourceName, universe);
+		JetUDatabase ddb = findDataSource(dataSourceName, universe);
 		if (ddb == null)
 			return new String[0];
 		JetUQuery qry = ddb.GetQueryByResourceName(queryName);
@@ -4805,16 +4805,16 @@ public class CatalogAPI extends API {
 			names[i] = ((JetUCompColQueryField)ents.elementAt(i)).getResourceName();
 		return names;
 	}
-	private boolean UTableToPsqlTable(PsqlColumn utc, PsqlColumn ftc){
+	private boolean isSameColumnType(PsqlColumn fromCol, PsqlColumn toCol){
 		JetUUniverse.setUniverse(universe);
 		boolean same = false ;
 		// Columns count as the same only when their types are equal. For varchar-like types the
 		// lengths must also be equal, so VARCHAR(20) and VARCHAR(30) differ.
-		if (utc.getType() == ftc.getType())
+		if (fromCol.getType() == toCol.getType())
 		{
-			if (CriterWord.isVarCharTypes(utc.getType()))
+			if (CriterWord.isVarCharTypes(fromCol.getType()))
 			{
-				if (utc.length == ftc.length)
+				if (fromCol.length == toCol.length)
 					same = true;
 				else
 					same = false;
@@ -4836,7 +4836,7 @@ public class CatalogAPI extends API {
 	public String[] getDBFields(String dataSourceName, String queryName){
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ddb = addDataSource(dataSourceName, universe);
+		JetUDatabase ddb = findDataSource(dataSourceName, universe);
 		JetUQuery qry = null;
 		if (ddb != null)
 			qry = ddb.GetQueryByResourceName(queryName);
@@ -4887,7 +4887,7 @@ public class CatalogAPI extends API {
 	public String[] getUDSColumns(String dataSourceName, String dsName){
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ddb = addDataSource(dataSourceName, universe);
+		JetUDatabase ddb = findDataSource(dataSourceName, universe);
 		JetUResourceContainer srcView = null;
 		if (ddb != null)
 			srcView = ddb.getDataSourceByResourceName(dsName);
@@ -5020,7 +5020,7 @@ public class CatalogAPI extends API {
 	}
 	
 	// resource names of the non-global numeric formulas grouped by qryName
-	Vector WARNING(JetUUniverse ju, JetUQueriable qry, String qryName){
+	Vector findNumericGroupByFormulaNames(JetUUniverse ju, JetUQueriable qry, String qryName){
 		Vector lines = new Vector(10);
 		Vector vec = findGroupByFormulas(ju, qryName, qry);
 		int size = vec.size();
@@ -5073,18 +5073,18 @@ public class CatalogAPI extends API {
 	}
 	
 	// tables called name whose qualifier and owner (blank counts as "") match qu and ow
-	private Vector add(Vector pts, String qu, String ow, String name){
+	private Vector findTables(Vector tables, String qualifier, String ownerName, String name){
 		JetUUniverse.setUniverse(universe);
 		Vector vec = new Vector();
-		String quali = qu;
-		String owner = ow;
+		String quali = qualifier;
+		String owner = ownerName;
 		if (quali == null)
 			quali = "";
 		if (owner == null)
 			owner = "";
-		int count = pts.size();
-		for (int i = 0; i< pts.size(); i++){
-			PsqlTable pt = (PsqlTable)pts.elementAt(i);
+		int count = tables.size();
+		for (int i = 0; i< tables.size(); i++){
+			PsqlTable pt = (PsqlTable)tables.elementAt(i);
 			String tableName = pt.getName();
 			if (tableName.equals(name)){
 				String qtmp = pt.getQualifier();
@@ -5109,7 +5109,7 @@ public class CatalogAPI extends API {
 	public boolean setJoin(String dataSourceName, String queryName, String tn1, String tn2, String join, String lefttable, String righttable){
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ddb = addDataSource(dataSourceName, universe);
+		JetUDatabase ddb = findDataSource(dataSourceName, universe);
 		JetUQuery qry = null;
 		if (ddb != null)
 			qry = ddb.GetQueryByResourceName(queryName);
@@ -5135,7 +5135,7 @@ public class CatalogAPI extends API {
 	public UnionInfos getUnionInfos(String dataSourceName, String queryName) {
 		clearMsg();
 		JetUQuery qry = null;
-		JetUDatabase ddb = addDataSource(dataSourceName, universe);
+		JetUDatabase ddb = findDataSource(dataSourceName, universe);
 		if (ddb != null)
 			qry = ddb.GetQueryByResourceName(queryName);
 		if (qry == null)
@@ -5160,7 +5160,7 @@ public class CatalogAPI extends API {
 	
 	String addQueryField(String dataSourceName, RptPsqlQuery rpq, String tableName, String fieldName){
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ddb = addDataSource(dataSourceName, universe);
+		JetUDatabase ddb = findDataSource(dataSourceName, universe);
 		JetUConnection crd = null;
 		if (ddb != null)
 			crd = (JetUJDBCConnection)ddb.getConnection();
@@ -5364,7 +5364,7 @@ public class CatalogAPI extends API {
 	public boolean delete(String dataSourceName, String queryName, String ltn, String lcn, String rtn, String rcn, String jooper){
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase ddb = addDataSource(dataSourceName, universe);
+		JetUDatabase ddb = findDataSource(dataSourceName, universe);
 		JetUQuery qry = null;
 		if (ddb != null)
 			qry = ddb.GetQueryByResourceName(queryName);
@@ -5768,7 +5768,7 @@ public class CatalogAPI extends API {
    * Reports whether joins already holds a join with the same table and column names and the same
    * operator. The vector itself is not changed.
    */
-  private boolean addColumn (Vector joins, PsqlJoin join)
+  private boolean containsJoin(Vector joins, PsqlJoin join)
   {
     JetUUniverse.setUniverse(universe);
     boolean found = false;
@@ -5800,7 +5800,7 @@ public class CatalogAPI extends API {
   public String parseFormulae (String dataSourceName)
   {
     clearMsg();
-    return parseDatabaseFormulas(addDataSource(dataSourceName, universe));
+    return parseDatabaseFormulas(findDataSource(dataSourceName, universe));
   }
 
   public String[] getFormulae()
@@ -5819,7 +5819,7 @@ public class CatalogAPI extends API {
   {
     clearMsg();
     JetUUniverse.setUniverse(universe);
-    JetUDatabase dataSource = addDataSource(DSName, universe);
+    JetUDatabase dataSource = findDataSource(DSName, universe);
     Vector formulas = new Vector();
     // An unknown data source yields an empty array rather than null.
     if (dataSource != null) {
@@ -5832,13 +5832,13 @@ public class CatalogAPI extends API {
     return formulaNames;
   }
 
-  Vector addConnection (String mappingName)
+  Vector listSchemas(String dsName)
   {
     JetUUniverse.setUniverse(universe);
     Vector SchemaNames = new Vector();
 
     try {
-      JetUJDBCConnection con = getJDBCConnection(mappingName);
+      JetUJDBCConnection con = getJDBCConnection(dsName);
       Connection connection = null;
       if (con != null) {
         con.connect();
@@ -5916,7 +5916,7 @@ public class CatalogAPI extends API {
   {
     JetUUniverse.setUniverse(universe);
     int count = 0;
-    JetUDatabase dataSource = addDataSource(dsName, universe);
+    JetUDatabase dataSource = findDataSource(dsName, universe);
     Vector parameters = new Vector();
     if (dataSource != null) {
       parameters = dataSource.getParameters();
@@ -5967,7 +5967,7 @@ public class CatalogAPI extends API {
   {
     clearMsg();
     JetUUniverse.setUniverse(universe);
-    JetUDatabase dataSource = addDataSource(DSName, universe);
+    JetUDatabase dataSource = findDataSource(DSName, universe);
     Vector vector = new Vector();
     if (dataSource != null) {
       vector = dataSource.getDataSources();
@@ -6036,7 +6036,7 @@ public class CatalogAPI extends API {
     else if (NewEntityType == 15) {
       // A non-null result here means a data source of that name is already present, so the insert
       // fails.
-      if (addDataSource(dataSourceName, universe) != null) {
+      if (findDataSource(dataSourceName, universe) != null) {
         setError("insert(\"" + newEntityName + "\",\"" + NewEntityType + "\")" +
                  newEntityName + "already exists.");
         return null;
@@ -6045,7 +6045,7 @@ public class CatalogAPI extends API {
     }
     else {
       obj = createResource(newEntityName, NewEntityType,
-                           addDataSource(dataSourceName, universe));
+                           findDataSource(dataSourceName, universe));
     }
     if (obj != null) {
       rtv = obj.getQualifyName();
@@ -6149,13 +6149,13 @@ public class CatalogAPI extends API {
         jdbcConnection.disconnect();
         return null;
       }
-      JDBC_ODBC_BRIDGE(DSName, jdbcDatabase, procInfo, directive, jdbcConnection);
+      loadProcColumns(DSName, jdbcDatabase, procInfo, directive, jdbcConnection);
       proc = ( (JetUConnection) jdbcConnection).addProcedure(newEntityName,
           procInfo);
       if (proc != null) {
         // Called only when the procedure has at least one input parameter.
         if (procInfo.getINParamsCount() > 0) {
-          IsModified(proc);
+          addProcedureParameters(proc);
         }
         if (setprefix) {
           Vector fields = proc.getFields();
@@ -6267,7 +6267,7 @@ public class CatalogAPI extends API {
 		// The current universe is held statically, so it is set to this handle's universe before
 		// any lookup, in case another handle has changed it.
 		JetUUniverse.setUniverse(universe);
-		if(!GetQueryByResourceName(strClassName))
+		if(!isUDSClass(strClassName))
 		{
 			setError("insert(\""+strResourceName+"\",\""+strClassName+"\",\""+strUrl+"\",\"udsColInfo\"):can not load class "+strClassName);	
 			return null;
@@ -6878,14 +6878,14 @@ public class CatalogAPI extends API {
 					  String strSeparater) {					  
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase db= (JetUDatabase) addDataSource(strDataSourceName, universe);	
+		JetUDatabase db= (JetUDatabase) findDataSource(strDataSourceName, universe);	
 		JetUJDBCConnection conn=null;
 		if (db!=null)
 			conn = (JetUJDBCConnection) db.getConnection();
 		if(conn == null)
 		{			
 			setError("insert(\""+catalog+"\",\""+schema+"\",\""+strTable+"\",\""+type+"\"):there is not connection in current universe. Please insert a connection first.");
-		}else if(!(DbTools.hasTheStringInVector(strTable,Save(strDataSourceName,true,type)))) {
+		}else if(!(DbTools.hasTheStringInVector(strTable,listTableNames(strDataSourceName,true,type)))) {
 			setError("insert(\""+catalog+"\",\""+schema+"\",\""+strTable+"\",\""+type+"\"):void tablename "+
 																		strTable);
 		}else {
@@ -6974,7 +6974,7 @@ public class CatalogAPI extends API {
 	                      QueryAndInfo queryAndInfo){					  
 		clearMsg();
 		JetUUniverse.setUniverse(universe);
-		JetUDatabase db= (JetUDatabase) addDataSource(strDataSourceName, universe);	
+		JetUDatabase db= (JetUDatabase) findDataSource(strDataSourceName, universe);	
 		
 		if (db==null){
 			setError("insert("+strDataSourceName+","+strName+"\" queryFieldInfo, queryJoinInfo, queryQBEInfo, queryAndInfo "+"\"):void data source name");
@@ -7077,7 +7077,7 @@ public class CatalogAPI extends API {
     // out: String[]
     public String[] getColumnMappingnames(String s, String s1) {
         JetUUniverse.setUniverse(universe);
-        JetUDatabase jetudatabase = addDataSource(s, universe);
+        JetUDatabase jetudatabase = findDataSource(s, universe);
         if(jetudatabase == null){
             return new String[0];
         }
@@ -7106,7 +7106,7 @@ public class CatalogAPI extends API {
      * name. On a miss this records an error and returns null, which every caller turns into an
      * empty array, an empty result or false.
      */
-    JetUDatabase addDataSource(String s, JetUUniverse jetuuniverse) {
+    JetUDatabase findDataSource(String s, JetUUniverse jetuuniverse) {
         JetUDatabase jetudatabase = null;
         if(s == null || s.length() == 0){
             jetudatabase = jetuuniverse.getDatabase();
@@ -7122,27 +7122,27 @@ public class CatalogAPI extends API {
     public String[] getChartFunctions(String s, String s1) {
         JetUUniverse.setUniverse(universe);
         JetUQueriable jetuqueriable = universe.getDatabase().getQueriableByResourceName(s);
-        return addDatabase(universe, jetuqueriable, s1);
+        return getChartFormulaNames(universe, jetuqueriable, s1);
     }
     public String[] getChartFunctions(String s, String s1, String s2) {
         JetUUniverse.setUniverse(universe);
-        JetUDatabase jetudatabase = addDataSource(s, universe);
+        JetUDatabase jetudatabase = findDataSource(s, universe);
         JetUQueriable jetuqueriable = null;
         if(jetudatabase != null){
             jetuqueriable = jetudatabase.getQueriableByResourceName(s1);
         }
-        return addDatabase(universe, jetuqueriable, s2);
+        return getChartFormulaNames(universe, jetuqueriable, s2);
     }
     /**
      * A null queriable gives an empty array without an error. Otherwise each element of the Vector
-     * from WARNING is cast to String and copied in order.
+     * from findNumericGroupByFormulaNames is cast to String and copied in order.
      */
-    String[] addDatabase(JetUUniverse jetuuniverse, JetUQueriable jetuqueriable, String s) {
+    String[] getChartFormulaNames(JetUUniverse jetuuniverse, JetUQueriable jetuqueriable, String s) {
         String as[];
         if(jetuqueriable == null){
             as = new String[0];
         }else{
-            Vector vector = WARNING(jetuuniverse,jetuqueriable, s);
+            Vector vector = findNumericGroupByFormulaNames(jetuuniverse,jetuqueriable, s);
             as = new String[vector.size()];
             for(int i = 0; i < vector.size(); i++){
                 as[i] = (String)vector.elementAt(i);
@@ -7179,7 +7179,7 @@ public class CatalogAPI extends API {
      */
     public String[] getSQLs(String ds) {
     	JetUUniverse.setUniverse(universe);
-    	JetUDatabase jetudatabase1 = addDataSource(ds, universe);
+    	JetUDatabase jetudatabase1 = findDataSource(ds, universe);
     	JetUConnection jetuconnection1 = null;
     	if (jetudatabase1 != null)      {
     		jetuconnection1 = jetudatabase1.getConnection();
@@ -7232,8 +7232,8 @@ public class CatalogAPI extends API {
         clearMsg();
         JetUUniverse.setUniverse(universe);
         Vector vector = new Vector();
-        // An unknown data source gives an empty array after addDataSource has recorded the error.
-        JetUDatabase jetudatabase = addDataSource(s, universe);
+        // An unknown data source gives an empty array after findDataSource has recorded the error.
+        JetUDatabase jetudatabase = findDataSource(s, universe);
         if(jetudatabase != null){
             vector = jetudatabase.getParameters();
         }
@@ -7289,7 +7289,7 @@ public class CatalogAPI extends API {
 	    String as[];
 	    JetUQuery jetuquery = null;
 
-	    JetUDatabase jetudatabase2 = addDataSource(ds, universe);
+	    JetUDatabase jetudatabase2 = findDataSource(ds, universe);
 	    if (jetudatabase2 != null) {
     		jetuquery = jetudatabase2.GetQueryByResourceName(queryName);
     		if (jetuquery != null) {
@@ -7328,7 +7328,7 @@ public class CatalogAPI extends API {
     }
     public String[] getSummaries(String s) {
         clearMsg();
-        JetUDatabase jetudatabase = addDataSource(s, universe);
+        JetUDatabase jetudatabase = findDataSource(s, universe);
         Vector vector = new Vector();
         if(jetudatabase != null){
             vector = jetudatabase.getSummaries();
@@ -7344,7 +7344,7 @@ public class CatalogAPI extends API {
     public boolean deleteQBE(String s, String s1, String s2, String s3, String s4) {
         clearMsg();
         JetUUniverse.setUniverse(universe);
-        JetUDatabase jetudatabase = addDataSource(s, universe);
+        JetUDatabase jetudatabase = findDataSource(s, universe);
         JetUQuery jetuquery = null;
         if(jetudatabase != null){
             jetuquery = jetudatabase.GetQueryByResourceName(s1);
@@ -7392,7 +7392,7 @@ public class CatalogAPI extends API {
     public boolean deleteQuery(String dsName, String qryName) {
         JetUUniverse.setUniverse(universe);
         JetUDatabase jetudatabase = null;
-        jetudatabase = addDataSource(dsName, universe);
+        jetudatabase = findDataSource(dsName, universe);
         // The handle is dropped even when the data source is unknown and false is returned.
         String s1 = getHandle(dsName, qryName, 5);
 		handles.remove(s1);
@@ -7410,11 +7410,11 @@ public class CatalogAPI extends API {
 		JetUQuery jetuquery = null;
 		JetUDatabase jetudatabase2 = null;
 
-		jetudatabase2 = addDataSource(dsName, universe);
+		jetudatabase2 = findDataSource(dsName, universe);
 		if(jetudatabase2 != null){
               jetuquery = jetudatabase2.GetQueryByResourceName(qryName);
 		}
-		// Requires both that the query is found through addDataSource and that
+		// Requires both that the query is found through findDataSource and that
 		// universe.getDatabase(dsName) is non-null. The delete itself looks the query up again
 		// through the latter.
 		if(jetuquery == null || universe.getDatabase(dsName) == null){
@@ -7427,7 +7427,7 @@ public class CatalogAPI extends API {
     public boolean setDistinctQuery(String s, String s1, boolean flag) {
         clearMsg();
         JetUUniverse.setUniverse(universe);
-        JetUDatabase jetudatabase = addDataSource(s, universe);
+        JetUDatabase jetudatabase = findDataSource(s, universe);
         Object obj = null;
         if(jetudatabase != null){
             JetUQuery jetuquery = jetudatabase.GetQueryByResourceName(s1);
@@ -7454,7 +7454,7 @@ public class CatalogAPI extends API {
         JetUUniverse.setUniverse(universe);
         Vector vector = new Vector();
         JetUDatabase jetudatabase = null;
-        jetudatabase = addDataSource(dsName, universe);
+        jetudatabase = findDataSource(dsName, universe);
 
         JetUConnection jetuconnection = null;
         if(jetudatabase != null){
@@ -7541,7 +7541,7 @@ public class CatalogAPI extends API {
         clearMsg();
         JetUUniverse.setUniverse(universe);
         JetUDatabase jetudatabase1 = null;
-        jetudatabase1 = addDataSource(s, universe);
+        jetudatabase1 = findDataSource(s, universe);
         JetUResourceContainer jetuuds = null;
         if(jetudatabase1 != null){
              jetuuds = jetudatabase1.getDataSourceByResourceName(s1);
@@ -7665,7 +7665,7 @@ public class CatalogAPI extends API {
      * tables, 3 views, 13 synonyms, 14 aliases, -1 every kind. An SQLException or any other
      * exception ends the scan silently and keeps the names already added.
      */
-    void addElement(String s, String s1, Connection connection, Vector vector, boolean flag, int i)
+    void collectTableNames(String s, String s1, Connection connection, Vector vector, boolean flag, int i)
     {
     	JetUUniverse.setUniverse(universe);
         Vector vector1 = new Vector();
@@ -7760,17 +7760,17 @@ public class CatalogAPI extends API {
            		return new String[0];
     }
     /**
-     * Scans directory s for .cls files named "Report<N>.cls" and raises timestampFormat to
+     * Scans directory directory for .cls files named "Report<N>.cls" and raises timestampFormat to
      * the largest N found. It is never lowered here. Example: Report3.cls and Report12.cls leave
      * it at no less than 12.
      */
-    void addField(String s) {
+    void raiseReportNameCounter(String directory) {
         JetUUniverse.setUniverse(universe);
-        File file = new File(s);
+        File file = new File(directory);
         String as[] = file.list(new ReportFilter());
 		int k1;
 		int j1;
-		// File.list returns null when s is not a readable directory, and nothing changes then.
+		// File.list returns null when directory is not a readable directory, and nothing changes then.
 		if (as != null) {
 			for (j1 = as.length; --j1 >= 0;) {
 				// A length over 6 ensures something follows "Report". "Report.cls" still reaches
@@ -7822,7 +7822,7 @@ public class CatalogAPI extends API {
         clearMsg();
         JetUUniverse.setUniverse(universe);
         JetUDatabase jetudatabase = null;
-        jetudatabase = addDataSource(dsname, universe);
+        jetudatabase = findDataSource(dsname, universe);
         JetUConnection jetuconnection = null;
         if(jetudatabase != null){
             jetuconnection = jetudatabase.getConnection();
@@ -7864,7 +7864,7 @@ public class CatalogAPI extends API {
     // out: QueryTableInfo
     public QueryTableInfo getMapColumns(String dsname, String qryname) {
     	JetUUniverse.setUniverse(universe);
-        JetUDatabase jetudatabase = addDataSource(dsname, universe);
+        JetUDatabase jetudatabase = findDataSource(dsname, universe);
         JetUQuery jetuquery = null;
         if(jetudatabase != null){
             jetuquery = jetudatabase.GetQueryByResourceName(qryname);
@@ -7912,13 +7912,13 @@ public class CatalogAPI extends API {
      * names come back unchanged. Testing ".cat" first is harmless, because names ending in
      * ".cat.xml" do not end in ".cat".
      */
-    String addFileQuery(String s) {
-        if(s.endsWith(".cat"))
-            s = s.substring(0, s.length() - ".cat".length());
+    String stripCatalogExtension(String fileName) {
+        if(fileName.endsWith(".cat"))
+            fileName = fileName.substring(0, fileName.length() - ".cat".length());
         else
-        if(s.endsWith(".cat.xml"))
-            s = s.substring(0, s.length() - ".cat.xml".length());
-        return s;
+        if(fileName.endsWith(".cat.xml"))
+            fileName = fileName.substring(0, fileName.length() - ".cat.xml".length());
+        return fileName;
     }
     /**
      * Accepts names ending in ".cls" in any letter case.

@@ -826,7 +826,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * @return list of sub-queries (String[])
 	 */
 	public String[] getSubQueries(String dbc, String qryName, String UsrName) {
-		// A null query is still passed on. GetQueryByResourceName then sets its own error and
+		// A null query is still passed on. findSubQueryNames then sets its own error and
 		// returns an empty array.
 		JetUUniverse.setUniverse(universe);
 		JetUQuery obj = getQuery(dbc, qryName, UsrName);
