@@ -200,10 +200,10 @@ public class CatalogAPI extends API {
     /**
      * In this class it serves as the counter behind getNewReportName.
      */
-    int timestampFormat;
-    int outerJoin;
-    int resultCount;
-    int fieldIndex;
+    int reportNameCounter;
+    int parameterNameCounter;
+    int summaryNameCounter;
+    int formulaNameCounter;
     // the catalog this API works on
     JetUUniverse universe;
     /**
@@ -2352,7 +2352,7 @@ public class CatalogAPI extends API {
 	{
 		// Pre-increments, so the first call on a fresh instance returns "report1". The counter
 		// lives in this instance only.
-		int cnt_db = ++timestampFormat;
+		int cnt_db = ++reportNameCounter;
 		return "report" + String.valueOf(cnt_db);
 	}
 
@@ -7760,7 +7760,7 @@ public class CatalogAPI extends API {
            		return new String[0];
     }
     /**
-     * Scans directory directory for .cls files named "Report<N>.cls" and raises timestampFormat to
+     * Scans the directory for .cls files named "Report<N>.cls" and raises reportNameCounter to
      * the largest N found. It is never lowered here. Example: Report3.cls and Report12.cls leave
      * it at no less than 12.
      */
@@ -7784,7 +7784,7 @@ public class CatalogAPI extends API {
 					} catch (NumberFormatException ne) {
 						continue;
 					}
-					timestampFormat = Math.max(k1, timestampFormat);
+					reportNameCounter = Math.max(k1, reportNameCounter);
 				}
 			}
 

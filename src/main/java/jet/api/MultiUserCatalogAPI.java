@@ -679,7 +679,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 */
 	private void raiseParameterNameCounter(String dbc, String UsrName) {
 		// Scans names like "Parameter12". The prefix is matched ignoring case and must be followed
-		// by at least one character. "Parameter12" raises outerJoin to 12, while "Parameter" alone
+		// by at least one character. "Parameter12" raises parameterNameCounter to 12, while "Parameter" alone
 		// and "ParameterX" are skipped. The names come from getParameter, so the user's locked
 		// parameters count as well.
 		JetUUniverse.setUniverse(universe);
@@ -697,9 +697,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 					} catch (NumberFormatException nfe) {
 						continue;
 					}
-					// outerJoin only grows here, so numbers of deleted parameters are not handed
+					// parameterNameCounter only grows here, so numbers of deleted parameters are not handed
 					// out again.
-					outerJoin = Math.max(suffix, outerJoin);
+					parameterNameCounter = Math.max(suffix, parameterNameCounter);
 				}
 			}
 		}
@@ -1519,7 +1519,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		raiseParameterNameCounter("", UsrName);
 		// Existing Parameter3 and Parameter10 give Parameter11. The counter is shared by all users
 		// of this instance, so a second call before anything is inserted gives Parameter12.
-		return "Parameter" + String.valueOf(++outerJoin);
+		return "Parameter" + String.valueOf(++parameterNameCounter);
 		
 	}
 
@@ -1533,7 +1533,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	public String getNewParameterName(String dbc, String UsrName) {
 		raiseParameterNameCounter(dbc, UsrName);
 		// Same as above, scanning database dbc.
-		return "Parameter" + String.valueOf(++outerJoin);
+		return "Parameter" + String.valueOf(++parameterNameCounter);
 	}
 
 	
@@ -2398,7 +2398,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 */
 	private void raiseFormulaNameCounter(String dbc, String UsrName) {
 		// Same scan as for parameters, with the 7-letter prefix "Formula". "Formula7" raises
-		// fieldIndex to 7; "Formula" alone and "FormulaA" are skipped. getFormulae includes the
+		// formulaNameCounter to 7; "Formula" alone and "FormulaA" are skipped. getFormulae includes the
 		// user's locked formulas.
 		JetUUniverse.setUniverse(universe);
 		String[] formulae = getFormulae(dbc, UsrName);
@@ -2410,7 +2410,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 				} catch (NumberFormatException nfe) {
 					continue;
 				}
-				fieldIndex = Math.max(suffix, fieldIndex);
+				formulaNameCounter = Math.max(suffix, formulaNameCounter);
 			}
 		}
 	}
@@ -2991,7 +2991,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		JetUUniverse.setUniverse(universe);
 
 		// Names come from getSummaries, so the user's locked summaries count too. "Summary5"
-		// raises resultCount to 5; a suffix that does not parse is skipped.
+		// raises summaryNameCounter to 5; a suffix that does not parse is skipped.
 		String[] fSt = getSummaries(dbc, UsrName);
 		int suffix = 0;
 
@@ -3005,7 +3005,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 						continue;
 					}
 
-					resultCount = Math.max(suffix, resultCount);
+					summaryNameCounter = Math.max(suffix, summaryNameCounter);
 				}
 			}
 		}
@@ -3541,7 +3541,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	public String getNewFormulaName(String UsrName) {
 
 		raiseFormulaNameCounter("", UsrName);
-		return "Formula" + String.valueOf(++fieldIndex);
+		return "Formula" + String.valueOf(++formulaNameCounter);
 	}
 
 	
@@ -3556,7 +3556,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			String UsrName) 
 	{
 		raiseFormulaNameCounter(dbc, UsrName);
-		return "Formula" + String.valueOf(++fieldIndex);
+		return "Formula" + String.valueOf(++formulaNameCounter);
 	}
 
 	
@@ -4258,9 +4258,9 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 */
 	public String getNewSummaryName(String UsrName) {
 		raiseSummaryNameCounter("", UsrName);
-		// Existing Summary2 and Summary9 give Summary10. resultCount is shared by all users of
+		// Existing Summary2 and Summary9 give Summary10. summaryNameCounter is shared by all users of
 		// this instance.
-		return "Summary" + String.valueOf(++resultCount);
+		return "Summary" + String.valueOf(++summaryNameCounter);
 
 	}
 	
@@ -4276,7 +4276,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		String UsrName) 
 	{
 		raiseSummaryNameCounter(dbc, UsrName);
-		return "Summary" + String.valueOf(++resultCount);
+		return "Summary" + String.valueOf(++summaryNameCounter);
 	}
 		
 
