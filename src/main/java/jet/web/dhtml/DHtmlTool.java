@@ -598,7 +598,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				append("px;\">");
 				indent(buffer, indentString, indentLevel);
 				buffer.append("<div id=\"title\" style=\"overflow:hidden\">&nbsp;TOC&nbsp;Browser</div>");
-				getAnchor(info, indentString, indentLevel,
+				winButton(info, indentString, indentLevel,
 						null,
 						width - 23,
 						true,
@@ -763,7 +763,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         addTextField(indStr, indLev, topFt, 80, 193, Integer
                 .toString(uri.blockSize), null, "tfsize", null, false, "", null,
                 uri.filterSizeKeyUp(), null, "block", out);
-        findWOClk(indStr, indLev, topFt + 30, out);
+        horizontalLine(indStr, indLev, topFt + 30, out);
         // Centres the three buttons on the value field's width. For lefttrp 300: (300 + 185) / 2 =
         // 242, minus 40 is 202, giving OK at 112, Cancel at 202 and Help at 292. The largest
         // lefttrp, 900, gives 502.
@@ -810,7 +810,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         label(uri, indStr, indLev, 20, 110, 428, dhtmlInfoGroup.groupKey, out);
         label(uri, indStr, indLev, 40, 30, 80, "Catalog:", out);
         label(uri, indStr, indLev, 40, 110, 428, uri.customTitle, out);
-        findWOClk(indStr, indLev, 60, out);
+        horizontalLine(indStr, indLev, 60, out);
         checkbox(uri, indStr, indLev, 80, 30, 200, null, null, null, null,
                 dhtmlInfoGroup.autoCompute, uri.convEncoding(ghostscript + 0),
                 "Enable&nbsp;Converting&nbsp;Encoding", out);
@@ -862,7 +862,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 false, null, uri.changeValue(ghostscript
                         + 6 + '&' + "val"), uri.getOnKeyUp(ghostscript + 6
                         + '&' + "val"), out);
-        findWOClk(indStr, indLev, 229, out);
+        horizontalLine(indStr, indLev, 229, out);
         // Browser 0, or a framed viewer, gets the plain OK action. Every other case also reloads
         // the opener.
         if (uri.useFrames || uri.getBrowserName() == 0) {
@@ -1275,7 +1275,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(html, prefix, startIndex++);
 			label(info, prefix, startIndex, 161, 240, 50, "Current", html);
 			// Button of the dialog.
-			findWOClk(prefix, startIndex, 186, html);
+			horizontalLine(prefix, startIndex, 186, html);
 			button(prefix, startIndex, 192, 132, 80, null, null, "OK", info
 					.getMoreClrOK(), html);
 			button(prefix, startIndex, 192, 222, 80, null, null, "Cancel", info
@@ -1782,16 +1782,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
                 Vector[] groupVector = new Vector[tokenLen];
                 Vector[] parseVector = new Vector[tokenLen];
-                // Level 0 is seeded from the current group, and cover fills each next level from
+                // Level 0 is seeded from the current group, and addMidGroupChildren fills each next level from
                 // the one before it, so the levels must be built in order.
-                groupVector[0] = copyInto(group);
+                groupVector[0] = getMidGroupChildren(group);
                 valName = new String[tokenLen][];
 
                 for (int i = 1; i < groupVector.length; i++) {
                     groupVector[i] = new Vector();
                 }
                 for (int i = 0; i < groupVector.length - 1; i++) {
-                    cover(groupVector[i], groupVector[i + 1]);
+                    addMidGroupChildren(groupVector[i], groupVector[i + 1]);
                 }
                 for (int i = 0; i < groupVector.length; i++) {
                     int size = groupVector[i].size();
@@ -1970,7 +1970,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 }
                 j++;
             }
-            convertCentimeterToUnit(action, ind, top, -2, -1,
+            selectBoxWithClassName(action, ind, top, -2, -1,
                     new StringBuffer().append("sval_").append(i).toString(),
                     null, vals, index, null, curInfo.chgParamVal(p), true, true,
                     null, "pvalues", sb);
@@ -2043,7 +2043,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // An unknown property yields an empty array, which is not cached.
         if (property == null) return new String[0];
 
-        String formulas = getAllFormularies(info.designInfo.curObj);
+        String formulas = getEnclosingGroupBy(info.designInfo.curObj);
         String codes = property.getClass().getName();
         Vector cFields;
 
@@ -2103,7 +2103,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         for (int i = 0; i < count; i++) {
             JetUSummary sum = (JetUSummary) sums.elementAt(i);
             String group = sum.getGroupByFld();
-            if (getAllFomulasInCurQuery(formulas, group)) {
+            if (equalsIgnoreCaseOrEmpty(formulas, group)) {
                 JetUFormula formu = (JetUFormula) sum;
                 DbColDesc desc = formu.getColDesc();
                 if (desc != null) {
@@ -2213,13 +2213,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     if (info.tocEnabled) {
       segLeft += 5;
-      fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible,
+      toggleButton(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible,
           true, "showInfoPanel('tocbrowser', 'imgtoccheck', " + 46 + ",'" + "tocBtn" + "')",
           null, null,
           "tocBtn", imgPath + "index.gif", "Table of Contents",
           buffer);
       segLeft += 23;
-      fmtPR(runtimeId, indentLevel, segLeft, buffer);
+      verticalLine(runtimeId, indentLevel, segLeft, buffer);
     }
 
     if (info.menuEnabled) {
@@ -2228,14 +2228,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           info.compactToolbar ? -1 : info.renderMode == 0 ? 0 : 0, -1,
           info.compactToolbar ? info.compactBarHeight : info.toolbarHeight - 4, null)));
       segLeft += 55;
-      fmtPR(runtimeId, indentLevel, segLeft, buffer);
+      verticalLine(runtimeId, indentLevel, segLeft, buffer);
     }
 
     if (info.zoomEnabled) {
       segLeft += 5;
       zoomSelect(info, runtimeId, indentLevel, 1 + topOffset, segLeft, buffer);
       segLeft += 68;
-      fmtPR(runtimeId, indentLevel, segLeft, buffer);
+      verticalLine(runtimeId, indentLevel, segLeft, buffer);
     }
 
     // Offsets from a starting segLeft s: first at s+10, prev at s+30, next at s+54, last at s+74,
@@ -2289,7 +2289,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       label(info, runtimeId, indentLevel, info.renderMode == 0 ? 4 + topOffset : 2 + topOffset, segLeft, 50,
           Integer.toString(totalPages), "totalpage", null, null, null, -1, "none", false, "label", buffer);
       segLeft += 30;
-      fmtPR(runtimeId, indentLevel, segLeft, buffer);
+      verticalLine(runtimeId, indentLevel, segLeft, buffer);
     }
 
     int[] items = info.detailRows;
@@ -2297,9 +2297,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       for (int index = 0; index < items.length; index++) {
         // item 8 is only shown when refreshing is enabled
         if (items[index] != 8 || info.refreshEnabled) {
-          // getCellFields receives the position in the array, not the item code, and returns the
+          // drawToolbarItem receives the position in the array, not the item code, and returns the
           // next segLeft.
-          segLeft = getCellFields(buffer, infoId, runtimeId, indentLevel, segLeft, index);
+          segLeft = drawToolbarItem(buffer, infoId, runtimeId, indentLevel, segLeft, index);
         }
       }
     }
@@ -2320,21 +2320,21 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           info.getNextDetail(), null, null, "nextD", getImgSrc(info, "movedown.gif"), "Next Detail Report",
           buffer);
       segLeft += 28;
-      fmtPR(runtimeId, indentLevel, segLeft, buffer);
+      verticalLine(runtimeId, indentLevel, segLeft, buffer);
     }
 
     if ((info.toolbarFlags & 0x1000) == 4096) {
       // A separator is drawn before Help as well as after it.
-      fmtPR(runtimeId, indentLevel, segLeft, buffer);
+      verticalLine(runtimeId, indentLevel, segLeft, buffer);
       segLeft += info.compactToolbar ? 5 : 10;
       indent(buffer, runtimeId, indentLevel);
       if (info.compactToolbar) {
         // A "helpMethod" entry in customMethods replaces the default help script.
         if (!info.customMethods.containsKey("helpMethod")) {
-          fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true, getHelpAction(info, 182), null, null,
+          toggleButton(info, runtimeId, indentLevel, segLeft, null, null, false, true, getHelpAction(info, 182), null, null,
               "toolbarhelp", imgPath + "help.gif", "Help", buffer);
         } else {
-          fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true,
+          toggleButton(info, runtimeId, indentLevel, segLeft, null, null, false, true,
               (String) info.customMethods.get("helpMethod"), null, null,
               "toolbarhelp", imgPath + "help.gif", "Help", buffer);
         }
@@ -2350,26 +2350,26 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           helpScript = (String) info.customMethods.get("helpMethod");
         }
         // The full-size help button is 40px wide and swaps its look on hover.
-        findValCh(infoId, runtimeId, indentLevel, segLeft, 40, overScript, outScript, helpScript, 0, "Help",
+        menuBarButton(infoId, runtimeId, indentLevel, segLeft, 40, overScript, outScript, helpScript, 0, "Help",
             "toolbarhelp", null, buffer);
         segLeft += 44;
       }
-      fmtPR(runtimeId, indentLevel, segLeft, buffer);
+      verticalLine(runtimeId, indentLevel, segLeft, buffer);
     }
 
     if ((info.toolbarFlags & 0x800) == 2048) {
       segLeft += 5;
       // An "exitMethod" entry in customMethods replaces the default exit script.
       if (!info.customMethods.containsKey("exitMethod")) {
-        fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true, info.getQuitScript(), null, null,
+        toggleButton(info, runtimeId, indentLevel, segLeft, null, null, false, true, info.getQuitScript(), null, null,
             "closereport", imgPath + "closetoolbar.gif", "Exit", buffer);
       } else {
-        fontlist(info, runtimeId, indentLevel, segLeft, null, null, false, true,
+        toggleButton(info, runtimeId, indentLevel, segLeft, null, null, false, true,
             (String) info.customMethods.get("exitMethod"), null, null,
             "closereport", imgPath + "closetoolbar.gif", "Exit", buffer);
       }
       segLeft += 23;
-      fmtPR(runtimeId, indentLevel, segLeft, buffer);
+      verticalLine(runtimeId, indentLevel, segLeft, buffer);
     }
 
     // This closes the div opened by bar(). bar() returned a level one deeper than the opening tag.
@@ -2405,9 +2405,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     buffer.append("\" style=\"left: ").append(left);
     buffer.append("px; top: ").append(top);
     buffer.append("px; width: ");
-    addElement(buffer, width);
+    appendSize(buffer, width);
     buffer.append("; height: ");
-    addElement(buffer, height);
+    appendSize(buffer, height);
 
     String reportFile = info.htmlInfo.groupKey;
     // With the design flag set, htmlInfo.groupKey (the report path) must be non-null. The file name is replaced by the
@@ -2461,7 +2461,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             buffer);
 
         segLeft += 30;
-        fmtPR(runtimeId, indentLevel, segLeft, buffer);
+        verticalLine(runtimeId, indentLevel, segLeft, buffer);
       }
 
       if (info.detailRows == null && info.printEnabled) {
@@ -2471,7 +2471,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             getImgSrc(info, "print.gif"), "Print",
             buffer);
         segLeft += 30;
-        fmtPR(runtimeId, indentLevel, segLeft, buffer);
+        verticalLine(runtimeId, indentLevel, segLeft, buffer);
       }
 
       if (info.detailRows == null && info.unredoEnabled) {
@@ -2488,20 +2488,20 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       // One separator follows the Undo/Redo pair. With the gaps that is 10 + 25 + 30 px in total.
       if (info.detailRows == null && info.unredoEnabled) {
         segLeft += 30;
-        fmtPR(runtimeId, indentLevel, segLeft, buffer);
+        verticalLine(runtimeId, indentLevel, segLeft, buffer);
       }
 
       if (info.detailRows == null && info.tocEnabled) {
         segLeft += 10;
 
-        fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible,
+        toggleButton(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible,
             true, "showInfoPanel('tocbrowser', 'imgtoccheck', " + 46 + ",'" + "tocBtn" + "')",
             null, null,
             "tocBtn", getImgSrc(info, "showside.gif"), "Table of Contents",
             buffer);
 
         segLeft += 30;
-        fmtPR(runtimeId, indentLevel, segLeft, buffer);
+        verticalLine(runtimeId, indentLevel, segLeft, buffer);
       }
 
       if (info.detailRows == null && info.searchEnabled) {
@@ -2531,7 +2531,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             "Find Next", buffer);
 
         segLeft += 30;
-        fmtPR(runtimeId, indentLevel, segLeft, buffer);
+        verticalLine(runtimeId, indentLevel, segLeft, buffer);
       }
 
       /** This feature is disabled in design mode
@@ -2541,7 +2541,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         if (info.sortEnabled) {
           segLeft += 10;
 
-          fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.isSortLocked(),
+          toggleButton(info, runtimeId, indentLevel, segLeft, null, null, info.isSortLocked(),
               true, "showInfoPanel('info_sort', 'imgsortcheck', " + 46 + ",'" + "sortBtn" + "')",
               null, null,
               "sortBtn", getImgSrc(info, "sort.gif"), "Sort",
@@ -2554,7 +2554,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           // leading gap.
           segLeft += info.sortEnabled ? 25 : 10;
 
-          fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.isDirty(),
+          toggleButton(info, runtimeId, indentLevel, segLeft, null, null, info.isDirty(),
               true, "showInfoPanel('info_filter', 'imgfiltercheck', " + 46 + ",'" + "filterBtn" + "')",
               null, null,
               "filterBtn", getImgSrc(info, "filter.gif"), "Filter",
@@ -2565,7 +2565,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // Sort and Filter share one trailing separator, which is drawn only if either was shown.
         if (addGap) {
           segLeft += 30;
-          fmtPR(runtimeId, indentLevel, segLeft, buffer);
+          verticalLine(runtimeId, indentLevel, segLeft, buffer);
         }
 
 
@@ -2587,7 +2587,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         if (info.refreshEnabled || info.resetEnabled) {
           segLeft += 30;
-          fmtPR(runtimeId, indentLevel, segLeft, buffer);
+          verticalLine(runtimeId, indentLevel, segLeft, buffer);
 
         }
       }
@@ -2600,14 +2600,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           segLeft += 68;
         } else if (items[index] == 0 && info.tocEnabled) {
           segLeft += 10;
-          fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible, true,
+          toggleButton(info, runtimeId, indentLevel, segLeft, null, null, info.tocVisible, true,
               "showInfoPanel('tocbrowser', 'imgtoccheck', " + 46 + ",'" + "tocBtn" + "')", null, null,
               "tocBtn", getImgSrc(info, "showside.gif"), "Table of Contents", buffer);
           segLeft += 25;
         } else if (items[index] == 2) {
           // the navigation bar, shown or hidden as the View menu's Navigation Bar does
           segLeft += 10;
-          fontlist(info, runtimeId, indentLevel, segLeft, null, null, info.enableLinks, true,
+          toggleButton(info, runtimeId, indentLevel, segLeft, null, null, info.enableLinks, true,
               "showInfoPanel('navibar', 'imgnavicheck', " + 46 + ",'" + "naviBtn" + "')", null, null,
               "naviBtn", getImgSrc(info, "navigator.gif"), "Navigator", buffer);
           segLeft += 25;
@@ -2622,7 +2622,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         } else if (items[index] == 12) {
           // the menu bar's Report menu, opened from a title drawn as the menu bar draws its own
           segLeft += 10;
-          findUpClk(runtimeId, indentLevel, null, "reportsheet", segLeft, 45, "Menu", buffer);
+          topMenu(runtimeId, indentLevel, null, "reportsheet", segLeft, 45, "Menu", buffer);
           segLeft += 45;
         } else if (items[index] == 14 && info.skinEnabled) {
           segLeft += 10;
@@ -2632,7 +2632,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                   null, info.getSkinChange(), buffer);
           segLeft += 125;
         } else if (items[index] != 8 || info.refreshEnabled)
-          segLeft = getCellFields(buffer, info.getRuntimeId(), runtimeId, indentLevel, segLeft, index);
+          segLeft = drawToolbarItem(buffer, info.getRuntimeId(), runtimeId, indentLevel, segLeft, index);
       if (info.detailRows == null && info.skinEnabled) {
         segLeft += 10;
         label(info, runtimeId, indentLevel, 2, segLeft, 60, "Select Skin", "lblss", buffer);
@@ -2644,7 +2644,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       if (info.detailRows == null && info.lockEnabled) {
         // 135 spans the 125px skin select box plus a 10px gap.
         segLeft += 135;
-        fmtPR(runtimeId, indentLevel, segLeft, buffer);
+        verticalLine(runtimeId, indentLevel, segLeft, buffer);
 
         segLeft += 10;
         toolbarButton(info.getRuntimeId(), runtimeId, indentLevel, segLeft, null, null, true,
@@ -2889,7 +2889,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     	int helpId=149;
     	int ldi=beginDialog(OI,ou,lv,dvid,y,0,-1,-1,null,"block",false,buff);
     	getSaveRstParams(OI,ou,ldi,buff,y+15,type);
-    	findWOClk(ou,ldi,170,buff);
+    	horizontalLine(ou,ldi,170,buff);
     	// Types 1 to 7 map to help ids 149 to 155 (148 + type). Any other type keeps the default
     	// 149.
     	switch(type){
@@ -3382,7 +3382,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// their full width origWd.
 		if (searchProps == null)
 		{
-			wd = origWd = maxSearchLevel(searchInfo, info.htmlInfo.maxColWidth, info.htmlInfo.maxTextWidth);
+			wd = origWd = maxKeyNameWidth(searchInfo, info.htmlInfo.maxColWidth, info.htmlInfo.maxTextWidth);
 			if (origWd > info.htmlInfo.maxColWidth)
 			{
 				flag = 1;
@@ -3399,7 +3399,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				info.currentSearchDlgWidth = Integer.parseInt(searchProps.get("width").toString());
 				int totalWidth = info.currentSearchDlgWidth - 107;
 
-				wd = origWd = maxSearchLevel(searchInfo, totalWidth, info.htmlInfo.maxTextWidth);
+				wd = origWd = maxKeyNameWidth(searchInfo, totalWidth, info.htmlInfo.maxTextWidth);
 				if (origWd > totalWidth)
 				{
 					flag = 1;
@@ -3495,10 +3495,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 		// Direction
 		tt = "Direction";
-		getAggFun(s, x, y, wd, 100, 60, tt, dirs, vals, dirs, searchInfo.reading ? 0 : 1, ons, sb, info);
+		radioGroup(s, x, y, wd, 100, 60, tt, dirs, vals, dirs, searchInfo.reading ? 0 : 1, ons, sb, info);
 
 		// group button
-		findWOClk(s, x, y + 70, sb);
+		horizontalLine(s, x, y + 70, sb);
 		// Buttons are 80px wide and 86px apart and right-aligned to the controls. With wd 300 they
 		// start at 148, 234 and 320, and Help ends at 400, the right edge of the controls at left
 		// 100.
@@ -3743,7 +3743,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		html.append( new StringBuffer( "<img src=\"").append( getImgSrc( rti, "line_1.gif" ) ).append("\" width=\"100%\" height=\"2\">").toString() );
 		html.append("</div>");
 		
-		aggFunc(rti,pref,indect,320,12, 447, 70, 7, false, html );
+		wizardButtons(rti,pref,indect,320,12, 447, 70, 7, false, html );
 	
 		writeQueryTree(rti, pref, indect, true, false, true, false, html);
 
@@ -3788,7 +3788,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// The loop index makes the variable names distinct. Three aggregations give Fun0, Fun1
 			// and Fun2, each passed to its own addAggItem call.
 			html.append( "    var Fun").append(i).append("=");
-			cols(rti,Integer.parseInt(temp[3]),html);
+			appendAggFunArray(rti,Integer.parseInt(temp[3]),html);
 			html.append(";\r\n");
 			html.append( "    addAggItem(\"").append(jsString(temp[0])).append("\", \"").append(jsString(temp[1])).append("\", \"").append(jsString(temp[2])).append("\",Fun").append(i).append(",").append(266).append(");\r\n");
 		}
@@ -3961,7 +3961,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		html.append( new StringBuffer( "<img src=\"").append( getImgSrc( rti, "line_1.gif" ) ).append("\" width=\"100%\" height=\"2\">").toString() );
 		html.append("</div>");
 
-		aggFunc(rti,pref,divID3,340,10, 410, 70, 7, false, html );
+		wizardButtons(rti,pref,divID3,340,10, 410, 70, 7, false, html );
 	
 		writeQueryTree(rti, pref, divID3, true, false, true, false, html);
 
@@ -4178,7 +4178,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				// The Columns, Rows and Aggregations boxes all use command 181 and differ only in
 				// ty (0, 1, 2) and val (true or false). Type 0 gives "181&ty=0&val=true". Set type
 				// before each call, since the links are built from it at the call.
-				filterTypeBtnClk(info,prefix,level,8,285,250,145,
+				crosstabFieldPanel(info,prefix,level,8,285,250,145,
 						"Columns",
 						info.crossImageLink(new StringBuffer().append(181).append("&").append("ty").append('=').append(type).append("&").append("val").append("=true").toString()),
 						info.crossImageLink(new StringBuffer().append(181).append("&").append("ty").append('=').append(type).append("&").append("val").append("=false").toString()),
@@ -4190,7 +4190,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				//	DEFAULT  SHEET Column 2
 				// ************************************************************
 				type = 1;
-				filterTypeBtnClk(info,prefix,level,180,8,250,145,
+				crosstabFieldPanel(info,prefix,level,180,8,250,145,
 						"Rows",
 						info.crossImageLink(new StringBuffer().append(181).append("&").append("ty").append('=').append(type).append("&").append("val").append("=true").toString()),
 						info.crossImageLink(new StringBuffer().append(181).append("&").append("ty").append('=').append(type).append("&").append("val").append("=false").toString()),
@@ -4201,7 +4201,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				//	DEFAULT  SHEET Column 3
 				// ************************************************************
 				type = 2;
-				filterTypeBtnClk(info,prefix,level,180,285,250,145,
+				crosstabFieldPanel(info,prefix,level,180,285,250,145,
 						"Aggregations",
 						info.crossImageLink(new StringBuffer().append(181).append("&").append("ty").append('=').append(type).append("&").append("val").append("=true").toString()),
 						info.crossImageLink(new StringBuffer().append(181).append("&").append("ty").append('=').append(type).append("&").append("val").append("=false").toString()),
@@ -4314,7 +4314,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			// A change of field sends command 94 with ty=dbfFld and the selected value.
 			selectBoxEnabled(prefix,level,11,92,200,"dbfFld","",dft.chartNames,dft.lastIndex,"",info.getChgSelVal(new StringBuffer().append(94).append("&").append("ty").append('=').append("dbfFld").append('&').append("val").toString(),0),dft.insertMode,buffer);
 			button(prefix,level,11,307,80,"","Submit1","Properties...",info.showPropDlg("dbfield"),buffer);
-			findWOClk(prefix,level,41,buffer);
+			horizontalLine(prefix,level,41,buffer);
 			button(prefix,level,48,138,nop_wid,"","Submit0","OK",info.getFldOK(DHTMLConstant.DLGNAMES[6]),buffer);
 			button(prefix,level,48,224,nop_wid,"","Submit1","Cancel",info.dlgCancel(DHTMLConstant.DLGNAMES[6]),buffer);
 			button(prefix,level,48,310,nop_wid,"","Submit2","Help",getHelpAction(info,162),buffer);
@@ -4580,7 +4580,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 
 	/**
-	 * Builds the group filter control. 
+	 * Builds a bar of tab buttons. 
 	 * 
 	 *@param rti the runtime information.
 	 *@param textVal indentation text
@@ -4601,12 +4601,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		RptRuntimeInfo rti,String textVal,int level, String id, int top, int left, int width,
 		String names[], int widths[], String buttonNames[],int focusIndex, String scriptPrefix, StringBuffer sb) {
 		// Delegates with no link URLs or link targets.
-		boolean flag = groupFilterMore(rti,textVal,level, id, top, left, width, names, widths,buttonNames, focusIndex, null,null,scriptPrefix, sb);
+		boolean flag = drawTabStrip(rti,textVal,level, id, top, left, width, names, widths,buttonNames, focusIndex, null,null,scriptPrefix, sb);
 		return flag;
 	}
 
 	/**
-	 * Builds the group filter control. 
+	 * Builds a bar of tab buttons. 
 	 * 
 	 *@param rti the runtime information.
 	 *@param textVal indentation text
@@ -4625,18 +4625,18 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 *@param sb <code>StringBuffer</code> places the generated HTML
 	 *@return <code>true</code> if the buttons are wider than the container
 	 */
-	boolean groupFilterMore(
+	boolean drawTabStrip(
 		RptRuntimeInfo rti,String textVal,int level, String id,int top,int left,
 		int width, String names[], int widths[], String buttonNames[],
 		int focusIndex, String linkUrls[], String linkTargets[],
 		String scriptPrefix, StringBuffer sb) {
 		// Delegates with no disabled buttons.
-		return groupFilterOper(rti,textVal,level, id, top, left, width,
+		return drawTabStrip(rti,textVal,level, id, top, left, width,
 			names, widths, buttonNames, focusIndex, linkUrls, linkTargets, null, scriptPrefix, sb);
 	}
 
 	/**
-	 * Builds the group filter control. 
+	 * Builds a bar of tab buttons. 
 	 * 
 	 *@param rti the runtime information.
 	 *@param textVal indentation text
@@ -4656,17 +4656,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 *@param sb <code>StringBuffer</code> places the generated HTML
 	 *@return <code>true</code> if the buttons are wider than the container
 	 */
-	boolean groupFilterOper(
+	boolean drawTabStrip(
 		RptRuntimeInfo rti,String textVal,int level, String id,int top,int left,
 		int width, String names[], int widths[], String buttonNames[], final int focusIndex,
 		String linkUrls[], String linkTargets[], boolean[] disables, String scriptPrefix, StringBuffer sb) {
 		// Delegates with no special buttons, so every button is laid out left to right.
-		return groupFilterSpec(rti,textVal,level, id, top, left, width,
+		return drawTabStrip(rti,textVal,level, id, top, left, width,
 			names, widths, buttonNames, focusIndex, linkUrls, linkTargets, disables, scriptPrefix,0, sb);
 	}
 
 	/**
-	 * Builds the group filter control. 
+	 * Builds a bar of tab buttons. 
 	 * 
 	 *@param rti the runtime information.
 	 *@param textVal indentation text
@@ -4687,19 +4687,19 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 *@param sb <code>StringBuffer</code> places the generated HTML
 	 *@return <code>true</code> if the buttons are wider than the container
 	 */
-	boolean groupFilterSpec(
+	boolean drawTabStrip(
 		RptRuntimeInfo rti,String textVal,int level, String id,int top,int left,
 		int width, String names[], int widths[], String buttonNames[], final int focusIndex,
 		String linkUrls[], String linkTargets[], boolean[] disables, String scriptPrefix, 
 		final int specialIndex, StringBuffer sb) {
 		// Every button receives removeText as true.
-		return groupFilterAllMore(rti,textVal,level, id, top, left, width,
+		return drawTabStrip(rti,textVal,level, id, top, left, width,
 				names, widths, buttonNames, focusIndex, linkUrls, linkTargets, disables, scriptPrefix,
 				specialIndex, true, sb);		
 	}
 	
 	/**
-	 * Builds the group filter control. 
+	 * Builds a bar of tab buttons. 
 	 * 
 	 *@param rti the runtime information.
 	 *@param textVal indentation text
@@ -4721,7 +4721,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 *@param sb <code>StringBuffer</code> places the generated HTML
 	 *@return <code>true</code> if the buttons are wider than the container
 	 */
-	boolean groupFilterAllMore(
+	boolean drawTabStrip(
 		RptRuntimeInfo rti,String textVal,int level, String id,int top,int left,
 		int width, String names[], int widths[], String buttonNames[], final int focusIndex,
 		String linkUrls[], String linkTargets[], boolean[] disables, String scriptPrefix, 
@@ -5282,7 +5282,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				indent(html, lineSep, indentLevel);
 				html.append("<td bgColor=#eeeeee width=22px>");
 				indent(html, lineSep, indentLevel);
-				dialogHeader(info, lineSep, indentLevel, tableId + "sort" + i, 
+				iconButton(info, lineSep, indentLevel, tableId + "sort" + i, 
 					0, 0, 20, 20, true, null, "hand", 
 					getImgSrc(info, DHTMLConstant.SORTIMGS[fld.sortOrder.get()]), 
 					info.getTableClk(Integer.toString((divId.equals("crosColDiv")) ? 
@@ -5339,7 +5339,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				// dropdown list for aggregation functions
 				indent(html, lineSep, indentLevel);
 				html.append("<td bgColor=#eeeeee width=60px>");
-				convEncoding(lineSep, indentLevel, 0, 0, 60, "crosCellTbl" + "aggfun" + i, null, 
+				selectBoxWithClass(lineSep, indentLevel, 0, 0, 60, "crosCellTbl" + "aggfun" + i, null, 
 					funcList, filterIdx, null, 
 					info.getChgSelVal(182 + "&" + "row" + "=" + i + 
 						"&" + "val", 0), 
@@ -5521,8 +5521,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		JetObject jo = null; 
 		try
 		{
-			findPageCh(runtimeInfo, jo, jetType, pName);
-			getAllSummaries(runtimeInfo, jo, dataID, value);
+			checkTargetObject(runtimeInfo, jo, jetType, pName);
+			setObjectProperty(runtimeInfo, jo, dataID, value);
 		}catch (Exception e) {
 			throw e;
 		}
@@ -6234,7 +6234,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      */
     int measureTextWidth(String[] item,String fontName1,String fontName2,int style ,int size,float multip,int length){
 
-        //strings for which checkPageNumberOther holds are measured with the second font
+        //strings for which startsWithCjk holds are measured with the second font
         //(SimSun if none is given)
         boolean changeFont = false;
 
@@ -6247,17 +6247,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
         FontMetrics fm2 = null;
 
-        fm1 = currentSearchDlgWidth(f1);
+        fm1 = getFontMetrics(f1);
 
         if(fontName2 != null){
             f2 = FontSets.getFont(fontName2,style, size);
-            fm2 = currentSearchDlgWidth(f2);
+            fm2 = getFontMetrics(f2);
         }
         else {
-            // Without a second font name, SimSun is used for strings that checkPageNumberOther
+            // Without a second font name, SimSun is used for strings that startsWithCjk
             // matches.
             f2 = FontSets.getFont("SimSun",style, size);
-            fm2 = currentSearchDlgWidth(f2);
+            fm2 = getFontMetrics(f2);
         }
         FontMetrics fm = null;
 
@@ -6273,7 +6273,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             }
 
             //for other language
-            if(checkPageNumberOther(item[i])){
+            if(startsWithCjk(item[i])){
                 fm = fm2;
                 changeFont = true;
             }
@@ -6328,7 +6328,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // re is the running left offset of each menu title. It starts at 5 and adds each title's
         // width: Report 45, Edit 30, View 34.
         re=5;
-        findUpClk( prefix , index,
+        topMenu( prefix , index,
                                  "reportmenu", "reportsheet",  re, 45, "Report", buffer);
         re+=45;
 
@@ -6336,16 +6336,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // of 80, and Navigation at 84 instead of 114.
         if (info.unredoEnabled||info.refreshEnabled
             ||info.resetEnabled||info.searchEnabled) {
-            findUpClk(prefix , index ,
+            topMenu(prefix , index ,
                                          "editmenu", "editsheet", re, 30, "Edit", buffer);
 
             re+=30;
         }
-        findUpClk(prefix , index , "viewmenu", "viewsheet",
+        topMenu(prefix , index , "viewmenu", "viewsheet",
                                   re, 34, "View", buffer);
         re+=34;
         if (info.navEnabled) {
-        findUpClk(prefix , index ,
+        topMenu(prefix , index ,
                                       "navimenu", "navisheet",  re, 64,
                                   "Navigation", buffer);
         }
@@ -6643,7 +6643,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		buf.append("<div id=\"\" class=\"\" style=\"margin: 1;");
 		// The 400x150 paper sits in a 420x152 box that scrolls when its content is larger.
 		buf.append("overflow:auto; position:absolute; left:30px; top:55px; width:420px; height:152px;\">");
-		get3DPaper(info, 400, 150, buf);
+		writeTemplateTable(info, 400, 150, buf);
 		buf.append("</div>");
 
 		// separator line
@@ -6651,7 +6651,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		buf.append("<div id=\"\" style=\"position:absolute; left:0px; top:" + yPos + "px; width:100%; height:2px; z-index:1; \">");
 		buf.append("<img src=\"" + getImgSrc(info, "line_1.gif") + "\" width=\"100%\" height=\"2\">");
 		buf.append("</div>");
-		aggFunc(info, indent, depth, yPos + 9, 10, 401, 70, 7, false, buf);
+		wizardButtons(info, indent, depth, yPos + 9, 10, 401, 70, 7, false, buf);
 
 		initPageScript(info, indent, depth, buf);
 		return buf;
@@ -6964,7 +6964,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * A negative dim means fill the container. For example, -1 gives "100%", 40 gives "40px" and 0
      * gives "0px".
      */
-    void addElement(StringBuffer sb, int dim){
+    void appendSize(StringBuffer sb, int dim){
         if(dim<0)
             sb.append("100%");
         else
@@ -6989,7 +6989,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                      sp.getChgSelVal(Integer.toString(101)+"&"+"val", 0),html);
             button(id, h, 9, 300, 80, "","Submit1","Properties...",
                          sp.showPropDlg(DHTMLConstant.DLGNAMES[21]),html);
-            findWOClk(id, h, 41, html);
+            horizontalLine(id, h, 41, html);
             button(id, h, 48, 128, 80, "", "Submit0","OK", 
                          sp.getFldOK(DHTMLConstant.DLGNAMES[10]) ,html);
             button(id, h, 48, 214, 80, "","Submit1", "Cancel", 
@@ -7350,7 +7350,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
           // The count field starts at 5, and its key handler receives the same view-state string
           // as OK.
           addTextField(id,top,10,80,198,"5",null,"tfn",null,false,null,null,rp.filterNumKeyUp(viewStateExpr),null,"block",html);
-          findWOClk(id,top, 40, html);
+          horizontalLine(id,top, 40, html);
           button(id,top, 46, 28, 80, null,null,"OK",
                          rp.getPopFilterOk(viewStateExpr, "tfn", true), html);
           button(id,top, 46, 114, 80, null,null,"Cancel",rp.dialogCancel(),html);
@@ -7407,7 +7407,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     // Writes the navigation buttons of the new report wizard: Back/Next from the left,
     // optional Crosstab/Chart, and Finish/Cancel/Help ending at the given right position.
-    private void aggFunc(RptRuntimeInfo runInfo, String prefix, int top, int left, int col, int width, int height, int cols, boolean includeData, StringBuffer buffer) {
+    private void wizardButtons(RptRuntimeInfo runInfo, String prefix, int top, int left, int col, int width, int height, int cols, boolean includeData, StringBuffer buffer) {
         NewReportInfo newRptInfo = runInfo.getNewReportInfo();
         button(prefix, top, left, col, height, 0, "backBtn", "backBtn", "<< Back", new StringBuffer().append("backPage(null, ").append(262).append(");").toString(), false, buffer);
         // Here height is used as the width of each button and cols as the gap between buttons. For
@@ -7440,7 +7440,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     /**
      * Design mode emits every designer dialog. Otherwise only the report popup menus (when
      * enabled) and an empty column filter list are emitted. Both modes end with the
-     * checkBoxClk_gry and fieldType output.
+     * getDraggedDiv and fieldType output.
      */
     public String getMisc(RptRuntimeInfo runInfo) {
         String prefix = "\n\t\t";
@@ -7491,7 +7491,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // A 0x0 value array, so the filter list is rendered with no entries.
             buffer.append(getChars(getColFilterList(runInfo, prefix, 0, 0, 0, 0, new String[0][0])));
         }
-        buffer.append(getChars(checkBoxClk_gry(runInfo)));
+        buffer.append(getChars(getDraggedDiv(runInfo)));
         buffer.append(getChars(wizardActions(runInfo)));
         return buffer.toString();
     }
@@ -7616,7 +7616,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // ginfo.selectedIndex from ginfo.itemNames.
             selectBoxEnabled(prefix, inc, 9, 102, 180, "fmlFld", "", ginfo.itemNames, ginfo.selectedIndex, "", runInfo.getChgSelVal(new StringBuffer().append(97).append("&").append("val").toString(), 0), ginfo.insertMode, sb);
             button(prefix, inc, 9, 300, 80, "", "Submit1", "Properties...", runInfo.showPropDlg("dbfield"), sb);
-            findWOClk(prefix, inc, 41, sb);
+            horizontalLine(prefix, inc, 41, sb);
             button(prefix, inc, 48, 128, 80, "", "Submit0", "OK", runInfo.getFldOK(DHTMLConstant.DLGNAMES[9]), sb);
             button(prefix, inc, 48, 214, 80, "", "Submit1", "Cancel", runInfo.dlgCancel(DHTMLConstant.DLGNAMES[9]), sb);
             button(prefix, inc, 48, 300, 80, "", "Submit2", "Help", getHelpAction(runInfo, 184), sb);
@@ -7771,7 +7771,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int length = parent.getNodeCount();
 		for(int i=0; i<length; i++){
 			TOCNode node = (TOCNode)nodes[i];  
-			if(dbField(info, node)) {
+			if(isPageAllowed(info, node)) {
 				String kind = node.getImg();
 				if (kind.endsWith(iconFiles[1])) {
 					Vector vector = (Vector)dbfields.get(node.getName());
@@ -8056,7 +8056,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 // remove item button
 		imageButton(info, divName, count, "delete_item", 181, 164, true, null, getImgSrc(info, "delete_item_g.gif"), new StringBuffer().append("removeGroup(null,").append(266).append(");").toString(), buffer);
 
-		aggFunc(info, divName, count, 292, 10, 440, 70, 7, false, buffer);
+		wizardButtons(info, divName, count, 292, 10, 440, 70, 7, false, buffer);
 		writeQueryTree(info, divName, count, true, true, true, true, buffer);
 		groupInitScript(info, divName, count, buffer);
 		return buffer;
@@ -8088,7 +8088,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 	
 	
-	void changeFormatType1(String divName, int count, String comment, String div, String paramName[], String name, String instruction, String action, boolean flag, int w, StringBuffer sb) {
+	void chartFieldList(String divName, int count, String comment, String div, String paramName[], String name, String instruction, String action, boolean flag, int w, StringBuffer sb) {
 		indent(sb, divName, count++);
 		sb.append("<div id=\"").append(name!=null ? name:"").append(div)
 		  .append("\" style=\"position:absolute; top: 0px; left: 200px; width: 324px; height: ")
@@ -8249,7 +8249,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             };
             // Both radios use the same name, so the browser lets only one of them be selected.
             String[] curvals = { paramName, paramName };
-            getAllColumnsInCurQry(jspFile, numIndent, 0, 150,
+            radioGroup(jspFile, numIndent, 0, 150,
                     230, 60, "Mode", ids, curvals, //$NON-NLS-1$
                     null, DHTMLConstant.PDFMODE, ri.columnCount2, ri
                     .changeRadios(new StringBuffer().append(url).append(13).append(
@@ -9176,7 +9176,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				{
 					// The close button sits 20px from the right edge, 11px down. It calls
 					// showInfoPanel with the filter panel's ids.
-					getAvaliableNames(info, baseUrl, tmpLevel, "filtermin", cvsWidth-20, 11, true, "Close", getImgSrc(info, "closeb.gif"), new StringBuffer ().append ("showInfoPanel('info_filter', 'imgfiltercheck', ").append (46).append (",'").append ("filterBtn").append ("')").toString(), "btnUp(this)","btnDown(this)","menuOnPopUp(this)","menuOff(this)", content);
+					winButton(info, baseUrl, tmpLevel, "filtermin", cvsWidth-20, 11, true, "Close", getImgSrc(info, "closeb.gif"), new StringBuffer ().append ("showInfoPanel('info_filter', 'imgfiltercheck', ").append (46).append (",'").append ("filterBtn").append ("')").toString(), "btnUp(this)","btnDown(this)","menuOnPopUp(this)","menuOff(this)", content);
 				}
 
 				indent(content,baseUrl,tmpLevel++);
@@ -9292,7 +9292,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				if ( toMaxFlag )
 				{
 					int visible = panelWidth - 20;
-					getAvaliableNames( ri, CRLF, index, "sortmin", visible, 11, true, "Close",
+					winButton( ri, CRLF, index, "sortmin", visible, 11, true, "Close",
 							getImgSrc( ri, "closeb.gif" ),
 							"showInfoPanel('info_sort', 'imgsortcheck', "
 									+ 46 + ",'sortBtn')",
@@ -9359,7 +9359,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return sb;
 	}
 
-	StringBuffer checkBoxClk_gry( RptRuntimeInfo ri )
+	StringBuffer getDraggedDiv( RptRuntimeInfo ri )
 	{
 		// Writes a hidden, zero-size "dragged" div at the body's indent level.
 		StringBuffer sb = new StringBuffer( 128 );
@@ -9518,7 +9518,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * Opens a chartTypeSheet div and returns index+1; the caller must write the matching "</div>".
 	 * A null or blank id leaves the id attribute out.
 	 */
-	int checkPageNumber( String CRLF, int index, int top, int left, int width,
+	int beginChartTypeSheet( String CRLF, int index, int top, int left, int width,
 			int height, String id, boolean displayed, StringBuffer sb )
 	{
 		indent( sb, CRLF, index++ );
@@ -9545,7 +9545,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * Only the first character is tested, and both bounds are exclusive. Null or empty input
 	 * returns false.
 	 */
-	boolean checkPageNumberOther( String value )
+	boolean startsWithCjk( String value )
 	{
 		if ( value != null && value.length( ) > 0 )
 		{
@@ -9667,7 +9667,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				selComboScript, sb );
 	}
 
-	String chgParamVal( int value )
+	String toCssPointSize( int value )
 	{
 		// Converts to inches, then to points at 72 per inch, dropping any fraction. One inch gives
 		// "72pt;" and half a point gives "0pt;".
@@ -9827,7 +9827,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					ri.showPropDlg( DHTMLConstant.DLGNAMES[28] ),
 					sb );
 
-			findWOClk( CRLF, index, 211, sb );
+			horizontalLine( CRLF, index, 211, sb );
 
 			// "OK & Cancel & Help" Button
 
@@ -9972,7 +9972,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return sb;
 	}
 
-  void close(String newline, int level, int top, int left, int width, int size, String id, String name, String[] options, int selected, String onFocus, String onChange, boolean enabled, boolean hasClass, String display, String className, StringBuffer buffer)
+  void listBox(String newline, int level, int top, int left, int width, int size, String id, String name, String[] options, int selected, String onFocus, String onChange, boolean enabled, boolean hasClass, String display, String className, StringBuffer buffer)
   {
     indent(buffer, newline, level++);
     buffer.append("<select");
@@ -10058,7 +10058,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   }
 
   
-  private void colorCancel(RptRuntimeInfo info)
+  private void resetParamDefaults(RptRuntimeInfo info)
   {
     String subFolder = info.getUserInfo().subFolder;
     for (int i = 0; i < info.htmlInfo.paramDescs.length; ++i)
@@ -10074,7 +10074,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   }
 
   // Writes the aggregate function names as a JavaScript array literal.
-  private void cols(RptRuntimeInfo info, int field, StringBuffer buffer)
+  private void appendAggFunArray(RptRuntimeInfo info, int field, StringBuffer buffer)
   {
     Vector vector = info.getAggFun(field);
     buffer.append("[");
@@ -10202,7 +10202,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         case 5:
       }
       str = new StringBuffer().append(str).append("font-family: ").append(fontFace).append(";").toString();
-      str = new StringBuffer().append(str).append(" font-size:").append(chgParamVal(((Number)((JRObjectResult)dstoc).getPropertyByName("FontSize").getObject()).intValue())).append(" ").toString();
+      str = new StringBuffer().append(str).append(" font-size:").append(toCssPointSize(((Number)((JRObjectResult)dstoc).getPropertyByName("FontSize").getObject()).intValue())).append(" ").toString();
 
       str = new StringBuffer().append(str).append(" color:").append(toHexColor((Color)((JRObjectResult)dstoc).getPropertyByName("Foreground").getObject())).append("; ").toString();
     }
@@ -10319,10 +10319,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   
   void formatFields(RptRuntimeInfo info, String newline, int level, int top, int left, StringBuffer buffer)
   {
-    containsKey(info, newline, level, top, left, null, null, buffer);
+    positionSizeFields(info, newline, level, top, left, null, null, buffer);
   }
 
-  void containsKey(RptRuntimeInfo info, String newline, int level, int top, int left, String seriesName, String buttonClass, StringBuffer buffer)
+  void positionSizeFields(RptRuntimeInfo info, String newline, int level, int top, int left, String seriesName, String buttonClass, StringBuffer buffer)
   {
     Object model = null;
     info.propSelCombo();
@@ -10442,7 +10442,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   
   void selectBoxWithDisplay(String newline, int level, int top, int left, int width, String id, String name, String[] options, int selected, String onFocus, String onChange, boolean enabled, String display, StringBuffer buffer)
   {
-    convEncoding(newline, level, top, left, width, id, name, options, selected, onFocus, onChange, enabled, true, display, buffer);
+    selectBoxWithClass(newline, level, top, left, width, id, name, options, selected, onFocus, onChange, enabled, true, display, buffer);
   }
 
   
@@ -10452,13 +10452,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   }
 
   
-  void convEncoding(String newline, int level, int top, int left, int width, String id, String name, String[] options, int selected, String onFocus, String onChange, boolean enabled, boolean hasClass, String display, StringBuffer buffer)
+  void selectBoxWithClass(String newline, int level, int top, int left, int width, String id, String name, String[] options, int selected, String onFocus, String onChange, boolean enabled, boolean hasClass, String display, StringBuffer buffer)
   {
-    convertCentimeterToUnit(newline, level, top, left, width, id, name, options, selected, onFocus, onChange, enabled, true, display, "dropdownlist", buffer);
+    selectBoxWithClassName(newline, level, top, left, width, id, name, options, selected, onFocus, onChange, enabled, true, display, "dropdownlist", buffer);
   }
 
   
-  void convertCentimeterToUnit(String newline, int level, int top, int left, int width, String id, String name, String[] options, int selected, String onFocus, String onChange, boolean enabled, boolean hasClass, String display, String className, StringBuffer buffer)
+  void selectBoxWithClassName(String newline, int level, int top, int left, int width, String id, String name, String[] options, int selected, String onFocus, String onChange, boolean enabled, boolean hasClass, String display, String className, StringBuffer buffer)
   {
     indent(buffer, newline, level++);
     buffer.append("<select");
@@ -10915,11 +10915,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         int top = 0;
         int width1 = 100;
 
-        // Insert and Format go through convertUnitToInch with a sheet id. The sheet itself is
+        // Insert and Format go through subMenuItem with a sheet id. The sheet itself is
         // drawn further down by drawSubMenu under that same id.
-        convertUnitToInch(info, newline, level, null, top, width1, "inspopupmenu", "Insert", info.preparePopSheet("inspopupmenu"), buffer);
+        subMenuItem(info, newline, level, null, top, width1, "inspopupmenu", "Insert", info.preparePopSheet("inspopupmenu"), buffer);
         top += 18;
-        convertUnitToInch(info, newline, level, null, top, width1, "fmtpopupmenu", "Format", info.preparePopSheet("fmtpopupmenu"), buffer);
+        subMenuItem(info, newline, level, null, top, width1, "fmtpopupmenu", "Format", info.preparePopSheet("fmtpopupmenu"), buffer);
         top += 18;
         // The item state comes from info.hasSiblingSection(). Relative below takes its state
         // from whether a report section is selected.
@@ -11132,7 +11132,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	/**
 	 * Writes an enabled menu item.
 	 */
-	void convertUnitToInch(RptRuntimeInfo runInfo, String tabs, int offsetTabs, String id, int top, int left,
+	void subMenuItem(RptRuntimeInfo runInfo, String tabs, int offsetTabs, String id, int top, int left,
 			String sheet, String title, String table, StringBuffer rptBuf)
 	{
 		this.subMenuItem(runInfo, tabs, offsetTabs, id, top, left, sheet, title, true, table, rptBuf);
@@ -11206,7 +11206,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				label(runInfo, offsetTabs, offset, 10, 370, 120, "Invalid report name", null, "#ff0000", rptBuf);
 			String[] itemNames = { "id_saveas_my", "id_saveas_public", "id_saveas_current" };
 			String[] platformFolders = { "rptfolder", "rptfolder", "rptfolder" };
-			getAllColumnsInCurQry(offsetTabs, offset, 42, 12, 120, 80, "&nbsp;Folder&nbsp", itemNames,
+			radioGroup(offsetTabs, offset, 42, 12, 120, 80, "&nbsp;Folder&nbsp", itemNames,
 					platformFolders, null, DHTMLConstant.FOLDER, saveInfo.saveMode, runInfo.changeRadios(hTag + 0
 							+ '&' + "val", itemNames.length), runInfo.changeRadios(
 							itemNames, hTag + 0 + '&' + "val"), rptBuf, runInfo);
@@ -11236,7 +11236,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			button(offsetTabs, offset, 130, 300, 135, 0, "rememberSetting",
 					"rememberSetting", "Remember&nbsp;my&nbsp;setting", 0, "", "", rememberOnclick + ";"
 							+ runInfo.rememberConfig(hTag + 26), g, rptBuf);
-			findWOClk(offsetTabs, offset, 183, rptBuf);
+			horizontalLine(offsetTabs, offset, 183, rptBuf);
 			if (saveInfo.pathExists && !saveInfo.archiveNewVersion)
 			{
 				button(offsetTabs, offset, 192, 204, 80, 0, "R_ok", "", "OK", 0, null,
@@ -11275,10 +11275,10 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				runInfo.groupSortMode, runInfo.checkBox(Integer.toString(122) + '&' + "value="
 						+ options + '&' + "hd" + '=' + 27), "Save&nbsp;in&nbsp;Local", true,
 				rptBuf);
-		findWOClk(offsetTabs, offset, 40, rptBuf);
+		horizontalLine(offsetTabs, offset, 40, rptBuf);
 		// special controls for different report type.
 		getSaveRstParams(runInfo, offsetTabs, offset, rptBuf, 55, runInfo.currentStyleType);
-		findWOClk(offsetTabs, offset, 200, rptBuf);
+		horizontalLine(offsetTabs, offset, 200, rptBuf);
 		button(offsetTabs, offset, 216, 159, 80, "R_ok", null, "OK", runInfo.pdfOK(
 				Integer.toString(35), null, null), rptBuf);
 		button(offsetTabs, offset, 216, 245, 80, null, null, "Cancel", runInfo
@@ -11372,9 +11372,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					8, 544, 334, s);
 			zz = beginTabSheet(id, zz, "chartDefinition", ((IntStack) d.groupList.
 				elementAt(0)).peek(0) == 0, s);
-			zz = findColValKeyUp(id, zz, 0, 0, 150, - 1, 1, s);
+			zz = beginBorderPanel(id, zz, 0, 0, 150, - 1, 1, s);
 
-			get(id, zz, 0, 0, 20, "Chart&nbsp;Type",
+			titlePanel(id, zz, 0, 0, 20, "Chart&nbsp;Type",
 					 getImgSrc(rri, "dso_browser.gif") , 
 					 getImgSrc(rri, "button_down.gif"), null, null, null, null, null, s);
 			indent(s, id, zz ++);
@@ -11383,22 +11383,22 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			s.append("<table id=\"secTr0\" style=\"position: absolute; top: 0px; left: 0px; width: 100%; height: 100%; border=0;\" align=\"center\" cellpadding=\"0\" cellspacing=\"0\">");
 			String sPath = rri.getChartTypeAction(imgID);
 			// Indexes 0 to 11 follow the order of d.currentIndex used by the sub type pages below.
-			// Each last id must equal the id given to checkPageNumber for the matching page. Only
+			// Each last id must equal the id given to beginChartTypeSheet for the matching page. Only
 			// Bar is passed true here.
-			filterSizeKeyUp(id, zz, 20, 0, "Bar", getImgSrc(rri, "chart_bar_01.gif"), sPath, true, "chart_photo01", s);
-			filterSizeKeyUp(id, zz, 20, 1, "Bench", getImgSrc(rri, "chart_bench_01.gif"), sPath, false, "chart_photo02", s);
-			filterSizeKeyUp(id, zz, 20, 2, "Line", getImgSrc(rri, "chart_line_01.gif"), sPath, false, "chart_photo03", s);
-			filterSizeKeyUp(id, zz, 20, 3, "Area", getImgSrc(rri, "chart_area_01.gif"), sPath, false, "chart_photo04", s);
-			filterSizeKeyUp(id, zz, 20, 4, "Pie", getImgSrc(rri, "chart_pie_01.gif"), sPath, false, "chart_photo05", s);
-			filterSizeKeyUp(id, zz, 20, 5, "Bar-Line", getImgSrc(rri, "chart_bar_line_01.gif"), sPath, false, "chart_photo06", s);
-			filterSizeKeyUp(id, zz, 20, 6, "Line-Line", getImgSrc(rri, "chart_line_line_01.gif"), sPath, false, "chart_photo07", s);
-			filterSizeKeyUp(id, zz, 20, 7, "Bar-Area", getImgSrc(rri, "chart_bar_area_01.gif"), sPath, false, "chart_photo08", s);
-			filterSizeKeyUp(id, zz, 20, 8, "Stock", getImgSrc(rri, "chart_stock_01.gif"), sPath, false, "chart_photo09", s);
-			filterSizeKeyUp(id, zz, 20, 9, "Radar", getImgSrc(rri, "chart_radar_01.gif"), sPath, false, "chart_photo010", s);
-			filterSizeKeyUp(id, zz, 20, 10, "Scatter", getImgSrc(rri, "chart_scatter_01.gif"), sPath, false, "chart_photo011", s);
-			filterSizeKeyUp(id, zz, 20, 11, "Bubble", getImgSrc(rri, "chart_bubble_01.gif"), sPath, false, "chart_photo012", s);
+			chartTypeRow(id, zz, 20, 0, "Bar", getImgSrc(rri, "chart_bar_01.gif"), sPath, true, "chart_photo01", s);
+			chartTypeRow(id, zz, 20, 1, "Bench", getImgSrc(rri, "chart_bench_01.gif"), sPath, false, "chart_photo02", s);
+			chartTypeRow(id, zz, 20, 2, "Line", getImgSrc(rri, "chart_line_01.gif"), sPath, false, "chart_photo03", s);
+			chartTypeRow(id, zz, 20, 3, "Area", getImgSrc(rri, "chart_area_01.gif"), sPath, false, "chart_photo04", s);
+			chartTypeRow(id, zz, 20, 4, "Pie", getImgSrc(rri, "chart_pie_01.gif"), sPath, false, "chart_photo05", s);
+			chartTypeRow(id, zz, 20, 5, "Bar-Line", getImgSrc(rri, "chart_bar_line_01.gif"), sPath, false, "chart_photo06", s);
+			chartTypeRow(id, zz, 20, 6, "Line-Line", getImgSrc(rri, "chart_line_line_01.gif"), sPath, false, "chart_photo07", s);
+			chartTypeRow(id, zz, 20, 7, "Bar-Area", getImgSrc(rri, "chart_bar_area_01.gif"), sPath, false, "chart_photo08", s);
+			chartTypeRow(id, zz, 20, 8, "Stock", getImgSrc(rri, "chart_stock_01.gif"), sPath, false, "chart_photo09", s);
+			chartTypeRow(id, zz, 20, 9, "Radar", getImgSrc(rri, "chart_radar_01.gif"), sPath, false, "chart_photo010", s);
+			chartTypeRow(id, zz, 20, 10, "Scatter", getImgSrc(rri, "chart_scatter_01.gif"), sPath, false, "chart_photo011", s);
+			chartTypeRow(id, zz, 20, 11, "Bubble", getImgSrc(rri, "chart_bubble_01.gif"), sPath, false, "chart_photo012", s);
 			// Closes the table, the scrolling chartfliter div and the column opened by
-			// findColValKeyUp, in that order.
+			// beginBorderPanel, in that order.
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
@@ -11406,9 +11406,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(s, id, --zz);
 			s.append("</div>");
 
-			zz = findColValKeyUp(id, zz, 0, 150, 394, - 1, 1, s);
+			zz = beginBorderPanel(id, zz, 0, 150, 394, - 1, 1, s);
 
-			get(id, zz, 0, 0, 20, "Sub_Type",
+			titlePanel(id, zz, 0, 0, 20, "Sub_Type",
 					getImgSrc(rri, "dso_browser.gif") , 
 					getImgSrc(rri, "button_down.gif"), null, null, null, null, null, s);
 
@@ -11417,7 +11417,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				.append(" overflow: auto\">");
 			// One sub type page per chart type, in the same order as the buttons above; only the
 			// first page is passed true.
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo01", true, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo01", true, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" id=\"secTr1\">");
 			String[] photos =
@@ -11455,12 +11455,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			
 			// The stored sub type is used only on the page of the current chart type. Every other
 			// page gets the fixed value in the last branch of the condition.
-			getBackground(id, zz, photos, descs, photoNos, d.currentIndex == 0 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable(id, zz, photos, descs, photoNos, d.currentIndex == 0 ? d.currentSub : 0, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo02", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo02", false, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" id=\"secTr2\">");
 			photos = new String[]{ getImgSrc(rri, "chart_bench_01.gif"), 
@@ -11487,12 +11487,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos[4] = 4;
 			photoNos[5] = 5;
 			photoNos[6] = 6;
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 1 ?  d.currentSub : 1, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 1 ?  d.currentSub : 1, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo03", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo03", false, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" id=\"secTr3\">");		
 			photos = new String[]{ 
@@ -11511,12 +11511,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos[1] = 1;
 			photoNos[2] = 2;
 			photoNos[3] = 3;
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 2 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 2 ? d.currentSub : 0, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo04", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo04", false, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=secTr4>");
 			photos = new String[]{ 
@@ -11539,12 +11539,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos[3] = 3;
 			photoNos[4] = 4;
 			photoNos[5] = 5;			
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 3 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 3 ? d.currentSub : 0, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo05", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo05", false, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=secTr5>");
 			photos =new String[]{
@@ -11554,13 +11554,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Pie_2D", "Pie_3D"};
 			photoNos = new int[2];
 			photoNos[1] = 1;	
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 4 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 4 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo06", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo06", false, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=secTr6>");
 			photos =new String[]{
@@ -11585,13 +11585,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos[3] = 3;
 			photoNos[4] = 4;
 			photoNos[5] = 5;						
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 5 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 5 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo07", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo07", false, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=secTr7>");
 			photos =new String[]{
@@ -11601,13 +11601,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Line_Array_<br>Line_Array_2D_2Y"
 			};
 			photoNos = new int[1];
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 6 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 6 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo08", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo08", false, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=secTr8>");
 			photos =new String[]{
@@ -11623,13 +11623,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos = new int[3];
 			photoNos[1] = 1;
 			photoNos[2] = 2;
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 7 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 7 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo09", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo09", false, s);
 			indent(s, id, zz ++);
 			s.append("<table width=100% border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=secTr9>");
 			photos =new String[]{
@@ -11640,13 +11640,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Stock_Open_High_<br>Low_Close_2D" };
 			photoNos = new int[2];
 			photoNos[1] = 1;
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 8 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 8 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo010", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo010", false, s);
 			indent(s, id, zz ++);
 			s.append("<table border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=\"secTr10\">");
 			photos =new String[]{
@@ -11656,12 +11656,12 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Radar_2D"
 			};
 			photoNos = new int[1];
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 9 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 9 ? d.currentSub : 0, sPath, s);
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo011", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo011", false, s);
 			indent(s, id, zz ++);
 			s.append("<table border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=\"secTr11\">");
 			photos =new String[]{
@@ -11675,13 +11675,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			photoNos = new int[3];
 			photoNos[1] = 1;
 			photoNos[2] =2;
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 10 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 10 ? d.currentSub : 0, sPath, s);
 			
 			indent(s, id, --zz);
 			s.append("</table>");
 			indent(s, id, --zz);
 			s.append("</div>");
-			zz = checkPageNumber(id, zz, 0, 0, 400, 300, "chart_photo012", false, s);
+			zz = beginChartTypeSheet(id, zz, 0, 0, 400, 300, "chart_photo012", false, s);
 			indent(s, id, zz ++);
 			s.append("<table border=\"0\" cellpadding=\"3\" cellspacing=\"3\" ID=\"secTr12\">");
 			photos =new String[]{
@@ -11691,7 +11691,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					"Bubble_2D"
 			};
 			photoNos = new int[1];
-			getBackground( id, zz, photos, descs, photoNos, d.currentIndex == 11 ? d.currentSub : 0, sPath, s);
+			chartSubTypeTable( id, zz, photos, descs, photoNos, d.currentIndex == 11 ? d.currentSub : 0, sPath, s);
 
 			indent(s, id, --zz);
 			s.append("</table>");
@@ -11754,7 +11754,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			{
 				String[] t = (String[]) d.groupSummaries.get(d.groupNames[k]);
 
-				changeFormatType1(id, zz, "chartsumm", d.groupNames[k], t,
+				chartFieldList(id, zz, "chartsumm", d.groupNames[k], t,
 						"chart", rri.getSummaryAction(imgID) , 
 						getImgSrc(rri, "sum.gif") , 
 						d.groupSelected && k == d.selectedGroup,
@@ -11826,8 +11826,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			 iaOption[1] = new int[]{ ((Integer)(pi.value)).intValue()};
 			 
 			// X
-			zz = findColValKeyUp(id, zz, 155, 7, 250, 80, - 1, s);
-			get(id, zz, 0, 0, 20, "X",
+			zz = beginBorderPanel(id, zz, 155, 7, 250, 80, - 1, s);
+			titlePanel(id, zz, 0, 0, 20, "X",
 					 getImgSrc(rri, "dso_browser.gif") , 
 					 getImgSrc(rri, "button_down.gif"), null,
 					null, null, null, null, s);
@@ -11853,9 +11853,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			s.append("</div>");
 			
 			// Y
-			zz = findColValKeyUp(id, zz, 155, 285, 250,
+			zz = beginBorderPanel(id, zz, 155, 285, 250,
 					80, - 1, s);
-			get2DPaper(id, zz, 0, 0, 20, "Y",
+			titlePanel(id, zz, 0, 0, 20, "Y",
 					 getImgSrc(rri, "dso_browser.gif") , 
 					 getImgSrc(rri, "button_down.gif"), null,
 					"sortValUp",
@@ -11880,8 +11880,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			indent(s, id, --zz);
 			s.append("</div>");
 			// Z
-			zz = findColValKeyUp(id, zz, 245, 7, 250, 80, - 1, s);
-			get(id, zz, 0, 0, 20, "Z",
+			zz = beginBorderPanel(id, zz, 245, 7, 250, 80, - 1, s);
+			titlePanel(id, zz, 0, 0, 20, "Z",
 					 getImgSrc(rri, "dso_browser.gif") , 
 					 getImgSrc(rri, "button_down.gif"), null,
 					 null, null, null, null, s);
@@ -11943,7 +11943,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     /**
      * Only a MidGroup has children; any other group yields null.
      */
-    Vector copyInto(Group g) {
+    Vector getMidGroupChildren(Group g) {
         return (g instanceof MidGroup) ? ((MidGroup) g).getChildren() : null;
     }
 
@@ -11951,9 +11951,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * Flattens one level: appends the children of every MidGroup in t to v, in order, and skips
      * other groups. Every element of t must be a Group.
      */
-    void cover(Vector t, Vector v) {
+    void addMidGroupChildren(Vector t, Vector v) {
         for (int i = 0, s = t.size(); i < s; i++) {
-            Vector w = copyInto((Group) t.elementAt(i));
+            Vector w = getMidGroupChildren((Group) t.elementAt(i));
             if (w != null)
                 for (int j = 0, w_s = w.size(); j < w_s; j++)
                     v.addElement(w.elementAt(j));
@@ -12096,8 +12096,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         selectBox(alias, depth, 94, 105, 180, "newRptQry", "qy", datasources, 0, "",
                 new StringBuffer().append("changeSelVal(this,'").append("connect").append("','")
                         .append(64).append("&val").append("=',this.value)").toString(), sb);
-        getAggFun(alias, depth, 32, 300, 90, 60, "Folder", folders, ds_qname, folders, 0, folders, sb, info);
-        findWOClk(alias, depth, 124, sb);
+        radioGroup(alias, depth, 32, 300, 90, 60, "Folder", folders, ds_qname, folders, 0, folders, sb, info);
+        horizontalLine(alias, depth, 124, sb);
         checkbox(info, alias, depth, 134, 10, 90, "newRptRel", "", "", "", true, "", "Relative", sb);
         button(alias, depth, 134, 152, 100, "", "Submit1", "Style", info.showStyleDlg(null), sb);
         button(alias, depth, 134, 290, 100, "", "Submit1", "Properties", "showProDlg(this,newRptDlg)", sb);
@@ -12126,7 +12126,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 .append("width: 21px; height: 21px; cursor: pointer\" onclick=\"")
                 .append("imgClick(this,'").append("newRptFrom").append("','").append("newRptTo")
                 .append("')\" border=\"0\" alt=\"Add\">");
-        findWOClk(alias, depth, 289, sb);
+        horizontalLine(alias, depth, 289, sb);
         // The argument ids must match the ids given to the name field, selects, checkbox, folder
         // control and target list above, because the script looks those elements up by id.
         button(alias, depth, 300, 50, 80, "R_ok", "", "OK",
@@ -12304,7 +12304,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * A JFont supplies its own metrics; any other font is measured through the default AWT
      * toolkit.
      */
-    FontMetrics currentSearchDlgWidth(Font f) {
+    FontMetrics getFontMetrics(Font f) {
         return (f instanceof JFont) ? ((JFont) f).getFontMetrics() :
                 Toolkit.getDefaultToolkit().getFontMetrics(f);
     }
@@ -12344,7 +12344,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         // A null or empty name falls back to the id "menubar".
         depth = bar(alias, depth, (name == null || name.length() == 0) ? "menubar" : name,
                 top, left, width, height, null, -1, null, sb);
-        findUpClk(alias, depth, "rootmenu", "rootsheet", 5, 45, "Tool", sb);
+        topMenu(alias, depth, "rootmenu", "rootsheet", 5, 45, "Tool", sb);
         indent(sb, alias, --depth);
         sb.append("</div>");
         return sb;
@@ -12378,7 +12378,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         mout = info.dirty ? "topMenuOut(this)" : "buttonOff(this)";
         // The click handler both opens the top menu and calls locatemenu with the bar name n, so n
         // must match the id given to bar above.
-        findValCh(rootId, alias, depth, 0, 40, new StringBuffer().append(mover).append(", locatemenu('")
+        menuBarButton(rootId, alias, depth, 0, 40, new StringBuffer().append(mover).append(", locatemenu('")
                 .append(n).append("', 'rootsheet')").toString(), mout, new StringBuffer()
                 .append("topMenuClick(this,'rootsheet'), locatemenu('").append(n).append("', 'rootsheet')")
                 .toString(), width, "Tools", "rootmenu", getImgSrc(info, "toolsnext.gif"), sb);
@@ -12419,14 +12419,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * height of 15, three rows give 45.
 	 */
 	int heightForRows(int rows) {
-		return rows * currentSearchDlgWidth(FontSets.getFont("Verdana", 0, 12)).getHeight();
+		return rows * getFontMetrics(FontSets.getFont("Verdana", 0, 12)).getHeight();
 	}
 
 	/**
 	 * Returns true when the report has no page security. Otherwise returns true only if the node's
 	 * page is one of the pages in info; an empty page list gives false.
 	 */
-	boolean dbField(RptRuntimeInfo info, TOCNode node) {
+	boolean isPageAllowed(RptRuntimeInfo info, TOCNode node) {
 		boolean dbFlag = false;
 		if (info.htmlInfo.engine.hasPageSecurity()) {
 			int[] pages = info.getPages();
@@ -12689,7 +12689,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int top = 28, left = 12, width = 125, height = 56;
 		String caption = "Position";
 		// showAxis selects "After", otherwise "Before" is selected.
-		getAggFun(sfx, i, top, left, width, height, caption, obNames, obNames2, obNames, dlgInfo.showAxis? 1 : 0, obEvts, sb, info);
+		radioGroup(sfx, i, top, left, width, height, caption, obNames, obNames2, obNames, dlgInfo.showAxis? 1 : 0, obEvts, sb, info);
 
 		String OKCaption = "OK", cancelCaption = "Cancel", helpCaption = "Help";
 		String okCaption = info.showPropDlg(OKCMDNams);
@@ -12704,7 +12704,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		top += 37; left = 180;
 		button(sfx, i, top, left, 80, "", "Submit1", imgSrc1, advStyle, sb);
 		top += 35;
-		findWOClk(sfx, i, top, sb);
+		horizontalLine(sfx, i, top, sb);
 		top += 11; left = 10;
 		button(sfx, i, top, left, 80, "", "Submit0", OKCaption, info.getFldOK(DHTMLConstant.DLGNAMES[11]), sb);
 		left = 95;
@@ -12857,8 +12857,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * @param sb StringBuffer to be outputed to
 	 */
 	void imageButton(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int w, int h, boolean enabled, String alt, String ev, String bgcolor, StringBuffer sb) {
-		// Passes no icon on to dialogHeader.
-		dialogHeader(info, sfx, i, name, top, left, w, h, enabled, alt, null, ev, bgcolor, sb);
+		// Passes no icon on to iconButton.
+		iconButton(info, sfx, i, name, top, left, w, h, enabled, alt, null, ev, bgcolor, sb);
 	}
 
 	/**
@@ -12874,7 +12874,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	 * @param enabled Whether this button is 'enabled'
 	 * @param sb StringBuffer to be outputed to
 	 */
-	void dialogHeader(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int width, int height, boolean enabled, String alt, String icon, String ev, String bgcolor, StringBuffer sb) {
+	void iconButton(RptRuntimeInfo info, String sfx, int i, String name, int top, int left, int width, int height, boolean enabled, String alt, String icon, String ev, String bgcolor, StringBuffer sb) {
 		// Always passes true for useClass.
 		imageButton(info, sfx, i, name, top, left, width, height, true, enabled, alt, icon, ev, bgcolor, sb);
 	}
@@ -13580,7 +13580,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                    "Submit2", "Properties...", runtime.showPropDlg("dbfield"), result);
 
             //Function:
-            findWOClk(scriptName, scripttab, 41, result);
+            horizontalLine(scriptName, scripttab, 41, result);
             label(runtime, scriptName, scripttab, 61, 20, 80, "Function:",
                   result);
             selectBoxEnabled(scriptName, scripttab, 71, 102,
@@ -13589,7 +13589,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                                            sumFunctionNames, dinfo.startIdx, "",
                runtime.getChgSelVal(96 + "&" + "val", 0), dinfo.insertMode,
                                        result);
-            findWOClk(scriptName, scripttab, 111, result);
+            horizontalLine(scriptName, scripttab, 111, result);
            button(scriptName, scripttab, 118, 128,
                                     80, "",
                                     "Submit0", "OK", runtime.getFldOK(DHTMLConstant.DLGNAMES[7]),
@@ -13949,7 +13949,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				expectedWidth -= 40;
 			}
 
-			boolean tabOverflow = groupFilterAllMore(info, indent, bi, null, 0, 0, expectedWidth, tabNames, ntw,
+			boolean tabOverflow = drawTabStrip(info, indent, bi, null, 0, 0, expectedWidth, tabNames, ntw,
 					scripts, selected, null, null, dbTabPanels, direction, sort, floatStyle, tabBuf);
 
 			indent(tabBuf, indent, bi++);
@@ -14218,7 +14218,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		imageButton(info,indent,bi,"add_item",181, 84, true, null,getImgSrc(info, "add_item_g.gif"), new StringBuffer().append("addSummary(null,").append(266).append(");").toString(),vBuf);
 		imageButton(info,indent,bi,"delete_item",181, 164, true, null,getImgSrc(info, "delete_item_g.gif"), new StringBuffer().append("removeSummary(null,").append(266).append(");").toString(),vBuf);
 
-		aggFunc(info, indent, bi, 292, 10, 440, 70, 7, true,vBuf);
+		wizardButtons(info, indent, bi, 292, 10, 440, 70, 7, true,vBuf);
 		writeQueryTree(info, indent, bi, false, false, true, false,vBuf);
 		
 		summaryInitScript(info, indent, bi, vBuf);
@@ -14238,7 +14238,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		for (Enumeration e = srcInfo == null ? null : srcInfo.elements(); e != null && e.hasMoreElements(); )
 			for (Object f : (Vector) e.nextElement()) {
 				int type = info.getSqlType(nri.getCurrentDataSource(), nri.getCurrentQuery(), (String) f);
-				cols(info, type, vBuf.append("typeFuns[\"").append(type).append("\"]="));
+				appendAggFunArray(info, type, vBuf.append("typeFuns[\"").append(type).append("\"]="));
 				vBuf.append(";\r\n");
 			}
 		vBuf.append("function initCurPage()\r\n");
@@ -14251,7 +14251,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			SummaryInfo si = (SummaryInfo)sumInfo.get(i);
 			
 			vBuf.append("    var sFun").append(i).append("=");
-			cols(info,si.index,vBuf);
+			appendAggFunArray(info,si.index,vBuf);
 			vBuf.append(";\r\n");
 			
 			// The names are escaped because they are placed inside double-quoted script strings.
@@ -14370,7 +14370,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 	}
 
 
-	void filterSizeKeyUp(String compBy,
+	void chartTypeRow(String compBy,
 			int widthType,
 			int width,
 			int height,
@@ -14432,7 +14432,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return this.getGroupSortPanel( getRuntimeInfo(rptName), param, widthType, left, top, width, height);
 	}
 
-	void filterTypeBtnClk(RptRuntimeInfo ri, String compBy, int widthType,
+	void crosstabFieldPanel(RptRuntimeInfo ri, String compBy, int widthType,
 			int top, int left,
 			int width, int height,
 			String groupValue,
@@ -14548,7 +14548,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		return widthType;
 	}
 
-	int findColValKeyUp(String compBy, int widthType, int top, int left, int width, int height, int borderWidth, StringBuffer buff)
+	int beginBorderPanel(String compBy, int widthType, int top, int left, int width, int height, int borderWidth, StringBuffer buff)
 	{
 		this.indent(buff, compBy, widthType++);		
 		buff.append("<div class=\"borderpanel\" style=\"top: ")
@@ -14632,7 +14632,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				if (authroized)
 				{
 					// Places the close button 20px in from the right edge of totalWidth.
-					this.getAvaliableNames(ri, param, indentId, "groupsortmin", totalWidth - 20, 11, true, "Close",
+					this.winButton(ri, param, indentId, "groupsortmin", totalWidth - 20, 11, true, "Close",
 							this.getImgSrc(ri, "closeb.gif"),
 							new StringBuffer().append("showInfoPanel('info_groupsort', '")
 								.append( "imggroupsortcheck" ).append( "', ")
@@ -15926,7 +15926,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     	return sbuffer;
     } 
 
-    private void findPageCh(RptRuntimeInfo rti, JetObject editor, String propPanel, String method) throws Exception {
+    private void checkTargetObject(RptRuntimeInfo rti, JetObject editor, String propPanel, String method) throws Exception {
 		if(rti==null)
 		    throw new Exception ("Unknow runtimeInfo !");
 		// method is used as the session key. The call fails unless that entry holds a result whose
@@ -16293,7 +16293,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * Returns the larger of r and getTahomaTextWidth(info.keyNames, i); r comes back unchanged
      * when keyNames is null or empty.
      */
-    int maxSearchLevel(SearchInfo info, int r, int i) {
+    int maxKeyNameWidth(SearchInfo info, int r, int i) {
         int max = 0;
         if (!(info.keyNames == null || info.keyNames.length <= 0)) {
             int tmp = getTahomaTextWidth(info.keyNames, i);
@@ -16304,7 +16304,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         return r;
     }
 
-    void findUpClk(String sheet, int level, String id, String label, int left, int width, String text, StringBuffer buffer) {
+    void topMenu(String sheet, int level, String id, String label, int left, int width, String text, StringBuffer buffer) {
         indent(buffer, sheet, level++);
         buffer.append("<div ");
         if (id != null) {
@@ -16326,7 +16326,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         buffer.append("</div>");
     }
 
-    void findValCh(String cId, String sheet, int level, int left, int width, String onOver, String onOut,
+    void menuBarButton(String cId, String sheet, int level, int left, int width, String onOver, String onOut,
                         String onClick, int tWidth, String text, String id, String img,
                         StringBuffer buffer) {
         indent(buffer, sheet, level++);
@@ -16396,15 +16396,15 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         buffer.append("</div>");
     }
 
-    void findWOClk(String sheet, int level, int top, StringBuffer buffer) {
-        flush(sheet, level, top, 0, 0, buffer);
+    void horizontalLine(String sheet, int level, int top, StringBuffer buffer) {
+        horizontalLine(sheet, level, top, 0, 0, buffer);
     }
 
     /**
-     * left and width are written only when positive, so the zeros passed by findWOClk leave them
+     * left and width are written only when positive, so the zeros passed by the shorter horizontalLine leave them
      * out of the style.
      */
-    void flush(String sheet, int level, int top, int left, int width, StringBuffer buffer) {
+    void horizontalLine(String sheet, int level, int top, int left, int width, StringBuffer buffer) {
         indent(buffer, sheet, level);
         buffer.append("<div id=\"hline\" style=\"top: ").append(top).append("px;");
         if (left > 0) {
@@ -16416,15 +16416,15 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         buffer.append("\"></div>");
     }
 
-    void fmtPR(String sheet, int level, int left, StringBuffer buffer) {
-        fmtSecOK(sheet, level, left, 0, 0, buffer);
+    void verticalLine(String sheet, int level, int left, StringBuffer buffer) {
+        verticalLine(sheet, level, left, 0, 0, buffer);
     }
 
     /**
-     * As in flush, top and height appear only when positive; fmtPR passes zeros and so sets left
+     * As in horizontalLine, top and height appear only when positive; the shorter verticalLine passes zeros and so sets left
      * only.
      */
-    void fmtSecOK(String sheet, int level, int left, int top, int height, StringBuffer buffer) {
+    void verticalLine(String sheet, int level, int left, int top, int height, StringBuffer buffer) {
         indent(buffer, sheet, level);
         buffer.append("<div id=\"vline\" style=\"left: ").append(left).append("px;");
         if (top > 0) {
@@ -16436,7 +16436,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         buffer.append("\"></div>");
     }
 
-    void fontlist(RptRuntimeInfo info, String sheet, int level, int left, String onOver, String onOut,
+    void toggleButton(RptRuntimeInfo info, String sheet, int level, int left, String onOver, String onOut,
                      boolean hasButton, boolean isHide, String name, String onDown, String onUp, String id, String img, String text,
                      StringBuffer buffer) {
         indent(buffer, sheet, level++);
@@ -16448,7 +16448,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         buffer.append("class=\"").append((hasButton ? "toggled" : "tbbtn")).append("\" style=\"left: ").append(left)
                 .append("px;");
         // The top offset applies only to a locked, non-dirty info: 3px for browserType 0 and 4px
-        // otherwise, which is one pixel less than findValCh uses for type 0.
+        // otherwise, which is one pixel less than menuBarButton uses for type 0.
         if(!info.dirty && info.locked)
         {
             buffer.append("top: ");
@@ -16529,7 +16529,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         selectBox(sheet, level, 25, 250, 156, "queries", "query", queryArray, reportInfo.queryIndex, null, new StringBuffer().append("changeQuery(null,").append(265).append(",this);").toString(), sb);
 
         label(info, sheet, level, 57, 10, 177, "<strong>&nbsp;Data&nbsp;Fields</strong>", null, null, "#BDCBD6", null, 11, sb);
-        // The id QueryFieldTree must match the createTree call that format writes, because
+        // The id QueryFieldTree must match the createTree call that fieldTreeInitScript writes, because
         // initCurPage builds the data-field tree inside this div.
         sb.append("<div id=\"QueryFieldTree\" style=\"position:absolute; left:10px; top:76px; width:177px; height:200px; z-index:1; background-color: #ffffff; \" class=\"ListBox\" >");
         sb.append("</div>");
@@ -16548,16 +16548,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         sb.append(new StringBuffer().append("<img src=\"").append(getImgSrc(info,"line_1.gif")).append("\" width=\"100%\" height=\"2\">").toString());
         sb.append("</div>");
 
-        this.aggFunc(info, sheet, level, 300, 10, 360, 70, 7, false, sb);
+        this.wizardButtons(info, sheet, level, 300, 10, 360, 70, 7, false, sb);
 
         this.writeQueryTree(info, sheet, level, true, true, true, false, sb);
 
-        this.format(info, sheet, level, sb);
+        this.fieldTreeInitScript(info, sheet, level, sb);
         return sb;
 
     }
 
-    private void format(RptRuntimeInfo info, String sheet, int level, StringBuffer sb) {
+    private void fieldTreeInitScript(RptRuntimeInfo info, String sheet, int level, StringBuffer sb) {
         Vector vector = info.getNewReportInfo().fields;
         // A null field vector is treated as empty, so initCurPage is still defined and still
         // creates the tree.
@@ -16715,14 +16715,14 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         return buffer;
     }
 
-    void get(String sheet, int level, int top, int left, int width, String id, String str,
+    void titlePanel(String sheet, int level, int top, int left, int width, String id, String str,
                     String like, String style, String format, String cmd, String text,
                     String text2, StringBuffer buffer) {
-        get2DPaper(sheet, level, top, left, width, id, str, like, style,
+        titlePanel(sheet, level, top, left, width, id, str, like, style,
                    null, format, cmd, null, text, text2, buffer);
     }
 
-	void get2DPaper(String s, int id, int top, int left, int height, String title, String bgImage, String icon, String iconClick,
+	void titlePanel(String s, int id, int top, int left, int height, String title, String bgImage, String icon, String iconClick,
 			String upId, String upImage, String upClick, String downId, String downImage, String downClick, StringBuffer f2d) {
         indent(f2d, s, id++);
         f2d.append("<div class=\"titlepanel\" style=\"top: ").append(top)
@@ -16775,7 +16775,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         f2d.append("</div>");
     }
 	
-	private void get3DPaper(RptRuntimeInfo rtInfo, int paperWidth, int paperLevel, StringBuffer sb) {
+	private void writeTemplateTable(RptRuntimeInfo rtInfo, int paperWidth, int paperLevel, StringBuffer sb) {
 		sb.append("<table border=0 with=369 align=\"center\" >");
 		NewReportInfo q = rtInfo.getNewReportInfo();
 		
@@ -16825,16 +16825,16 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		sb.append("</table>\r\n");
 	}
 	
-    void getAggFun(String s, int id, int top, int left, int width, int height, String a, String[] b, String[] c, String[] d, int e, String[] f, StringBuffer f2d, RptRuntimeInfo rtInfo)
+    void radioGroup(String s, int id, int top, int left, int width, int height, String a, String[] b, String[] c, String[] d, int e, String[] f, StringBuffer f2d, RptRuntimeInfo rtInfo)
     {
-        getAggFunctions(s, id, top, left, width, height, a, b, c, d, null, e, f, f2d, rtInfo);
+        radioGroup(s, id, top, left, width, height, a, b, c, d, null, e, f, f2d, rtInfo);
     }
 
-    void getAggFunctions(String s, int id, int top, int left, int width, int height, String title, String[] a, String[] b, String[] c, String[] e, int f, String[] d, StringBuffer f2d, RptRuntimeInfo rtInfo) {
-        getAllColumnsInCurQry(s, id, top, left, width, height, title, a, b, c, null, f, d, (String[]) null, f2d, rtInfo);
+    void radioGroup(String s, int id, int top, int left, int width, int height, String title, String[] a, String[] b, String[] c, String[] e, int f, String[] d, StringBuffer f2d, RptRuntimeInfo rtInfo) {
+        radioGroup(s, id, top, left, width, height, title, a, b, c, null, f, d, (String[]) null, f2d, rtInfo);
     }
 
-    void getAllColumnsInCurQry(String s, int id, int y, int x, int width, int height, String title, String[] a, String[] b, String[] c, String[] e, int f, String[] d, String[] g, StringBuffer f2d, RptRuntimeInfo rtInfo){
+    void radioGroup(String s, int id, int y, int x, int width, int height, String title, String[] a, String[] b, String[] c, String[] e, int f, String[] d, String[] g, StringBuffer f2d, RptRuntimeInfo rtInfo){
 		
 		indent(f2d, s, id++);
         f2d.append("<fieldset class=\"fieldsetblock\" style=\"top: ").append(y).append("px; left: ").append(x)
@@ -16916,7 +16916,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			addTextField(s, off, 9, 102, 180, ((JetRptTextField)rtInfo.designInfo.curObj).text.get(), "lbldlgtext", rtInfo.getChgSelVal(94+"&"+name1+'='+value+'&'+name, 1), rtInfo.getOnKeyUp(94+"&"+name1+'='+value+'&'+name), sb);
 
 			button(s, off, 9, 300, 80, "", "Submit1", "Properties...", "setDialogConnect('"+"connect"+"','"+88+"')", sb);
-			findWOClk(s, off, 41, sb);
+			horizontalLine(s, off, 41, sb);
 			
 			button(s, off, 48, 128, 80, 22, "", "Submit0", "OK", rtInfo.getFldOK(DHTMLConstant.DLGNAMES[2]),sb);
 			button(s, off, 48, 214, 80, 22, "", "Submit1", "Cancel", rtInfo.dlgCancel(DHTMLConstant.DLGNAMES[2]),sb);
@@ -17318,7 +17318,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
   /**
    * Tells whether both strings are empty, or both are equal ignoring case.
    */
-  boolean getAllFomulasInCurQuery(String FetchXMLExpr, String FilterSQLExpr) {
+  boolean equalsIgnoreCaseOrEmpty(String FetchXMLExpr, String FilterSQLExpr) {
     // Null and a zero-length string count as the same, so (null, "") gives true while (null, "x")
     // gives false.
     if ((FetchXMLExpr == null || FetchXMLExpr.length() == 0) && (FilterSQLExpr == null || FilterSQLExpr.length() == 0)) {
@@ -17328,13 +17328,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     } else {
       return false;
     }
-  }//end of getAllFomulasInCurQuery
+  }//end of equalsIgnoreCaseOrEmpty
 
   /**
    * Returns the group-by value of the nearest group panel enclosing the object,
    * or null if there is none.
    */
-  private String getAllFormularies(JetObject obj) {
+  private String getEnclosingGroupBy(JetObject obj) {
     String retStr = null;
     JetObject p = obj;
     // Starts with the object itself, so a group panel passed in returns its own groupBy. Each
@@ -17346,7 +17346,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       retStr = ( (JetRptGroupPanel) p).groupBy.get();
     }
     return retStr;
-  }//end of getAllFormularies
+  }//end of getEnclosingGroupBy
 
   /**
    * Returns a buffer which contains html code to build up a user interface
@@ -17591,7 +17591,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
    * Sets a property of the object from its string value; unit numbers are
    * read in inches or centimeters depending on the design unit.
    */
-  private void getAllSummaries(RptRuntimeInfo dtc, JetObject obj, String name, String value) throws Exception {
+  private void setObjectProperty(RptRuntimeInfo dtc, JetObject obj, String name, String value) throws Exception {
     JetProperty prop = obj.nameToProperty(name);
     if (prop == null) {
       // An unknown name fails the whole update instead of being ignored.
@@ -17619,7 +17619,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         smyField.nameToProperty("Format").set( ( (String) vector.elementAt(0)));
       }
     }
-  }//end of getAllSummaries
+  }//end of setObjectProperty
 
     /**
      * Builds the Insert Parameter dialog. Index 8 is used for isShow, for DLGNAMES and for the
@@ -17645,9 +17645,9 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             // read from that array.
             addTextField(indent, level, 49, 102, 180, dialogInfo.paramValues[dialogInfo.valueIndex], null, "parVal", null, true,
                     null, null, null, null, buffer);
-            close(indent, level, 76, 102, 180, 3, "parList", "", dialogInfo.paramValues, dialogInfo.valueIndex, "", "",
+            listBox(indent, level, 76, 102, 180, 3, "parList", "", dialogInfo.paramValues, dialogInfo.valueIndex, "", "",
                     false, true, null, "list", buffer);
-            findWOClk(indent, level, 131, buffer);
+            horizontalLine(indent, level, 131, buffer);
             // OK, Cancel and Help are spaced 86 apart (80 wide plus a 6 gap): 128, 214, 300.
             button(indent, level, 138, 128, 80, "", "Submit0", "OK", info.getFldOK(DHTMLConstant.DLGNAMES[8]), buffer);
             button(indent, level, 138, 214, 80, "", "Submit1", "Cancel", info.dlgCancel(DHTMLConstant.DLGNAMES[8]),
@@ -17704,7 +17704,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             label(info, indent, formatLevel, 12, 12, 60, "Format:", buffer);
             ((Integer) dialogInfo.comboChoose.get(formatProp.name)).intValue();
             propertyCombo(info, indent, formatLevel, 12, 72, 150, formatProp, buffer);
-            containsKey(info, indent, formatLevel, 42, 12, "paraFMTBgColor", "paraFMTFgColor", buffer);
+            positionSizeFields(info, indent, formatLevel, 42, 12, "paraFMTBgColor", "paraFMTFgColor", buffer);
             colorFields(info, indent, formatLevel, 132, 12, "paraPatternColor", "paraPatternStyle", buffer);
             formatLevel--;
             indent(buffer, indent, formatLevel);
@@ -18221,8 +18221,8 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 }
             case 48:
                 {
-                    // colorCancel runs before the parameter dialog body is built.
-                    colorCancel(info);
+                    // resetParamDefaults runs before the parameter dialog body is built.
+                    resetParamDefaults(info);
                     buffer.append(getChars(getParamDlg(info, newline, baseIndent, top, width, height)));
                     break;
                 }
@@ -18292,17 +18292,17 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
     /**
      * Delegates with mode 0.
      */
-    void getAnchor(RptRuntimeInfo info, String indent, int baseIndent, String title, int top, boolean enabled,
+    void winButton(RptRuntimeInfo info, String indent, int baseIndent, String title, int top, boolean enabled,
             String name, String value, String text, String action, String onFocus, String onBlur, String target,
             StringBuffer buffer) {
-        getAvaliableNames(info, indent, baseIndent, title, top, 0, enabled, name, value, text, action, onFocus, onBlur,
+        winButton(info, indent, baseIndent, title, top, 0, enabled, name, value, text, action, onFocus, onBlur,
                 target, buffer);
     }
 
     /**
      * Passes -1 for the position after top, and "winbtn" as the style.
      */
-    void getAvaliableNames(RptRuntimeInfo info, String indent, int baseIndent, String title, int top, int mode,
+    void winButton(RptRuntimeInfo info, String indent, int baseIndent, String title, int top, int mode,
             boolean enabled, String name, String value, String text, String action, String onFocus, String onBlur,
             String target, StringBuffer buffer) {
         imageButton(info, indent, baseIndent, title, top, -1, mode, 0, true, enabled, name, null, value, text,
@@ -18349,7 +18349,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
 
   // lays out the chart sub-type cells three per row, padding the last row with hidden cells
-  void getBackground(String crlf, int indent, String[] images, String[] titles, int[] subTypes,
+  void chartSubTypeTable(String crlf, int indent, String[] images, String[] titles, int[] subTypes,
       int curSubType, String onclick, StringBuffer buff) {
     // Rounds up so a partial last row still gets a row: 7 images give 7/3 + 1 = 3 rows, and 6
     // images give exactly 2.
@@ -19004,7 +19004,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			{
 				// The drill boxes are enabled only when at least one token exists.
 				boolean driftStatus = info.getTokens().length > 0;
-				fmtPR(indent, indi, offset, cmd);
+				verticalLine(indent, indi, offset, cmd);
 				offset += 7;
 				label(info, indent, indi, 2, offset, 35, "Drill To", "lblss",
 						cmd);
@@ -19023,7 +19023,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			}
 			if (info.styleEnabled)
 			{
-				fmtPR(indent, indi, offset, cmd);
+				verticalLine(indent, indi, offset, cmd);
 				offset += 5;
 				label(info, indent, indi, 2, offset, 62, "Report Style",
 						"lblss", cmd);
@@ -19036,7 +19036,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		} // end of !designMode
 		if (info.zoomEnabled)
 		{
-			fmtPR(indent, indi, offset, cmd);
+			verticalLine(indent, indi, offset, cmd);
 			offset += 5;
 			label(info, indent, indi, 2, offset, 30, "Zoom", "lblss", cmd);
 			offset += 30;
@@ -19053,7 +19053,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		// several, or when firstPageOnly is set.
 		if (info.infoList.size() > 1 && index > 0 || info.firstPageOnly)
 		{
-			fmtPR(indent, indi, offset, cmd);
+			verticalLine(indent, indi, offset, cmd);
 			offset += 5;
 			toolbarButton(info.getRuntimeId(), indent, indi, offset, null, null,
 					info.getCurrentGroupIndex() == info.getPreviousRecordId(),
@@ -19405,7 +19405,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * = 0 draws at 10, returns 27, or 42 with a separator. A code with no case draws nothing and
      * returns y unchanged.
      */
-    private int getCellFields(StringBuffer out, String id, String ctl, int x, int y, int type)
+    private int drawToolbarItem(StringBuffer out, String id, String ctl, int x, int y, int type)
     {
         boolean divide = false;
         RptRuntimeInfo info = getRuntimeInfo(id);
@@ -19454,13 +19454,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 icon = iconPrefix + "sort.gif";
                 if(!info.paramTable.containsKey("sortMethod"))
                 {
-                    fontlist(info, ctl, x, y, null, null, info.isSortLocked(),
+                    toggleButton(info, ctl, x, y, null, null, info.isSortLocked(),
                                                  true,
                                                  new StringBuffer().append("showInfoPanel('info_sort', 'imgsortcheck', ").append(46).append(",'").append("sortBtn").append("')").toString(),
                                                  null, null,
                                                  "sortBtn", icon, "Sort", out);
                 } else {
-                    fontlist(info, ctl, x, y, null, null, info.isSortLocked(),
+                    toggleButton(info, ctl, x, y, null, null, info.isSortLocked(),
                                                  true,
                                                  (String)info.paramTable.get("sortMethod"),
                                                  null, null,
@@ -19479,13 +19479,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                 icon = iconPrefix + "filter.gif";
                 if(!info.paramTable.containsKey("filterMethod"))
                 {
-                    fontlist(info, ctl, x, y, null, null, info.isDirty(),
+                    toggleButton(info, ctl, x, y, null, null, info.isDirty(),
                                                  true,
                                                  new StringBuffer().append("showInfoPanel('info_filter', 'imgfiltercheck', ").append(46).append(",'").append("filterBtn").append("')").toString(),
                                                  null, null,
                                                  "filterBtn", icon, "Filter", out);
                 } else {
-                    fontlist(info, ctl, x, y, null, null, info.isDirty(),
+                    toggleButton(info, ctl, x, y, null, null, info.isDirty(),
                                                  true,
                                                  (String)info.paramTable.get("filterMethod"),
                                                  null, null,
@@ -19786,7 +19786,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         if(divide)
         {
             y += 15;
-            fmtPR(ctl, x , y, out);
+            verticalLine(ctl, x , y, out);
         }
         return y;
     }
