@@ -43,7 +43,7 @@ import toolkit.db.PsqlTable;
 public class PSQL extends Panel
 {
 	static final Font FONT = new Font("Dialog", Font.PLAIN, 12);
-	static final Color JOIN = Color.blue;
+	static final Color JOIN_COLOR = Color.blue;
 
 	private PsqlQuery query;
 	private TableViewer tableViewer = new TableViewer();
@@ -350,7 +350,7 @@ public class PSQL extends Panel
 				g.setColor(PsqlTools.DARK_BACKGROUND);
 				g.drawRect(r.x, r.y, r.width - 1, r.height - 1);
 			}
-			g.setColor(JOIN);
+			g.setColor(JOIN_COLOR);
 			Vector joins = query.getPsqlJoinsVector();
 			for (int i = 0; i < joins.size(); i++)
 			{

@@ -105,7 +105,7 @@ public class PsqlFrameTest
 			assertEquals( c.y + row + row / 2, line[ 1 ].y );
 			BufferedImage img = new BufferedImage( tv.getWidth( ), tv.getHeight( ), BufferedImage.TYPE_INT_RGB );
 			tv.paint( img.getGraphics( ) );
-			assertEquals( PSQL.JOIN.getRGB( ), img.getRGB( line[ 0 ].x, line[ 0 ].y ) );
+			assertEquals( PSQL.JOIN_COLOR.getRGB( ), img.getRGB( line[ 0 ].x, line[ 0 ].y ) );
 
 			PSQL.Qbe qbe = view.getQbe( );
 			assertEquals( "NAME", qbe.getCellText( 0, 0 ) );

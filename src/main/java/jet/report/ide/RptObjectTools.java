@@ -39,7 +39,7 @@ import jet.util.PropertySetable;
 
 public class RptObjectTools
 {
-  private static int ClassToDataType = 60;
+  private static int minWidth = 60;
   private static int defaultWidth = 160;
   // cached class of jet.formula.SumaryFuncs, loaded on first use
   private static Class sumaryFuncsClass = null;
@@ -253,8 +253,8 @@ private static Class classForName(String className) {
       }
     }
 
-    // ClassToDataType serves here as a minimum width of 60.
-    width = Math.max(ClassToDataType, width);
+    // minWidth serves here as a minimum width of 60.
+    width = Math.max(minWidth, width);
 
     // 检查是否超出区域尺寸
     JetRptDataContainer parent = (JetRptDataContainer)((JetObject)obj).getParent();

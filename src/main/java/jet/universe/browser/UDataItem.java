@@ -24,7 +24,7 @@ public class UDataItem extends UDBTreeNode {
     boolean validToQuery = false;
     boolean inUse = false;
 
-    private static Image contains = JResource.getImage("InUseData");
+    private static Image inUseMark = JResource.getImage("InUseData");
 
 
     /**
@@ -33,12 +33,12 @@ public class UDataItem extends UDBTreeNode {
      * @return Image
      *
      */
-    private static Image black = JResource.getImage("Invalid");
+    private static Image invalidMark = JResource.getImage("Invalid");
     public static Image getFormulaImg(JetUFormula m_fml){
 
     	// Mark the icon when the formula failed to parse
     	if(m_fml != null &&!m_fml.isParsedOK()){
-    		return guitools.Painter.mergeImage(UDBTreeNode.itemIcons[12], black);
+    		return guitools.Painter.mergeImage(UDBTreeNode.itemIcons[12], invalidMark);
     	}
 
     	return UDBTreeNode.itemIcons[12];
@@ -111,11 +111,11 @@ public class UDataItem extends UDBTreeNode {
        	// current state.
        	invalid = UDBTreeNode.isInvalid((JetUDBTreeNode)getData());
        	if(invalid){
-       		icon = guitools.Painter.mergeImage(icon,black);
+       		icon = guitools.Painter.mergeImage(icon,invalidMark);
        	}
        	// The in-use overlay is merged after the invalid one, so both marks can appear together.
        	if(inUse){
-       		icon = guitools.Painter.mergeImage(icon,contains);
+       		icon = guitools.Painter.mergeImage(icon,inUseMark);
        	}
        	setImage(icon);
     }

@@ -43,7 +43,7 @@ public class UWorkSetTree {
     private Vector rootNodes = null;
     private UWorkSetTreeFilter filter = null;
     private JetRptDataSource dataSource = null;
-    private boolean includeFormulas;
+    private boolean includeSpecialFields;
 
 
     public UWorkSetTree(){
@@ -53,8 +53,8 @@ public class UWorkSetTree {
         this(u, q, (UWorkSetTreeFilter)null);
     }
     /**
-     * Nothing is built yet, so assigning the data source here never triggers a rebuild. Formula
-     * items stay off in this constructor.
+     * Nothing is built yet, so assigning the data source here never triggers a rebuild. The
+     * special fields group stays off in this constructor.
      */
     public UWorkSetTree(JetUUniverse u, JetUQueriable q, JetRptDataSource s, UWorkSetTreeFilter f){
         setFilter(f);
@@ -74,7 +74,7 @@ public class UWorkSetTree {
     public UWorkSetTree(JetUUniverse u, JetUQueriable q, UWorkSetTreeFilter f, boolean inc) {
         setFilter(f);
         setQuery(u,q);
-        includeFormulas = inc;
+        includeSpecialFields = inc;
     }
     public void setQuery(JetUUniverse u, JetUQueriable q){
         if(universe!=u || queriable!=q){
@@ -151,7 +151,7 @@ public class UWorkSetTree {
             rootNodes.addElement(root);
         }
         // This group is always added with its single user-name item, whatever the filter.
-        if (includeFormulas) {
+        if (includeSpecialFields) {
         	Vector vItem = createUserNameItems();
             root = new SimpleTreeNode(UDBTreeNode.itemIcons[25], UDBTreeNode.itemLabels[25]);
         	root.insertNodes(vItem, -1);

@@ -533,7 +533,7 @@ public class LayoutAnalyser
      * and queued in pendingFields for appendFields(). Throws a RuntimeException when a title is in
      * neither the source nor the target template.
      */
-    private void alignFields()
+    private void queueUnmatchedFields()
     {
         boolean flag = vGroupOptions == null || vGroupOptions.size() == 0;
         for(Enumeration enumeration = htIncludeFields.keys(); enumeration.hasMoreElements();)
@@ -1007,7 +1007,7 @@ public class LayoutAnalyser
                 }
                 processGroupFields(jetrptgrouppanel1);
                 RptObjectTools.setGroupOption(jetrptgrouppanel1, groupoption);
-                setupGroupColumns(jetrptgrouppanel1, vGroupOptions.indexOf(groupoption) == 0);
+                fillGroupPanel(jetrptgrouppanel1, vGroupOptions.indexOf(groupoption) == 0);
                 jetrptbreakcontainer1.add(jetrptgrouppanel1);
                 jetrptbreakcontainer1 = jetrptgrouppanel1;
             }
@@ -1225,7 +1225,7 @@ public class LayoutAnalyser
 
     /**
      * Runs the whole conversion and leaves the result in report. Steps, in order: create the
-     * report from the target template, queue chart-related system fields, apply page settings, and
+     * report from the target template, queue group system fields, apply page settings, and
      * replace or remove template fields. Then restructure the groups, place pending items and
      * summaries, attach cross tabs, subreports, charts and labels, and prune objects foreign to
      * the source. After the layout pass, the tree is deep-copied into a fresh report, and table
@@ -1240,7 +1240,7 @@ public class LayoutAnalyser
         // name.
         report = (JetRptReportPanel)StyleTools.makeReport(rootstyle, (new StringBuilder()).append("Report").append(reportCounter++).toString(), dataSource);
         report.getDataSource().setUniverse(universe);
-        collectChartInfos();
+        queueGroupSystemFields();
         applyPage();
         if(sortOption != null)
             RptObjectTools.setGroupOption(report, sortOption);
@@ -1392,7 +1392,7 @@ public class LayoutAnalyser
 
         trimGroupOptions();
         layoutGroups(hashtable);
-        alignFields();
+        queueUnmatchedFields();
         appendFields();
         addSummaryFields();
         attachCrossTabs();
@@ -1813,7 +1813,7 @@ public class LayoutAnalyser
      * 9 or 10 whose style the source lacks. processGroupFields() and analyse() can then keep it in
      * each group made. Does nothing when the target has no group panel templates.
      */
-    private void collectChartInfos()
+    private void queueGroupSystemFields()
     {
         int i = 1;
         Vector vector = targetInterpreter.getTemplates(class$jet$report$JetRptGroupPanel != null ? class$jet$report$JetRptGroupPanel : (class$jet$report$JetRptGroupPanel = class$("jet.report.JetRptGroupPanel")));
@@ -1960,7 +1960,7 @@ public class LayoutAnalyser
                 jetrptgroupfooterpanel.setTemplate(containerstyle2);
                 jetrptgrouppanel2.add(jetrptgroupfooterpanel);
                 RptObjectTools.setGroupOption(jetrptgrouppanel2, (GroupOption)vGroupOptions.elementAt(k1));
-                setupGroupColumns(jetrptgrouppanel2, k1 == 0);
+                fillGroupPanel(jetrptgrouppanel2, k1 == 0);
                 jetrptbreakcontainer3.add(jetrptgrouppanel2);
                 jetrptbreakcontainer3 = jetrptgrouppanel2;
                 jetrptbreakcontainer1 = jetrptgrouppanel2;
@@ -2070,14 +2070,14 @@ public class LayoutAnalyser
                 JetRptGroupPanel jetrptgrouppanel4 = null;
                 JetRptBreakContainer jetrptbreakcontainer3 = jetrptgrouppanel3;
                 extraGroups = new Vector(j);
-                setupGroupColumns(jetrptgrouppanel3, true);
+                fillGroupPanel(jetrptgrouppanel3, true);
                 for(int j1 = 1; j1 < j; j1++)
                 {
                     jetrptgrouppanel4 = (JetRptGroupPanel)StyleTools.makeReportWithouInit(((JetObject) (jetrptgrouppanel3)).getTemplate(), null, dataSource);
                     processGroupFields(jetrptgrouppanel4);
                     extraGroups.addElement(jetrptgrouppanel4);
                     RptObjectTools.setGroupOption(jetrptgrouppanel4, (GroupOption)vGroupOptions.elementAt(j1));
-                    setupGroupColumns(jetrptgrouppanel4, false);
+                    fillGroupPanel(jetrptgrouppanel4, false);
                 }
 
                 jetrptbreakcontainer1 = jetrptgrouppanel4;
@@ -2098,14 +2098,14 @@ public class LayoutAnalyser
             for(int i1 = 0; i1 < j; i1++)
             {
                 jetrptgrouppanel6 = (JetRptGroupPanel)groupPanels.elementAt(i1);
-                // The child group is unlinked before setupGroupColumns(), so the column pass only
+                // The child group is unlinked before fillGroupPanel(), so the column pass only
                 // visits this group's own sections. The last used group keeps its child detached,
                 // and that child is what jetrptbreakcontainer2 holds.
                 JetRptGroupPanel jetrptgrouppanel8 = i1 >= i - 1 ? null : (JetRptGroupPanel)groupPanels.elementAt(i1 + 1);
                 RptObjectTools.setGroupOption(jetrptgrouppanel6, (GroupOption)vGroupOptions.elementAt(i1));
                 if(jetrptgrouppanel8 != null)
                     ((JetRptBreakContainer)jetrptgrouppanel6).remove(jetrptgrouppanel8);
-                setupGroupColumns(jetrptgrouppanel6, true);
+                fillGroupPanel(jetrptgrouppanel6, true);
                 jetrptbreakcontainer2 = jetrptgrouppanel8;
                 if(i1 == j - 1)
                     break;
@@ -2217,7 +2217,7 @@ public class LayoutAnalyser
                 RptObjectTools.setGroupOption(jetrptgrouppanel7, (GroupOption)vGroupOptions.elementAt(i1));
                 if(jetrptgrouppanel9 != null)
                     ((JetRptBreakContainer)jetrptgrouppanel7).remove(jetrptgrouppanel9);
-                setupGroupColumns(jetrptgrouppanel7, true);
+                fillGroupPanel(jetrptgrouppanel7, true);
                 if(jetrptgrouppanel9 != null)
                     ((JetRptBreakContainer)jetrptgrouppanel7).add(jetrptgrouppanel9);
             }
@@ -2376,7 +2376,7 @@ public class LayoutAnalyser
     }
 
     /**
-     * Copies the geometry objects saved in setupGroupColumns() for this template when both ends of
+     * Copies the geometry objects saved in fillGroupPanel() for this template when both ends of
      * the object attach to the same section as this object's template. Each copy is anchored to
      * this object's section and added to the report.
      */
@@ -2679,7 +2679,7 @@ public class LayoutAnalyser
      * removed. flag marks the first or outer group: it saves geometry for later copies, while
      * inner groups get those copies added.
      */
-    private void setupGroupColumns(JetRptGroupPanel jetrptgrouppanel, boolean flag)
+    private void fillGroupPanel(JetRptGroupPanel jetrptgrouppanel, boolean flag)
     {
         TreeIterater treeiterater = new TreeIterater(jetrptgrouppanel, false, false);
         Hashtable hashtable = new Hashtable(5);

@@ -308,7 +308,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
             // The add-data limit is rechecked only for single-type charts. Two-element types leave
             // the button as it is.
             if(chartTypeArgs.length == 1){
-                if( isPageAllowed(new ChartTypeInfo(chartTypeArgs[0],false),num) || num == 0){
+                if( isDataCountAllowed(new ChartTypeInfo(chartTypeArgs[0],false),num) || num == 0){
                     addDataButton.setEnabled(true);
                 }else {
                     addDataButton.setEnabled(false);
@@ -393,16 +393,16 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
                 SimpleTreeNode node = (SimpleTreeNode)fieldTree.getCurrent();
                 if(node != null){
                     JetUResourceEntity r = (JetUResourceEntity) node.getData();
-                    if(this.canAddPage(chartTypeArgs,dataList.getItemCount())){
+                    if(this.canAddData(chartTypeArgs,dataList.getItemCount())){
                         addTodataList();
                     }
                 }else{
-                    if(this.canAddPage(chartTypeArgs,dataList.getItemCount())){
+                    if(this.canAddData(chartTypeArgs,dataList.getItemCount())){
                         addTodataList();
                     }
                 }
             }else{
-                if(this.canAddPage(chartTypeArgs,dataList.getItemCount())){
+                if(this.canAddData(chartTypeArgs,dataList.getItemCount())){
                     addTodataList();
                 }
             }
@@ -798,7 +798,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
         }
         return group;
     }
-    private boolean isPageAllowed(ChartTypeInfo cti, int num){
+    private boolean isDataCountAllowed(ChartTypeInfo cti, int num){
         int chartType = cti.getChartType();
         // The limit applies only to stock charts. Because of operator precedence, a non-stock
         // chart always passes, and so does subtype 512 with fewer than 3 items. Subtype 768 allows
@@ -811,14 +811,14 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
             return false;
         }
     }
-    private boolean canAddPage(int [] chartTypeArgs,int num){
+    private boolean canAddData(int [] chartTypeArgs,int num){
         // Two-element chart types have no item limit.
         if(chartTypeArgs.length == 2){
             return true;
         }else {
             ChartTypeInfo cti = new ChartTypeInfo();
             cti.setChartType(chartTypeArgs[0]);
-            return isPageAllowed(cti,num);
+            return isDataCountAllowed(cti,num);
         }
     }
 

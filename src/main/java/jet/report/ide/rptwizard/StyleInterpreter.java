@@ -77,11 +77,11 @@ public class StyleInterpreter
 	String templateName;
 	JetRptReportPanel report;
 	/**
-	 * Sentinel base styles. They are compared by identity (ds.firstStyle == headerStyle) and never
+	 * Sentinel base styles. They are compared by identity (ds.firstStyle == dbFieldStyle) and never
 	 * read for properties. They mark which family an object without a template style falls back to.
 	 */
-	private static Style headerStyle;
-	private static Style labelStyle;
+	private static Style dbFieldStyle;
+	private static Style systemFieldStyle;
 	private static Style textStyle;
 	private static Style pictureStyle;
 	private static Style groupStyle;
@@ -118,8 +118,8 @@ public class StyleInterpreter
 		// not matter.
 		initLayouts();
 
-		headerStyle = new Style();
-		labelStyle = new Style();
+		dbFieldStyle = new Style();
+		systemFieldStyle = new Style();
 		textStyle = new Style();
 		pictureStyle = new Style();
 		groupStyle = new Style();
@@ -480,7 +480,7 @@ public class StyleInterpreter
 				break;
 			case 2:
 				c = (systemFieldClass != null) ? systemFieldClass : (systemFieldClass = loadClass("jet.report.JetRptSystemField"));
-				s = labelStyle;
+				s = systemFieldStyle;
 				break;
 			default:
 				throw new IllegalArgumentException("Unknowen type: " + type);
@@ -876,9 +876,9 @@ public class StyleInterpreter
 			while (keys.hasMoreElements())
 			{
 				DefaultStyle ds1 = (DefaultStyle) keys.nextElement();
-				// Summary fields without a style can only sit under headerStyle, because
+				// Summary fields without a style can only sit under dbFieldStyle, because
 				// buildDefaultStyles gives that sentinel only to DB and parameter fields.
-				if (ds1.firstStyle == headerStyle)
+				if (ds1.firstStyle == dbFieldStyle)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds1);
 					for (int i = 0; i < v.size(); i++)
@@ -1159,7 +1159,7 @@ public class StyleInterpreter
 			while (keys.hasMoreElements())
 			{
 				DefaultStyle ds1 = (DefaultStyle) keys.nextElement();
-				if (ds1.firstStyle == headerStyle)
+				if (ds1.firstStyle == dbFieldStyle)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds1);
 					for (int i = 0; i < v.size(); i++)
@@ -1412,7 +1412,7 @@ public class StyleInterpreter
 					}
 					else if (((m instanceof JetRptDBField) || (m instanceof JetRptParameterField)) && !(c instanceof JetRptCTDBField))
 					{
-						baseStyle = headerStyle;
+						baseStyle = dbFieldStyle;
 					}
 					else if (m instanceof JetRptPicture)
 					{
@@ -1420,7 +1420,7 @@ public class StyleInterpreter
 					}
 					else if (m instanceof JetRptSystemField)
 					{
-						baseStyle = labelStyle;
+						baseStyle = systemFieldStyle;
 					}
 					else if((m instanceof JetRptGroupPanel) && (!(m instanceof JetRptReportPanel)))
 					{
