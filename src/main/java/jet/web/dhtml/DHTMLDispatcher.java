@@ -34,7 +34,7 @@ public class DHTMLDispatcher
 	{
 		this.api=api;
 		this.queueSize = api.getQueueSize();
-		this.maxConstant = api.getMaxConcurrent();		
+		this.maxConcurrent = api.getMaxConcurrent();		
 	}
 
 	private void releaseSlot(Hashtable targs){
@@ -72,7 +72,7 @@ public class DHTMLDispatcher
 			 if(api.isRestrictAction(opCode)){
 				boolean hasRequest = false;
 				synchronized(lock=dispatchLock){
-					if(activeCount<maxConstant){
+					if(activeCount<maxConcurrent){
 						hasRequest = true;
 						activeCount++;
 					}
@@ -83,7 +83,7 @@ public class DHTMLDispatcher
 					synchronized(waitObj){
 					synchronized(waitQueue){
 						synchronized(dispatchLock){
-							if(activeCount<maxConstant){
+							if(activeCount<maxConcurrent){
 								hasRequest = true;
 								activeCount++;
 							}
@@ -127,7 +127,7 @@ public class DHTMLDispatcher
 	private Object dispatchLock = new Object();
 	  
 	private int queueSize = -1;
-	private int maxConstant = -1;
+	private int maxConcurrent = -1;
 	
 	private String extractRptId(String path) {
 		String rptId = "";

@@ -90,7 +90,7 @@ public class DHTMLGroupToolkit {
 				for(int j = 0; j<disList.size(); j++)
 					itemDisList[j] =(String)disList.get(j);
 
-				rti.sortStrings(itemDisList, rti.rowIndex);
+				rti.sortStrings(itemDisList, rti.sortDisplayNameSortType);
 				for(int j = 0; j<itemDisList.length; j++)
 					tmpList1.add(itemDisList[j]);
 				groupSortInfo.setSortList(tmpList1, totalDisplayMap);				

@@ -553,7 +553,7 @@ public class DHTMLService implements DHtmlAPI {
 		hi.initGroup(comm.getRootGroup());
 		drillNames(rti);
 		rti.setDstoc(comm.getTOC());
-		rti.setCurrentLevel(rti.getTotalPages());
+		rti.setPageTotal(rti.getTotalPages());
 		if (rti.getDstocTarget() == null)
 			rti.setTocEnabled(false);
 		rti.setPageNumber(1);
@@ -2915,7 +2915,7 @@ public class DHTMLService implements DHtmlAPI {
 		DHtmlInfo hi = rti.htmlInfo;
 		rti.pushAction(new Action(op, rti.getPageNumber(), (Vector) hi.sortList.clone(), (Vector) hi.filterList.clone(),
 				hi.drillGroupBy, hi.drillValue, hi.drillFieldName, true, true));
-		rti.clearFilterState();
+		rti.clearRedoStack();
 	}
 
 	/** Runs the report as the runtime's view shows it. */

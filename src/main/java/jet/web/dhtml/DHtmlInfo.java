@@ -198,10 +198,10 @@ public class DHtmlInfo implements DHTMLConstant {
   String[] allItems;
   String[] columnKeys;
 
-  boolean autoSave = true;
-  int rowIndex = 0;
-  int columnIndex = 0;
-  int lineNumber = 0;
+  boolean displayNameSortEnabled = true;
+  int sortDisplayNameSortType = 0;
+  int filterDisplayNameSortType = 0;
+  int searchDisplayNameSortType = 0;
 
   Vector sortCache = new Vector();
 
@@ -310,13 +310,13 @@ public class DHtmlInfo implements DHTMLConstant {
         int len = v.size();
         int tt = 0;
         if (!uniqueName) {
-          tt = append(groupByNames, key);
+          tt = indexOf(groupByNames, key);
         }
         else {
           // Keys here are group-by names from the models, and reverseMap turns them back into the
-          // names held in groupByNames. A -1 from append means no match, and those values are
+          // names held in groupByNames. A -1 from indexOf means no match, and those values are
           // dropped.
-          tt = append(groupByNames, (String) reverseMap.get(key));
+          tt = indexOf(groupByNames, (String) reverseMap.get(key));
         }
         if (tt != -1) {
           drillValues[tt] = new String[len + 1];
@@ -353,10 +353,10 @@ public class DHtmlInfo implements DHTMLConstant {
     allItems = (String[]) rptRuntimeInfo.allItems.clone();
     columnKeys = (String[]) rptRuntimeInfo.columnKeys.clone();
 
-    autoSave = rptRuntimeInfo.autoSave;
-    rowIndex = rptRuntimeInfo.rowIndex;
-    columnIndex = rptRuntimeInfo.columnIndex;
-    lineNumber = rptRuntimeInfo.lineNumber;
+    displayNameSortEnabled = rptRuntimeInfo.displayNameSortEnabled;
+    sortDisplayNameSortType = rptRuntimeInfo.sortDisplayNameSortType;
+    filterDisplayNameSortType = rptRuntimeInfo.filterDisplayNameSortType;
+    searchDisplayNameSortType = rptRuntimeInfo.searchDisplayNameSortType;
     sortCache = (Vector) rptRuntimeInfo.sortCache.clone();
     cached = rptRuntimeInfo.cached;
   }
@@ -426,10 +426,10 @@ public class DHtmlInfo implements DHTMLConstant {
     rptRuntimeInfo.allItems = (String[]) allItems.clone();
     rptRuntimeInfo.columnKeys = (String[]) columnKeys.clone();
 
-    rptRuntimeInfo.autoSave = autoSave;
-    rptRuntimeInfo.rowIndex = rowIndex;
-    rptRuntimeInfo.columnIndex = columnIndex;
-    rptRuntimeInfo.lineNumber = lineNumber;
+    rptRuntimeInfo.displayNameSortEnabled = displayNameSortEnabled;
+    rptRuntimeInfo.sortDisplayNameSortType = sortDisplayNameSortType;
+    rptRuntimeInfo.filterDisplayNameSortType = filterDisplayNameSortType;
+    rptRuntimeInfo.searchDisplayNameSortType = searchDisplayNameSortType;
     rptRuntimeInfo.sortCache = (Vector) sortCache.clone();
     rptRuntimeInfo.cached = cached;
   }
@@ -546,7 +546,7 @@ public class DHtmlInfo implements DHTMLConstant {
     }
   }
 
-  int append(String[] arr, String newItem) {
+  int indexOf(String[] arr, String newItem) {
     // Only searches: returns the index of the first element equal to newItem, or -1, and arr is
     // not changed. newItem must be non-null when arr is non-empty.
     int index = -1;

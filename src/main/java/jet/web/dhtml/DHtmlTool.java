@@ -1089,21 +1089,21 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             indent(out, indStr, indLev);
             out.append("<legend id=\"legendbox\">Page&nbsp;Range").append("</legend>");
             // The radio values 0, 1 and 2 match uri.offset, which decides the checked one. Current
-            // Page and Pages from receive getCurrentLevel() == 1 where All receives false.
+            // Page and Pages from receive getPageTotal() == 1 where All receives false.
             radioOptionDiv(uri, indStr, indLev, 20 + imgLeft, 12, 100, 20, null, "pageRange",
                     null, Integer.toString(0),
                     uri.offset == 0, false, uri.changeValue(216 + "&"
                             + "val"), "All", out);
             radioOptionDiv(uri, indStr, indLev, 42 + imgLeft, 12, 100, 20, null, "pageRange",
                     null, Integer.toString(1),
-                    uri.offset == 1, uri.getCurrentLevel() == 1, uri
+                    uri.offset == 1, uri.getPageTotal() == 1, uri
                             .changeValue(216 + "&" + "val"), "Current&nbsp;Page", out);
             boolean selectedPT = uri.offset == 2;
             radioOptionDiv(uri, indStr, indLev, 64 + imgLeft, 12, 78, 20, "pageFT", "pageRange",
                     null, Integer.toString(2),
-                    selectedPT, uri.getCurrentLevel() == 1, uri.changeValue(216 + "&" + "val"),
+                    selectedPT, uri.getPageTotal() == 1, uri.changeValue(216 + "&" + "val"),
                     "Pages&nbsp;from", out);
-            // The from and to fields default to 1 and getCurrentLevel(), and take !selectedPT like
+            // The from and to fields default to 1 and getPageTotal(), and take !selectedPT like
             // the margin fields take !onClient. Their handlers differ only by the "&ty=A" suffix
             // on the from field.
             addTextField(indStr, indLev, 64 + imgLeft, 90, 45, Integer.toString(1),
@@ -1114,7 +1114,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
                                     + "&"  + "ty" + "=A"), null, out);
             label(uri, indStr, indLev, 64 + imgLeft, 140, 14, "to", out);
             addTextField(indStr, indLev, 64 + imgLeft, 155, 45, Integer.toString(uri
-                    .getCurrentLevel()), null, "prtTo", null, 
+                    .getPageTotal()), null, "prtTo", null, 
                     !selectedPT, null, uri
                             .printPageChange(Integer
                                     .toString(219)), uri
@@ -1825,7 +1825,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
             StringBuffer sb = new StringBuffer(128);
 
             int curpn = info.getPageNumber();
-            int totalpn = info.getCurrentLevel();
+            int totalpn = info.getPageTotal();
 
             indent(sb, action, ind);
             sb.append("<div id=\"navibar\"><table>");
@@ -2665,7 +2665,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         new String[][]{{"30", "30%"}, {"50", "50%"}, {"75", "75%"}, {"100", "100%"}, {"125", "125%"},
             {"150", "150%"}, {"175", "175%"}, {"200", "200%"}, {"250", "250%"}, {"300", "300%"},
             {"350", "350%"}, {"400", "400%"}},
-        info.findAutoCancelIndex(), null, info.getZoomChange(), buffer);
+        info.getZoomIndex(), null, info.getZoomChange(), buffer);
   }
 
   public int getLabelSheet(RptRuntimeInfo info, String runtimeId, final int indentSpaces, final int top, final int left, final int width, final int height, final int mode, final StringBuffer dlgContentBuffer){
@@ -5002,11 +5002,11 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				Integer.toString(0), rti.offset == 0, false, rti.changeValue(275 + "&"+"val"),
 				"All", sb);
 			radioOptionDiv(rti,textVal,level, 42+fieldIndent, 12, 100, 20, null, "pageRange", null, 
-				Integer.toString(1), (rti.offset == 1), rti.getCurrentLevel() == 1,
+				Integer.toString(1), (rti.offset == 1), rti.getPageTotal() == 1,
 				rti.changeValue(275 + "&"+"val"), "Current&nbsp;Page", sb);
 			boolean flags = rti.offset == 2;
 			radioOptionDiv(rti,textVal,level, 64+fieldIndent, 12, 78, 20, "pageFT", "pageRange", null, Integer.toString(2),
-					flags, rti.getCurrentLevel() == 1,
+					flags, rti.getPageTotal() == 1,
 					rti.changeValue(275 + "&"+"val"), "Pages", sb);
 			// The page text box receives true for this flag unless Pages is the checked option.
 			addTextField(textVal, level, 64+fieldIndent, 90, 144, "", null,
@@ -14857,7 +14857,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 									{"150","150%"},{"175","175%"},{"200","200%"},{"250","250%"},{"300","300%"},
 									{"350","350%"},{"400","400%"}};
 			// If the index falls outside 0 to 11, no option is marked selected.
-			int selectedValue = ri.findAutoCancelIndex();
+			int selectedValue = ri.getZoomIndex();
 			this.indent( sb, param, widthType );
 			sb.append("<div class=\"label\" style=\"top: 2px; width: 30px;overflow:none;\">Zoom</div>")
 				.append("<select id=\"zoom\" ")
@@ -18722,7 +18722,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 				+ "createTimmer(" + info.lockTimeout + ", 'main');"
 				+ "autoRefreah(" + (info.autoRefresh ? info.pageIndex : -1) + ");",
 			(layoutMethod == null ? "" : layoutMethod + ";"), null, null, info, true)));
-		buff.append("<script language=JavaScript>init("+info.getPageNumber()+","+info.getCurrentLevel()+");"+"isTaglib = "+(info.dirty2?"true":"false")+"</script>");
+		buff.append("<script language=JavaScript>init("+info.getPageNumber()+","+info.getPageTotal()+");"+"isTaglib = "+(info.dirty2?"true":"false")+"</script>");
 		buff.append(getChars(getServerInfo(new String[][]{
 			{info.getUri()+"?"
 				+"op"
@@ -18887,13 +18887,13 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
       if(bFocus==false){
 	      buff.append("<script language=JavaScript>");
 	      buff.append("this.curPage=").append(info.getPageNumber()).append(';');
-	      buff.append("this.totalPage=").append(info.getCurrentLevel()).append(';');
+	      buff.append("this.totalPage=").append(info.getPageTotal()).append(';');
       	  buff.append("var titleHeight=").append(info.titleHeight).append(";");
       	  buff.append("</script>");
 	  }			
       else{
       	buff.append("<script language=JavaScript>init(").append(info.getPageNumber()).append(',');
-      	buff.append(info.getCurrentLevel()).append(")</script>");	
+      	buff.append(info.getPageTotal()).append(")</script>");	
       }
       // Each pair is a value followed by its field name. The client width and height go out as the
       // literal placeholders "cw" and "ch".
@@ -18923,7 +18923,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int margin, int left, int top, int cx, int cy, String align)
 	{
 		int navStart = info.getPageNumber();
-		int navEnd = info.getCurrentLevel();
+		int navEnd = info.getPageTotal();
 		StringBuffer cmd = new StringBuffer(2048);
 		comment(cmd, indent, margin, "Navigation bar");
 		// The bar div is emitted even when links are off, just with display none, so the element
@@ -19045,7 +19045,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 					{"100", "100%"}, {"125", "125%"}, {"150", "150%"},
 					{"175", "175%"}, {"200", "200%"}, {"250", "250%"},
 					{"300", "300%"}, {"350", "350%"}, {"400", "400%"}}, info
-					.findAutoCancelIndex(), null, info.getZoomChange(), cmd);
+					.getZoomIndex(), null, info.getZoomChange(), cmd);
 			offset += 68;
 		}
 		int index = info.infoList.indexOf(info.htmlInfo);

@@ -99,7 +99,7 @@ public class ExportReport implements DHTMLConstant {
 	 */
 	static final String[] alignments = {"left", "center", "right", "justify"};
 	/**
-	 * The order of these names fixes the index of each side in the array returned by bindColumn.
+	 * The order of these names fixes the index of each side in the array returned by getBorderLines.
 	 */
 	static final String[] borderSides = {"TopLine",	"LeftLine", "BottomLine", "RightLine"};
 	/**
@@ -252,7 +252,7 @@ public class ExportReport implements DHTMLConstant {
 	
 	void writeSection(DSSection section, int indent, int printableImageWidth, int top, int bottom, DSTable table, RptRuntimeInfo info) throws IOException {
 		int right = 0;
-		convertPixelToUnit(info, section, indent);
+		writeAnchor(info, section, indent);
 		int yStart = ((JRVisiableResult)section).getStartYPos();	
 		
 		StringBuffer sb = new StringBuffer(512);
@@ -275,18 +275,18 @@ public class ExportReport implements DHTMLConstant {
 		sb.append("<div class=\"").append(clazz).append("\" id=\"").append(template.getInstName())
 		  .append("\" objtype=\"").append("section").append("\" dsid=\"").append(info.getHtmlTable().get(section))
 		  .append("\" style=\"left: ")
-		  .append(exists(((JRVisiableResult)section).getX(), info.htmlInfo.pageInfo.res))
+		  .append(toPixels(((JRVisiableResult)section).getX(), info.htmlInfo.pageInfo.res))
 		  .append("px; top: ")
-		  .append(exists(top, info.htmlInfo.pageInfo.res))
+		  .append(toPixels(top, info.htmlInfo.pageInfo.res))
 		  .append("px; width: ")
-		  .append(exists(
+		  .append(toPixels(
 		  	(printableImageWidth > 0)
 			? (((JRVisiableResult)section).getWidth() > printableImageWidth
 				? printableImageWidth
 				: ((JRVisiableResult)section).getWidth())
 			: ((JRVisiableResult)section).getWidth(), info.htmlInfo.pageInfo.res))
 		  .append("px; height: ")
-		  .append(exists(((JRVisiableResult)section).getHeight(), info.htmlInfo.pageInfo.res))
+		  .append(toPixels(((JRVisiableResult)section).getHeight(), info.htmlInfo.pageInfo.res))
 		  .append("px\"");
 		
 		if(info.designMode) 
@@ -331,7 +331,7 @@ public class ExportReport implements DHTMLConstant {
 							addcode = info.htmlInfo.pageInfo.subtemp.size();
 						}
 						info.htmlInfo.pageInfo.subrptcount.push(addcode);
-						fields(info, (DSSubReport)obj, info.htmlInfo.pageInfo.indent, 0, 0);
+						writeBackgroundBox(info, (DSSubReport)obj, info.htmlInfo.pageInfo.indent, 0, 0);
 						writeSubReport((DSSubReport)obj, yStart, bottom, idx, info);
 						info.htmlInfo.pageInfo.subrptcount.pop();
 						break;
@@ -382,7 +382,7 @@ public class ExportReport implements DHTMLConstant {
 	
 	void writeEvaluation(Rectangle r, int indent, RptRuntimeInfo info) {
 		EvaluationTool.writeEvaluationForDHtml(
-			exists(r.x, info.htmlInfo.pageInfo.res) + Unit.convertInchToPixel(0.5 + indent * 3), 
+			toPixels(r.x, info.htmlInfo.pageInfo.res) + Unit.convertInchToPixel(0.5 + indent * 3), 
 			Unit.convertInchToPixel(indent * 2), 
 			info.htmlInfo.pageInfo.indent, fontFamilyMap, info.htmlInfo.pageInfo.pageWriter);
 	}
@@ -396,7 +396,7 @@ public class ExportReport implements DHTMLConstant {
 		int fakeY = y + shadowWidth;
 		int fakeRight = right - shadowWidth;
 		int fakeBottom = bottom - shadowWidth;
-		shadowWidth = exists(shadowWidth, info.htmlInfo.pageInfo.res);
+		shadowWidth = toPixels(shadowWidth, info.htmlInfo.pageInfo.res);
 		
 		StringBuffer sb = new StringBuffer(128);
 		indent(sb, info.htmlInfo.pageInfo.indent);
@@ -406,14 +406,14 @@ public class ExportReport implements DHTMLConstant {
 		div(sb, null, null,
 			new String[][]{
 				{"position", "absolute"}, 
-				{"left", exists(fakeX, info.htmlInfo.pageInfo.res) + "px"}, 
-				{"top", exists(fakeY, info.htmlInfo.pageInfo.res) + "px"}, 
-				{"width", (exists(fakeRight, info.htmlInfo.pageInfo.res) + mod) + "px"},
-				{"height", (exists(fakeBottom, info.htmlInfo.pageInfo.res) + mod) + "px"},
+				{"left", toPixels(fakeX, info.htmlInfo.pageInfo.res) + "px"}, 
+				{"top", toPixels(fakeY, info.htmlInfo.pageInfo.res) + "px"}, 
+				{"width", (toPixels(fakeRight, info.htmlInfo.pageInfo.res) + mod) + "px"},
+				{"height", (toPixels(fakeBottom, info.htmlInfo.pageInfo.res) + mod) + "px"},
 				{"maring","0px"}, {"padding","0px"},
 				{"border-style", "solid"}, {"font-size", "0px"},
 				{"border-width", "0px " + shadowWidth + "px " + shadowWidth + "px " + "0px;"},
-				{"border-color", "#" + fillColor(((JRObjectResult)obj).getTemplate().getShadowColor(obj))},
+				{"border-color", "#" + colorToHex(((JRObjectResult)obj).getTemplate().getShadowColor(obj))},
 				{"z-index","-1"}
 			},new String[][]{
 				{"dsid",(String)info.getHtmlTable().get(obj)},
@@ -432,7 +432,7 @@ public class ExportReport implements DHTMLConstant {
 		short index = ((JRObjectResult)obj).getTemplateIndex();
 		// The pool key combines size, template index and suffix. For example, 120x40 with index 3
 		// gives "udo120x403" plus the suffix.
-		String key = "udo" + obj.getWidth() + 'x' + obj.getHeight() + index + getBackgroundChBy(info);
+		String key = "udo" + obj.getWidth() + 'x' + obj.getHeight() + index + getSubReportSuffix(info);
 		
 		String style = getClazz(info, obj);
 		String dDsid = (String)info.getHtmlTable().get(obj);
@@ -445,7 +445,7 @@ public class ExportReport implements DHTMLConstant {
 		// Only the object on top of the find stack is highlighted and has its position marked.
 		if(!stack.isEmpty() && ((FindInfo)stack.peek()).result == obj) {
 			highlight = true;
-			convertPixelToUnit(info, obj, indent);
+			writeAnchor(info, obj, indent);
 		}
 		
 		if(generator != null) {
@@ -467,7 +467,7 @@ public class ExportReport implements DHTMLConstant {
 				else {
 					Color fore = (Color)((JRObjectResult)obj).getPropertyByName("foreground").getObject();
 					if(fore != null)
-						info.htmlInfo.cssBuffer.append("A.").append(style).append(":link {color: #").append(highlight ? filterable(fore) : fillColor(fore)).append("}\n");
+						info.htmlInfo.cssBuffer.append("A.").append(style).append(":link {color: #").append(highlight ? contrastColorHex(fore) : colorToHex(fore)).append("}\n");
 					drawRect(source, style, style, "udo", dDsid, generator.getStyle(), obj, null, indent, 0, 0, obj.getWidth(), obj.getHeight(), info);
 
 					indent(source, info.htmlInfo.pageInfo.indent++);
@@ -506,9 +506,9 @@ public class ExportReport implements DHTMLConstant {
 					waitForImage(image);
 
 					if(imgInfo == null) {
-						imgInfo = new ImageInfo(new StringBuffer("udo_").append(index).append('_').append(getBackgroundChBy(info)).append('_').toString(), true);
+						imgInfo = new ImageInfo(new StringBuffer("udo_").append(index).append('_').append(getSubReportSuffix(info)).append('_').toString(), true);
 						info.htmlInfo.pageInfo.imagepool.put(key, imgInfo);								
-						imgInfo.imageType = deleteCharAt(imgInfo.nextIndexedName(info.htmlInfo.pageInfo.imgCount), image, info);
+						imgInfo.imageType = saveImageFile(imgInfo.nextIndexedName(info.htmlInfo.pageInfo.imgCount), image, info);
 					}
 					if(generator != null) {
 						areas = ((HtmlGeneratable)obj).getHyperLinkAreas();
@@ -523,7 +523,7 @@ public class ExportReport implements DHTMLConstant {
 				JDebug.WARNING(e);
 			}
 			if(imgInfo == null) {
-				delete(source, info);
+				closeDiv(source, info);
 				info.htmlInfo.pageInfo.pageWriter.print(source.toString());
 				return;
 			}
@@ -533,8 +533,8 @@ public class ExportReport implements DHTMLConstant {
 			if(obj.getAnchor() != null && !info.htmlInfo.pageInfo.isUpdate)
 				source.append("<a name=\"").append(URLEncoder.encode(obj.getAnchor())).append("\">");
 				
-			source.append("<img width=").append(exists(obj.getWidth(), info.htmlInfo.pageInfo.res))
-				.append(" height=").append(exists(obj.getHeight(), info.htmlInfo.pageInfo.res))
+			source.append("<img width=").append(toPixels(obj.getWidth(), info.htmlInfo.pageInfo.res))
+				.append(" height=").append(toPixels(obj.getHeight(), info.htmlInfo.pageInfo.res))
 				.append(" border=0").append(" src=\"").append(info.getUri()).append("/").append(src)
 				.append("\" alt=\"").append(escapeHtml(altStirng)).append('\"');
 			
@@ -568,7 +568,7 @@ public class ExportReport implements DHTMLConstant {
 			if(obj.getAnchor() != null && !info.htmlInfo.pageInfo.isUpdate)
 				source.append("</a>");
 		}
-		delete(source, info);
+		closeDiv(source, info);
 		info.htmlInfo.pageInfo.pageWriter.print(source.toString());
 	}
 
@@ -945,8 +945,8 @@ public class ExportReport implements DHTMLConstant {
         Hashtable pis = ((JRObjectResult) r).getTemplate().getProperties();
         Propertiable[] borderInfo = new Propertiable[4];
         // 上下左右各边是否显示边框
-        int[] showBorder = bindColumn(r);
-        int borderWidth = exists(((JRObjectResult) r).getTemplate().getBorderWidth(r),
+        int[] showBorder = getBorderLines(r);
+        int borderWidth = toPixels(((JRObjectResult) r).getTemplate().getBorderWidth(r),
             info.htmlInfo.pageInfo.res);
 
         StringBuffer sb = new StringBuffer(256);
@@ -954,8 +954,8 @@ public class ExportReport implements DHTMLConstant {
 
         sb.append("<div id=\"").append(ID).append("\" objtype=\"").append("mediafld").append(
             "\" dsid=\"").append(DSID).append("\" class=\"").append(ID).append(
-            "\" style=\"left: ").append(exists(l0, info.htmlInfo.pageInfo.res)).append(
-            "px; top:").append(exists(t0, info.htmlInfo.pageInfo.res)).append("px;");
+            "\" style=\"left: ").append(toPixels(l0, info.htmlInfo.pageInfo.res)).append(
+            "px; top:").append(toPixels(t0, info.htmlInfo.pageInfo.res)).append("px;");
         sb.append("width:").append(Unit.convertUnitToPixel(w0)).append("px; ").append("height: ")
             .append(Unit.convertUnitToPixel(h0)).append("px;");
 
@@ -970,7 +970,7 @@ public class ExportReport implements DHTMLConstant {
         if (bg != null && (((JRObjectResult) r).getTemplate().getBackgroundChBy() || ((JRObjectResult) r)
             .getTemplate().getShadowChBy()))
         {
-            getBody(sb, " ", "background-color", bg);
+            appendColorStyle(sb, " ", "background-color", bg);
         }
         if (hasDetailLink(info, r))
         {
@@ -1005,8 +1005,8 @@ public class ExportReport implements DHTMLConstant {
         Image img = ImageTools.getClipScaleImage(r, childRealSize, this.container);
         if (img != null)
         {
-            exists(l1, info.htmlInfo.pageInfo.res);
-            exists(t1, info.htmlInfo.pageInfo.res);
+            toPixels(l1, info.htmlInfo.pageInfo.res);
+            toPixels(t1, info.htmlInfo.pageInfo.res);
             w1 = Unit.convertUnitToPixel(childRealSize.width);
             h1 = Unit.convertUnitToPixel(childRealSize.height);
 
@@ -1017,7 +1017,7 @@ public class ExportReport implements DHTMLConstant {
             if (imageInfo == null)
             {
                 imageInfo = new ImageInfo(key.toString(), true);
-                imageInfo.imageType = deleteCharAt(imageInfo.nextName(), img, info);
+                imageInfo.imageType = saveImageFile(imageInfo.nextName(), img, info);
                 info.htmlInfo.pageInfo.imagepool.put(key, imageInfo);
             }
             String fname = imageInfo.getFileName();
@@ -1060,7 +1060,7 @@ public class ExportReport implements DHTMLConstant {
                 sb.append("</a>");
             }
         }
-        delete(sb, info);
+        closeDiv(sb, info);
 
         info.htmlInfo.pageInfo.pageWriter.print(sb.toString());
 
@@ -1085,10 +1085,10 @@ public class ExportReport implements DHTMLConstant {
             Rectangle attachRect = getAttachRect(template, info);
             if (attachRect != null)
             {
-                int x = exists(attachRect.x, info.htmlInfo.pageInfo.res);
-                int y = exists(attachRect.y, info.htmlInfo.pageInfo.res);
-                int width = exists(attachRect.width, info.htmlInfo.pageInfo.res);
-                int height = exists(attachRect.height, info.htmlInfo.pageInfo.res);
+                int x = toPixels(attachRect.x, info.htmlInfo.pageInfo.res);
+                int y = toPixels(attachRect.y, info.htmlInfo.pageInfo.res);
+                int width = toPixels(attachRect.width, info.htmlInfo.pageInfo.res);
+                int height = toPixels(attachRect.height, info.htmlInfo.pageInfo.res);
                 String ID = getClazz(info, template);
                 StringBuffer sb = new StringBuffer(128);
                 indent(sb, info.htmlInfo.pageInfo.indent);
@@ -1281,28 +1281,28 @@ public class ExportReport implements DHTMLConstant {
             sb.append(" dsid=\"").append(DSID).append('\"');
         }
 
-        sb.append(" style=\"left:").append(exists(r.getX() + deltaX, info.htmlInfo.pageInfo.res))
+        sb.append(" style=\"left:").append(toPixels(r.getX() + deltaX, info.htmlInfo.pageInfo.res))
             .append("px; top:");
 
         // startY 为 -1 时直接使用 deltaY 作为纵向位置
         if (startY == -1)
         {
-            sb.append(exists(deltaY, info.htmlInfo.pageInfo.res)).append("px;");
+            sb.append(toPixels(deltaY, info.htmlInfo.pageInfo.res)).append("px;");
         }
         else
         {
-            sb.append(exists(computeY(r, startY) + deltaY, info.htmlInfo.pageInfo.res)).append(
+            sb.append(toPixels(computeY(r, startY) + deltaY, info.htmlInfo.pageInfo.res)).append(
                 "px;");
         }
 
         // A width or height of -1 leaves that property out.
         if (w != -1)
         {
-            sb.append(" width:").append(exists(w, info.htmlInfo.pageInfo.res)).append("px; ");
+            sb.append(" width:").append(toPixels(w, info.htmlInfo.pageInfo.res)).append("px; ");
         }
         if (h != -1)
         {
-            sb.append(" height:").append(exists(h, info.htmlInfo.pageInfo.res)).append("px; ");
+            sb.append(" height:").append(toPixels(h, info.htmlInfo.pageInfo.res)).append("px; ");
         }
         if (anchor != null && anchor.length() != 0)
         {
@@ -1448,7 +1448,7 @@ public class ExportReport implements DHTMLConstant {
      * Returns the four line settings in the order of borderSides: top, left, bottom, right. result
      * must be a JRObjectResult.
      */
-    private int[] bindColumn(JRVisiableResult result) {
+    private int[] getBorderLines(JRVisiableResult result) {
         int[] bind = new int[4];
 
         for (int i = 0; i < 4; i++) {
@@ -1480,15 +1480,15 @@ public class ExportReport implements DHTMLConstant {
         // Example: width 120, height 30 and template index 5 give "textobj120x305", followed by
         // the background part.
         String idString = "textobj" + width + 'x' + height + ((JRObjectResult) result).getTemplateIndex()
-                + getBackgroundChBy(info);
+                + getSubReportSuffix(info);
 
-        fields(info, result, pageIndex, 0, 0);
-        convertPixelToUnit(info, result, pageIndex);
+        writeBackgroundBox(info, result, pageIndex, 0, 0);
+        writeAnchor(info, result, pageIndex);
         StringBuffer buffer = new StringBuffer(512);
         // The indent level is raised after the opening tag so children print one level deeper. It
         // is lowered before the closing tag so that tag lines up with the opening one.
         indent(buffer, info.htmlInfo.pageInfo.indent++);
-        buffer.append("<div id=\"").append(clazz).append("\" name=\"").append(clazz).append("\" objtype=\"").append("textobj").append("\" dsid=\"").append(dsName).append("\" class=\"").append(clazz).append("\"").append(" style=\"left: ").append(exists(x, info.htmlInfo.pageInfo.res)).append("px;").append(" top:").append(exists(y, info.htmlInfo.pageInfo.res)).append("px;").append("\">");
+        buffer.append("<div id=\"").append(clazz).append("\" name=\"").append(clazz).append("\" objtype=\"").append("textobj").append("\" dsid=\"").append(dsName).append("\" class=\"").append(clazz).append("\"").append(" style=\"left: ").append(toPixels(x, info.htmlInfo.pageInfo.res)).append("px;").append(" top:").append(toPixels(y, info.htmlInfo.pageInfo.res)).append("px;").append("\">");
         info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
         int startYPos = ((JRVisiableResult) result).getStartYPos();
 
@@ -1522,18 +1522,18 @@ public class ExportReport implements DHTMLConstant {
         StringBuffer buffer3 = new StringBuffer(512);
         indent(buffer3, info.htmlInfo.pageInfo.indent);
         buffer3.append("<div id=").append(idString).append(" style=\"left:")
-                .append(exists(x, info.htmlInfo.pageInfo.res)).append("px;").append(" top:")
-                .append(exists(y, info.htmlInfo.pageInfo.res)).append("px;");
+                .append(toPixels(x, info.htmlInfo.pageInfo.res)).append("px;").append(" top:")
+                .append(toPixels(y, info.htmlInfo.pageInfo.res)).append("px;");
         // Width and height go into the second div only when the shadow setting is present. The
         // shadow is then drawn DEFAULT_SHADOW_WIDTH larger than the object in each direction.
         if (((JRObjectResult) result).getTemplate().getShadowChBy()) {
             shadow = ((JRObjectResult) result).getTemplate().getShadow(result);
-            buffer3.append(" width:").append(exists(width, info.htmlInfo.pageInfo.res)).append("px;").append(" height:")
-                    .append(exists(height, info.htmlInfo.pageInfo.res)).append("px;");
+            buffer3.append(" width:").append(toPixels(width, info.htmlInfo.pageInfo.res)).append("px;").append(" height:")
+                    .append(toPixels(height, info.htmlInfo.pageInfo.res)).append("px;");
         }
         buffer3.append(" overflow:hidden");
         buffer3.append("\">");
-        this.delete(buffer3, info);
+        this.closeDiv(buffer3, info);
         info.htmlInfo.pageInfo.pageWriter.print(buffer3.toString());
         if (shadow) {
             drawShadow(result, x, y, width + PainterConstants.DEFAULT_SHADOW_WIDTH, height
@@ -1584,7 +1584,7 @@ public class ExportReport implements DHTMLConstant {
 
         // Every property read here, and each name in properStrings, must exist in the table. A
         // missing key throws a NullPointerException.
-        bgcolorString = this.fillColor((Color) ((Propertiable) properties.get("Background")).getObject());
+        bgcolorString = this.colorToHex((Color) ((Propertiable) properties.get("Background")).getObject());
         fontFaceString = properties.get("FontFace").toString();
         fontSizeString = properties.get("FontSize").toString();
         bold = ((Boolean) ((Propertiable) properties.get("Bold")).getObject()).booleanValue();
@@ -1603,10 +1603,10 @@ public class ExportReport implements DHTMLConstant {
         evlaues = ((JetVector) properties.get("ValueItems")).toStringArray();
         texts = ((JetVector) properties.get("TextItems")).toStringArray();
 
-        attributeBuffer.append("style=\"position: absolute; left: ").append(exists(x, info.htmlInfo.pageInfo.res)).append(
-                "px; ").append("top: ").append(exists(y, info.htmlInfo.pageInfo.res)).append("px; ").append(
-                "width: ").append(exists(width, info.htmlInfo.pageInfo.res)).append("px; ").append("height: ").append(
-                exists(height, info.htmlInfo.pageInfo.res)).append("px;");
+        attributeBuffer.append("style=\"position: absolute; left: ").append(toPixels(x, info.htmlInfo.pageInfo.res)).append(
+                "px; ").append("top: ").append(toPixels(y, info.htmlInfo.pageInfo.res)).append("px; ").append(
+                "width: ").append(toPixels(width, info.htmlInfo.pageInfo.res)).append("px; ").append("height: ").append(
+                toPixels(height, info.htmlInfo.pageInfo.res)).append("px;");
 
         // The style string ends in "px;", so the first optional entry needs no leading separator.
         // Later entries supply their own "; ".
@@ -1697,7 +1697,7 @@ public class ExportReport implements DHTMLConstant {
      * Builds the sort icon for a column header. The alt and title name the action a click would
      * take.
      */
-    StringBuffer bottommargin(RptRuntimeInfo info, String col, int bottomWidth, int maxHeight, boolean isFlitered) {
+    StringBuffer buildSortIcon(RptRuntimeInfo info, String col, int bottomWidth, int maxHeight, boolean isFlitered) {
         StringBuffer colBuffer = new StringBuffer(128);
 
         int colState = info.getSortColState(col);
@@ -1711,7 +1711,7 @@ public class ExportReport implements DHTMLConstant {
         int x, y;
         // The 16-pixel icon sits 16 pixels in from the right edge, or 34 when the column is
         // filtered, which leaves room for the filter icon. These values are used as given, without
-        // exists. Example: width 100 when filtered gives x 66, and header height 24 gives y 4,
+        // toPixels. Example: width 100 when filtered gives x 66, and header height 24 gives y 4,
         // centring the icon vertically.
         x = bottomWidth - (isFlitered ? 34 : 16);
         y = (maxHeight - 16) / 2;
@@ -1764,7 +1764,7 @@ public class ExportReport implements DHTMLConstant {
 
         int x, y;
         // The icon is placed 17 pixels left of filterLeft and centred vertically like the sort
-        // icon. These coordinates are not passed through exists.
+        // icon. These coordinates are not passed through toPixels.
         x = filterLeft - 17;
         y = (headerHeight - 16) / 2;
         indent(colBuffer, info.htmlInfo.pageInfo.indent + 1);
@@ -1805,11 +1805,11 @@ public class ExportReport implements DHTMLConstant {
 
         boolean isBorder = false;
         String borderColor;
-        fields(info, pt, pageIndex, 0, 0);
-        convertPixelToUnit(info, pt, pageIndex);
+        writeBackgroundBox(info, pt, pageIndex, 0, 0);
+        writeAnchor(info, pt, pageIndex);
         background(info, pt);
         isBorder = ((JRObjectResult) pt).getTemplate().getHasBorder(pt);
-        borderColor = this.fillColor(((JRObjectResult) pt).getTemplate().getBorderColor(pt));
+        borderColor = this.colorToHex(((JRObjectResult) pt).getTemplate().getBorderColor(pt));
 
         int startYPos = ((JRVisiableResult) pt).getStartYPos();
         StringBuffer buffer = new StringBuffer(512);
@@ -1821,10 +1821,10 @@ public class ExportReport implements DHTMLConstant {
         String dsName = (String) info.getHtmlTable().get(pt);
         buffer.append("<div id=\"").append(getClazz(info, pt)).append("\" objtype=\"crosstab\" dsid=\"").append(dsName).append("\" class=\"").append(getClazz(info, pt)).append("\"").append(
                 " style=\"position:absolute; overflow:visible;").append(" left:").append(
-                exists(((JRVisiableResult) pt).getX(), info.htmlInfo.pageInfo.res)).append("px;").append(" top:").append(
-                exists(computeY(pt, pageIndex), info.htmlInfo.pageInfo.res)).append("px;").append(" width:").append(
-                exists(((JRVisiableResult) pt).getWidth(), info.htmlInfo.pageInfo.res)).append("px;").append(
-                " height:").append(exists(((JRVisiableResult) pt).getHeight(), info.htmlInfo.pageInfo.res)).append(
+                toPixels(((JRVisiableResult) pt).getX(), info.htmlInfo.pageInfo.res)).append("px;").append(" top:").append(
+                toPixels(computeY(pt, pageIndex), info.htmlInfo.pageInfo.res)).append("px;").append(" width:").append(
+                toPixels(((JRVisiableResult) pt).getWidth(), info.htmlInfo.pageInfo.res)).append("px;").append(
+                " height:").append(toPixels(((JRVisiableResult) pt).getHeight(), info.htmlInfo.pageInfo.res)).append(
                 "px\"").append(">");
         info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
 
@@ -1839,19 +1839,19 @@ public class ExportReport implements DHTMLConstant {
             if (!isBorder && grid.fillColor == null) {
                 continue;
             }
-            left = exists(grid.bgRect.x, info.htmlInfo.pageInfo.res);
+            left = toPixels(grid.bgRect.x, info.htmlInfo.pageInfo.res);
             // Grid rectangles are in whole-crosstab coordinates. Subtracting startYPos makes them
             // relative to the crosstab div opened above.
-            top = exists(grid.bgRect.y - startYPos, info.htmlInfo.pageInfo.res);
+            top = toPixels(grid.bgRect.y - startYPos, info.htmlInfo.pageInfo.res);
             // Right and bottom edges are converted, then the converted left and top are
             // subtracted, instead of converting width and height alone. A box's converted right
             // edge is therefore exactly the converted left edge of any neighbour that starts
             // there.
-            blocks.add(new GridBox(left, top, exists(grid.bgRect.width + grid.bgRect.x, info.htmlInfo.pageInfo.res)
-                    - left, exists(grid.bgRect.height + grid.bgRect.y - startYPos, info.htmlInfo.pageInfo.res) - top,
+            blocks.add(new GridBox(left, top, toPixels(grid.bgRect.width + grid.bgRect.x, info.htmlInfo.pageInfo.res)
+                    - left, toPixels(grid.bgRect.height + grid.bgRect.y - startYPos, info.htmlInfo.pageInfo.res) - top,
                     grid.fillColor));
         }
-        blocks.adjustForBrowser(info, exists(((JRVisiableResult) pt).getWidth(), info.htmlInfo.pageInfo.res), exists(
+        blocks.adjustForBrowser(info, toPixels(((JRVisiableResult) pt).getWidth(), info.htmlInfo.pageInfo.res), toPixels(
                 ((JRVisiableResult) pt).getHeight(), info.htmlInfo.pageInfo.res));
         for (Enumeration e = blocks.rows.elements(); e.hasMoreElements();) {
             Vector row = (Vector) e.nextElement();
@@ -1870,7 +1870,7 @@ public class ExportReport implements DHTMLConstant {
                                 " margin: 0px; padding: 0px;");
 
                 if (block.color != null) {
-                    gridBuffer.append(" background-color: #").append(this.fillColor(block.color)).append(';');
+                    gridBuffer.append(" background-color: #").append(this.colorToHex(block.color)).append(';');
                 }
                 if (isBorder) {
                     gridBuffer.append(" border: ").append("1px solid").append(" #").append(borderColor);
@@ -1878,7 +1878,7 @@ public class ExportReport implements DHTMLConstant {
                 //here output information in grid area
                 gridBuffer.append("; overflow:hidden;");
                 gridBuffer.append("\">");
-                this.delete(gridBuffer, info);
+                this.closeDiv(gridBuffer, info);
                 info.htmlInfo.pageInfo.pageWriter.print(gridBuffer.toString());
             }
         }
@@ -1916,13 +1916,13 @@ public class ExportReport implements DHTMLConstant {
             return;
         }
         // Images are pooled by digest, so identical pictures share one ImageInfo and file name.
-        // deleteCharAt runs only the first time a digest is seen.
+        // saveImageFile runs only the first time a digest is seen.
         Integer key = digest.generate(image);
         ImageInfo imageinfo = (ImageInfo) info.htmlInfo.pageInfo.imagepool.get(key);
         if (imageinfo == null) {
             imageinfo = new ImageInfo(key.toString(), ((JRObjectResult) result).getTemplate().getPictureNameChBy());
             info.htmlInfo.pageInfo.imagepool.put(key, imageinfo);
-            imageinfo.imageType = this.deleteCharAt(imageinfo.nextName(), image, info);
+            imageinfo.imageType = this.saveImageFile(imageinfo.nextName(), image, info);
         }
 
         StringBuffer buffer = new StringBuffer(128);
@@ -1942,8 +1942,8 @@ public class ExportReport implements DHTMLConstant {
             buffer.append("</a>");
         }
 
-        buffer.append("<img").append(" width=").append(exists(dimension.width, info.htmlInfo.pageInfo.res)).append(
-                " height=").append(exists(dimension.height, info.htmlInfo.pageInfo.res)).append(" src=\"").append(
+        buffer.append("<img").append(" width=").append(toPixels(dimension.width, info.htmlInfo.pageInfo.res)).append(
+                " height=").append(toPixels(dimension.height, info.htmlInfo.pageInfo.res)).append(" src=\"").append(
                 info.getUri()).append("/");
 
         buffer.append(imageinfo.getFileName()).append("\"");
@@ -1990,7 +1990,7 @@ public class ExportReport implements DHTMLConstant {
         }
 
         buffer.append('>');
-        this.delete(buffer, info);
+        this.closeDiv(buffer, info);
         info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
     }
 
@@ -2004,7 +2004,7 @@ public class ExportReport implements DHTMLConstant {
   /**
    * Appends mouse handler attributes, so the caller must be inside an open tag.
    */
-  void convertInchToPixel(StringBuffer buffer) {
+  void appendDesignMouseHandlers(StringBuffer buffer) {
     buffer.append(" onMouseEnter=childSelect(this)"
         + " onMouseMove=settingChildCursor(this)"
         + " onMouseOut=childUnSelect(this)"
@@ -2019,11 +2019,11 @@ public class ExportReport implements DHTMLConstant {
   void writeField(DSField dsField, int y, RptRuntimeInfo info, boolean bInternalAttached) {
     boolean bDrawShadow = false;
     boolean bHighlighted = false;
-    int[] borders = bindColumn(dsField);
+    int[] borders = getBorderLines(dsField);
     boolean bInNet = info.getBrowserName() == 0;
     String href = null;
 
-    convertPixelToUnit(info, dsField, y);
+    writeAnchor(info, dsField, y);
 
     int x = dsField.getX();
     y = computeY(dsField, y);
@@ -2166,8 +2166,8 @@ public class ExportReport implements DHTMLConstant {
     }
 
     StringBuffer bf = new StringBuffer(512);
-    int innerWidth = exists(nWidth, info.htmlInfo.pageInfo.res);
-    int innerHeight = exists(nHeight, info.htmlInfo.pageInfo.res);
+    int innerWidth = toPixels(nWidth, info.htmlInfo.pageInfo.res);
+    int innerHeight = toPixels(nHeight, info.htmlInfo.pageInfo.res);
 
     // With a bound column that is sortable or filterable, an outer positioned div is opened and
     // the inner div sits at 0,0 inside it. The indent raised here is lowered after the sort and
@@ -2176,7 +2176,7 @@ public class ExportReport implements DHTMLConstant {
         && (bSortable || bFilterable)) {
       indent(bf, info.htmlInfo.pageInfo.indent);
       bf.append("<div style=\"position:absolute;").append(
-          " left: ").append(exists(x, info.htmlInfo.pageInfo.res)).append("px; top: ").append(exists(y,
+          " left: ").append(toPixels(x, info.htmlInfo.pageInfo.res)).append("px; top: ").append(toPixels(y,
           info.htmlInfo.pageInfo.res)).append(
           "px; width: ").append(innerWidth).append("px; height: ").append(innerHeight).append(
           "px; overflow:hidden;\">");
@@ -2200,14 +2200,14 @@ public class ExportReport implements DHTMLConstant {
         && (bSortable || bFilterable)) {
       bf.append("\" style=\"left: 0px; top: 0px;");
     } else {
-      bf.append("\" style=\"left: ").append(exists(x, info.htmlInfo.pageInfo.res)).append(
-          "px; top: ").append(exists(y, info.htmlInfo.pageInfo.res)).append("px;");
+      bf.append("\" style=\"left: ").append(toPixels(x, info.htmlInfo.pageInfo.res)).append(
+          "px; top: ").append(toPixels(y, info.htmlInfo.pageInfo.res)).append("px;");
     }
 
     if (bDirty || bInternalAttached) {
-      bf.append(" width: ").append(exists(nWidth, info.htmlInfo.pageInfo.res)).append("px;");
+      bf.append(" width: ").append(toPixels(nWidth, info.htmlInfo.pageInfo.res)).append("px;");
     }
-    bf.append(" height: ").append(exists(nHeight, info.htmlInfo.pageInfo.res)).append("px;");
+    bf.append(" height: ").append(toPixels(nHeight, info.htmlInfo.pageInfo.res)).append("px;");
 
     if (bInternalAttached) {
       bf.append(" position: absolute;");
@@ -2221,12 +2221,12 @@ public class ExportReport implements DHTMLConstant {
       Color bgColor = bHighlighted ? dsTemplatible.getForeground(dsField) :
           dsTemplatible.getBackground(dsField);
       if (bgColor != null) {
-        bf.append(" background-color: #").append(fillColor(bgColor)).append( ';');
+        bf.append(" background-color: #").append(colorToHex(bgColor)).append( ';');
       }
     }
 
     if (dsTemplatible.getBorderColorChBy() || bInternalAttached) { // BorderColor
-      bf.append(" border-color: #").append(fillColor(dsTemplatible.getBorderColor(dsField))).
+      bf.append(" border-color: #").append(colorToHex(dsTemplatible.getBorderColor(dsField))).
           append( ';');
     }
 
@@ -2235,7 +2235,7 @@ public class ExportReport implements DHTMLConstant {
       if (fg == null) {
         fg = Color.black;
       }
-      String fcObj = bHighlighted ? filterable(fg) : fillColor(fg);
+      String fcObj = bHighlighted ? contrastColorHex(fg) : colorToHex(fg);
       bf.append(" color: #").append(fcObj).append( ';');
     }
 
@@ -2257,7 +2257,7 @@ public class ExportReport implements DHTMLConstant {
     }
 
     // Font
-    int index = elementAt( ( (JRObjectResult) dsField).getTemplate().getFontFace(dsField));
+    int index = fontStyleFlags( ( (JRObjectResult) dsField).getTemplate().getFontFace(dsField));
     boolean bold = (dsTemplatible.getBoldChBy() || bInternalAttached) ?
         (index == -1 ?
          dsTemplatible.getBold(dsField) : (index & Font.BOLD) == Font.BOLD) : false;
@@ -2271,7 +2271,7 @@ public class ExportReport implements DHTMLConstant {
       bf.append(" font-style: italic;");
     }
 
-    int fontSize = exists(dsTemplatible.getFontSize(dsField),
+    int fontSize = toPixels(dsTemplatible.getFontSize(dsField),
                               info.htmlInfo.pageInfo.res);
     if (dsTemplatible.getFontSizeChBy() || bInternalAttached) {
       bf.append(" font-size: ").append(fontSize).append("px;");
@@ -2315,7 +2315,7 @@ public class ExportReport implements DHTMLConstant {
       align = 3;
     }
 
-    int drawWidth = exists( ( (JRVisiableResult) dsField).getWidth(),
+    int drawWidth = toPixels( ( (JRVisiableResult) dsField).getWidth(),
                            info.htmlInfo.pageInfo.res);
     int count = 0;
     boolean bLinked = hasDetailLink(info, dsField);
@@ -2386,7 +2386,7 @@ public class ExportReport implements DHTMLConstant {
           Rectangle bounds = barcode.getBounds();
           short templateIdx = dsField.getTemplateIndex();
           String buffer = "barcode" + nWidth + 'x' + nHeight + barcode.toString() + templateIdx +
-              getBackgroundChBy(info);
+              getSubReportSuffix(info);
 
           ThinBarcode comp = new ThinBarcode();
           comp.setBounds(bounds);
@@ -2404,14 +2404,14 @@ public class ExportReport implements DHTMLConstant {
           ImageInfo imginfo = (ImageInfo)info.htmlInfo.pageInfo.imagepool.get(objectName);
           if (imginfo == null) {
             imginfo = new ImageInfo("barcode_" + dsField.getTemplateIndex() + '_' +
-                                    getBackgroundChBy(info) + '_', true);
+                                    getSubReportSuffix(info) + '_', true);
             info.htmlInfo.pageInfo.imagepool.put(buffer, imginfo);
           }
 
           try {
             // The image counter is incremented before naming, and a failed write leaves the file
             // name based on the new count.
-            imginfo.imageType = deleteCharAt(imginfo.nextIndexedName(++info.htmlInfo.pageInfo.
+            imginfo.imageType = saveImageFile(imginfo.nextIndexedName(++info.htmlInfo.pageInfo.
                                              imgCount), img, info);
           }
           catch (Exception ex) {}
@@ -2481,7 +2481,7 @@ public class ExportReport implements DHTMLConstant {
 
     if (isTransWhileToHtml) {
       // Integer division happens before conversion. For example, height 60 over 3 lines gives 20.
-      bf.append(" line-height:").append(exists(nHeight / count,
+      bf.append(" line-height:").append(toPixels(nHeight / count,
                                              info.htmlInfo.pageInfo.res)).append("px;");
     }
 
@@ -2501,13 +2501,13 @@ public class ExportReport implements DHTMLConstant {
 
       // Subreport fields get no href attributes. Other fields close the style attribute here
       // first.
-      href = empty(dsField, info, (String) info.getHtmlTable().get(dsField));
+      href = getFieldEventAttributes(dsField, info, (String) info.getHtmlTable().get(dsField));
       bf.append(href).append(">");
     }
 
     int pn = -1;
     if (info.htmlInfo.pageInfo.ce != null) {
-      pn = getAlt(info.htmlInfo.pageInfo.ce.getCurrentCommunicator(), dsField, info);
+      pn = getLinkedPageNumber(info.htmlInfo.pageInfo.ce.getCurrentCommunicator(), dsField, info);
     }
     boolean isOpened = false;
     if (!bLinked) {
@@ -2543,10 +2543,10 @@ public class ExportReport implements DHTMLConstant {
     if (bHighlighted) { //Used for find.
       bf.append("<a name=\"").append( (String) "findanchor").append("\"></a>");
     }
-    // A single unbroken line goes through forName. Otherwise the prebuilt line markup is appended
+    // A single unbroken line goes through generateSingleLine. Otherwise the prebuilt line markup is appended
     // as is.
     if ( (count == 1) && !bNewLine) {
-      forName(bf, alignHTML.toString(), font, dsField, info);
+      generateSingleLine(bf, alignHTML.toString(), font, dsField, info);
     } else {
       bf.append(alignHTML.toString());
     }
@@ -2568,19 +2568,19 @@ public class ExportReport implements DHTMLConstant {
     }
 
     if ( (bSortable || bFilterable) && (strBind != null) && (strBind != "")) {
-      delete(bf, info);
+      closeDiv(bf, info);
       info.htmlInfo.pageInfo.indent--;
       if (bSortable) {
-        bf.append(bottommargin(info, strBind, exists(nWidth, info.htmlInfo.pageInfo.res),
-                               exists(nHeight, info.htmlInfo.pageInfo.res), bFilterable).toString());
+        bf.append(buildSortIcon(info, strBind, toPixels(nWidth, info.htmlInfo.pageInfo.res),
+                               toPixels(nHeight, info.htmlInfo.pageInfo.res), bFilterable).toString());
       }
       if (bFilterable) {
-        bf.append(buildFilterIcon(info, strBind, exists(nWidth, info.htmlInfo.pageInfo.res),
-                     exists(nHeight, info.htmlInfo.pageInfo.res)).toString());
+        bf.append(buildFilterIcon(info, strBind, toPixels(nWidth, info.htmlInfo.pageInfo.res),
+                     toPixels(nHeight, info.htmlInfo.pageInfo.res)).toString());
       }
 
     }
-    delete(bf, info);
+    closeDiv(bf, info);
     info.htmlInfo.pageInfo.pageWriter.print(bf.toString());
     // The shadow is written after the element, using the unreduced geometry.
     if (bDrawShadow) {
@@ -2605,10 +2605,10 @@ public class ExportReport implements DHTMLConstant {
       background = 0;
       beSummary = info.htmlInfo.pageInfo.validArea.height;
 
-      int x = exists(info.htmlInfo.pageInfo.validArea.x, info.htmlInfo.pageInfo.res);
-      int y = exists(info.htmlInfo.pageInfo.validArea.y, info.htmlInfo.pageInfo.res);
-      int width  = exists(info.htmlInfo.pageInfo.validArea.width, info.htmlInfo.pageInfo.res);
-      int height = exists(info.htmlInfo.pageInfo.validArea.height, info.htmlInfo.pageInfo.res);
+      int x = toPixels(info.htmlInfo.pageInfo.validArea.x, info.htmlInfo.pageInfo.res);
+      int y = toPixels(info.htmlInfo.pageInfo.validArea.y, info.htmlInfo.pageInfo.res);
+      int width  = toPixels(info.htmlInfo.pageInfo.validArea.width, info.htmlInfo.pageInfo.res);
+      int height = toPixels(info.htmlInfo.pageInfo.validArea.height, info.htmlInfo.pageInfo.res);
 
       info.htmlInfo.cssBuffer = new StringBuffer();
       StringBuffer buf = new StringBuffer(256);
@@ -2695,9 +2695,9 @@ public class ExportReport implements DHTMLConstant {
       if (table != null)
       {
          JetRptTable tableObj = (JetRptTable) (((JRObjectResult) table).getTemplate());
-         tab = get(info,table);
+         tab = writeTableBackground(info,table);
          info.htmlInfo.pageInfo.tab = tab;
-         convertPixelToUnit(info, table, 0);
+         writeAnchor(info, table, 0);
 
          // The table stays on the stack after this method returns, and the section pass below
          // reads it with peek.
@@ -2713,12 +2713,12 @@ public class ExportReport implements DHTMLConstant {
       {
          DSSection section = (DSSection) sections.elementAt(s);
 
-         fields(info, section,-1,0,section.getY());
+         writeBackgroundBox(info, section,-1,0,section.getY());
       }
 
       if (rects != null)
       {
-         createChildren(info, rects, tab, 0);
+         writeColumnBackgrounds(info, rects, tab, 0);
       }
 
       for (int sh = 0; sh < shapes.size(); sh++)
@@ -2731,7 +2731,7 @@ public class ExportReport implements DHTMLConstant {
          {
             StringBuffer drawBuf = new StringBuffer(256);
             indent(drawBuf, info.htmlInfo.pageInfo.indent);
-            convertUnitToInch(drawBuf,tab,Color.black,null);
+            appendRectDiv(drawBuf,tab,Color.black,null);
             info.htmlInfo.pageInfo.pageWriter.print(drawBuf);
          }
       }
@@ -2751,7 +2751,7 @@ public class ExportReport implements DHTMLConstant {
          // This runs whether or not the group is invisible, so the grps stack is updated for
          // invisible groups too. sY is the top of the last visible section seen before the group.
          if (objType == 44)
-            createImage((DSGroup) (Object) obj,sY,info);
+            writeGroupAnchor((DSGroup) (Object) obj,sY,info);
 
          if (!invisible)
          {
@@ -2762,14 +2762,14 @@ public class ExportReport implements DHTMLConstant {
                if (info.htmlInfo.pageInfo.tables.size() > 0)
                {
                   DSTable currentTable = (DSTable) info.htmlInfo.pageInfo.tables.peek();
-                  info.htmlInfo.pageInfo.tab = elements(info,currentTable);
+                  info.htmlInfo.pageInfo.tab = getTableBounds(info,currentTable);
                }
 
                // The section gets the current table only when its pixel y lies in [tab.y, tab.y +
                // tab.height). For example, with tab.y 100 and height 50, y 149 is inside and y 150
                // is not.
-               if (exists(sY,info.htmlInfo.pageInfo.res) >= info.htmlInfo.pageInfo.tab.y &&
-                     exists(sY,info.htmlInfo.pageInfo.res) < info.htmlInfo.pageInfo.tab.y + info.htmlInfo.pageInfo.tab.height)
+               if (toPixels(sY,info.htmlInfo.pageInfo.res) >= info.htmlInfo.pageInfo.tab.y &&
+                     toPixels(sY,info.htmlInfo.pageInfo.res) < info.htmlInfo.pageInfo.tab.y + info.htmlInfo.pageInfo.tab.height)
                   writeSection(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, (DSTable) info.htmlInfo.pageInfo.tables.peek(), info);
                else
                   writeSection(section, 0, (table == null ? 0 : ((JRVisiableResult) table).getWidth()), sY, i, null, info);
@@ -2808,7 +2808,7 @@ public class ExportReport implements DHTMLConstant {
       info.htmlInfo.pageInfo.pageWriter.print(appendFieldsBuf.toString());
    }
 
-   void convertPixelToUnit(RptRuntimeInfo info,JRVisiableResult table, int b)
+   void writeAnchor(RptRuntimeInfo info,JRVisiableResult table, int b)
    {
       if (table.getAnchor() != null)
       {
@@ -2819,25 +2819,25 @@ public class ExportReport implements DHTMLConstant {
          div(anchorBuffer, "anchor",null, new String[][]
          {
             {"position","absolute"},
-            {"left",new StringBuffer().append(String.valueOf(exists(table.getX(), info.htmlInfo.pageInfo.res))).append("px").toString()},
-            {"top",new StringBuffer().append(String.valueOf(exists(computeY(table,b), info.htmlInfo.pageInfo.res))).append("px").toString()}
+            {"left",new StringBuffer().append(String.valueOf(toPixels(table.getX(), info.htmlInfo.pageInfo.res))).append("px").toString()},
+            {"top",new StringBuffer().append(String.valueOf(toPixels(computeY(table,b), info.htmlInfo.pageInfo.res))).append("px").toString()}
          },null,
          new StringBuffer(256).append("<a name=\"").append(URLEncoder.encode(table.getAnchor())).append("\">&nbsp;</a>").toString());
          info.htmlInfo.pageInfo.pageWriter.print(anchorBuffer.toString());
       }
    }
 
-   void convertUnitToInch(StringBuffer drawBuf,Rectangle tab, Color borderColor, Color backColor)
+   void appendRectDiv(StringBuffer drawBuf,Rectangle tab, Color borderColor, Color backColor)
    {
       // Border code -1 falls into the all-sides case.
-      convertUnitToPixel(drawBuf, tab, borderColor, backColor, -1);
+      appendRectDiv(drawBuf, tab, borderColor, backColor, -1);
    }
 
    /**
     * The passed rectangle is modified in place when its width or height is negative. For example,
     * x 100 with width -30 becomes x 70 with width 30.
     */
-   void convertUnitToPixel(StringBuffer drawBuf, Rectangle tab, Color borderColor, Color backColor, int border)
+   void appendRectDiv(StringBuffer drawBuf, Rectangle tab, Color borderColor, Color backColor, int border)
    {
       if (tab.width < 0)
       {
@@ -2854,7 +2854,7 @@ public class ExportReport implements DHTMLConstant {
       drawBuf.append("<div style=\"position: absolute; margin: 0px; padding: 0px; font-size: 0px;").append(" left: ").append(tab.x).append("px; top: ").append(tab.y).append("px; width: ").append(tab.width).append("px; height: ").append(tab.height).append("px;");
       if (backColor != null)
       {
-         drawBuf.append(" background-color: #").append(fillColor(backColor)).append(';');
+         drawBuf.append(" background-color: #").append(colorToHex(backColor)).append(';');
       }
 
       if (borderColor != null)
@@ -2862,29 +2862,29 @@ public class ExportReport implements DHTMLConstant {
          // 0 top, 1 left, 3 right, 2 bottom, anything else all four sides
          if (border == 0)
          {
-            drawBuf.append(" border-top: 1px solid #").append(fillColor(borderColor)).append(';');
+            drawBuf.append(" border-top: 1px solid #").append(colorToHex(borderColor)).append(';');
          }
          else if (border == 1)
          {
-            drawBuf.append(" border-left: 1px solid #").append(fillColor(borderColor)).append(';');
+            drawBuf.append(" border-left: 1px solid #").append(colorToHex(borderColor)).append(';');
          }
          else if (border == 3)
          {
-            drawBuf.append(" border-right: 1px solid #").append(fillColor(borderColor)).append(';');
+            drawBuf.append(" border-right: 1px solid #").append(colorToHex(borderColor)).append(';');
          }
          else if (border == 2)
          {
-            drawBuf.append(" border-bottom: 1px solid #").append(fillColor(borderColor)).append(';');
+            drawBuf.append(" border-bottom: 1px solid #").append(colorToHex(borderColor)).append(';');
          }
          else
          {
-            drawBuf.append(" border: 1px solid #").append(fillColor(borderColor)).append(';');
+            drawBuf.append(" border: 1px solid #").append(colorToHex(borderColor)).append(';');
          }
       }
       drawBuf.append("\"></div>");
    }
 
-   void createChildren(RptRuntimeInfo info,Vector children, Rectangle tab, int h)
+   void writeColumnBackgrounds(RptRuntimeInfo info,Vector children, Rectangle tab, int h)
    {
       Rectangle bounding = null;
       Rectangle rect = null;
@@ -2902,14 +2902,14 @@ public class ExportReport implements DHTMLConstant {
             // Each name is stored as both key and value, so duplicate names collapse to one entry.
             info.htmlInfo.pageInfo.fields.put(vector.elementAt(vindex), vector.elementAt(vindex));
          }
-         int lX = exists(((JRVisiableResult) wid).getX(), info.htmlInfo.pageInfo.res);
-         exists(((JRVisiableResult) wid).getWidth(), info.htmlInfo.pageInfo.res);
+         int lX = toPixels(((JRVisiableResult) wid).getX(), info.htmlInfo.pageInfo.res);
+         toPixels(((JRVisiableResult) wid).getWidth(), info.htmlInfo.pageInfo.res);
          // the border width is taken off the column width unless the browser id is 0
          int colWidth;
          if (info.getBrowserName() != 0 && ((JRObjectResult) wid).getTemplate().getShowBorder(wid))
-            colWidth = exists(((JRVisiableResult) wid).getWidth() - ((JRObjectResult) wid).getTemplate().getBorderWidth(wid), info.htmlInfo.pageInfo.res);
+            colWidth = toPixels(((JRVisiableResult) wid).getWidth() - ((JRObjectResult) wid).getTemplate().getBorderWidth(wid), info.htmlInfo.pageInfo.res);
          else
-            colWidth = exists(((JRVisiableResult) wid).getWidth(), info.htmlInfo.pageInfo.res);
+            colWidth = toPixels(((JRVisiableResult) wid).getWidth(), info.htmlInfo.pageInfo.res);
          Color bcolor = ((JRObjectResult) wid).getTemplate().getBackground(wid);
 
          Rectangle background = new Rectangle(lX,dy,colWidth,height);
@@ -2918,7 +2918,7 @@ public class ExportReport implements DHTMLConstant {
          {
             StringBuffer bgBuffer = new StringBuffer(256);
             indent(bgBuffer, info.htmlInfo.pageInfo.indent);
-            convertUnitToInch(bgBuffer, background, null, bcolor);
+            appendRectDiv(bgBuffer, background, null, bcolor);
             info.htmlInfo.pageInfo.pageWriter.print(bgBuffer);
          }
 
@@ -2929,7 +2929,7 @@ public class ExportReport implements DHTMLConstant {
                indent(rtBuffer,info.htmlInfo.pageInfo.indent);
                // The right border is drawn on the column's background rectangle with border code
                // 3, so it lands on that rectangle's right edge.
-               convertUnitToPixel(rtBuffer,background,Color.black,null,3);
+               appendRectDiv(rtBuffer,background,Color.black,null,3);
                info.htmlInfo.pageInfo.pageWriter.print(rtBuffer);
             }
       }
@@ -2940,7 +2940,7 @@ public class ExportReport implements DHTMLConstant {
     * 1 closes a group and restores the previously pushed anchor. A close on an empty stack leaves
     * path unchanged.
     */
-   void createImage(DSGroup grp,int y, RptRuntimeInfo info)
+   void writeGroupAnchor(DSGroup grp,int y, RptRuntimeInfo info)
    {
       if (grp.getFlag() != 1)
       {
@@ -2953,7 +2953,7 @@ public class ExportReport implements DHTMLConstant {
             indent(buffer, info.htmlInfo.pageInfo.indent);
             if (!info.htmlInfo.pageInfo.isUpdate)
             {
-               buffer.append("<div id=\"").append("anchor").append("\" style=\"position:absolute; left:0px; top:").append(exists(y,info.htmlInfo.pageInfo.res)).append("px;\"><a name=\"").append(URLEncoder.encode(id)).append("\">&nbsp;</a></div>");
+               buffer.append("<div id=\"").append("anchor").append("\" style=\"position:absolute; left:0px; top:").append(toPixels(y,info.htmlInfo.pageInfo.res)).append("px;\"><a name=\"").append(URLEncoder.encode(id)).append("\">&nbsp;</a></div>");
             }
             // In update mode the buffer holds only the indentation, so no anchor div is written.
             info.htmlInfo.pageInfo.pageWriter.write(dhtmlTool.getChars(buffer));
@@ -2966,7 +2966,7 @@ public class ExportReport implements DHTMLConstant {
    }
 
    // true when both "groupBy" and "groupValue" occur past the first character of the id
-   private boolean dataStream(String id)
+   private boolean isGroupValueLink(String id)
    {
       return (id.indexOf("groupBy") > 0) && (id.indexOf("groupValue") > 0);
    }
@@ -2980,7 +2980,7 @@ public class ExportReport implements DHTMLConstant {
       writer.print("</div>");
    }
 
-   void delete(StringBuffer buffer, RptRuntimeInfo info)
+   void closeDiv(StringBuffer buffer, RptRuntimeInfo info)
    {
       {
          buffer.append("</div>");
@@ -3002,7 +3002,7 @@ public class ExportReport implements DHTMLConstant {
     * Returns 1 when there is no image. Otherwise it returns the encoder's flags, where bit 0x1
     * means GIF and 0x2 means JPEG.
     */
-   int deleteCharAt(String fileName, Image image, RptRuntimeInfo info) throws IOException
+   int saveImageFile(String fileName, Image image, RptRuntimeInfo info) throws IOException
    {
       int res = 1;
       if (image != null)
@@ -3109,9 +3109,9 @@ public class ExportReport implements DHTMLConstant {
 		}
 		// With no image, nothing is written for this map, not even the map element.
 		if(image!=null){
-			// Width and height go through exists with the resolution, the same conversion the img
+			// Width and height go through toPixels with the resolution, the same conversion the img
 			// tag uses below, so the bitmap and the tag agree.
-			final Rectangle rect=new Rectangle(exists(((JRVisiableResult)map).getWidth(),info.htmlInfo.pageInfo.res),exists(((JRVisiableResult)map).getHeight(),info.htmlInfo.pageInfo.res));
+			final Rectangle rect=new Rectangle(toPixels(((JRVisiableResult)map).getWidth(),info.htmlInfo.pageInfo.res),toPixels(((JRVisiableResult)map).getHeight(),info.htmlInfo.pageInfo.res));
 			final Component component2=new MapContainer(image);
 			component2.setSize(rect.width , rect.height);
 			final Vector children=((DSContainer)map).getChildren();
@@ -3147,7 +3147,7 @@ public class ExportReport implements DHTMLConstant {
 				info1=new ImageInfo(key.toString(),false);
 				info.htmlInfo.pageInfo.imagepool.put(key,info1);
 				// Pre-increment, so the first image file is named with count 1.
-				info1.imageType=deleteCharAt(info1.nextIndexedName(++info.htmlInfo.pageInfo.imgCount),pixel,info);
+				info1.imageType=saveImageFile(info1.nextIndexedName(++info.htmlInfo.pageInfo.imgCount),pixel,info);
 				mapImageIndexes.put(info1, new Integer(info.htmlInfo.pageInfo.imgCount));
 			}
 			Integer savedIndex=(Integer)mapImageIndexes.get(info1);
@@ -3156,7 +3156,7 @@ public class ExportReport implements DHTMLConstant {
 			indent(buffer,info.htmlInfo.pageInfo.indent);
 			drawBackground(buffer,clazz,clazz,"map",(String)info.getHtmlTable().get(map),null,map,null,align,0,0,info);
 			indent(buffer,info.htmlInfo.pageInfo.indent+1);
-			buffer.append("<img border=0 width=").append(exists(((JRVisiableResult)map).getWidth(), info.htmlInfo.pageInfo.res)).append(" height=").append(exists(((JRVisiableResult)map).getHeight(), info.htmlInfo.pageInfo.res)).append(" src=\"" + info.getUri() + "/");
+			buffer.append("<img border=0 width=").append(toPixels(((JRVisiableResult)map).getWidth(), info.htmlInfo.pageInfo.res)).append(" height=").append(toPixels(((JRVisiableResult)map).getHeight(), info.htmlInfo.pageInfo.res)).append(" src=\"" + info.getUri() + "/");
 			buffer.append(info1.getIndexedFileName(imgIndex)).append("\""); 
 			String fileName=info1.getIndexedFileName(imgIndex);
 			buffer.append(" alt=\"").append(fileName);
@@ -3215,9 +3215,9 @@ public class ExportReport implements DHTMLConstant {
 						// (0,0),(10,0),(0,10) at origin (5,5) give "5,5,15,5,5,15,5,5". The
 						// polygon needs at least one point, since point[0] is read.
 						for(int j=0;j<point.length;j++){
-							coords=new StringBuffer(coords).append(bounds.x + exists(point[j][0], info.htmlInfo.pageInfo.res)).append(",").append(bounds.y + exists(point[j][1], info.htmlInfo.pageInfo.res)).append(",").toString();
+							coords=new StringBuffer(coords).append(bounds.x + toPixels(point[j][0], info.htmlInfo.pageInfo.res)).append(",").append(bounds.y + toPixels(point[j][1], info.htmlInfo.pageInfo.res)).append(",").toString();
 						}
-						coords=new StringBuffer(coords).append(bounds.x + exists(point[0][0], info.htmlInfo.pageInfo.res)).append(",").append(bounds.y + exists(point[0][1], info.htmlInfo.pageInfo.res)).toString();
+						coords=new StringBuffer(coords).append(bounds.x + toPixels(point[0][0], info.htmlInfo.pageInfo.res)).append(",").append(bounds.y + toPixels(point[0][1], info.htmlInfo.pageInfo.res)).toString();
 						break;
 					}
 				}
@@ -3225,7 +3225,7 @@ public class ExportReport implements DHTMLConstant {
 			}
 			indent(buffer,info.htmlInfo.pageInfo.indent);
 			buffer.append("</map>");
-			delete(buffer,info);
+			closeDiv(buffer,info);
 			info.htmlInfo.pageInfo.pageWriter.print(buffer.toString());
 		}
 	}
@@ -3266,12 +3266,12 @@ public class ExportReport implements DHTMLConstant {
 			if(bounds==null){
 				return;
 			}
-			bounds.x		= exists(bounds.x, info.htmlInfo.pageInfo.res);
-			bounds.y		= exists(bounds.y, info.htmlInfo.pageInfo.res);
-			bounds.width 	= exists(bounds.width, info.htmlInfo.pageInfo.res);
-			bounds.height	= exists(bounds.height, info.htmlInfo.pageInfo.res);
+			bounds.x		= toPixels(bounds.x, info.htmlInfo.pageInfo.res);
+			bounds.y		= toPixels(bounds.y, info.htmlInfo.pageInfo.res);
+			bounds.width 	= toPixels(bounds.width, info.htmlInfo.pageInfo.res);
+			bounds.height	= toPixels(bounds.height, info.htmlInfo.pageInfo.res);
 			indent(buffer,info.htmlInfo.pageInfo.indent);
-			convertUnitToInch(buffer,bounds,null,background);
+			appendRectDiv(buffer,bounds,null,background);
 			info.htmlInfo.pageInfo.pageWriter.write(dhtmlTool.getChars(buffer));
 		}
 	}
@@ -3311,7 +3311,7 @@ public class ExportReport implements DHTMLConstant {
 		// With isClosed false the div is left open and the caller must close it.
 		if(isClosed) buffer.append("</div>");//</div>
 	}
-	int elementAt(String name){
+	int fontStyleFlags(String name){
 		// Names starting with "*" are looked up through FontSets; all others return -1.
 		if(name.startsWith("*")){
 			return FontSets.getTrueTypeFontStyle(name);
@@ -3322,17 +3322,17 @@ public class ExportReport implements DHTMLConstant {
 	/**
 	 * 取得一个表格的相关属性.
 	 */
-	Rectangle elements(RptRuntimeInfo info,DSTable table){
+	Rectangle getTableBounds(RptRuntimeInfo info,DSTable table){
 		int x, y, w, h;
 		x =((JRVisiableResult)table).getX();
-		x=exists(x, info.htmlInfo.pageInfo.res);
-		// y comes from bind(table,0), not from getY.
+		x=toPixels(x, info.htmlInfo.pageInfo.res);
+		// y comes from computeY(table,0), not from getY.
 		y=computeY(table,0);
-		y=exists(y, info.htmlInfo.pageInfo.res);
+		y=toPixels(y, info.htmlInfo.pageInfo.res);
 		w=((JRVisiableResult)table).getWidth();
-		w=exists(w, info.htmlInfo.pageInfo.res);
+		w=toPixels(w, info.htmlInfo.pageInfo.res);
 		h=((JRVisiableResult)table).getHeight();
-		h=exists(h, info.htmlInfo.pageInfo.res);
+		h=toPixels(h, info.htmlInfo.pageInfo.res);
 		return new Rectangle(x,y,w,h);
 	}
 	void style(StringBuffer buffer,JRObjectResult field,Vector names,RptRuntimeInfo info){
@@ -3342,29 +3342,29 @@ public class ExportReport implements DHTMLConstant {
 		for(i=0;i<names.size();i++){
 			propName=(String)names.elementAt(i);
 			if(propName.equals("Background")){
-				getBody(buffer," ","background-color",field.getTemplate().getBackground(field));
+				appendColorStyle(buffer," ","background-color",field.getTemplate().getBackground(field));
 			}else if(propName.equals("Foreground")){
-				getBody(buffer," ","color",field.getTemplate().getForeground(field));
+				appendColorStyle(buffer," ","color",field.getTemplate().getForeground(field));
 			}else if(propName.equals("LineColor")){
-				getBody(buffer," ","border-color",field.getTemplate().getLineColor(field));
+				appendColorStyle(buffer," ","border-color",field.getTemplate().getLineColor(field));
 			}else if(propName.equals("BorderColor")){
-				getBody(buffer," ","border-color",field.getTemplate().getBorderColor(field));
+				appendColorStyle(buffer," ","border-color",field.getTemplate().getBorderColor(field));
 			}else if(propName.equals("ShadowColor")){
-				getBody(buffer," ","border-color",field.getTemplate().getShadowColor(field));
+				appendColorStyle(buffer," ","border-color",field.getTemplate().getShadowColor(field));
 			}else if(propName.equals("LineStyle")||propName.equals("BorderStyle")){
 				// The style value indexes borderStyles (0 to 5); style 0 ("none") writes no width.
 				buffer.append(" border-style:").append(borderStyles[((Number)field.getPropertyByName(propName).getObject()).intValue()]).append(';');
 				if(((Number)field.getPropertyByName(propName).getObject()).intValue()!=0){
-					buffer.append(" border-width:").append(exists(((Number)field.getPropertyByName(propName).getObject()).intValue(), info.htmlInfo.pageInfo.res)).append("px;");
+					buffer.append(" border-width:").append(toPixels(((Number)field.getPropertyByName(propName).getObject()).intValue(), info.htmlInfo.pageInfo.res)).append("px;");
 				}
 			}else if(propName.equals("BorderWidth")){
-				buffer.append(" border-width:").append(exists(field.getTemplate().getBorderWidth(field) , info.htmlInfo.pageInfo.res)).append("px;");
+				buffer.append(" border-width:").append(toPixels(field.getTemplate().getBorderWidth(field) , info.htmlInfo.pageInfo.res)).append("px;");
 			}else if(propName.equals("FontFace")){
 				String strTemp=field.getTemplate().getFontFace(field);
 				strTemp=getFontFamily(strTemp);
 				buffer.append(" font-family:").append(strTemp).append(';');
 				// Only faces starting with "*" yield a style; -1 means no bold or italic is added.
-				pf=elementAt(strTemp);
+				pf=fontStyleFlags(strTemp);
 				if(pf!=-1){
 					if((pf&Font.BOLD)==Font.BOLD){
 						buffer.append(" font-weight:bold;");
@@ -3374,7 +3374,7 @@ public class ExportReport implements DHTMLConstant {
 					}
 				}
 			}else if(propName.equals("FontSize")){
-				buffer.append(" font-size:").append(getAutoFit(field.getTemplate().getFontSize(field),info));
+				buffer.append(" font-size:").append(toPixelCss(field.getTemplate().getFontSize(field),info));
 			}else if(propName.equals("Bold")){
 				if(field.getTemplate().getBold(field)){
 					buffer.append(" font-weight:bold;");
@@ -3428,7 +3428,7 @@ public class ExportReport implements DHTMLConstant {
 	/**
 	 * 取得一个字段的相关empty属性.onclick,onmouseover,onmouseout等相关属性。
 	 */
-	String empty(DSField field,RptRuntimeInfo info,String connectName){
+	String getFieldEventAttributes(DSField field,RptRuntimeInfo info,String connectName){
 		StringBuffer buffer = new StringBuffer(256);
 		int type=field.getObjectType();
 		DSSection section;
@@ -3443,7 +3443,7 @@ public class ExportReport implements DHTMLConstant {
 				type=ref.getObjectType();
 			}
 			if((type&0x100)==256){
-				convertInchToPixel(buffer);
+				appendDesignMouseHandlers(buffer);
 			}
 		}else{
 			// The drill-to-detail script is added only for this summary field outside a text
@@ -3489,7 +3489,7 @@ public class ExportReport implements DHTMLConstant {
         int width = ((JRVisiableResult)objField).getWidth();
         int height = ((JRVisiableResult)objField).getHeight();
         int type = ((JetEnumeration)props.get("Type")).intValue();
-        String bgColor = fillColor((Color)((Propertiable)props.get("Background")).getObject());
+        String bgColor = colorToHex((Color)((Propertiable)props.get("Background")).getObject());
         String fontFace = escapeHtml(props.get("FontFace").toString());
         String fontSize = escapeHtml(props.get("FontSize").toString());
         boolean bold = ((Boolean)((Propertiable)props.get("Bold")).getObject()).booleanValue();
@@ -3522,16 +3522,16 @@ public class ExportReport implements DHTMLConstant {
         }
 
         styles.append("style=\"position: absolute; left: ")        
-            .append(exists(x, rti.htmlInfo.pageInfo.res)).append("px; ");
+            .append(toPixels(x, rti.htmlInfo.pageInfo.res)).append("px; ");
 
        styles.append("top: ")
-            .append(exists(lastY, rti.htmlInfo.pageInfo.res)).append("px; ");
+            .append(toPixels(lastY, rti.htmlInfo.pageInfo.res)).append("px; ");
 
         styles.append("width: ")
-            .append(exists(width, rti.htmlInfo.pageInfo.res)).append("px; ");
+            .append(toPixels(width, rti.htmlInfo.pageInfo.res)).append("px; ");
 
         styles.append("height: ")
-            .append(exists(height, rti.htmlInfo.pageInfo.res)).append("px; ");
+            .append(toPixels(height, rti.htmlInfo.pageInfo.res)).append("px; ");
 
         /* 类型2和3输出在带标签的div中 */
         if (type == 2
@@ -3796,7 +3796,7 @@ public class ExportReport implements DHTMLConstant {
      * 计算对象的子表叠加位置XY
      */
     Point getOffset(JRVisiableResult objField){
-        // Adds up X and the bind offset of the object and each ancestor, giving the position
+        // Adds up X and the computeY offset of the object and each ancestor, giving the position
         // relative to the enclosing subreport or page. Every ancestor below that must be a
         // JRVisiableResult. Otherwise the cast fails, and a null parent fails on getParent.
         Containable parent = ((JRObjectResult)objField).getParent();
@@ -3808,7 +3808,7 @@ public class ExportReport implements DHTMLConstant {
         
         while (!(parent instanceof DSSubReport)
             && !(parent instanceof DSPage)){
-            // The current object is taken before parent moves up, so bind sees the object's own
+            // The current object is taken before parent moves up, so computeY sees the object's own
             // parent's start Y.
             JRVisiableResult obj = (JRVisiableResult)parent;
             parent = ((JRObjectResult)parent).getParent();
@@ -3824,7 +3824,7 @@ public class ExportReport implements DHTMLConstant {
     }
     
     /**单位转换为像素*/
-    int exists(int old, int res){
+    int toPixels(int old, int res){
         return Unit.convertUnitToPixel(old, res);
     }
     
@@ -3835,7 +3835,7 @@ public class ExportReport implements DHTMLConstant {
         dhtmlTool = dhtml;
     }
     
-    void forName(
+    void generateSingleLine(
         StringBuffer bText, 
         String strValue, 
         Font font,
@@ -3847,7 +3847,7 @@ public class ExportReport implements DHTMLConstant {
     /** 
      * 输出一个框
      */
-    void fields(RptRuntimeInfo rti, JRVisiableResult objField, int nLastPosY, int nOfsx, int nOfsy){
+    void writeBackgroundBox(RptRuntimeInfo rti, JRVisiableResult objField, int nLastPosY, int nOfsx, int nOfsy){
         // A null color means there is no frame to draw, so nothing is written.
         Color borderColor = ((JRObjectResult)objField).getTemplate().getBackground(objField);
         if(borderColor == null)
@@ -3858,10 +3858,10 @@ public class ExportReport implements DHTMLConstant {
 
         // The offsets are added before conversion, so nOfsx and nOfsy are in the same report units
         // as getX.
-        int x = exists(objField.getX() + nOfsx, rti.htmlInfo.pageInfo.res);
-        // A nLastPosY of -1 means the vertical position comes from nOfsy alone, without bind.
-        int y = nLastPosY == -1 ? exists(nOfsy, rti.htmlInfo.pageInfo.res)
-            : exists(computeY(objField, nLastPosY) + nOfsy, rti.htmlInfo.pageInfo.res);
+        int x = toPixels(objField.getX() + nOfsx, rti.htmlInfo.pageInfo.res);
+        // A nLastPosY of -1 means the vertical position comes from nOfsy alone, without computeY.
+        int y = nLastPosY == -1 ? toPixels(nOfsy, rti.htmlInfo.pageInfo.res)
+            : toPixels(computeY(objField, nLastPosY) + nOfsy, rti.htmlInfo.pageInfo.res);
         int width = objField.getWidth() ;
         int height = objField.getHeight();
 
@@ -3869,14 +3869,14 @@ public class ExportReport implements DHTMLConstant {
             width -= PainterConstants.DEFAULT_SHADOW_WIDTH;
             height -= PainterConstants.DEFAULT_SHADOW_WIDTH;
         }
-        width = exists(objField.getWidth(), rti.htmlInfo.pageInfo.res);
-        height = exists(objField.getHeight(), rti.htmlInfo.pageInfo.res);
-        convertUnitToInch(sb, new Rectangle(x, y, width, height),
+        width = toPixels(objField.getWidth(), rti.htmlInfo.pageInfo.res);
+        height = toPixels(objField.getHeight(), rti.htmlInfo.pageInfo.res);
+        appendRectDiv(sb, new Rectangle(x, y, width, height),
                 null, borderColor);
         rti.htmlInfo.pageInfo.pageWriter.print(sb.toString());
     }
 
-    String fillColor(Color color){
+    String colorToHex(Color color){
         // getRGB packs alpha into the top byte, and substring(2) removes it. For opaque red,
         // getRGB is 0xFFFF0000, so the hex is "ffff0000" and the result is "ff0000". No '#' is
         // added, and null stays null.
@@ -3888,7 +3888,7 @@ public class ExportReport implements DHTMLConstant {
     /** 
      * 计算对比色：中间值偏移127，其余取反
      */
-    String filterable(Color color){
+    String contrastColorHex(Color color){
         if (color == null)
             return null;
         int[] rgb = {color.getRed(), color.getGreen(), color.getBlue()};
@@ -3956,7 +3956,7 @@ public class ExportReport implements DHTMLConstant {
 		// so it stays true while any enclosing sub-report is still open.
 		info.htmlInfo.pageInfo.subReports.addElement(new int[]
 		{ i_page, i_pz });
-		convertPixelToUnit(info, report, i);
+		writeAnchor(info, report, i);
 
 		int i1 = ((JRVisiableResult) report).getStartYPos();
 		int i_xwidth = 0;
@@ -3969,9 +3969,9 @@ public class ExportReport implements DHTMLConstant {
 		// closing div is written, so every call must reach the end to keep the levels balanced.
 		indent(sb, info.htmlInfo.pageInfo.indent++);
 		sb.append("<div style=\"position:absolute; left:")
-				.append(exists(((JRVisiableResult) report).getX(), info.htmlInfo.pageInfo.res))
+				.append(toPixels(((JRVisiableResult) report).getX(), info.htmlInfo.pageInfo.res))
 				.append("px; top:").append(
-						exists(computeY(report, i), info.htmlInfo.pageInfo.res))
+						toPixels(computeY(report, i), info.htmlInfo.pageInfo.res))
 				.append("px;\">");
 		info.htmlInfo.pageInfo.pageWriter.print(sb.toString());
 		Vector secs = new Vector();
@@ -3985,7 +3985,7 @@ public class ExportReport implements DHTMLConstant {
 			subRptChild = (JRObjectResult) v.elementAt(i_index);
 			iType = subRptChild.getObjectType();
 
-			// Groups are queued with the sections but are rendered through createImage in the
+			// Groups are queued with the sections but are rendered through writeGroupAnchor in the
 			// second pass.
 			if ((Object) subRptChild instanceof DSGroup)
 			{
@@ -4039,7 +4039,7 @@ public class ExportReport implements DHTMLConstant {
 		Rectangle ta = null;
 		if (table != null)
 		{
-			ta = get(info, table);
+			ta = writeTableBackground(info, table);
 			info.htmlInfo.pageInfo.tab = ta;
 			info.htmlInfo.pageInfo.tables.push(table);
 			tables = ((DSContainer) table).getChildren();
@@ -4055,7 +4055,7 @@ public class ExportReport implements DHTMLConstant {
 				{
 					continue;
 				}
-				this.fields(info, sec, -1, 0, computeY(sec, i1));
+				this.writeBackgroundBox(info, sec, -1, 0, computeY(sec, i1));
 				if (!bSection_XPos)
 				{
 					sid += ((JRVisiableResult) sec).getHeight();
@@ -4069,7 +4069,7 @@ public class ExportReport implements DHTMLConstant {
 
 		if (tables != null)
 		{
-			createChildren(info, tables, ta, i1);
+			writeColumnBackgrounds(info, tables, ta, i1);
 		}
 
 		DSShape shape = null;
@@ -4084,7 +4084,7 @@ public class ExportReport implements DHTMLConstant {
 			if (((JRObjectResult) table).getTemplate().getShowBorder(table))
 			{
 				StringBuffer builder = new StringBuffer(256);
-				convertUnitToInch(builder, ta, Color.black, null);
+				appendRectDiv(builder, ta, Color.black, null);
 				info.htmlInfo.pageInfo.pageWriter.print(builder);
 			}
 		}
@@ -4099,7 +4099,7 @@ public class ExportReport implements DHTMLConstant {
 			iType = subRptChild.getObjectType();
 			if ((Object) subRptChild instanceof DSGroup)
 			{
-				createImage((DSGroup) (Object) subRptChild, h, info);
+				writeGroupAnchor((DSGroup) (Object) subRptChild, h, info);
 				continue;
 			}
 			while (iType == 8192)
@@ -4115,8 +4115,8 @@ public class ExportReport implements DHTMLConstant {
 			{
 				// A section whose pixel offset falls inside the table's band gets the table on top
 				// of the stack. Any other section gets null.
-				if (this.exists(h, info.htmlInfo.pageInfo.res) >= info.htmlInfo.pageInfo.tab.y
-						&& this.exists(h, info.htmlInfo.pageInfo.res) < info.htmlInfo.pageInfo.tab.y
+				if (this.toPixels(h, info.htmlInfo.pageInfo.res) >= info.htmlInfo.pageInfo.tab.y
+						&& this.toPixels(h, info.htmlInfo.pageInfo.res) < info.htmlInfo.pageInfo.tab.y
 								+ info.htmlInfo.pageInfo.tab.height)
 				{
 					writeSection((DSSection) subRptChild, i1, i_xwidth, h, i_index,
@@ -4179,7 +4179,7 @@ public class ExportReport implements DHTMLConstant {
 	 * Builds an id such as "sr3" from the top of subrptcount. Returns an empty string when no
 	 * sub-report count is stacked.
 	 */
-	String getBackgroundChBy(RptRuntimeInfo info)
+	String getSubReportSuffix(RptRuntimeInfo info)
 	{
 		if (!info.htmlInfo.pageInfo.subrptcount.empty())
 		{
@@ -4203,24 +4203,24 @@ public class ExportReport implements DHTMLConstant {
 		if (c != null)
 		{
 			int res = info.htmlInfo.pageInfo.res;
-			Rectangle rect = new Rectangle(exists(r.getX(), res), exists(r.getY(), res),
-					exists(r.getWidth(), res), exists(r.getHeight(), res));
+			Rectangle rect = new Rectangle(toPixels(r.getX(), res), toPixels(r.getY(), res),
+					toPixels(r.getWidth(), res), toPixels(r.getHeight(), res));
 			StringBuffer sb = new StringBuffer(512);
 			indent(sb, info.htmlInfo.pageInfo.indent);
-			this.convertUnitToInch(sb, rect, null, c);
+			this.appendRectDiv(sb, rect, null, c);
 			info.htmlInfo.pageInfo.pageWriter.print(sb);
 		}
 	}
 
-	Rectangle get(RptRuntimeInfo info, DSTable table)
+	Rectangle writeTableBackground(RptRuntimeInfo info, DSTable table)
 	{
-		Rectangle rect = this.elements(info, table);
+		Rectangle rect = this.getTableBounds(info, table);
 		Color c = ((JRObjectResult) table).getTemplate().getBackground(table);
 		if (c != null)
 		{
 			StringBuffer sb = new StringBuffer(512);
 			indent(sb, info.htmlInfo.pageInfo.indent);
-			this.convertUnitToInch(sb, rect, null, c);
+			this.appendRectDiv(sb, rect, null, c);
 			info.htmlInfo.pageInfo.pageWriter.print(sb);
 		}
 		return rect;
@@ -4230,7 +4230,7 @@ public class ExportReport implements DHTMLConstant {
 	 * Returns -1 when the field has no linked communicator, the target is missing, or no page
 	 * matches. Otherwise it returns the global page number.
 	 */
-	int getAlt(Communicator chain, DSField field, RptRuntimeInfo info)
+	int getLinkedPageNumber(Communicator chain, DSField field, RptRuntimeInfo info)
 	{
 		int index = ((JRObjectResult) field).getLinkComm();
 		int prePageNum = -1;
@@ -4242,7 +4242,7 @@ public class ExportReport implements DHTMLConstant {
 				prePageNum = target.getLinkedPage(((JRObjectResult) field).getLinkCondition());
 				if (prePageNum >= 0)
 				{
-					return getAnchor(chain, index, prePageNum, info);
+					return toGlobalPageNumber(chain, index, prePageNum, info);
 				}
 			}
 		}
@@ -4254,7 +4254,7 @@ public class ExportReport implements DHTMLConstant {
 	 * communicators of 5 and 3 pages gives 10. If the linked one is never reached, the total of
 	 * all pages is added.
 	 */
-	int getAnchor(Communicator chain, int commNo, int anchor, RptRuntimeInfo info)
+	int toGlobalPageNumber(Communicator chain, int commNo, int anchor, RptRuntimeInfo info)
 	{
 		int preSum = anchor;
 		if (commNo != -1 || anchor != -1)
@@ -4277,9 +4277,9 @@ public class ExportReport implements DHTMLConstant {
 		return preSum;
 	}
 
-	String getAutoFit(int createStyle, RptRuntimeInfo info)
+	String toPixelCss(int createStyle, RptRuntimeInfo info)
 	{
-		return new StringBuffer().append(this.exists(createStyle, info.htmlInfo.pageInfo.res))
+		return new StringBuffer().append(this.toPixels(createStyle, info.htmlInfo.pageInfo.res))
 				.append("px;").toString();
 	}
 
@@ -4308,7 +4308,7 @@ public class ExportReport implements DHTMLConstant {
 
 		boolean transWhileToHtml = te.getTransWhileToHtml(field);
 
-		// Without the HTML option, the text is appended raw, with no div and no call to delete.
+		// Without the HTML option, the text is appended raw, with no div and no call to closeDiv.
 		if (!transWhileToHtml)
 		{
 			buffer.append(string);
@@ -4330,7 +4330,7 @@ public class ExportReport implements DHTMLConstant {
 		}
 
 		boolean isShadow = ((JRObjectResult) field).getTemplate().getShadow(field);
-		int[] bor = bindColumn(field);
+		int[] bor = getBorderLines(field);
 		int coreLeftBor = te.getBorderWidth(field);
 		int i_width = ((JRVisiableResult) field).getWidth();
 		int i_height = ((JRVisiableResult) field).getHeight();
@@ -4361,8 +4361,8 @@ public class ExportReport implements DHTMLConstant {
 		}
 
 		// coreLeftTop holds the inner width and coreLeftLeft the inner height, both in pixels.
-		int coreLeftTop = this.exists(i_width, info.htmlInfo.pageInfo.res);
-		int coreLeftLeft = this.exists(i_height, info.htmlInfo.pageInfo.res);
+		int coreLeftTop = this.toPixels(i_width, info.htmlInfo.pageInfo.res);
+		int coreLeftLeft = this.toPixels(i_height, info.htmlInfo.pageInfo.res);
 
 		// adjust linespacing for splitLines.
 		FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics(font);
@@ -4462,7 +4462,7 @@ public class ExportReport implements DHTMLConstant {
 			}
 			buffer.append(string);
 		}
-		delete(buffer, info);
+		closeDiv(buffer, info);
 	}
 
 	public void publish(PrintWriter out, RptRuntimeInfo info) throws IOException
@@ -4485,13 +4485,13 @@ public class ExportReport implements DHTMLConstant {
 		if (!isPrintPage)
 		{
 			body.append("setRec(").append(
-					exists(info.htmlInfo.pageInfo.validArea.x, info.htmlInfo.pageInfo.res)).append(
+					toPixels(info.htmlInfo.pageInfo.validArea.x, info.htmlInfo.pageInfo.res)).append(
 					',').append(
-					exists(info.htmlInfo.pageInfo.validArea.y, info.htmlInfo.pageInfo.res)).append(
+					toPixels(info.htmlInfo.pageInfo.validArea.y, info.htmlInfo.pageInfo.res)).append(
 					',').append(
-					exists(info.htmlInfo.pageInfo.validArea.width, info.htmlInfo.pageInfo.res))
+					toPixels(info.htmlInfo.pageInfo.validArea.width, info.htmlInfo.pageInfo.res))
 					.append(',').append(
-							exists(info.htmlInfo.pageInfo.validArea.height,
+							toPixels(info.htmlInfo.pageInfo.validArea.height,
 									info.htmlInfo.pageInfo.res));
 			body.append(");this.bDesign=").append(info.designMode);
 
@@ -4524,7 +4524,7 @@ public class ExportReport implements DHTMLConstant {
 				switch (info.offset)
 				{
 				case 0:
-					info.pageCount = info.getCurrentLevel();
+					info.pageCount = info.getPageTotal();
 					info.currentPage = 0;
 					break;
 				case 1:
@@ -4554,7 +4554,7 @@ public class ExportReport implements DHTMLConstant {
 		}
 
 		Color bgcolor = info.getCommunicator().getHeaderInfo(0).background;
-		String color = bgcolor == null ? null : this.fillColor(bgcolor);
+		String color = bgcolor == null ? null : this.colorToHex(bgcolor);
 		// With no header background colour, browser 0 gets "transparent" and browsers 1..4 get an
 		// empty string. Other values leave the colour null.
 		if (color == null)
@@ -4600,13 +4600,13 @@ public class ExportReport implements DHTMLConstant {
 			info.htmlInfo.pageInfo.prepare(out, info, isIFrame);
 			StringBuffer body = new StringBuffer(256);
 			body.append("setRec(").append(
-					exists(info.htmlInfo.pageInfo.validArea.x, info.htmlInfo.pageInfo.res)).append(
+					toPixels(info.htmlInfo.pageInfo.validArea.x, info.htmlInfo.pageInfo.res)).append(
 					',').append(
-					exists(info.htmlInfo.pageInfo.validArea.y, info.htmlInfo.pageInfo.res)).append(
+					toPixels(info.htmlInfo.pageInfo.validArea.y, info.htmlInfo.pageInfo.res)).append(
 					',').append(
-					exists(info.htmlInfo.pageInfo.validArea.width, info.htmlInfo.pageInfo.res))
+					toPixels(info.htmlInfo.pageInfo.validArea.width, info.htmlInfo.pageInfo.res))
 					.append(',').append(
-							exists(info.htmlInfo.pageInfo.validArea.height,
+							toPixels(info.htmlInfo.pageInfo.validArea.height,
 									info.htmlInfo.pageInfo.res));
 			body.append(");this.bDesign=").append(info.designMode);
 			body.append(";window.able=true;");
@@ -4629,12 +4629,12 @@ public class ExportReport implements DHTMLConstant {
 
     /**
      * A null color appends nothing. Otherwise this writes name+style, then ":#", the color from
-     * fillColor and ';'.
+     * colorToHex and ';'.
      */
-    void getBody(StringBuffer pattern, String name, String style, Color borderColor) {
+    void appendColorStyle(StringBuffer pattern, String name, String style, Color borderColor) {
         if ( borderColor != null ) {
             pattern.append(name).append(style).append(":#")
-                .append(fillColor(borderColor)).append(';');
+                .append(colorToHex(borderColor)).append(';');
         }
     }
 
@@ -4643,7 +4643,7 @@ public class ExportReport implements DHTMLConstant {
     ///////////////////////////////////////////////////////////////////////////////////
     void writeChart(DSChartPlatform jro, int tableId, RptRuntimeInfo info)
             throws IOException {
-        convertPixelToUnit(info, jro, tableId);
+        writeAnchor(info, jro, tableId);
         background(info, jro);
 
         jro.getWidth();
@@ -4664,22 +4664,22 @@ public class ExportReport implements DHTMLConstant {
                 .append(" objtype=\"").append("chart").append("\"").append(" dsid=\"")
                 .append(dsid).append("\"").append(" class=\"").append(var)
                 .append("\" style=\" cursor:auto; left: ")
-                .append(exists(jro.getX(), info.htmlInfo.pageInfo.res)).append("px; top:");
+                .append(toPixels(jro.getX(), info.htmlInfo.pageInfo.res)).append("px; top:");
 
         // A tableId of -1 pins the chart to the top of its container.
         if ( tableId == -1 ) {
             strbuf.append("0px;");
         } else {
             strbuf.append(
-                    exists(computeY(jro, tableId), info.htmlInfo.pageInfo.res))
+                    toPixels(computeY(jro, tableId), info.htmlInfo.pageInfo.res))
                     .append("px;");
         }
         strbuf.append(" overflow:hidden");
         strbuf.append("\">");
 
         // The result's size is in report units; the image is drawn in pixels.
-        Rectangle bound = new Rectangle(exists(jro.getWidth(), info.htmlInfo.pageInfo.res),
-                exists(jro.getHeight(), info.htmlInfo.pageInfo.res));
+        Rectangle bound = new Rectangle(toPixels(jro.getWidth(), info.htmlInfo.pageInfo.res),
+                toPixels(jro.getHeight(), info.htmlInfo.pageInfo.res));
         ThinChartPlatform jrcp = new ThinChartPlatform();
         Boolean value = (Boolean) jro.getInterative();
         // A null interactive flag counts as interactive, so the image gets a usemap attribute.
@@ -4701,7 +4701,7 @@ public class ExportReport implements DHTMLConstant {
         ImageInfo ii = new ImageInfo(var, true);
         // imgCount is incremented before use, so each image gets a new index. Line 92 reads the
         // same incremented value so the file name matches the saved image.
-        ii.imageType = deleteCharAt(ii.nextIndexedName(++info.htmlInfo.pageInfo.imgCount),
+        ii.imageType = saveImageFile(ii.nextIndexedName(++info.htmlInfo.pageInfo.imgCount),
                 img, info);
         String var008 = ii.getIndexedFileName(info.htmlInfo.pageInfo.imgCount);
 
@@ -4716,7 +4716,7 @@ public class ExportReport implements DHTMLConstant {
         strbuf.append("<img");
 
         if ( info.designMode ) {
-            convertInchToPixel(strbuf);
+            appendDesignMouseHandlers(strbuf);
         }
 
         if ( setMap == true ) {
@@ -4810,10 +4810,10 @@ public class ExportReport implements DHTMLConstant {
                     }
                 }
 
-                // Inside a subreport, links recognised by dataStream write no area.
+                // Inside a subreport, links recognised by isGroupValueLink write no area.
                 if ( (cont instanceof DSSubReport)
-                        && dataStream(target[i]) == true ) {
-                    // sub report dataStream link, no area written
+                        && isGroupValueLink(target[i]) == true ) {
+                    // sub report isGroupValueLink link, no area written
                 } else {
                     // add area
                     strbuf.append(dhtmlTool.getChars(stringbuffer8));
@@ -4833,7 +4833,7 @@ public class ExportReport implements DHTMLConstant {
             strbuf.append("</a>");
         }
 
-        delete(strbuf, info);
+        closeDiv(strbuf, info);
         info.htmlInfo.pageInfo.pageWriter.print(strbuf.toString());
     }
 }

@@ -14,7 +14,7 @@ public class GroupCriterInfo
 	 * Holds the reason for the last isValid failure; it keeps its old value when isValid succeeds
 	 * after a failure.
 	 */
-	int checkString = 7; 
+	int errorCode = 7; 
 				//0: no field; 1:value empty; 2:min value empty; 3:max value empty; 
 				//4:value invalid;5:minValue invalid; 6:maxValue invalid; 7: everything right 
 	String fieldName;	// name of the operand field
@@ -32,40 +32,40 @@ public class GroupCriterInfo
 		if( fieldName == null || fieldName.trim().length() == 0 ) 
 		{
 			re = false;
-			checkString = 0;
+			errorCode = 0;
 		} else if( operator == 0 || operator == 4 )
 		{
 			if( minValue == null || minValue.trim().length() == 0 )
 			{
 				re = false;
-				checkString = 2;
+				errorCode = 2;
 			} 
 			else if( maxValue == null || maxValue.trim().length() == 0 )
 			{
 				re = false;
-				checkString = 3;
+				errorCode = 3;
 			}
 			else if( !RangGroupBreaker.checkString( dataType, minValue ) )
 			{
 				re = false;
-				checkString = 5;
+				errorCode = 5;
 			}
 			else if( !RangGroupBreaker.checkString( dataType, maxValue ) )
 			{
 				re = false;
-				checkString = 6;
+				errorCode = 6;
 			}
 
 		}	
 		else if( value == null || value.trim().length() == 0 )
 		{
 			re = false;
-			checkString = 1;
+			errorCode = 1;
 		}
 		else if( !RangGroupBreaker.checkString( dataType, value ) )
 		{
 			re = false;
-			checkString = 4;
+			errorCode = 4;
 		}
 		
 		return re;
@@ -89,8 +89,8 @@ public class GroupCriterInfo
 		this.operator = operator;
 	}
 	
-	int getCheckString()
+	int getErrorCode()
 	{
-		return checkString;
+		return errorCode;
 	}
 }

@@ -1026,7 +1026,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	String[] columnChoices = new String[0];
 
 	/** Selects columnChoices instead of defaultColumns for sorting. */
-	boolean autoSave = true;
+	boolean displayNameSortEnabled = true;
 
 	/** This is a vector of headerNames for each sort. */
 	Vector sortCache = new Vector();
@@ -1159,7 +1159,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	/**
 	 * Returns the index of the zoom level that matches the zoom.
 	 */
-	int findAutoCancelIndex() {
+	int getZoomIndex() {
 		// Defaults to 3 because zoomLevels[3] is 100, the initial zoom; a zoom missing from the
 		// list, such as 90, also gives 3.
 		int index = 3;
@@ -1494,7 +1494,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				items[0] = "";
 				System.arraycopy(columns, 0, items, 1, columns.length);
 				String[] choices;
-				if (autoSave) {
+				if (displayNameSortEnabled) {
 					headerNames = (String[]) columnChoices.clone();
 					choices = columnChoices;
 				} else {
@@ -1519,7 +1519,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				System.arraycopy(htmlInfo.sortNames, 0, items, 1,
 						htmlInfo.sortNames.length);
 				String[] choices;
-				if (autoSave) {
+				if (displayNameSortEnabled) {
 					headerNames = (String[]) columnChoices.clone();
 					choices = columnChoices;
 				} else {
@@ -1798,9 +1798,9 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 * 用来进行字段判断的引用名称hash表
 	 */
 	Hashtable columnAliasMap = new Hashtable();
-	int rowIndex = 0;
-	int columnIndex = 0;
-	int lineNumber = 0;
+	int sortDisplayNameSortType = 0;
+	int filterDisplayNameSortType = 0;
+	int searchDisplayNameSortType = 0;
     int pageNum;
     /** Page being written in a PDF context. */
     int pdfPageNum;
@@ -2294,7 +2294,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		String script = "printOK('" + "connect" + "','"
 				+ 214 + "&"
 				+ "ty" + "=OK','"
-				+ getCurrentLevel() + "')";
+				+ getPageTotal() + "')";
 		return script;
 	}
 
@@ -2489,18 +2489,18 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	 *            值为true进行字段显示名称的自动排序，值为false则不进行字段显示名称的自动排序。
 	 */
 	public void setDisplayNameSortEnabled(boolean ena) {
-		autoSave = ena;
+		displayNameSortEnabled = ena;
 	}
 
 	/**
 	 * 设置高级筛选,属性面板显示名称排序属性.
 	 */
 	public void setSearchDisplayNameSortType(int num) {
-		lineNumber = num;
+		searchDisplayNameSortType = num;
 	}
 
 	public int getSearchDisplayNameSortType() {
-		return lineNumber;
+		return searchDisplayNameSortType;
 	}
 
 	public String getPrevDetail() {
@@ -2514,13 +2514,13 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
 	/**
 	 * Copies the user's saved sort choices, so userInfo must already be set. The display-name sort
-	 * flag is held in autoSave, the same field that setDisplayNameSortEnabled writes.
+	 * flag is held in displayNameSortEnabled, the same field that setDisplayNameSortEnabled writes.
 	 */
 	void loadUserSortSettings() {
-		autoSave = userInfo.displayNameSortEnabled;
-		rowIndex = userInfo.sortDisplayNameSortType;
-		columnIndex = userInfo.filterDisplayNameSortType;
-		lineNumber = userInfo.searchDisplayNameSortType;
+		displayNameSortEnabled = userInfo.displayNameSortEnabled;
+		sortDisplayNameSortType = userInfo.sortDisplayNameSortType;
+		filterDisplayNameSortType = userInfo.filterDisplayNameSortType;
+		searchDisplayNameSortType = userInfo.searchDisplayNameSortType;
 	}
 
 	Hashtable getHtmlTable() {
@@ -3848,7 +3848,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		scriptBuffer.append(pageName);
 		scriptBuffer.append("','").append(id).append("&").append("val");
 		// The current level is passed along so the page list matches the level being viewed.
-		scriptBuffer.append("=',this").append(",").append(getCurrentLevel()).append(")");
+		scriptBuffer.append("=',this").append(",").append(getPageTotal()).append(")");
 		return scriptBuffer.toString();
 	}
 	
@@ -3858,7 +3858,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		scriptBuffer.append("printVersionPages('");
 		scriptBuffer.append(pageName);
 		scriptBuffer.append("','").append(id).append("&").append("val");
-		scriptBuffer.append("=',this").append(",").append(getCurrentLevel()).append(")");
+		scriptBuffer.append("=',this").append(",").append(getPageTotal()).append(")");
 		return scriptBuffer.toString();
 	}
 
@@ -4549,7 +4549,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                             .append(90).append("')").toString();
     }
 
-	void clearFilterState() {
+	void clearRedoStack() {
 		htmlInfo.undoStack.clear();
 	}
 
@@ -4652,13 +4652,13 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	public String printPageKeyUp(String compMode) {
 		return new StringBuffer().append("printPages('").append("connect").append("','")
 				.append(compMode).append("&").append("val").append("=',this,")
-				.append(getCurrentLevel()).append(", event)").toString();
+				.append(getPageTotal()).append(", event)").toString();
 	}
 	
 	public String printVersionPageKeyUp(String compMode) {
 		return new StringBuffer().append("printVersionPages('").append("connect").
 					   append("','").append(compMode).append("&").append("val").
-					   append("=',this,").append(getCurrentLevel()).append(", event)").toString();
+					   append("=',this,").append(getPageTotal()).append(", event)").toString();
 	}
 		/**
 	 * Find string content.
@@ -4892,7 +4892,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                 String[] tempItems;
 				// The names are copied so that removing entries from filterNames never alters
 				// allItems or fallbackItems.
-				if(autoSave){
+				if(displayNameSortEnabled){
 					filterNames = (String[])allItems.clone();
 					tempItems = allItems;
 				}else{
@@ -4922,7 +4922,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
                 curValIndex = indexOfString(filterItems, info.getName());
 
                 String[] tempItems;
-				if(autoSave){
+				if(displayNameSortEnabled){
 					filterNames = (String[])allItems.clone();
 					tempItems = allItems;
 				}else{
@@ -5305,7 +5305,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
      * The level is stored in designInfo.dbFieldType in design mode and in htmlInfo.rowCount
      * otherwise, so the setter below must follow the same split.
      */
-    int getCurrentLevel()
+    int getPageTotal()
 	{
 		if(designMode )
 			return designInfo.dbFieldType;
@@ -5313,7 +5313,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		    return htmlInfo.rowCount;
 	}
 
-	void setCurrentLevel(int level)
+	void setPageTotal(int level)
 	{
 		if(designMode )
 			designInfo.dbFieldType = level;
@@ -5390,25 +5390,25 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	/**
-	 * The sort type for display names is kept in rowIndex; the filter sort type below is kept in
-	 * columnIndex.
+	 * The sort type for display names is kept in sortDisplayNameSortType; the filter sort type below is kept in
+	 * filterDisplayNameSortType.
 	 */
 	public void setSortDisplayNameSortType(int flag)
 	{
-		this.rowIndex =flag;
+		this.sortDisplayNameSortType =flag;
 	}
 	public int getSortDisplayNameSortType()
 	{
-		return rowIndex;
+		return sortDisplayNameSortType;
 	}
 
 	public void setFilterDisplayNameSortType(int flag)
 	{
-		this.columnIndex =flag;
+		this.filterDisplayNameSortType =flag;
 	}
 	public int getFilterDisplayNameSortType()
 	{
-		return columnIndex;
+		return filterDisplayNameSortType;
 	}
 	
 	public String[] getAllDataBase()
@@ -5562,15 +5562,15 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 				System.arraycopy(displayNames, 0, displayNamesX, 0, size);
 				displayNames = (String[])displayNamesX.clone();
 			}
-			// With autoSave, columnKeys gets its own array, sorted or cloned. Without it,
+			// With displayNameSortEnabled, columnKeys gets its own array, sorted or cloned. Without it,
 			// columnKeys shares the array with the list built here.
-			if(autoSave ){
+			if(displayNameSortEnabled ){
 				if(bFAlphabetic )
 				{
 					if(cached)
-						columnKeys =  sortStrings(ssSearchName,lineNumber);
+						columnKeys =  sortStrings(ssSearchName,searchDisplayNameSortType);
 					else
-	    	   				columnKeys =  sortStrings(displayNames,lineNumber);
+	    	   				columnKeys =  sortStrings(displayNames,searchDisplayNameSortType);
 				}
 				else
 				{
@@ -5643,10 +5643,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	/**
-	 * Display-name sorting is switched by autoSave, which getDisplayFieldNames also reads.
+	 * Display-name sorting is switched by displayNameSortEnabled, which getDisplayFieldNames also reads.
 	 */
 	public boolean isDisplayNameSortEnabled(){
-		return autoSave;
+		return displayNameSortEnabled;
 	}
 
 	public String [][] getFilterMore1()
@@ -6194,7 +6194,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 
     public String printVersionOK()
     {
-        return (new StringBuffer()).append("printVersionOK('").append("connect").append("','").append(277).append("&").append("ty").append("=OK','").append(getCurrentLevel()).append("')").toString();
+        return (new StringBuffer()).append("printVersionOK('").append("connect").append("','").append(277).append("&").append("ty").append("=OK','").append(getPageTotal()).append("')").toString();
     }
 
     public String filterPaste()
