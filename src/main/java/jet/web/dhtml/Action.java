@@ -8,24 +8,24 @@ import java.util.Vector;
  */
 class Action {
 	boolean visible;
-	int	rowIndex;
-	int colIndex; 			
-	String label;
-	String format;
-	String expression;
-	Vector rowValues;
-	Vector colValues;
+	int	opCode;
+	int pageNumber; 			
+	String drillGroupBy;
+	String drillValue;
+	String drillFieldName;
+	Vector sortList;
+	Vector filterList;
 	boolean enabled;
 
-	Action ( int rowIndex, int colIndex, Vector rowValues, Vector colValues, String label, 
-				String format, String expression, boolean visible, boolean enabled) {
-		this.rowIndex = rowIndex;
-		this.colIndex = colIndex;
-		this.rowValues = rowValues;
-		this.colValues = colValues;
-		this.label = label;
-		this.format = format;
-		this.expression = expression;
+	Action ( int opCode, int pageNumber, Vector sortList, Vector filterList, String drillGroupBy, 
+				String drillValue, String drillFieldName, boolean visible, boolean enabled) {
+		this.opCode = opCode;
+		this.pageNumber = pageNumber;
+		this.sortList = sortList;
+		this.filterList = filterList;
+		this.drillGroupBy = drillGroupBy;
+		this.drillValue = drillValue;
+		this.drillFieldName = drillFieldName;
 		this.visible = visible;
 		this.enabled = enabled;
 	}

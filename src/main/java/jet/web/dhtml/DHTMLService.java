@@ -3007,11 +3007,11 @@ public class DHTMLService implements DHtmlAPI {
 			endFilters(rti);
 			hi.reset();
 		} else {
-			hi.sortList = (DHTMLVector) view.rowValues.clone();
-			hi.filterList = (DHTMLVector) view.colValues.clone();
-			hi.drillGroupBy = view.label;
-			hi.drillValue = view.format;
-			hi.drillFieldName = view.expression;
+			hi.sortList = (DHTMLVector) view.sortList.clone();
+			hi.filterList = (DHTMLVector) view.filterList.clone();
+			hi.drillGroupBy = view.drillGroupBy;
+			hi.drillValue = view.drillValue;
+			hi.drillFieldName = view.drillFieldName;
 		}
 		rti.refreshSortColumns();
 		showView(rti);

@@ -441,14 +441,14 @@ public class DHtmlInfo implements DHTMLConstant {
   //判断是否有下钻操作
   boolean hasDrillAction() {
     boolean d = false;
-    // Scans newest to oldest and stops at the first Action whose rowIndex is 33. Entries that are
+    // Scans newest to oldest and stops at the first Action whose opCode is 33. Entries that are
     // not Actions are skipped.
     for (int size = actions.size(), I = size; --I >= 0; ) {
       Object act = actions.elementAt(I);
       if (!(act instanceof Action)) {
         continue;
       }
-      if ( ( (Action) act).rowIndex == 33) {
+      if ( ( (Action) act).opCode == 33) {
         d = true;
         break;
       }
