@@ -317,7 +317,7 @@ public class DHTMLService implements DHtmlAPI {
 		release(rti);
 		ui.runtimeInfos.remove(rti.getRuntimeId());
 		ui.runtimeIds.remove(rti.getRuntimeId());
-		APIUtil.deleteDirectory(rti.caption);
+		APIUtil.deleteDirectory(rti.runtimeDir);
 	}
 
 	public void closeDHTMLReport(String reptId, String rtId) throws RptServerException, IOException {
@@ -687,7 +687,7 @@ public class DHTMLService implements DHtmlAPI {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		if (name.length() == 0 || name.equals("..") || name.indexOf('\\') >= 0)
 			throw new IOException("No file " + path);
-		return new File(rti.caption, name);
+		return new File(rti.runtimeDir, name);
 	}
 
 	public byte[] copyRstFile(String resPath) throws IOException {
@@ -719,7 +719,7 @@ public class DHTMLService implements DHtmlAPI {
 		RptRuntimeInfo rti = getRuntimeInfoByRuntimeId(reportId);
 		if (rti == null)
 			return null;
-		File f = new File(rti.caption, getRstFileName(reportId));
+		File f = new File(rti.runtimeDir, getRstFileName(reportId));
 		return f.isFile() ? f.getPath() : null;
 	}
 
@@ -2812,7 +2812,7 @@ public class DHTMLService implements DHtmlAPI {
 		if (type < HTML || type > XML)
 			throw new IllegalArgumentException("No result type " + type);
 		rti.exportType = type;
-		File file = new File(rti.caption, getRstFileName(rti.getRuntimeId()));
+		File file = new File(rti.runtimeDir, getRstFileName(rti.getRuntimeId()));
 		new ResultExport(rti.getCommunicator(), rti.getTitle()).write(type, file.getPath(), getUserEncoding(rti.getRuntimeId()),
 				rti.listSeparator, from, to);
 	}

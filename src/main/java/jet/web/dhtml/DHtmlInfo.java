@@ -35,7 +35,7 @@ public class DHtmlInfo implements DHTMLConstant {
   /////////////////////////////////////////////////////////////////////////////
   int[] groupIndexes;
   int pageNumber = 1;
-  int rowCount;
+  int pageTotal;
   String[] groupByNames = new String[0];//GroupBy列名字
   String[] columnNames = new String[0];
   String[] valueNames = new String[0];

@@ -1748,7 +1748,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
      * Value" followed by that token's values.
      */
     public String[][] getDrillValues(RptRuntimeInfo curInfo) {
-        String[] keys = curInfo.getTokens();
+        String[] keys = curInfo.getGroupByNames();
         Hashtable chacheHash = curInfo.getCache();
         Enumeration enumeration;
         String curKey = null;
@@ -1906,7 +1906,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 
     /**
      * Lays out one row per parameter, 30 pixels apart: a prompt, an optional text field and a
-     * drop-down. It then writes param.css into the directory curInfo.caption, replacing any
+     * drop-down. It then writes param.css into the directory curInfo.runtimeDir, replacing any
      * earlier file.
      */
     StringBuffer writeParamStyles(RptRuntimeInfo curInfo, String action, int ind, int top, int left, StringBuffer sb) throws IOException {
@@ -1986,7 +1986,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
         dl = measureWidth(values, "Verdana", Font.PLAIN, 11, 1F);
         try {
             PrintWriter writer = new PrintWriter(new FileOutputStream(
-                    new File(curInfo.caption, "param.css")));
+                    new File(curInfo.runtimeDir, "param.css")));
             writer.println(new StringBuffer().
                     append(".prompt{position: absolute; height: 18px; width: ").
                     append(ival).
@@ -14908,7 +14908,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 		int top = 0;
 		int height = 78;
 		int indentId;
-		boolean drillable = ri.getTokens().length > 0;
+		boolean drillable = ri.getGroupByNames().length > 0;
 
 		ri.locked = true;
 		if (ri.unredoEnabled || ri.refreshEnabled || ri.resetEnabled ||
@@ -19003,7 +19003,7 @@ public class DHtmlTool implements DHTMLToolkit, PropertyConstant {
 			if (info.drillEnabled)
 			{
 				// The drill boxes are enabled only when at least one token exists.
-				boolean driftStatus = info.getTokens().length > 0;
+				boolean driftStatus = info.getGroupByNames().length > 0;
 				verticalLine(indent, indi, offset, cmd);
 				offset += 7;
 				label(info, indent, indi, 2, offset, 35, "Drill To", "lblss",

@@ -61,7 +61,7 @@ public class DesignInfo implements DHTMLConstant, EditObjectInfo {
 
 	int gridSpacing = 5, gridStep = 1;
 
-	int gridUnit, dbFieldType, fmtLevel, pageNumber, rowIndex;
+	int gridUnit, pageTotal, fmtLevel, pageNumber, dialogIndex;
 
 	int unitMode = 0; // 0 means inches, otherwise centimeters
 

@@ -3017,10 +3017,10 @@ public class ExportReport implements DHTMLConstant {
          }
          catch (Exception e)
          {}
-         File file = new File(info.caption,fileName);
+         File file = new File(info.runtimeDir,fileName);
          if (file.exists())
             file.delete();
-         // Any existing file of the same name under info.caption was removed first, so the output
+         // Any existing file of the same name under info.runtimeDir was removed first, so the output
          // always starts from an empty file.
          DataOutputStream daos = new DataOutputStream(new FileOutputStream(file));
          try
@@ -3042,7 +3042,7 @@ public class ExportReport implements DHTMLConstant {
                // GIF takes precedence when both bits are set. When neither bit is set, the file
                // keeps its bare name with no extension.
                String imageName = new StringBuffer().append(fileName).append((res & 0x1) == 1 ? ".gif" : ".jpg").toString();
-               File imageFile = new File(info.caption, imageName);
+               File imageFile = new File(info.runtimeDir, imageName);
                if (imageFile.exists()) imageFile.delete();
                file.renameTo(imageFile);
             }

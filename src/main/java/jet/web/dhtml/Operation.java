@@ -1140,7 +1140,7 @@ class Operation implements DHTMLConstant
 			// the drill lists of the group the view shows now: the levels below it, the values of the level chosen
 			StringBuffer levels = new StringBuffer(256), values = new StringBuffer(256);
 			tool.selectBoxEnabled("\n\t\t", 0, 1, 1, 120, "drillto", null, rptInfo.getDrillList(), rptInfo.getDrillToIndex(),
-					null, rptInfo.getDrillToChange(), rptInfo.getTokens().length > 0, levels);
+					null, rptInfo.getDrillToChange(), rptInfo.getGroupByNames().length > 0, levels);
 			writeSelChildren(rptInfo, out, "", "drillto", levels);
 			tool.selectBoxEnabled("\n\t\t", 0, 1, 1, 100, "drillvalue", null, rptInfo.getDrillValues(), rptInfo.getDrillValueIndex(),
 					null, rptInfo.getDrillValChange(), rptInfo.htmlInfo.pageStart > 1, values);

@@ -87,7 +87,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     /** This is the user information. */
     private UserInfo userInfo;
     private String resourceQuery;
-    String caption;
+    String runtimeDir;
     String baseUrl;
     String baseName;
     String titleSuffix;
@@ -535,9 +535,9 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     public void setTimeout(int t, String baseUrl) throws IOException {
         // The value is kept in pageIndex, which is what getTimeout returns.
         pageIndex = t;
-        // Writes connect.html into the directory named by caption and replaces any existing file.
+        // Writes connect.html into the directory named by runtimeDir and replaces any existing file.
         // The writer uses the platform default encoding.
-        File file = new File(caption, "connect.html");
+        File file = new File(runtimeDir, "connect.html");
         PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file)));
         writer.write("<html>\n<head>");
         String[] jsFiles = {"DHTML.js", "dmpage.js", "connect.js", "DHTMLapi.js", "desgdlg.js", "dragOverlayer.js",
@@ -953,7 +953,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	boolean collapsed = false;
 
 	/** The ID of this runtime, made of the user ID and the base name. */
-	String flagsText;
+	String runtimeId;
 
 	boolean debugOutput = false;
 
@@ -1053,19 +1053,19 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	String bFInvisible = "";
 
 	/** Paths of temporary files to delete in clearRSDTempFile(). */
-	ArrayList bNInvisible = null;
+	ArrayList rsdTempFiles = null;
 
 	/** Deletes the temporary files that are listed and forgets them. */
 	public void clearRSDTempFile() {
 		// The list is dropped even when a delete fails, so a second call does nothing.
-		if (bNInvisible != null) {
-			for (int i = 0; i < bNInvisible.size(); i++) {
-				File file = new File((String) bNInvisible.get(i));
+		if (rsdTempFiles != null) {
+			for (int i = 0; i < rsdTempFiles.size(); i++) {
+				File file = new File((String) rsdTempFiles.get(i));
 				if (file.exists()) {
 					file.delete();
 				}
 			}
-			bNInvisible = null;
+			rsdTempFiles = null;
 		}
 	}
 
@@ -1081,7 +1081,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	/** Whether the filter menu offers "More...". */
 	boolean filterMenuMore = true;
 
-	boolean isDhtmlReady() {
+	boolean isDrillReverse() {
 		return htmlInfo.drillReverse;
 	}
 
@@ -1095,15 +1095,15 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		copyUserSettings();
 		baseUrl = baseDir;
 		// The runtime id joins the user id and the base directory, e.g. "u1" and "r" give "u1-r".
-		flagsText = uInfo.getUserId() + "-" + baseDir;
-		caption = userInfo.userDir + File.separatorChar + flagsText;
-		File dir = new File(caption);
+		runtimeId = uInfo.getUserId() + "-" + baseDir;
+		runtimeDir = userInfo.userDir + File.separatorChar + runtimeId;
+		File dir = new File(runtimeDir);
 		if (!dir.isDirectory()) {
 			// mkdir makes only the last level, so userInfo.userDir must already exist or
 			// construction fails with IOException.
 			if (!dir.mkdir()) {
 				throw new java.io.IOException("Can not make directory "
-						+ caption);
+						+ runtimeDir);
 			}
 		}
 		clientParam = param;
@@ -1113,7 +1113,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		if (userInfo.subFolder.length() > 0) {
 			uriPath += userInfo.subFolder + '/';
 		}
-		uriPath += getUserInfo().getUserId() + '/' + flagsText;
+		uriPath += getUserInfo().getUserId() + '/' + runtimeId;
 		lastResolution = resolution;
 		pageNames = titles;
 		htmlPrefix = dhtmlDir;
@@ -1408,7 +1408,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
 	public String getRuntimeId() {
-		return flagsText;
+		return runtimeId;
 	}
 
 	public void setCreateEnabled(boolean enable) {
@@ -2166,7 +2166,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
     public void setRSDTempFile(ArrayList a){
-		bNInvisible = a;
+		rsdTempFiles = a;
 	}
 	public String getRGBBlur(String id) {
 		return "rgbBlur(this, event, '" + id + "')";
@@ -3405,7 +3405,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 		return htmlPrefix;
 	}
 
-	Object peekWorkGroup() {
+	Object peekRedoAction() {
 		return htmlInfo.undoStack.peek();
 	}
 
@@ -4506,7 +4506,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
     String[] fallbackItems = new String[0];
     String[] allItems = new String[0];
 	int fieldMode = 0;
-    Stack TAG_STYLE_GROUP = new Stack();
+    Stack pendingErrors = new Stack();
 	
 	public int getFilterValIndex(){
 		// When fieldMode is 0, the field name comes from the column of the group field shown in
@@ -4615,10 +4615,10 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	/**
 	 * Returns null on an empty stack instead of letting pop throw EmptyStackException.
 	 */
-	Throwable popup() {
-		if (TAG_STYLE_GROUP.empty())
+	Throwable popError() {
+		if (pendingErrors.empty())
 			return null;
-		return (Throwable) TAG_STYLE_GROUP.pop();
+		return (Throwable) pendingErrors.pop();
 	}
 	
 	public String showPropDlg(String type) {
@@ -5207,11 +5207,11 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
   	}
 	
 	int getDialogIndex(){
-		return designInfo.rowIndex;
+		return designInfo.dialogIndex;
 	}
 
 	void setDialogIndex(int index){
-		designInfo.rowIndex = index;
+		designInfo.dialogIndex = index;
 	}
 
 	boolean searchEnabled2 = true;
@@ -5302,23 +5302,23 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
 	}
 
     /**
-     * The level is stored in designInfo.dbFieldType in design mode and in htmlInfo.rowCount
+     * The page total is stored in designInfo.pageTotal in design mode and in htmlInfo.pageTotal
      * otherwise, so the setter below must follow the same split.
      */
     int getPageTotal()
 	{
 		if(designMode )
-			return designInfo.dbFieldType;
+			return designInfo.pageTotal;
 		else
-		    return htmlInfo.rowCount;
+		    return htmlInfo.pageTotal;
 	}
 
-	void setPageTotal(int level)
+	void setPageTotal(int total)
 	{
 		if(designMode )
-			designInfo.dbFieldType = level;
+			designInfo.pageTotal = total;
 		else
-			htmlInfo.rowCount = level;
+			htmlInfo.pageTotal = total;
 	}
 
 	void removeActions()	
@@ -6404,7 +6404,7 @@ public class RptRuntimeInfo implements ExportRefreshListener, DHTMLConstant {
         designInfo.fmtLevel = flag;
     }
 
-    String[] getTokens()
+    String[] getGroupByNames()
     {
         return htmlInfo.groupByNames;
     }

@@ -351,7 +351,7 @@ public class SaveInfo implements DHTMLConstant {
             String instName = reportName;
             // All deploy files are staged in a "dhtmlsave" directory under the runtime's work
             // directory.
-            String f0ln = ri.caption + File.separatorChar + "dhtmlsave"
+            String f0ln = ri.runtimeDir + File.separatorChar + "dhtmlsave"
                     + File.separatorChar;
             String fn = f0ln + instName;
             String oldInstName = ((JetRptGroupPanel) report).getInstName();

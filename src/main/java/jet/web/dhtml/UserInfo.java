@@ -59,7 +59,7 @@ public class UserInfo implements ExportRefreshListener, DHTMLConstant {
 	int reportCount = 0;
 	Stack faults = new Stack();
 	Properties features;
-	int keyValue;
+	int browserType;
 	boolean advanceUserEnabled = false;
 	boolean userAutoRefresh = false;
 	boolean frameEnabled = false;
@@ -674,12 +674,12 @@ public class UserInfo implements ExportRefreshListener, DHTMLConstant {
 	 * only, so userDir must already exist. For userDir "/r", subFolder "s" and userId "u1" the
 	 * result is "/r/s/u1".
 	 */
-	public UserInfo(String userDir, String userId, String subFolder, int keyValue)
+	public UserInfo(String userDir, String userId, String subFolder, int browserType)
 		throws RptServerException, IOException {
 		this.runtimeInfos = new Hashtable();
 		this.subFolder = subFolder;
 		this.userId = userId;
-		this.keyValue = keyValue;
+		this.browserType = browserType;
 		// logout.html goes in the base directory, not the per-user one, so expire() does not
 		// remove it. An existing file is left as it is.
 		File f = new File(userDir, "logout.html");
@@ -746,7 +746,7 @@ public class UserInfo implements ExportRefreshListener, DHTMLConstant {
 				reportId,
 				parameters,
 				oLapId,
-				keyValue);
+				browserType);
 		runtimeInfos.put(rti.getRuntimeId(), rti);
 		this.newOpenedRuntimeId = rti.getRuntimeId();
 		reportIds.add(reportId);
@@ -984,7 +984,7 @@ public class UserInfo implements ExportRefreshListener, DHTMLConstant {
 	 * supplied ids share the same key space in runtimeInfos.
 	 */
 	public RptRuntimeInfo addReport(String file, String innerHtml, String urlPrefix, String[] params, String oLapId, String reportId) throws RptServerException, IOException {
-		RptRuntimeInfo rti = new RptRuntimeInfo(this, file, innerHtml, reportId, params, oLapId, keyValue);
+		RptRuntimeInfo rti = new RptRuntimeInfo(this, file, innerHtml, reportId, params, oLapId, browserType);
 		runtimeInfos.put(rti.getRuntimeId(),rti);
 		this.newOpenedRuntimeId =rti.getRuntimeId();
 		reportIds.add(reportId);
