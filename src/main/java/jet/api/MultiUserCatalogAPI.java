@@ -1673,32 +1673,32 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	/**
 	 * Sets a new table in a query.
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex new qualified table name (String)
-	 * @param newTable new table flag
+	 * @param tableName new qualified table name (String)
+	 * @param addFields if true, all fields of the table are added too
 	 * @param UsrName user's name (String)
 	 * @return true on success, false on failure (boolean).
 	 */
-	public boolean set(String qryName, String fileIndex, boolean newTable, String UsrName) {
-		return setNewTable("", qryName, fileIndex, newTable, UsrName);
+	public boolean set(String qryName, String tableName, boolean addFields, String UsrName) {
+		return setNewTable("", qryName, tableName, addFields, UsrName);
 	}
 
 	
 	/**
 	 * Sets a table in a query.
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex qualified table name (String)
+	 * @param tableName qualified table name (String)
 	 * @param columnName column name (String)
-	 * @param topBottom flag passed to the table setter
+	 * @param onlyField if true, only the field is added to the select list, without looking up its table
 	 * @param UsrName user's name (String)
 	 * @return true on success, false on failure (boolean).
 	 */
 	public boolean set(
 		String qryName, 
-		String fileIndex, 
+		String tableName, 
 		String columnName, 
-		boolean topBottom, String UsrName) 
+		boolean onlyField, String UsrName) 
 	{
-		return set("", qryName, fileIndex, columnName, topBottom, UsrName);
+		return set("", qryName, tableName, columnName, onlyField, UsrName);
 	}
 
 	
@@ -1706,18 +1706,18 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Sets a table in a query locked by the user.
 	 * @param dbc the database name
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex qualified table name (String)
+	 * @param tableName qualified table name (String)
 	 * @param columnName column name (String)
-	 * @param topBottom flag passed to the table setter
+	 * @param onlyField if true, only the field is added to the select list, without looking up its table
 	 * @param UsrName user's name (String)
 	 * @return true on success, false on failure (boolean).
 	 */
 	public boolean set(
 		String dbc,
 		String qryName, 
-		String fileIndex, 
+		String tableName, 
 		String columnName, 
-		boolean topBottom, String UsrName) 
+		boolean onlyField, String UsrName) 
 	{
 		clearMsg(); 
 		JetUUniverse.setUniverse(catalogUniverse);
@@ -1726,7 +1726,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 			UserData ud = (UserData) userDataByHandle.get(handle);
 			if (ud != null && ud.name.equals(UsrName)) {
 				// The locked copy is changed; the working universe is not touched until a commit.
-				return set("", ud.node, fileIndex, columnName, topBottom);
+				return set("", ud.node, tableName, columnName, onlyField);
 			}
 		}
 		return false;
@@ -1912,16 +1912,16 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	 * Sets a new table in a query locked by the user.
 	 * @param dbc the database name
 	 * @param qryName the resource name of the query (String)
-	 * @param fileIndex new qualified table name (String)
-	 * @param newTable new table flag
+	 * @param tableName new qualified table name (String)
+	 * @param addFields if true, all fields of the table are added too
 	 * @param UsrName user's name (String)
 	 * @return true on success, false on failure (boolean).
 	 */
 	public boolean setNewTable(
 			String dbc,
 			String qryName, 
-			String fileIndex, 
-			boolean newTable, 
+			String tableName, 
+			boolean addFields, 
 			String UsrName) { 
 		clearMsg(); 
 		JetUUniverse.setUniverse(catalogUniverse);
@@ -1931,7 +1931,7 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 		if (handle != null) {
 			ud = (UserData) userDataByHandle.get(handle);
 			if (ud != null && ud.name.equals(UsrName)) {
-				return set(dbc, ud.node, fileIndex, newTable);
+				return set(dbc, ud.node, tableName, addFields);
 			}
 		} 
 
