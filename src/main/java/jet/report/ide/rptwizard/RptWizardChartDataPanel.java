@@ -78,10 +78,10 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
     private String sectionName;
     private Vector savedData=new Vector();
     private Vector savedGroups=new Vector(1);
-    private Vector savedFields=new Vector(1);
+    private Vector savedGroupNames=new Vector(1);
     private Vector pendingData=new Vector();
     private Vector pendingGroups=new Vector(1);
-    private Vector pendingFields=new Vector(1);
+    private Vector pendingGroupNames=new Vector(1);
     private Vector groups = null;
 
     public boolean canLeave(){
@@ -120,7 +120,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
         groupNames.clear();
         dataList.clear();
         savedGroups.removeAllElements();
-        savedFields.removeAllElements();
+        savedGroupNames.removeAllElements();
         savedData.removeAllElements();
     }
     public void addTodataList() {
@@ -267,7 +267,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
         if(savedData.size() != 0 || savedGroups.size() != 0) {
             this.restoreStashed();
             savedGroups.removeAllElements();
-            savedFields.removeAllElements();
+            savedGroupNames.removeAllElements();
             savedData.removeAllElements();
         }
         commitPending();
@@ -323,8 +323,8 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
         for (int i=0;i<savedGroups.size();i++){
             selectedGroups.add((String)savedGroups.elementAt(i));
         }
-        for (int i=0;i<savedFields.size();i++){
-            groupNames.add((String)savedFields.elementAt(i));
+        for (int i=0;i<savedGroupNames.size();i++){
+            groupNames.add((String)savedGroupNames.elementAt(i));
         }
     }
     private boolean isPrimType10(int [] chartTypeArgs){
@@ -371,7 +371,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
                 if(selectedGroups.getItemCount() > 0){
                     savedData.removeAllElements();
                     savedGroups.removeAllElements();
-                    savedFields.removeAllElements();
+                    savedGroupNames.removeAllElements();
                 }
             }
         }
@@ -410,7 +410,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
             if(dataList.getItemCount() > 0){
                 savedData.removeAllElements();
                 savedGroups.removeAllElements();
-                savedFields.removeAllElements();
+                savedGroupNames.removeAllElements();
             }
         }
         if (obj == removeDataButton){
@@ -549,19 +549,19 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
     private void commitPending() {
         savedData.removeAllElements();
         savedGroups.removeAllElements();
-        savedFields.removeAllElements();
+        savedGroupNames.removeAllElements();
         for (int i=0;i<pendingData.size();i++){
             savedData.addElement(pendingData.elementAt(i));
         }
         for (int i=0;i<pendingGroups.size();i++){
             savedGroups.addElement(pendingGroups.elementAt(i));
         }
-        for (int i=0;i<pendingFields.size();i++){
-            savedFields.addElement(pendingFields.elementAt(i));
+        for (int i=0;i<pendingGroupNames.size();i++){
+            savedGroupNames.addElement(pendingGroupNames.elementAt(i));
         }
         pendingData.removeAllElements();
         pendingGroups.removeAllElements();
-        pendingFields.removeAllElements();
+        pendingGroupNames.removeAllElements();
     }
 
     private void stashLists() {
@@ -572,7 +572,7 @@ public class RptWizardChartDataPanel implements ActionListener,ItemListener,Page
             pendingGroups.addElement(selectedGroups.getItem(i));
         }
         for (int i=0;i<groupNames.getItemCount();i++){
-            pendingFields.addElement(groupNames.getItem(i));
+            pendingGroupNames.addElement(groupNames.getItem(i));
         }
     }
 

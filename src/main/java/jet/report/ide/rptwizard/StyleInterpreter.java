@@ -62,7 +62,7 @@ public class StyleInterpreter
 {
 	/**
 	 * Shared DefaultStyle keys, one per distinct (base style, section style) pair.
-	 * buildDefaultStyles reuses an equal entry from here, so objects in the same section that fall
+	 * bindObjectsToStyles reuses an equal entry from here, so objects in the same section that fall
 	 * back to the same base style share one key in defaultStyleMembers.
 	 */
 	Vector defaultStyles = new Vector();
@@ -110,7 +110,7 @@ public class StyleInterpreter
 	 * Working copy of the fields bound to the template style currently being processed in
 	 * collectFields. It is reassigned there and otherwise unused.
 	 */
-	Vector groupMembers = new Vector(10, 5);
+	Vector boundFieldsCopy = new Vector(10, 5);
 	static
 	{
 
@@ -506,12 +506,12 @@ public class StyleInterpreter
 				Vector fields = (Vector) fieldsByStyle.get(st);
 				if (fields != null)
 				{
-					groupMembers = (Vector) fields.clone();
+					boundFieldsCopy = (Vector) fields.clone();
 				}
 				// Starts at the number of bound fields for this style and drops one for each field
 				// outside the selected sections. The last style processed decides the value.
 				// Example: 3 bound fields with 1 filtered out gives lden 2.
-				lden = groupMembers.size();
+				lden = boundFieldsCopy.size();
 				if (fields != null)
 				{
 					for (int i = 0; i < fields.size(); i++)
@@ -877,7 +877,7 @@ public class StyleInterpreter
 			{
 				DefaultStyle ds1 = (DefaultStyle) keys.nextElement();
 				// Summary fields without a style can only sit under dbFieldStyle, because
-				// buildDefaultStyles gives that sentinel only to DB and parameter fields.
+				// bindObjectsToStyles gives that sentinel only to DB and parameter fields.
 				if (ds1.firstStyle == dbFieldStyle)
 				{
 					Vector v = (Vector) defaultStyleMembers.get(ds1);
@@ -954,7 +954,7 @@ public class StyleInterpreter
 		fieldsByStyle.clear();
 		defaultStyleMembers.clear();
 		applyGroupTemplates();
-		buildDefaultStyles();
+		bindObjectsToStyles();
 	}
 
 	/**
@@ -1049,7 +1049,7 @@ public class StyleInterpreter
 		rootTemplate = StyleTools.readTemplate(path);
 		applyGroupTemplates();
 		indexTemplates();
-		buildDefaultStyles();
+		bindObjectsToStyles();
 	}
 
 	/**
@@ -1378,7 +1378,7 @@ public class StyleInterpreter
 	 * bound to a template are moved, and resized, to the template geometry, but cross-tab DB
 	 * fields are left unbound in fieldsByStyle.
 	 */
-	private void buildDefaultStyles()
+	private void bindObjectsToStyles()
 	{
 		if (report == null)
 		{
