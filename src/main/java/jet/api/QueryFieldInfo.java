@@ -16,27 +16,27 @@ public class QueryFieldInfo
 	Vector tableNames;
 	Vector formulaNames;
 
-	void addValue(String name, String sValue)
+	void addField(String tableName, String fieldName)
 	{
 		Vector hashvec;
 
-		// A null value adds the name as a plain column, unless the name already has values.
-		if (sValue == null)
+		// A null field adds the table whole, unless fields of the table were added already.
+		if (fieldName == null)
 		{
 			boolean canAdd = false;
 
-			if (fieldsByTable == null || fieldsByTable.get(name) == null)
+			if (fieldsByTable == null || fieldsByTable.get(tableName) == null)
 				canAdd = true;
 
 			if (canAdd)
-				this.addElement(name);
+				this.addTable(tableName);
 		}
 		else
 		{
 			boolean canAdd = false;
 
-			// A name already stored as a plain column is never given values.
-			if (tableNames == null || tableNames.indexOf(name) == -1)
+			// A table already added whole is never given single fields.
+			if (tableNames == null || tableNames.indexOf(tableName) == -1)
 				canAdd = true;
 
 			if (canAdd)
@@ -44,17 +44,17 @@ public class QueryFieldInfo
 				if (fieldsByTable == null)
 					fieldsByTable = new Hashtable(); ;
 
-				hashvec = (Vector)fieldsByTable.get(name);
+				hashvec = (Vector)fieldsByTable.get(tableName);
 
 				if (hashvec == null)
 				{
 					hashvec = new Vector();
-					fieldsByTable.put(name, hashvec);
+					fieldsByTable.put(tableName, hashvec);
 				}
 
-				// Each value is kept only once per name.
-				if (hashvec.indexOf(sValue) == -1)
-					hashvec.addElement(sValue);
+				// Each field is kept only once per table.
+				if (hashvec.indexOf(fieldName) == -1)
+					hashvec.addElement(fieldName);
 			}
 		}
 	}
@@ -65,50 +65,50 @@ public class QueryFieldInfo
 	/**
 	 * create a QueryFieldInfo object with the specified tuple(name and value).
 	 *
-	 *@param name the column name
-	 *@param value the value
+	 *@param tableName the table name
+	 *@param fieldName the field of the table
 	 */
-	public QueryFieldInfo(String name, String value)
+	public QueryFieldInfo(String tableName, String fieldName)
 	{
-		addValue(name, value);
+		addField(tableName, fieldName);
 	}
 
 	/**
 	 * Creates a QueryFieldInfo object with the specified name.
 	 * Constructs an empty QueryFieldInfo.
-	 *I will add the column name to the QueryFieldInfo object.
+	 *I will add the table, all its fields, to the QueryFieldInfo object.
 	 *
-	 *@param name the specify name
+	 *@param tableName the table name
 	 */
-	public QueryFieldInfo(String name)
+	public QueryFieldInfo(String tableName)
 	{
-		addElement(name);
+		addTable(tableName);
 	}
 	/**
-	 * add a column name to the QueryFieldInfo object.
-	 * @param name the column name to be added.
+	 * add a table, all its fields, to the QueryFieldInfo object.
+	 * @param tableName the table name to be added.
 	 */
-	public void add(String name)
+	public void add(String tableName)
 	{
-		addElement(name);
+		addTable(tableName);
 	}
 
 	/**
 	 * add a tuple to the QueryFieldInfo object.
-	 * @param name the value name
-	 * @param sValue the value to be save.
+	 * @param tableName the table name
+	 * @param fieldName the field of the table to be added.
 	 */
-	public void add(String name, String sValue)
+	public void add(String tableName, String fieldName)
 	{
-		addValue(name, sValue);
+		addField(tableName, fieldName);
 	}
 
-	void addElement(String name)
+	void addTable(String tableName)
 	{
 		boolean canAdd = false;
 
-		// A name that already has values is not added again as a plain column.
-		if (fieldsByTable == null || fieldsByTable.get(name) == null)
+		// A table that already has single fields is not added again whole.
+		if (fieldsByTable == null || fieldsByTable.get(tableName) == null)
 			canAdd = true;
 
 		if (canAdd)
@@ -116,8 +116,8 @@ public class QueryFieldInfo
 			if (tableNames == null)
 				tableNames = new Vector();
 
-			if (tableNames.indexOf(name) == -1)
-				tableNames.addElement(name);
+			if (tableNames.indexOf(tableName) == -1)
+				tableNames.addElement(tableName);
 		}
 	}
 
