@@ -145,7 +145,7 @@ public class ChartHandler {
 	 * Create a chart platform for a single data value.
 	 * 
 	 * @param dataSource
-	 * @param dataFormat
+	 * @param paperName
 	 * @param iChartType
 	 * @param dataCatalog
 	 * @param dataSeries
@@ -157,12 +157,12 @@ public class ChartHandler {
 	 * @return chart template platform
 	 */
 	JetRptChartPlatform create(JetRptDataSource dataSource,
-			String dataFormat, int iChartType, String dataCatalog,
+			String paperName, int iChartType, String dataCatalog,
 			String dataSeries, String dataValue, ChartLegendInfo chartLegendInfo, ChartLabelInfo chartLabelInfo,
 			boolean isCategoryGrouping) {
 		// Wraps the single value so it follows the same path as the multi-value form.
 		String[] dataValues = new String[] { dataValue };
-		return create(dataSource, dataFormat,
+		return create(dataSource, paperName,
 				iChartType, dataCatalog,
 				dataSeries, dataValues, chartLegendInfo, chartLabelInfo,
 				isCategoryGrouping);
@@ -185,7 +185,7 @@ public class ChartHandler {
 	 */
 	JetRptChartPlatform create(JetRptDataSource dataSource, int iChartType,
 			String dataCatalog, String dataSeries, String[] dataValues) {
-		// Uses no format, legend or label, with category grouping.
+		// Uses no paper name, legend or label, with category grouping.
 		return create(dataSource, null, iChartType,
 				dataCatalog, dataSeries, dataValues, null, null, true);
 	}
@@ -199,11 +199,11 @@ public class ChartHandler {
 	}
 
 	/**
-	 * Create a non-combo chart platform based on the grouping scheme. The data
-	 * format, legend and label information are not applied.
+	 * Create a non-combo chart platform based on the grouping scheme. The paper
+	 * name, legend and label information are not applied.
 	 * 
 	 * @param dataSource
-	 * @param dataFormat
+	 * @param paperName
 	 * @param iChartType
 	 * @param dataCatalog
 	 * @param dataSeries
@@ -213,10 +213,10 @@ public class ChartHandler {
 	 * @param isCategoryGrouping
 	 */
 	JetRptChartPlatform create(JetRptDataSource dataSource,
-			String dataFormat, int iChartType, String dataCatalog,
+			String paperName, int iChartType, String dataCatalog,
 			String dataSeries, String dataValues[], ChartLegendInfo chartLegendInfo, ChartLabelInfo chartLabelInfo,
 			boolean isCategoryGrouping) {
-		// Passes null for format, legend and label, so those arguments have no effect here. The
+		// Passes null for paper name, legend and label, so those arguments have no effect here. The
 		// chart is non-combo and the secondary type is -1.
 		return create(dataSource, null,
 				false, iChartType, -1, dataCatalog,
@@ -229,7 +229,7 @@ public class ChartHandler {
 	 * based on the grouping scheme (category or series grouping).
 	 * 
 	 * @param dataSource
-	 * @param dataFormat
+	 * @param paperName
 	 * @param isComboChart
 	 * @param iPrimaryChartType
 	 * @param iSecondaryChartType
@@ -245,7 +245,7 @@ public class ChartHandler {
 	 * @param isCategoryGrouping
 	 */
 	JetRptChartPlatform create(JetRptDataSource dataSource,
-			String dataFormat, boolean isComboChart, int iPrimaryChartType,
+			String paperName, boolean isComboChart, int iPrimaryChartType,
 			int iSecondaryChartType, String dataCatalog,
 			String dataSeries, String[] dataValues,
 			ChartLegendInfo chartLegendInfo, ChartLabelInfo chartLabelInfo, boolean isCategoryGrouping) {
@@ -319,11 +319,11 @@ public class ChartHandler {
 				jc = new JetRptChartCoordinatepaper();
 				jc.setEditable();
 				jetChartPlatform.add(jc);
-				// Bounds and scales are set only when a data format names the paper. Without one,
+				// Bounds and scales are set only when a paper name is given. Without one,
 				// the paper keeps its own defaults. For example, an 800x600 platform gives x 100,
 				// y 75, width 600 and height 450.
-				if (dataFormat != null && dataFormat.length() != 0) {
-					jc.setInstName(dataFormat);
+				if (paperName != null && paperName.length() != 0) {
+					jc.setInstName(paperName);
 					jc.x.set(jetChartPlatform.width.get() / 8);
 					jc.y.set(jetChartPlatform.height.get() / 8);
 					jc.width.set(jetChartPlatform.width.get() * 3 / 4);
@@ -337,8 +337,8 @@ public class ChartHandler {
 				jc2D = new JetRptChart2DCoordinatepaper();
 				jc2D.setEditable();
 				jetChartPlatform.add(jc2D);
-				if (dataFormat != null && dataFormat.length() != 0) {
-					jc2D.setInstName(dataFormat);
+				if (paperName != null && paperName.length() != 0) {
+					jc2D.setInstName(paperName);
 					jc2D.x.set(jetChartPlatform.width.get() / 8);
 					jc2D.y.set(jetChartPlatform.height.get() / 8);
 					jc2D.width.set(jetChartPlatform.width.get() * 3 / 4);
@@ -417,7 +417,7 @@ public class ChartHandler {
 	 * Always adds a legend to the given platform and returns the same platform. With null legend
 	 * info, the legend is hidden and no coordinate paper is added.
 	 */
-	JetRptChartPlatform createLegend(JetRptChartPlatform jPlatform, ChartLegendInfo chartLegendInfo, String dataFormat) {
+	JetRptChartPlatform createLegend(JetRptChartPlatform jPlatform, ChartLegendInfo chartLegendInfo, String paperName) {
 		JetRptChartLegend jetLegend = new JetRptChartLegend();
 		jetLegend.setEditable();
 		jPlatform.add(jetLegend); // add empty legend
@@ -440,8 +440,8 @@ public class ChartHandler {
 				jc = new JetRptChartCoordinatepaper();
 				jc.setEditable();
 				jPlatform.add(jc);
-				if (dataFormat != null && dataFormat.length() != 0) {
-					jc.setInstName(dataFormat);
+				if (paperName != null && paperName.length() != 0) {
+					jc.setInstName(paperName);
 				}
 				// set the coordinate paper bounds according to the legend
 				// layout
@@ -479,8 +479,8 @@ public class ChartHandler {
 				jc2D = new JetRptChart2DCoordinatepaper();
 				jc2D.setEditable();
 				jPlatform.add(jc2D);
-				if (dataFormat != null && dataFormat.length() != 0) {
-					jc2D.setInstName(dataFormat);
+				if (paperName != null && paperName.length() != 0) {
+					jc2D.setInstName(paperName);
 				}
 				switch (jetLegend.layout.intValue()) {
 				case 1:

@@ -38,7 +38,7 @@ public class CrosstabHandler {
 				CTRowColFieldInfo yHeader = ysHeaders[y];
 				// Row y gets header text and a DB field at depth y; the field is 20 high.
 				createHeaderText(ct, y, true, yHeader.dimension);
-				add(ct, y, true, yHeader, ds).height.set(20);
+				createHeaderField(ct, y, true, yHeader, ds).height.set(20);
 			}
 			for (int x = -1, xEnd = xsHeaders == null ? 0 : xsHeaders.length; x < xEnd; x++) {
 				// Column headers are created only in the y == -1 pass, so each appears once and
@@ -46,13 +46,13 @@ public class CrosstabHandler {
 				if (y == -1 && x != -1) {
 					CTRowColFieldInfo xHeader = xsHeaders[x];
 					createHeaderText(ct, x, false, xHeader.dimension);
-					add(ct, x, false, xHeader, ds).width.set(80);
+					createHeaderField(ct, x, false, xHeader, ds).width.set(80);
 				}
 				for (int a = 0, aEnd = aggs == null ? 0 : aggs.length; a < aEnd; a++) {
 					CTAggFieldInfo agg = aggs[a];
 					// Aggregate cells are placed at (y + 1, x + 1), so the total row and column
 					// take position 0 and header i takes i + 1.
-					JetRptCTAggField aggField = aggFunc(ct, y + 1, x + 1, a, ds, agg.fieldName);
+					JetRptCTAggField aggField = createAggField(ct, y + 1, x + 1, a, ds, agg.fieldName);
 					aggField.width.set(80);
 					aggField.height.set(20);
 					// The aggregate info is added once per aggregate, only in the first
@@ -109,14 +109,14 @@ public class CrosstabHandler {
 				}
 			}
 			// Depths are shifted before this call, so the new header takes the freed depth.
-			add(ct, ysHeader.sortIndex, true, ysHeader, ds);
+			createHeaderField(ct, ysHeader.sortIndex, true, ysHeader, ds);
 			createHeaderText(ct, ysHeader.sortIndex, true, ysHeader.dimension);
 
 			for (int x = fields.xHeaderFields.length; --x >= 0;) {
 				for (int a = fields.aggInfos.length; --a >= 0;) {
-					// The base name already ends in _y_x and aggFunc appends _y_x again; for agg
+					// The base name already ends in _y_x and createAggField appends _y_x again; for agg
 					// "sum", y 2, x 1 the name becomes "sum_2_1_2_1".
-					aggFunc(ct, ysHeader.sortIndex, x, a, ds, fields.aggInfos[a].getInstName() + '_' + ysHeader.sortIndex + '_' + x);
+					createAggField(ct, ysHeader.sortIndex, x, a, ds, fields.aggInfos[a].getInstName() + '_' + ysHeader.sortIndex + '_' + x);
 				}
 			}
 		}
@@ -134,11 +134,11 @@ public class CrosstabHandler {
 					}
 				}
 			}
-			add(ct, xsHeader.sortIndex, false, xsHeader, ds);
+			createHeaderField(ct, xsHeader.sortIndex, false, xsHeader, ds);
 			createHeaderText(ct, xsHeader.sortIndex, false, xsHeader.dimension);
 			for (int y = fields.yHeaderFields.length; --y >= 0;) {
 				for (int a = fields.aggInfos.length; --a >= 0;) {
-					aggFunc(ct, y, xsHeader.sortIndex, a, ds, fields.aggInfos[a].getInstName() + '_' + y + '_' + xsHeader.sortIndex);
+					createAggField(ct, y, xsHeader.sortIndex, a, ds, fields.aggInfos[a].getInstName() + '_' + y + '_' + xsHeader.sortIndex);
 				}
 			}
 		}
@@ -160,7 +160,7 @@ public class CrosstabHandler {
 			}
 			for (int y = fields.yHeaderFields.length; --y >= 0;) {
 				for (int x = fields.xHeaderFields.length; --x >= 0;) {
-					aggFunc(ct, y, x, aggInfo.sortIndex, ds, aggInfo.fieldName);
+					createAggField(ct, y, x, aggInfo.sortIndex, ds, aggInfo.fieldName);
 				}
 			}
 			// The info is added after the cells, at the index the cells use.
@@ -168,7 +168,7 @@ public class CrosstabHandler {
 		}
 	}
 
-	JetRptCTHdDBField add(JetRptCTCrossTab ct, int row, boolean isXheader, CTRowColFieldInfo info, JetRptDataSource ds) {
+	JetRptCTHdDBField createHeaderField(JetRptCTCrossTab ct, int row, boolean isXheader, CTRowColFieldInfo info, JetRptDataSource ds) {
 		JetRptCTHdDBField field = new JetRptCTHdDBField();
 		field.setEditable();
 		field.nameToProperty("ColumnName").set(info.displayName);
@@ -185,7 +185,7 @@ public class CrosstabHandler {
 	/**
 	 * Note the cross mapping: y goes into xdepth and x into ydepth.
 	 */
-	JetRptCTAggField aggFunc(JetRptCTCrossTab ct, int y, int x, int index, JetRptDataSource ds, String fieldName) {
+	JetRptCTAggField createAggField(JetRptCTCrossTab ct, int y, int x, int index, JetRptDataSource ds, String fieldName) {
 		JetRptCTAggField field = new JetRptCTAggField();
 		field.setEditable();
 		field.xdepth.set(y);
@@ -202,11 +202,11 @@ public class CrosstabHandler {
 	 * Removes a header field and every cell and header text at its depth on the same axis, then
 	 * closes the gap.
 	 */
-	public JetRptCTCrossTab remove(JetRptCTHdDBField xHeaderField) {
-		JetRptCTCrossTab ct = (JetRptCTCrossTab) xHeaderField.getParent();
-		boolean isXHeader = xHeaderField.isXheader.get();
-		int pos = xHeaderField.depth.get();
-		ct.remove(xHeaderField);
+	public JetRptCTCrossTab remove(JetRptCTHdDBField headerField) {
+		JetRptCTCrossTab ct = (JetRptCTCrossTab) headerField.getParent();
+		boolean isXHeader = headerField.isXheader.get();
+		int pos = headerField.depth.get();
+		ct.remove(headerField);
 		Vector list = ct.getChildren();
 		// The walk runs backwards so removing a child does not skip the next one.
 		for (int i = list.size(); --i >= 0;) {

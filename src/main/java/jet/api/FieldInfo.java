@@ -77,7 +77,7 @@ class FieldInfo {
 				int xdepth = ((JetRptCTAggField) obj).xdepth.get();
 				int ydepth = ((JetRptCTAggField) obj).ydepth.get();
 				int aggIndex = ((JetRptCTAggField) obj).index.get();
-				// Cells are keyed as [xdepth][ydepth][index], matching the mapping aggFunc uses.
+				// Cells are keyed as [xdepth][ydepth][index], matching the mapping createAggField uses.
 				aggFields[xdepth][ydepth][aggIndex] = (JetRptCTAggField) obj;
 			}
 		}

@@ -101,17 +101,17 @@ public class ParameterInfo
 	 * set the limit of the parameter.
 	 *
 	 * @param index the bound's index(MIN or MAX)
-	 * @param name the bound
+	 * @param limit the bound
 	 *
 	 * @see jet.api.ParameterInfo#getLimit
 	 */
-	public void setLimit(String name, int index)
+	public void setLimit(String limit, int index)
 	{
 		// An index other than MIN or MAX is ignored without error.
 		if (index < 0 || index >= 2)
 			return;
 
-		limits[index] = name;
+		limits[index] = limit;
 	}
 
 	/**
@@ -313,14 +313,13 @@ public class ParameterInfo
 	}
 
 	public ParameterInfo(String paramName, String paramDesc, String type,
-						 String desc2, String desc3, int opts, int inc)
+						 String prompt, String format, int operator, int defaultIndex)
 	{
-		// desc2 becomes the prompt and type stays in the type slot of the four-argument
-		// constructor.
-		this(paramName, paramDesc, desc2, type);
-		format = desc3;
-		operator = opts;
-		index = inc;
+		// The prompt and the type go to the four-argument constructor's slots for them.
+		this(paramName, paramDesc, prompt, type);
+		this.format = format;
+		this.operator = operator;
+		index = defaultIndex;
 	}
 	/**
 	 * remove the limit string from the parameter
