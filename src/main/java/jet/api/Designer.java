@@ -2104,14 +2104,14 @@ public class Designer extends API {
 	 * Inserts a chart into a report or group header/footer section.
 	 * Returns the qualified name of the new chart, or null on error.
 	 */
-	private String insertChart(String handle, String instname, String sqlExp,
-			boolean localGroup, int groupLevel, int col, boolean mdxModule,
-			String groupField, String columnField, String[] columnNames,
+	private String insertChart(String handle, String instname, String paperName,
+			boolean isComboChart, int primaryChartType, int secondaryChartType, boolean isCategoryGrouping,
+			String groupField, String seriesField, String[] aggregateNames,
 			ChartLegendInfo legendInfo, ChartLabelInfo labelInfo) {
 		
-		// An empty columnField is treated as null, so later checks only need to test for null.
-		if (columnField != null && columnField.length() == 0) {
-			columnField = null;
+		// An empty seriesField is treated as null, so later checks only need to test for null.
+		if (seriesField != null && seriesField.length() == 0) {
+			seriesField = null;
 		}
 		JetObject jobj = (JetObject)handles.get(handle);
 		if (jobj != null) {
@@ -2126,30 +2126,30 @@ public class Designer extends API {
 				boolean blIllegal=false;
 				// The loop stops at the first column name that is not a summary of the handle.
 				// blIllegal therefore ends true only when every name is a summary. An empty
-				// columnNames leaves it false.
-				if (mdxModule) {
-					for (int i = 0; i < columnNames.length; i++) {
-						blIllegal = containsName(getSummaries(handle), columnNames[i]);
+				// aggregateNames leaves it false.
+				if (isCategoryGrouping) {
+					for (int i = 0; i < aggregateNames.length; i++) {
+						blIllegal = containsName(getSummaries(handle), aggregateNames[i]);
 						if (!blIllegal) {
 							break;
 						}
 					}
 				}
-				if (mdxModule && !blIllegal) {
-					setError("insert chart: Illlegal aggregate function mapping name " + Arrays.toString(columnNames) + '.');
-				} else if (mdxModule){
+				if (isCategoryGrouping && !blIllegal) {
+					setError("insert chart: Illlegal aggregate function mapping name " + Arrays.toString(aggregateNames) + '.');
+				} else if (isCategoryGrouping){
 					if (groupField != null
 							&& groupField.length() != 0
 							&& !groupField.equalsIgnoreCase("report")) {
 						if (containsName(getDBFields(handle), groupField)
 								|| containsName(getFormulae(handle), groupField)) {
-							if (columnField != null
-									&& columnField.equalsIgnoreCase("report")) {
+							if (seriesField != null
+									&& seriesField.equalsIgnoreCase("report")) {
 								setError("insert chart: The parameter group2 can not be report.");
-							} else if (columnField == null) {
-								if (isRegisteredPath(jobj, groupField, columnField)) {
-									for (int i = 0; i < columnNames.length; i++) {
-										blIllegal = isAggregateGroupedBy(handle, groupField, columnNames[i]);
+							} else if (seriesField == null) {
+								if (isRegisteredPath(jobj, groupField, seriesField)) {
+									for (int i = 0; i < aggregateNames.length; i++) {
+										blIllegal = isAggregateGroupedBy(handle, groupField, aggregateNames[i]);
 										if (!blIllegal) {
 											break;
 										}
@@ -2157,17 +2157,17 @@ public class Designer extends API {
 									if (blIllegal) {
 										chart = new ChartHandler();
 									} else {
-										setError("insert chart: " + Arrays.toString(columnNames) + " is not a aggregate function grouped by " + groupField + '.');
+										setError("insert chart: " + Arrays.toString(aggregateNames) + " is not a aggregate function grouped by " + groupField + '.');
 									}
 								} else {
 									setError("insert chart: The " + groupField + " is not a group of " + handle + '.');
 								}
-							} else if (!containsName(getDBFields(handle), columnField)
-									&& !containsName(getFormulae(handle), columnField)) {
-								setError("insert chart: Illegal mapping name " + columnField + '.');
-							} else if (isRegisteredPath(jobj, groupField, columnField)) {
-								for (int i = 0; i < columnNames.length; i++) {
-									blIllegal = isAggregateGroupedBy(handle, columnField, columnNames[i]);
+							} else if (!containsName(getDBFields(handle), seriesField)
+									&& !containsName(getFormulae(handle), seriesField)) {
+								setError("insert chart: Illegal mapping name " + seriesField + '.');
+							} else if (isRegisteredPath(jobj, groupField, seriesField)) {
+								for (int i = 0; i < aggregateNames.length; i++) {
+									blIllegal = isAggregateGroupedBy(handle, seriesField, aggregateNames[i]);
 									if (!blIllegal) {
 										break;
 									}
@@ -2175,10 +2175,10 @@ public class Designer extends API {
 								if (blIllegal) {
 									chart = new ChartHandler();
 								} else {
-									setError("insert chart: The " + Arrays.toString(columnNames) + " is not a aggregate function grouped by " + columnField + '.');
+									setError("insert chart: The " + Arrays.toString(aggregateNames) + " is not a aggregate function grouped by " + seriesField + '.');
 								}
 							} else {
-								setError("insert chart: The " + groupField + " is not a group of " + handle + " or " + columnField + " is not a group of " + groupField + '.');
+								setError("insert chart: The " + groupField + " is not a group of " + handle + " or " + seriesField + " is not a group of " + groupField + '.');
 							}
 						}
 					} else {
@@ -2197,16 +2197,16 @@ public class Designer extends API {
 				
 				if (chart != null) {
 					JetRptChartPlatform rptChart;
-					// Without labelInfo, sqlExp and legendInfo are dropped as well and null is
+					// Without labelInfo, paperName and legendInfo are dropped as well and null is
 					// passed for all three.
 					if (labelInfo != null)
-						rptChart = chart.create(((JetRptReportPanel)JetObject.getRoot(jobj)).getDataSource(), sqlExp,
-							localGroup, groupLevel, col, groupField,columnField, columnNames, legendInfo,
-							labelInfo, mdxModule);
+						rptChart = chart.create(((JetRptReportPanel)JetObject.getRoot(jobj)).getDataSource(), paperName,
+							isComboChart, primaryChartType, secondaryChartType, groupField,seriesField, aggregateNames, legendInfo,
+							labelInfo, isCategoryGrouping);
 					else
 						rptChart = chart.create(((JetRptReportPanel)JetObject.getRoot(jobj)).getDataSource(), null,
-								localGroup, groupLevel, col, groupField,columnField, columnNames, null,
-								null, mdxModule);
+								isComboChart, primaryChartType, secondaryChartType, groupField,seriesField, aggregateNames, null,
+								null, isCategoryGrouping);
 
 					((JetContainable)jobj).add(rptChart);
 					
