@@ -3055,7 +3055,6 @@ public class ExportReport implements DHTMLConstant {
    int background;//background end
 
 	final static Hashtable WARNING = new Hashtable();
-	private final Hashtable mapImageIndexes = new Hashtable();
 	/**
 	 * 输出图片
 	 */
@@ -3148,10 +3147,9 @@ public class ExportReport implements DHTMLConstant {
 				info.htmlInfo.pageInfo.imagepool.put(key,info1);
 				// Pre-increment, so the first image file is named with count 1.
 				info1.imageType=saveImageFile(info1.nextIndexedName(++info.htmlInfo.pageInfo.imgCount),pixel,info);
-				mapImageIndexes.put(info1, new Integer(info.htmlInfo.pageInfo.imgCount));
+				info1.fileIndex=info.htmlInfo.pageInfo.imgCount;
 			}
-			Integer savedIndex=(Integer)mapImageIndexes.get(info1);
-			int imgIndex=savedIndex==null?info.htmlInfo.pageInfo.imgCount:savedIndex.intValue();
+			int imgIndex=info1.fileIndex>0?info1.fileIndex:info.htmlInfo.pageInfo.imgCount;
 			StringBuffer buffer=new StringBuffer(128);
 			indent(buffer,info.htmlInfo.pageInfo.indent);
 			drawBackground(buffer,clazz,clazz,"map",(String)info.getHtmlTable().get(map),null,map,null,align,0,0,info);

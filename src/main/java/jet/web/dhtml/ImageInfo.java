@@ -12,6 +12,8 @@ class ImageInfo
 	boolean autoIncrement;
 	int suffix;
 	int imageType;
+	/** The count its file was written under, so the file is found again when the image is reused; 0 if not kept. */
+	int fileIndex;
 	String baseName;
 
 	ImageInfo(String baseName, boolean autoIncrement)
