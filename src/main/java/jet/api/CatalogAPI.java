@@ -1976,29 +1976,29 @@ public class CatalogAPI extends API {
   }
 
   /**
-   * Returns the first "FormulaN", counting from 1, not yet used in that database. With Formula1
-   * and Formula2 taken, this gives Formula3.
+   * Returns the first prefix plus N, counting from 1, not yet used as a formula name in that
+   * database. With Formula1 and Formula2 taken, prefix "Formula" gives Formula3.
    */
-  private String nextFormulaName(JetUUniverse universe, String dsName){
+  private String nextFormulaName(JetUUniverse universe, String dsName, String prefix){
     JetUUniverse.setUniverse(universe);
     int i = 1;
-    while(universe.getDatabase(dsName).getFormulaByResourceName("Formula" + i) != null){
+    while(universe.getDatabase(dsName).getFormulaByResourceName(prefix + i) != null){
       i ++;
     }
-    return "Formula" + i;
+    return prefix + i;
   }
   
 
   /**
-   * Same scheme for "QueryN", tested with getQueriableByResourceName against dsName.
+   * Same scheme for query names, tested with getQueriableByResourceName against dsName.
    */
-  private String nextQueryName(String dsName){
+  private String nextQueryName(String dsName, String prefix){
     JetUUniverse.setUniverse(universe);
     int i = 1;
-    while(universe.getQueriableByResourceName(dsName, "Query" + i) != null){
+    while(universe.getQueriableByResourceName(dsName, prefix + i) != null){
       i ++;
     }
-    return "Query" + i;
+    return prefix + i;
   }
 
   public String[] getFunctions(String colName){
@@ -2810,7 +2810,7 @@ public class CatalogAPI extends API {
  */
 	public String getNewQueryName()
 	{
-		return nextQueryName("");
+		return nextQueryName("", "Query");
 	}
 
 	/**	Returns a new query name that begins with the given prefix.
@@ -2819,11 +2819,7 @@ public class CatalogAPI extends API {
 	 */
 	public String getNewQueryName(String prefix)
 	{
-		JetUUniverse.setUniverse(universe);
-		int i = 1;
-		while (universe.getQueriableByResourceName("", prefix + i) != null)
-			i++;
-		return prefix + i;
+		return nextQueryName("", prefix);
 	}
 
 	/**	Returns a new formula name within the universe.
@@ -2831,7 +2827,7 @@ public class CatalogAPI extends API {
 	 */
 	public String getNewFormulaName()
 	{
-		return nextFormulaName(universe, "");
+		return nextFormulaName(universe, "", "Formula");
 	}
 
 	/**	Returns a new formula name within the universe. The formula
@@ -2841,11 +2837,7 @@ public class CatalogAPI extends API {
 	 */
 	public String getNewFormulaName(String prefix)
 	{
-		JetUUniverse.setUniverse(universe);
-		int i = 1;
-		while (universe.getDatabase().getFormulaByResourceName(prefix + i) != null)
-			i++;
-		return prefix + i;
+		return nextFormulaName(universe, "", prefix);
 	}
 
 	protected boolean checkFmlName(String dbn, String fml_resourceName)
