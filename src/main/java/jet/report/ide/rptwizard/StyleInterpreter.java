@@ -1735,12 +1735,12 @@ public class StyleInterpreter
 	 */
 	private void applyGroupTemplates()
 	{
+		Vector groupChain = findGroupChain();
+		noGroupChain = (groupChain == null || groupChain.size() == 0);
 		if (report == null)
 		{
 			return;
 		}
-		Vector groupChain = findGroupChain();
-		noGroupChain = (groupChain == null || groupChain.size() == 0);
 		Vector panels = report.getGroupPanels();
 		for (int i = 0; i < panels.size(); i++)
 		{

@@ -1,9 +1,14 @@
 package jet.report.ide.rptwizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
+
+import jet.Env;
 
 import jet.report.JetRptDBField;
 import jet.report.JetRptDetailPanel;
@@ -12,13 +17,18 @@ import jet.report.ide.GroupOption;
 import jet.report.ide.style.RootStyle;
 import jet.report.ide.style.Style;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * A shipped template loaded and described, alone and against a report made from it.
  */
 public class StyleInterpreterTest
 {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder( );
+
 	static String titles( Vector styles )
 	{
 		StringBuffer sb = new StringBuffer( );
@@ -43,6 +53,21 @@ public class StyleInterpreterTest
 		assertTrue( si.tplHasGroup( ) );
 		assertEquals( 1, option.pageInfo.orientation );
 		assertEquals( 0, si.getExistDbFields( ).size( ) + si.getExistSums( ).size( ) + si.getExistCharts( ).size( ) );
+
+		// the same template with its group container made a detail one: it has no group
+		String home = Env.templatePath;
+		File dir = tmp.getRoot( );
+		String text = new String( Files.readAllBytes( new File( home, "Indent.tpl" ).toPath( ) ), "ISO-8859-1" );
+		Files.write( new File( dir, "Flat.tpl" ).toPath( ), text.replace( "jet.report.JetRptGroupPanel", "jet.report.JetRptDetailPanel" ).getBytes( "ISO-8859-1" ) );
+		Env.templatePath = dir.getPath( ) + File.separator;
+		try
+		{
+			assertFalse( new StyleInterpreter( null, "Flat", new Orders( ).universe, new WzdOption( ) ).tplHasGroup( ) );
+		}
+		finally
+		{
+			Env.templatePath = home;
+		}
 	}
 
 	@Test
