@@ -118,8 +118,8 @@ public class UWorkSetTree {
         if(queriable instanceof JetUHierDataSource&& dataSource!=null){
             dataSource.prepareHDSDS();
             if(dataSource.getHDSDS()!=null){
+                root = (SimpleTreeNode)dataSource.getHDSDS().getRoots().elementAt(0);
             }
-            root = (SimpleTreeNode)dataSource.getHDSDS().getRoots().elementAt(0);
         }
         else{
             Vector fields = createFieldItems();
