@@ -76,12 +76,10 @@ public class GroupCriterInfo
 		this.fieldName = fieldName;
 	}
 
-	/**
-	 * dataType is not taken from the arguments here and stays 0.
-	 */
 	public GroupCriterInfo( int operator, int dataType, String fieldName, 
 			String value, String minValue, String maxValue )
 	{
+		this.dataType = dataType;
 		this.fieldName = fieldName;
 		this.value = value;
 		this.minValue = minValue;
