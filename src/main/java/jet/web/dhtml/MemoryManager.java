@@ -51,14 +51,15 @@ public class MemoryManager{
 
  /**
   * Only the first registration for a catKey creates a CatInfo; later calls with the same key
-  * change nothing here.
+  * add their report to it.
   */
  public synchronized void register(RptRuntimeInfo para){
   CatInfo ci = (CatInfo)catInfos.get(para.catKey);
   if(ci == null){
    ci = new CatInfo(para);
    catInfos.put(para.catKey, ci);
-  } 
+  } else
+   ci.reports.put(para, para);
  }
 
 }
