@@ -77,37 +77,40 @@ public class SimpleDHTMLlet extends HttpServlet implements ExpiryListener {
 				op = Integer.parseInt (str);
 				if (api.isRestrictAction (op)){
 					boolean add = false;						
-					synchronized (countLock){
-						if (activeCount < maxConcurrent){
-							add = true;
-							activeCount++;
-						}
-					}								
-					if (add){ //can serve it
-						releaseSlot(userInfo);
-					}else{//wait to be served
-						Object o = new Object();
+					Object o = new Object();
+					// The slot is looked for and the waiter queued under the waitQueue lock, which
+					// releaseSlot holds to free or hand on a slot, and o is held until it waits, so
+					// neither a freed slot nor a notify is missed in between.
+					synchronized (o){
 						synchronized (waitQueue){
-							// Queue size is checked and the waiter added under one lock, so the
-							// queue never holds more than queueSize entries.
-							if (waitQueue.size()>= queueSize){
-								showBusyPage(userInfo);
-								return;
-							}else{
-								waitQueue.put (o);
+							synchronized (countLock){
+								if (activeCount < maxConcurrent){
+									add = true;
+									activeCount++;
 								}
-							}							
-						synchronized (o){
+							}
+							if (!add){//wait to be served
+								// Queue size is checked and the waiter added under one lock, so the
+								// queue never holds more than queueSize entries.
+								if (waitQueue.size()>= queueSize){
+									showBusyPage(userInfo);
+									return;
+								}else{
+									waitQueue.put (o);
+								}
+							}
+						}
+						if (!add){
 							try {
 								o.wait();
 							}catch (InterruptedException e){
 								e.printStackTrace();
 							}
 						}
-						// A woken waiter inherits the slot of the request that notified it;
-						// activeCount is left unchanged.
-						releaseSlot(userInfo);
 					}
+					// Served at once, or woken: a woken waiter inherits the slot of the request
+					// that notified it; activeCount is left unchanged.
+					releaseSlot(userInfo);
 				}else{//do not restrict this action
 					sendResult (userInfo);
 				}										
@@ -188,7 +191,7 @@ public class SimpleDHTMLlet extends HttpServlet implements ExpiryListener {
 	}
 
 	public void expire(UserSession userSession){// lets the api release what it keeps for the expired session
-		SimpleDHtmlAPI dhtml = (SimpleDHtmlAPI)apiBySession.get(userSession.getID());
+		SimpleDHtmlAPI dhtml = (SimpleDHtmlAPI)apiBySession.remove(userSession.getID());
 		if(dhtml!=null)
 			dhtml.expire(userSession.getID());
 		userSession.removeExpiryListener(this);
@@ -303,10 +306,12 @@ public class SimpleDHTMLlet extends HttpServlet implements ExpiryListener {
 			OutputStream out=response.getOutputStream();
 			Vector retVector = api.dispatch(userID,params);
 			// The first element of the result is a code and the last is the page bytes. Code 38
-			// detaches the expiry listener. For codes 270 and 279 with local save, the stored file
-			// is streamed in 8 KB chunks in place of the bytes.
+			// (log out) drops the session's entry and detaches the expiry listener. For codes 270
+			// and 279 with local save, the stored file is streamed in 8 KB chunks in place of the
+			// bytes.
 			switch (((Integer)retVector.firstElement()).intValue()){
 				case 38:					
+					apiBySession.remove(userSession.getID());
 					userSession.removeExpiryListener(this);
 					break;
 				case 270:
@@ -386,8 +391,10 @@ public class SimpleDHTMLlet extends HttpServlet implements ExpiryListener {
 			// The session is fetched again because checkLogin may have created it.
 			userSession=server.getHttpUserSessionManager().getUserSession(request);	
 			
-			if( userSession!=null )
+			if( userSession!=null ){
 				apiBySession.put( userSession.getID(),api );
+				userSession.addExpiryListener(this);
+			}
 				
 			String str = request.getHeader("User-Agent");
 			String ip = request.getServerName();

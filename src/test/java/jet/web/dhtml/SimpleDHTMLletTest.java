@@ -46,16 +46,21 @@ public class SimpleDHTMLletTest
 	@Test
 	public void logoutAndExpiry( ) throws Exception
 	{
-		DHTMLServer.Browser b = new DHTMLServer.Browser( );
-		String runtime = b.open( );
+		DHTMLServer.Browser b = new DHTMLServer.Browser( ), c = new DHTMLServer.Browser( );
+		String runtime = b.open( ), other = c.open( );
 		File folder = DHTMLServer.userFolder( runtime );
 		assertTrue( folder.isDirectory( ) );
 		b.get( runtime + "?op=38" );
 		assertFalse( folder.exists( ) );
+		assertFalse( sessionApis( ).containsKey( runtime.split( "/" )[ 2 ] ) );
+		// the catalog stays held for the report still open on it
+		DHTMLService service = (DHTMLService) DHTMLService.getDHtmlAPI( );
+		RptRuntimeInfo open = service.getRuntimeInfoByRuntimeId( other.split( "/" )[ 3 ] );
+		CatInfo held = (CatInfo) service.memoryManager.catInfos.get( open.catKey );
+		assertTrue( held != null && held.reports.containsKey( open ) );
 		assertTrue( b.get( runtime + "?op=31&pn=1" ).contains( "Your user session has expired" ) );
 
-		DHTMLServer.Browser c = new DHTMLServer.Browser( );
-		runtime = c.open( );
+		runtime = other;
 		folder = DHTMLServer.userFolder( runtime );
 		System.setProperty( "jet.session.timeout", "0" );
 		try
@@ -68,6 +73,14 @@ public class SimpleDHTMLletTest
 			System.clearProperty( "jet.session.timeout" );
 		}
 		assertFalse( folder.exists( ) );
+		assertFalse( sessionApis( ).containsKey( runtime.split( "/" )[ 2 ] ) );
+	}
+
+	static java.util.Hashtable sessionApis( ) throws Exception
+	{
+		java.lang.reflect.Field f = SimpleDHTMLlet.class.getDeclaredField( "apiBySession" );
+		f.setAccessible( true );
+		return (java.util.Hashtable) f.get( null );
 	}
 
 	@Test
