@@ -34,13 +34,13 @@ public class DropDownBtn extends Element {
 	
 	protected StringBuffer toContent(String indent) {
 		StringBuffer buffer = new StringBuffer(64);
-		execute.export();
+		String cmd = execute == null ? "" : execute.export();
 		buffer.append(indent).append("<img style=\"position: absolute; top: ").append(0).append("px; left: ").append(0).append("px; ").append("filter: " + "none" + "; ");
 		buffer.append("border-top: 1px solid buttonface; border-left: 1px solid buttonface; border-bottom: 2px solid buttonface; border-right: 2px solid buttonface").append("; width: ").append(16).append("px; height: ").append(16).append("px\"");
 		buffer.append(" src=\"").append(escapeAttribute(String.valueOf(imageSrc))).append('"');
 		if (alt != null)
 			buffer.append(" alt=\"").append(escapeAttribute(alt)).append('"');
-		buffer.append(" onmouseover=imgBtnOver() onmouseout=imgBtnOut() onmousedown=imgBtnDown() onmouseup=DropDownBtnUp()");
+		buffer.append(" onmouseover=imgBtnOver() onmouseout=imgBtnOut() onmousedown=imgBtnDown() onmouseup=DropDownBtnUp(").append(cmd).append(')');
 		buffer.append('>');
 		return buffer;
 	}

@@ -113,7 +113,7 @@ public class Property extends Element {
 	{
 		// The value's dropDown is created only when canByFml was true at the time the value was
 		// built.
-		if (propertyValue.info.canByFml)
+		if (propertyValue.dropDown != null)
 			propertyValue.dropDown.set(fmlList);
 	}
 

@@ -175,7 +175,8 @@ public abstract class PropertyValue extends Text {
         editable(info.editable);
 
 		//编辑属性必须属于支持公式的属性。否则，不用编辑
-		if (info.canByFml) {
+		// The combo and switch button exist only when canByFml was true as the value was built.
+		if (dropDown != null) {
 		 	if (info.isByFml) {
 		 		label.foreground = "blue";
 		 		// When defined by fml, the combo is raised above the editor and the label turns

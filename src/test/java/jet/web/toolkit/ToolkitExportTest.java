@@ -67,6 +67,29 @@ public class ToolkitExportTest
 		html = export( sheet );
 		assertTrue( html.contains( "<input class=\"text\" id=\"editor\" type=\"text\" value=\"Arial\"" ) );
 		assertTrue( html.contains( "id=\"Name\" title=\"Name\"" ) );
+
+		// built without formulas and turned to take one later: it keeps its plain editor
+		Property size = new Property( new PropertyInfo( "Size", "10", Property.TYPEIN, null, null, false, false, true ) );
+		size.canByFml( true );
+		size.setFmlList( new String[] { "@f1" } );
+		group.add( size );
+		html = export( sheet );
+		assertTrue( html.contains( "<input class=\"text\" id=\"editor\" type=\"text\" value=\"10\"" ) );
+	}
+
+	@Test
+	public void dropDownButtonHandsItsScriptToItsHandler( ) throws Exception
+	{
+		Toolbar bar = new Toolbar( );
+		bar.add( new DropDownBtn( "plain.gif" ) );
+		DropDownBtn list = new DropDownBtn( "list.gif" );
+		Execute execute = new Execute( );
+		execute.add( "showList()", 0, new int[0] );
+		list.setExecute( execute );
+		bar.add( list );
+		String html = export( bar );
+		assertTrue( html, html.contains( "onmouseup=DropDownBtnUp()>" ) );
+		assertTrue( html, html.contains( "onmouseup=DropDownBtnUp(" + execute.export( ) + ")>" ) );
 	}
 
 	@Test
