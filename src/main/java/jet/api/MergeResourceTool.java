@@ -1219,14 +1219,19 @@ public class MergeResourceTool
 		}
 	}
 
-	void copyAndMerge(	MultiUserDesigner p_src, MultiUserDesigner p_tgt,
+	/**
+	 * Returns the conflicts of the first linked design file that has any, for the caller to
+	 * resolve, or null.
+	 */
+	MergeInfos copyAndMerge(	MultiUserDesigner p_src, MultiUserDesigner p_tgt,
 											String p_sUnivName, String p_tUnivName)
 			throws IOException, WriteFailureException, FMLFileException
 	{
+		MergeInfos conflicts = null;
 		JetRptReportPanel sPanel = (JetRptReportPanel) p_src.getObj(p_sUnivName);
 		Vector[] internalResources = getInternalResources(sPanel);
 		if (internalResources == null || internalResources.length == 0)
-			return;
+			return null;
 		String sPath = p_src.getFilePath();
 		String tPath = p_tgt.getFilePath();
 		int k = internalResources.length;
@@ -1251,11 +1256,14 @@ public class MergeResourceTool
 						// resources are merged recursively into the target universe.
 						if (tFile.compareTo(sFile) != 0)
 							copyFile(sFile, tFile);
-						mergeResources(p_src, p_tgt, univName_L, p_tUnivName);
+						MergeInfos nested = mergeResources(p_src, p_tgt, univName_L, p_tUnivName);
+						if (conflicts == null)
+							conflicts = nested;
 					}
 				}
 			} 
 		}
+		return conflicts;
 	}
 
 	/**
@@ -1512,15 +1520,14 @@ public class MergeResourceTool
 
 		// With no conflicts the merge is completed and unlocked at once, then linked design files
 		// are copied and merged recursively; a null return means nothing is left to decide.
-		// Otherwise the caller resolves the returned infos and passes them back to
-		// merge(MergeInfos).
+		// Otherwise the caller resolves the returned infos (or those of a linked file) and passes
+		// them back to merge(MergeInfos).
 		if (infos.count == 0)
 		{
 			// no conflict
 			((MultiUserCatalogAPI) infos.targetDesigner.catapi).updateAndSave(infos.targetName, lUniv);
 			((MultiUserCatalogAPI) infos.targetDesigner.catapi).unlock(lUniv, infos.targetName);
-			copyAndMerge(p_src, p_tgt, p_sUnivName, p_tUnivName);
-			return null;
+			return copyAndMerge(p_src, p_tgt, p_sUnivName, p_tUnivName);
 		}
 		return infos;
 	}

@@ -173,6 +173,22 @@ public class MultiUserTest
 		assertEquals( "Orders", sd.open( "Orders" ) );
 		assertNull( new MergeResourceTool( ).merge( sd, td, "Orders", "merger" ) );
 		assertFalse( td.getMultiUserCatalogAPI( ).isLock( ) );
+
+		// the clash only in a linked report: its infos come back to be resolved
+		String inner = sd.create( "Inner", "q1", "ann" );
+		assertNotNull( sd.getError( ), sd.insert( "ann", sd.getSections( inner, true, Designer.DETAIL )[ 0 ], Designer.FORMULA, "doubled", "f1" ) );
+		assertTrue( sd.close( inner ) );
+		String outer = sd.create( "Outer", "q1", "ann" );
+		assertTrue( sd.set( sd.insert( sd.getSections( outer, true, Designer.DETAIL )[ 0 ], Designer.SUBREPORT, "inner" ), "ReportName", "Inner.cls" ) );
+		assertTrue( sd.close( outer ) );
+		assertEquals( "Outer", sd.open( "Outer" ) );
+		infos = new MergeResourceTool( ).merge( sd, td, "Outer", "merger" );
+		assertNotNull( infos );
+		assertEquals( "f1", infos.getInfo( 0 ).getOldName( ) );
+		infos.getInfo( 0 ).setNewName( "thrice" );
+		assertNull( new MergeResourceTool( ).merge( infos ) );
+		assertFalse( td.getMultiUserCatalogAPI( ).isLock( ) );
+		assertNotNull( JetUUniverse.LoadNoCache( tgt.getPath( ), "demo.cat" ).getDatabase( ).getFormulaByResourceName( "thrice" ) );
 	}
 
 	@Test
