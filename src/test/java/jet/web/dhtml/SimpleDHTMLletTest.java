@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Hashtable;
 
 import jet.Env;
 
@@ -76,11 +78,11 @@ public class SimpleDHTMLletTest
 		assertFalse( sessionApis( ).containsKey( runtime.split( "/" )[ 2 ] ) );
 	}
 
-	static java.util.Hashtable sessionApis( ) throws Exception
+	static Hashtable sessionApis( ) throws Exception
 	{
-		java.lang.reflect.Field f = SimpleDHTMLlet.class.getDeclaredField( "apiBySession" );
+		Field f = SimpleDHTMLlet.class.getDeclaredField( "apiBySession" );
 		f.setAccessible( true );
-		return (java.util.Hashtable) f.get( null );
+		return (Hashtable) f.get( null );
 	}
 
 	@Test

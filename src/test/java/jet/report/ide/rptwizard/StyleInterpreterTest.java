@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.util.Vector;
 
 import jet.Env;
-
 import jet.report.JetRptDBField;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptReportPanel;
